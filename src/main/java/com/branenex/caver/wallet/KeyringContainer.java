@@ -1,0 +1,7 @@
+package com.branenex.caver.wallet;
+
+/**
+ * The class representing the container of keyrings.
+ */
+public class KeyringContainer {
+}

@@ -1,0 +1,4 @@
+package com.branenex.caver.wallet.keyring;
+
+public class MessageSigned {
+}

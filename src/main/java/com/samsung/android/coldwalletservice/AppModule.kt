@@ -1,0 +1,71 @@
+package com.samsung.android.coldwalletservice
+
+import com.samsung.android.coldwalletservice.apis.CWApiUtils
+import com.samsung.android.coldwalletservice.apis.service.PartnerAppVerifyManager
+import com.samsung.android.coldwalletservice.data.remote.AppVersionDataSource
+import com.samsung.android.coldwalletservice.data.remote.NoticeDataSource
+import com.samsung.android.coldwalletservice.data.remote.TermDataSource
+import com.samsung.android.coldwalletservice.data.remote.TokenDataSource
+import com.samsung.android.coldwalletservice.data.repository.CwAppVersionRepository
+import com.samsung.android.coldwalletservice.data.repository.CwNoticeRepository
+import com.samsung.android.coldwalletservice.data.repository.CwTermRepository
+import com.samsung.android.coldwalletservice.data.repository.CwTokenRepository
+import com.samsung.android.coldwalletservice.db.TransactionLogExtractor
+import com.samsung.android.coldwalletservice.db.TransactionLogger
+import com.samsung.android.coldwalletservice.sm.CWStateMachine
+import com.samsung.android.coldwalletservice.sm.IStateController
+import com.samsung.android.coldwalletservice.viewmodel.CwNoticeContentViewModel
+import com.samsung.android.coldwalletservice.viewmodel.CwNoticeListViewModel
+import com.samsung.android.coldwalletservice.viewmodel.CwTermViewModel
+import com.samsung.android.tzsvc.ICWCredentialDataManager
+import kotlinx.coroutines.Dispatchers
+import org.koin.androidx.viewmodel.dsl.viewModel
+import org.koin.core.qualifier.named
+import org.koin.dsl.bind
+import org.koin.dsl.module
+
+val appModule = module {
+    single {
+        PartnerAppVerifyManager(
+            context = get()
+        )
+    }
+
+    single {
+        ICWCredentialDataManager.Stub.asInterface(null)
+    }.bind<ICWCredentialDataManager>()
+
+    // Registered under the "CWStateMachine" qualifier as IStateController and also bound to
+    // CWStateMachine, so lookups by either type share one instance.
+    single<IStateController>(named("CWStateMachine")) { CWStateMachine() }.bind<CWStateMachine>()
+
+    scope<CWStateMachine> {
+        // Inside a CWStateMachine scope, each lookup builds a new machine, separate from the
+        // singleton above.
+        factory { CWStateMachine() }
+    }
+
+    /* Repository */
+    single { AppVersionDataSource(appVersionService = get()) }
+    // These services come from CWApiUtils rather than the Koin graph, so module overrides cannot
+    // replace them.
+    single { NoticeDataSource(NoticeService = CWApiUtils.getAPIService()) }
+    single { TermDataSource(TermService = CWApiUtils.getAPIService()) }
+    single { TokenDataSource(tokenService = CWApiUtils.getAPIService()) }
+
+    // The dispatcher is passed in here, so tests can supply their own.
+    single { CwAppVersionRepository(remoteDataSource = get<AppVersionDataSource>(), Dispatchers.IO) }
+    single { CwNoticeRepository(remoteDataSource = get()) }
+    single { CwTermRepository(remoteDataSource = get()) }
+    single { CwTokenRepository(remoteDataSource = get()) }
+
+    single { TransactionLogger(get()) }
+    single { TransactionLogExtractor(get()) }
+}
+
+val viewModelModule = module {
+    viewModel { CwTermViewModel(get<CwTermRepository>()) }
+    viewModel { CwNoticeListViewModel(get<CwNoticeRepository>()) }
+    // Callers must pass noticeId with parametersOf; it may be null.
+    viewModel { (noticeId: String?) -> CwNoticeContentViewModel(noticeId, get<CwNoticeRepository>()) }
+}

@@ -1,0 +1,7 @@
+package com.samsung.android.coldwalletservice;
+
+/**
+ * Automatically generated file. DO NOT MODIFY
+ */
+public final class BuildConfig {
+}

@@ -1,0 +1,30 @@
+package com.samsung.android.coldwalletservice
+
+import com.samsung.android.coldwalletservice.did.initialdidassociation.android.CWDidIndyController
+import com.samsung.android.coldwalletservice.sm.IStateController
+import com.samsung.android.coldwalletservice.sm.state.IndyCreateKeyState
+import com.samsung.android.tzsvc.ICWCredentialDataManager
+
+import kotlin.jvm.functions.Function2
+
+import org.koin.core.parameter.DefinitionParameters
+import org.koin.core.qualifier.a
+import org.koin.core.scope.Scope
+
+/**
+ * The controller is looked up with the qualifier a(). The other two lookups are unqualified, and a
+ * missing binding makes Koin throw.
+ */
+val IndyCreateKeyStateDefinition: Function2<Scope, DefinitionParameters, IndyCreateKeyState> = { scope, parameters ->
+
+    val cwSMCallbackController = scope.get<IStateController>(a())
+    val cwDidIndyController = scope.get<CWDidIndyController>()
+    val credentialDataManager=scope.get<ICWCredentialDataManager>()
+
+    IndyCreateKeyState(cwSMCallbackController).also {
+        // Set after the constructor runs, so code in the constructor or init blocks sees neither
+        // field.
+        it.indyController=cwDidIndyController
+        it.credentialManager=credentialDataManager
+    }
+}

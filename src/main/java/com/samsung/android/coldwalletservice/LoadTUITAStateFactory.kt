@@ -1,0 +1,29 @@
+package com.samsung.android.coldwalletservice
+
+import com.samsung.android.coldwalletservice.sm.IStateController
+import com.samsung.android.coldwalletservice.sm.state.LoadTUITAState
+import com.samsung.android.coldwalletservice.tzsvc.ICWTUIController
+import com.samsung.android.tzsvc.ICWCredentialDataManager
+
+import org.koin.core.parameter.DefinitionParameters
+import org.koin.core.qualifier.QualifierKt
+import org.koin.core.scope.Scope
+
+/**
+ * Builds LoadTUITAState with the TUI controller and credential data manager; it needs no DID
+ * controller.
+ */
+class LoadTUITAStateFactory : Function2<Scope, DefinitionParameters, LoadTUITAState> {
+    /**
+     * The state controller is resolved under the QualifierKt.a() qualifier, the other two by type.
+     */
+    override fun invoke(scope: Scope, parameters: DefinitionParameters): LoadTUITAState = LoadTUITAState(
+            stateController = scope.get<IStateController>(QualifierKt.a()),
+            tuiController = scope.get<ICWTUIController>(),
+            credentialDataManager = scope.get<ICWCredentialDataManager>()
+    )
+
+    companion object {
+        val instance = LoadTUITAStateFactory()
+    }
+}

@@ -1,0 +1,23 @@
+package com.samsung.android.coldwalletservice
+
+import com.samsung.android.coldwalletservice.apis.CWApiUtils
+import com.samsung.android.coldwalletservice.apis.service.CWApiService
+import com.samsung.android.coldwalletservice.data.remote.NoticeDataSource
+
+import org.koin.core.parameter.DefinitionParameters
+import org.koin.core.scope.Scope
+
+class NoticeDataSourceFactory : Function2<Scope, DefinitionParameters, NoticeDataSource> {
+    /**
+     * The service is taken from CWApiUtils.getAPIService() rather than the Koin scope, so a
+     * CWApiService binding in Koin is ignored.
+     */
+    override fun invoke(scope: Scope, parameters: DefinitionParameters): NoticeDataSource {
+        val service: CWApiService = CWApiUtils.getAPIService()
+        return NoticeDataSource(service)
+    }
+
+    companion object {
+        val instance = NoticeDataSourceFactory()
+    }
+}

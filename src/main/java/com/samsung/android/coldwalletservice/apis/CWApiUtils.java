@@ -1,0 +1,28 @@
+package com.samsung.android.coldwalletservice.apis;
+
+import com.samsung.android.coldwalletservice.apis.service.CWApiService;
+
+/**
+ * A class that provide cold wallet api service
+ */
+public class CWApiUtils {
+    public static CWApiService getApiService() {
+        // The first touch of LazyHolder builds both the production and the staging clients.
+        return (CWApiService) RetrofitClient.LazyHolder.productionRetrofit.b();
+    }
+
+    // Staging service when requested, otherwise the default one
+    public static CWApiService selectApiService(boolean useStaging) {
+        // When false, this behaves exactly like getApiService.
+        if (useStaging) {
+            return (CWApiService) RetrofitClient.LazyHolder.stagingRetrofit.b();
+        }
+        return getApiService();
+    }
+
+    public static class Platform {
+    }
+
+    public static class Network {
+    }
+}

@@ -1,0 +1,8 @@
+package com.samsung.android.coldwalletservice.auth;
+
+/**
+ * Carries no fields or methods.
+ */
+public class AuthCmd
+{
+}

@@ -1,0 +1,27 @@
+package com.samsung.android.coldwalletservice.common;
+
+import android.content.Context;
+
+import com.samsung.android.coldwalletservice.utils.Log;
+
+public final class ContextHolder {
+    /**
+     * volatile lets any thread read the value without taking the lock.
+     */
+    public static volatile Context context;
+
+    public static Context getContext() {
+        return context;
+    }
+
+    /**
+     * The first non-null context wins and later calls only warn. Passing null leaves it unset.
+     */
+    public static synchronized void setContext(Context context) {
+        if (ContextHolder.context == null) {
+            ContextHolder.context = context;
+        } else {
+            Log.warn("ContextHolder", "Context was already set.");
+        }
+    }
+}

@@ -1,0 +1,8 @@
+package com.samsung.android.coldwalletservice.common.util
+
+object DiagnosticsLogger {
+    /**
+     * Tag is the class's simple name, which Kotlin types as nullable.
+     */
+    val tag: String? = DiagnosticsLogger::class.simpleName
+}

@@ -1,0 +1,10 @@
+package com.samsung.android.coldwalletservice.databinding;
+
+import androidx.viewbinding.ViewBinding;
+
+/**
+ * Implements ViewBinding but declares no fields or methods of its own.
+ */
+public final class ActivityCwShowRebootPopUpBinding implements ViewBinding {
+
+}

@@ -1,0 +1,9 @@
+package com.samsung.android.coldwalletservice.databinding;
+
+import androidx.viewbinding.ViewBinding;
+
+/**
+ * Implements ViewBinding but declares no fields or methods of its own.
+ */
+public final class FragmentCommonFpAuthBinding implements ViewBinding {
+}

@@ -1,0 +1,24 @@
+package com.samsung.android.coldwalletservice.databinding;
+
+import android.widget.LinearLayout;
+
+import androidx.viewbinding.ViewBinding;
+
+/**
+ * Holds only its root layout, with no child views or variables exposed.
+ */
+public final class FrozenPinCounterBinding implements ViewBinding {
+
+    private final LinearLayout rootView;
+
+    private FrozenPinCounterBinding(LinearLayout rootView
+    ) {
+        this.rootView = rootView;
+    }
+
+    @Override
+    public LinearLayout getRoot() {
+        return rootView;
+    }
+
+}

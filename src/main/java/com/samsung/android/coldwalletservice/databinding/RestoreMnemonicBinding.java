@@ -1,0 +1,21 @@
+package com.samsung.android.coldwalletservice.databinding;
+
+import android.widget.LinearLayout;
+
+import androidx.viewbinding.ViewBinding;
+
+public final class RestoreMnemonicBinding implements ViewBinding {
+
+    private final LinearLayout rootView;
+
+    private RestoreMnemonicBinding(LinearLayout rootView
+    ) {
+        this.rootView = rootView;
+    }
+
+    @Override
+    public LinearLayout getRoot() {
+        return rootView;
+    }
+
+}

@@ -1,0 +1,10 @@
+package com.samsung.android.coldwalletservice.databinding;
+
+import androidx.viewbinding.ViewBinding;
+
+/**
+ * Implements ViewBinding but declares no members of its own.
+ */
+public final class TransactionConfirmAddressBinding implements ViewBinding {
+
+}

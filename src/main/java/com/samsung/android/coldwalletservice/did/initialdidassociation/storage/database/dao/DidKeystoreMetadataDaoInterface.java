@@ -1,0 +1,6 @@
+package com.samsung.android.coldwalletservice.did.initialdidassociation.storage.database.dao;
+
+/**
+ * Declares no members, so implementing it adds nothing to DidKeystoreMetadataDao.
+ */
+interface DidKeystoreMetadataDaoInterface {}

@@ -1,0 +1,43 @@
+package com.samsung.android.coldwalletservice.did.initialdidassociation.storage.database.dao;
+
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomDatabase;
+import androidx.sqlite.db.SupportSQLiteStatement;
+
+import com.samsung.android.coldwalletservice.did.initialdidassociation.storage.database.entity.DidKeystoreMetadata;
+
+/**
+ * Binds positions 1 to 3 in the column order of c(): key, path_index, metadata. Null fields bind
+ * as SQL NULL.
+ */
+class DidKeystoreMetadataDao_Impl$1 extends EntityInsertionAdapter<DidKeystoreMetadata> {
+  @Override
+  public String c() {
+    return "INSERT OR ABORT INTO `didKeystoreMetadata` (`key`,`path_index`,`metadata`) VALUES (?,?,?)";
+  }
+
+  @Override
+  public void e(SupportSQLiteStatement stmt, Object entity) {
+    DidKeystoreMetadata value = (DidKeystoreMetadata) entity;
+    if (value.alias == null) {
+      stmt.bindNull(1);
+    } else {
+      stmt.bindString(1, value.alias);
+    }
+    if (value.version == null) {
+      stmt.bindNull(2);
+    } else {
+      // The Integer version is widened to long for bindLong.
+      stmt.bindLong(2, value.version);
+    }
+    if (value.keystoreData == null) {
+      stmt.bindNull(3);
+    } else {
+      stmt.bindBlob(3, value.keystoreData);
+    }
+  }
+
+  public DidKeystoreMetadataDao_Impl$1(RoomDatabase database) {
+    super(database);
+  }
+}

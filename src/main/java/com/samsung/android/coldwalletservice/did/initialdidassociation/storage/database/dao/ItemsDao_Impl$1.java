@@ -1,0 +1,41 @@
+package com.samsung.android.coldwalletservice.did.initialdidassociation.storage.database.dao;
+
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomDatabase;
+import androidx.sqlite.db.SupportSQLiteStatement;
+
+import com.samsung.android.coldwalletservice.did.initialdidassociation.storage.database.entity.Items;
+
+class ItemsDao_Impl$1 extends EntityInsertionAdapter<Items> {
+  @Override
+  public String c() {
+    // With OR ABORT, a constraint violation aborts the statement and throws.
+    return "INSERT OR ABORT INTO `items` (`id`,`type`,`name`,`value`) VALUES (?,?,?,?)";
+  }
+
+  @Override
+  public void e(SupportSQLiteStatement stmt, Object entity) {
+    Items item = (Items) entity;
+    // The id column is always bound NULL; it is never taken from item.
+    stmt.bindNull(1);
+    if (item.type == null) {
+      stmt.bindNull(2);
+    } else {
+      stmt.bindString(2, item.type);
+    }
+    if (item.name == null) {
+      stmt.bindNull(3);
+    } else {
+      stmt.bindString(3, item.name);
+    }
+    if (item.value == null) {
+      stmt.bindNull(4);
+    } else {
+      stmt.bindBlob(4, item.value);
+    }
+  }
+
+  public ItemsDao_Impl$1(RoomDatabase database) {
+    super(database);
+  }
+}

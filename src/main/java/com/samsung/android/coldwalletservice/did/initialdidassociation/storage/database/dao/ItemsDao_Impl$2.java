@@ -1,0 +1,18 @@
+package com.samsung.android.coldwalletservice.did.initialdidassociation.storage.database.dao;
+
+import androidx.room.RoomDatabase;
+import androidx.room.SharedSQLiteStatement;
+
+/**
+ * The parameter order is value, type, name; updateValue binds positions 1 to 3 in that order.
+ */
+class ItemsDao_Impl$2 extends SharedSQLiteStatement {
+  @Override
+  public String c() {
+    return "UPDATE items SET value = ? WHERE type = ? AND name = ?";
+  }
+
+  public ItemsDao_Impl$2(RoomDatabase database) {
+    super(database);
+  }
+}

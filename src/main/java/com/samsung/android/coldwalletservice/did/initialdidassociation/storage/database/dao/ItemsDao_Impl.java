@@ -1,0 +1,275 @@
+package com.samsung.android.coldwalletservice.did.initialdidassociation.storage.database.dao;
+
+import android.database.Cursor;
+
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.SharedSQLiteStatement;
+import androidx.sqlite.db.SimpleSQLiteQuery;
+import androidx.sqlite.db.SupportSQLiteStatement;
+
+import com.samsung.android.coldwalletservice.did.initialdidassociation.storage.database.DidDatabase;
+import com.samsung.android.coldwalletservice.did.initialdidassociation.storage.database.entity.Items;
+
+/**
+ * update and delete take a shared statement per call and hand it back in finally.
+ */
+public final class ItemsDao_Impl extends ItemsDao {
+  public final RoomDatabase __db;
+
+  public final EntityInsertionAdapter<Items> __insertionAdapterOfItems;
+
+  public final SharedSQLiteStatement __updateAdapterOfItems;
+
+  public final SharedSQLiteStatement __deletionAdapterOfItems;
+
+  public ItemsDao_Impl(DidDatabase __db) {
+    this.__db = __db;
+    this.__insertionAdapterOfItems = new ItemsDao_Impl$1(__db);
+    this.__updateAdapterOfItems = new ItemsDao_Impl$2(__db);
+    this.__deletionAdapterOfItems = new ItemsDao_Impl$3(__db);
+  }
+
+  @Override
+  public long insert(final Items item) {
+    __db.b();
+    __db.c();
+    try {
+      long _result = __insertionAdapterOfItems.g(item);
+      __db.p();
+      return _result;
+    } finally {
+      __db.g();
+    }
+  }
+
+  @Override
+  public int updateValue(final String type, final String name, final byte[] value) {
+    __db.b();
+    final SupportSQLiteStatement _stmt = __updateAdapterOfItems.a();
+    int _argIndex = 1;
+    // Only type and name have a NULL branch; value is bound directly. Positions 1 to 3 follow
+    // ItemsDao_Impl$2: value, type, name.
+    _stmt.bindBlob(_argIndex, value);
+    _argIndex = 2;
+    // A null type or name binds NULL, which no row equals, so the update changes 0 rows.
+    if (type == null) {
+      _stmt.bindNull(_argIndex);
+    } else {
+      _stmt.bindString(_argIndex, type);
+    }
+    _argIndex = 3;
+    if (name == null) {
+      _stmt.bindNull(_argIndex);
+    } else {
+      _stmt.bindString(_argIndex, name);
+    }
+    __db.c();
+    try {
+      // The result is the number of rows changed; 0 means no row had that type and name.
+      final int _result = _stmt.executeUpdateDelete();
+      __db.p();
+      return _result;
+    } finally {
+      __db.g();
+      // The statement is handed back even when executeUpdateDelete throws.
+      __updateAdapterOfItems.d(_stmt);
+    }
+  }
+
+  @Override
+  public int deleteByTypeAndName(final String type, final String name) {
+    __db.b();
+    final SupportSQLiteStatement _stmt = __deletionAdapterOfItems.a();
+    int _argIndex = 1;
+    // The same NULL rule as updateValue applies: a null type or name deletes nothing and returns
+    // 0.
+    if (type == null) {
+      _stmt.bindNull(_argIndex);
+    } else {
+      _stmt.bindString(_argIndex, type);
+    }
+    _argIndex = 2;
+    if (name == null) {
+      _stmt.bindNull(_argIndex);
+    } else {
+      _stmt.bindString(_argIndex, name);
+    }
+    __db.c();
+    try {
+      final int _result = _stmt.executeUpdateDelete();
+      __db.p();
+      return _result;
+    } finally {
+      __db.g();
+      __deletionAdapterOfItems.d(_stmt);
+    }
+  }
+
+  @Override
+  public byte[] getValueById(final int id) {
+    final String _sql = "SELECT value FROM items WHERE id = ?";
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.d(1, _sql);
+    int _argIndex = 1;
+    _statement.bindLong(_argIndex, id);
+    __db.b();
+    final Cursor _cursor = __db.o(_statement, null);
+    try {
+      final byte[] _result;
+      // null means either no row with this id or a NULL value.
+      if(_cursor.moveToFirst()) {
+        if (_cursor.isNull(0)) {
+          _result = null;
+        } else {
+          _result = _cursor.getBlob(0);
+        }
+      } else {
+        _result = null;
+      }
+      return _result;
+    } finally {
+      _cursor.close();
+      _statement.release();
+    }
+  }
+
+  @Override
+  public String getNameById(final int id) {
+    final String _sql = "SELECT name FROM items WHERE id = ?";
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.d(1, _sql);
+    int _argIndex = 1;
+    _statement.bindLong(_argIndex, id);
+    __db.b();
+    final Cursor _cursor = __db.o(_statement, null);
+    try {
+      final String _result;
+      if(_cursor.moveToFirst()) {
+        if (_cursor.isNull(0)) {
+          _result = null;
+        } else {
+          _result = _cursor.getString(0);
+        }
+      } else {
+        _result = null;
+      }
+      return _result;
+    } finally {
+      _cursor.close();
+      _statement.release();
+    }
+  }
+
+  @Override
+  public String getTypeById(final int id) {
+    final String _sql = "SELECT type FROM items WHERE id = ?";
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.d(1, _sql);
+    int _argIndex = 1;
+    _statement.bindLong(_argIndex, id);
+    __db.b();
+    final Cursor _cursor = __db.o(_statement, null);
+    try {
+      final String _result;
+      if(_cursor.moveToFirst()) {
+        if (_cursor.isNull(0)) {
+          _result = null;
+        } else {
+          _result = _cursor.getString(0);
+        }
+      } else {
+        _result = null;
+      }
+      return _result;
+    } finally {
+      _cursor.close();
+      _statement.release();
+    }
+  }
+
+  @Override
+  public Integer findIdByTypeAndName(final String type, final String name) {
+    final String _sql = "SELECT id FROM items WHERE type = ? AND name = ?";
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.d(2, _sql);
+    int _argIndex = 1;
+    if (type == null) {
+      _statement.bindNull(_argIndex);
+    } else {
+      _statement.bindString(_argIndex, type);
+    }
+    _argIndex = 2;
+    if (name == null) {
+      _statement.bindNull(_argIndex);
+    } else {
+      _statement.bindString(_argIndex, name);
+    }
+    __db.b();
+    final Cursor _cursor = __db.o(_statement, null);
+    try {
+      final Integer _result;
+      // Only the first matching id is returned; if several rows share type and name, the rest are
+      // ignored.
+      if(_cursor.moveToFirst()) {
+        if (_cursor.isNull(0)) {
+          _result = null;
+        } else {
+          _result = _cursor.getInt(0);
+        }
+      } else {
+        _result = null;
+      }
+      return _result;
+    } finally {
+      _cursor.close();
+      _statement.release();
+    }
+  }
+
+  @Override
+  public int[] queryIds(final SimpleSQLiteQuery query) {
+    __db.b();
+    final Cursor _cursor = __db.o(query, null);
+    try {
+      // The array is sized from getCount, so it is filled exactly; an empty result gives a
+      // length-0 array.
+      final int[] _result = new int[_cursor.getCount()];
+      int _index = 0;
+      while(_cursor.moveToNext()) {
+        final int _item;
+        _item = _cursor.getInt(0);
+        _result[_index] = _item;
+        _index ++;
+      }
+      return _result;
+    } finally {
+      _cursor.close();
+    }
+  }
+
+  @Override
+  public Integer[] getAllIds() {
+    final String _sql = "SELECT id FROM items";
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.d(0, _sql);
+    __db.b();
+    final Cursor _cursor = __db.o(_statement, null);
+    try {
+      // There is no ORDER BY, so ids come in whatever order SQLite returns them. A NULL id would
+      // appear as null.
+      final Integer[] _result = new Integer[_cursor.getCount()];
+      int _index = 0;
+      while(_cursor.moveToNext()) {
+        final Integer _item;
+        if (_cursor.isNull(0)) {
+          _item = null;
+        } else {
+          _item = _cursor.getInt(0);
+        }
+        _result[_index] = _item;
+        _index ++;
+      }
+      return _result;
+    } finally {
+      _cursor.close();
+      _statement.release();
+    }
+  }
+}

@@ -1,0 +1,4 @@
+package com.samsung.android.coldwalletservice.did.initialdidassociation.storage.database.dao;
+
+interface TagsDaoInterface {
+}

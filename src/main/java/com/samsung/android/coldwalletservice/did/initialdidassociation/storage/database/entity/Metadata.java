@@ -1,0 +1,18 @@
+package com.samsung.android.coldwalletservice.did.initialdidassociation.storage.database.entity;
+
+import androidx.room.Entity;
+
+/**
+ * The type Metadata.
+ */
+@Entity()
+public final class Metadata {
+    /**
+     * The Key.
+     */
+    public String key;
+    /**
+     * The Version.
+     */
+    public Integer version;
+}

@@ -1,0 +1,114 @@
+package com.samsung.android.coldwalletservice.model;
+
+import android.os.Message;
+
+import com.samsung.android.coldwalletservice.sm.IStateController;
+import com.samsung.android.coldwalletservice.sm.Operation;
+import com.samsung.android.coldwalletservice.utils.Log;
+
+import kotlin.jvm.JvmClassMappingKt;
+
+import org.koin.core.context.KoinContextHandler;
+
+/***
+ * Overall implementation flows are as follows:
+ *
+ * 1. {@code CWStateMachine} will pass an IStateController
+ * 2. every State can use the logDebug/logError methods
+ */
+
+public class State implements IState {
+    /**
+     * Shared across every State subclass: each construction takes the next value, so ids follow
+     * creation order and are never reused within a process.
+     */
+    public static int nextId = 0;
+
+    public final int id = nextId++;
+    public final IStateController controller;
+    public String logPrefix;
+
+    /** Called when a state is entered. */
+    @Override
+    public void enter() {
+    }
+
+    /** Called when a state is handled. */
+    @Override
+    public void handleMessage(Message msg) {
+    }
+
+    /** Called when a state is processed. */
+    @Override
+    public void processMessage(Message msg) {
+    }
+
+    /***
+     * States need to call this to construct themselves
+     *
+     * @param controller
+     */
+    public State(IStateController controller) {
+        this.controller = controller;
+    }
+
+    /**
+     * Return state name
+     *
+     * @return name
+     */
+    @Override
+    public final String getName() {
+        // The prefix is built once and cached. logError and logDebug read the field directly, so
+        // they only show the prefix after getName has run once.
+        if (logPrefix != null) {
+            return logPrefix;
+        }
+        String name = getClass().getName();
+        // Keeps the text after the last '$', so a nested class Outer$Idle gives "[Idle] ". With no
+        // '$', lastIndexOf returns -1 and the full qualified name is kept.
+        int lastDollar = name.lastIndexOf('$');
+        logPrefix = '[' + name.substring(lastDollar + 1) + "] ";
+        return logPrefix;
+    }
+
+    /** Return state id */
+    @Override
+    public final int getId() {
+        return id;
+    }
+
+    /**
+     * Handles a deferred result addressed to the given operation by re-entering the current state.
+     */
+    public final boolean handleOperationResult(Message msg, Operation op) {
+        // Matches only when what is 100003 and arg1 equals this operation's requestCode. The
+        // message is deferred before the transition so that it is handled again after the state is
+        // re-entered.
+        if (msg.what == 100003 && op.requestCode == msg.arg1) {
+            controller.deferMessageTo(this, -2);
+
+            // just post exactly the same state
+            controller.transitionTo(controller.getCurrentState());
+            return true;
+        }
+
+        return false;
+    }
+
+    /**
+     * Resolves the instance registered for cls in the "CWStateMachine" scope and casts it, so cls
+     * must map to an IState there.
+     */
+    public static IState lookupState(Class cls) {
+        return (IState) KoinContextHandler.a().b("CWStateMachine").b(null, JvmClassMappingKt.e(cls), null);
+    }
+
+    public final void logError(String tag, String errMsg) {
+        Log.error(tag, logPrefix + errMsg);
+    }
+
+    public final void logDebug(String tag, String debugMsg) {
+        Log.debug(tag, logPrefix + debugMsg);
+    }
+}

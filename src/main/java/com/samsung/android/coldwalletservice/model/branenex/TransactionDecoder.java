@@ -1,0 +1,108 @@
+package com.samsung.android.coldwalletservice.model.branenex;
+
+import com.branenex.caver.tx.type.AbstractTxType;
+import com.branenex.caver.tx.type.TxType;
+import com.branenex.caver.tx.type.TxTypeFeeDelegatedSmartContractExecution;
+import com.branenex.caver.tx.type.TxTypeFeeDelegatedSmartContractExecutionWithRatio;
+import com.branenex.caver.tx.type.TxTypeFeeDelegatedValueTransfer;
+import com.branenex.caver.tx.type.TxTypeFeeDelegatedValueTransferMemo;
+import com.branenex.caver.tx.type.TxTypeFeeDelegatedValueTransferMemoWithRatio;
+import com.branenex.caver.tx.type.TxTypeFeeDelegatedValueTransferWithRatio;
+import com.branenex.caver.tx.type.TxTypeLegacyTransaction;
+import com.branenex.caver.tx.type.TxTypeSmartContractExecution;
+import com.branenex.caver.tx.type.TxTypeValueTransfer;
+import com.branenex.caver.tx.type.TxTypeValueTransferMemo;
+
+import java.util.List;
+
+import org.web3j.rlp.RlpDecoder;
+import org.web3j.rlp.RlpEncoder;
+import org.web3j.rlp.RlpList;
+import org.web3j.rlp.RlpString;
+
+public class TransactionDecoder {
+
+    /**
+     * Decodes raw RLP bytes into a caver transaction. If the outer list does not have exactly four
+     * elements, the whole input goes to the legacy decoder. Otherwise the first element carries
+     * the typed payload. Returns null for types without a case below.
+     */
+    public static AbstractTxType decodeTransaction(byte[] val) {
+        RlpList rlp = RlpDecoder.b(val);
+        List outRlpValue = rlp.a;
+        RlpList outRlpList = (RlpList) outRlpValue.get(0);
+
+        if (!(outRlpList.a.size() == 4)) {
+            /* Legacy Transaction */
+            return TxTypeLegacyTransaction.d(val);
+        }
+
+        // first element: RLP list of the type byte followed by the transaction fields
+        byte[] value = ((RlpString) outRlpList.a.get(0)).a;
+
+        RlpList txRlp = RlpDecoder.b(value);
+        RlpList txRlpList = (RlpList) txRlp.a.get(0);
+
+        List typeValueList = txRlpList.a.subList(1, txRlpList.a.size());
+        RlpList typeValueRlp = new RlpList(typeValueList);
+
+        // The first byte of the inner list's first element is the type tag. The remaining elements
+        // are re-encoded as one RLP list and prefixed with that byte, so the result is 1 +
+        // typeValueEncoded.length bytes.
+        byte typeList = ((RlpString) txRlpList.a.get(0)).a[0];
+        byte[] typeValueEncoded = RlpEncoder.b(typeValueRlp);
+        byte[] transaction = new byte[1 + typeValueEncoded.length];
+
+        transaction[0] = typeList;
+        System.arraycopy(typeValueEncoded, 0, transaction, 1, typeValueEncoded.length);
+
+        // A tag that matches no enum value stays LEGACY and is parsed by case 0 from the rebuilt
+        // bytes.
+        TxType.Type typeEnum = TxType.Type.LEGACY;
+
+        for (TxType.Type t : TxType.Type.values()) {
+            if (t.a == typeList) {
+                typeEnum = t;
+                break;
+            }
+        }
+
+        // cases are positions within TxType.Type
+        switch (typeEnum.ordinal()) {
+            // Reordering the TxType.Type constants changes these ordinals. Ordinals with no case
+            // here return null.
+            case 0:
+                return TxTypeLegacyTransaction.d(transaction);
+
+            case 5:
+                return TxTypeValueTransfer.d(transaction);
+
+            case 6:
+                return TxTypeValueTransferMemo.d(transaction);
+
+            case 7:
+                return TxTypeFeeDelegatedValueTransfer.d(transaction);
+
+            case 8:
+                return TxTypeFeeDelegatedValueTransferWithRatio.d(transaction);
+
+            case 9:
+                return TxTypeFeeDelegatedValueTransferMemo.d(transaction);
+
+            case 10:
+                return TxTypeFeeDelegatedValueTransferMemoWithRatio.d(transaction);
+
+            case 14:
+                return TxTypeSmartContractExecution.d(transaction);
+
+            case 15:
+                return TxTypeFeeDelegatedSmartContractExecution.d(transaction);
+
+            case 16:
+                return TxTypeFeeDelegatedSmartContractExecutionWithRatio.d(transaction);
+
+            default:
+                return null;
+        }
+    }
+}

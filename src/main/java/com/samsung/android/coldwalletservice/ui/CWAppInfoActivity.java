@@ -1,0 +1,51 @@
+package com.samsung.android.coldwalletservice.ui;
+
+import android.os.Bundle;
+
+import com.samsung.android.coldwalletservice.auth.FingerprintController;
+import com.samsung.android.coldwalletservice.common.Registry;
+
+public class CWAppInfoActivity extends CWBaseActivity {
+
+    @Override
+    public final void onInitViews() {
+        // Developer mode is cleared whenever views are initialised with the About fragment
+        // current, and the version line is refreshed to drop the suffix.
+        if (getCurrentFragment() instanceof CWAboutFragment) {
+            CWAboutFragment thisObj = (CWAboutFragment) getCurrentFragment();
+            Registry.putBoolean("DEVELOPER_MODE", false);
+            thisObj.updateVersionInfo();
+        }
+    }
+
+    @Override
+    public final void onPostInitialize() {
+        if (getCurrentFragment() instanceof CWAboutFragment) {
+            CWAboutFragment thisObj = (CWAboutFragment) getCurrentFragment();
+
+            // Check if fingerprint can be used on this device
+            if (FingerprintController.isFingerprintAvailable()) {
+                thisObj.requestId = thisObj.requestStateMachine(1);
+            } else {
+                thisObj.requestId = thisObj.requestStateMachine(8);
+            }
+            thisObj.activity.progressEnabled = true;
+        }
+    }
+
+    @Override
+    public final void onCreate(Bundle savedInstanceState) {
+        logTag = "CWAppInfoActivity";
+        super.onCreate(savedInstanceState);
+        // The fragment is added only on first creation. After recreation the restored fragment is
+        // kept.
+        if (savedInstanceState == null) {
+            CWAboutFragment fragment = new CWAboutFragment();
+            fragment.setArguments(getIntent().getExtras());
+            replaceFragment(fragment);
+        }
+
+        // Progress stays off here until onPostInitialize enables it after sending the request.
+        progressEnabled = false;
+    }
+}

@@ -1,0 +1,247 @@
+package com.samsung.android.coldwalletservice.ui;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Toast;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.appcompat.view.ContextThemeWrapper;
+import androidx.databinding.DataBindingUtil;
+
+import com.samsung.android.coldwalletservice.R;
+import com.samsung.android.coldwalletservice.auth.AuthenticationUtils;
+import com.samsung.android.coldwalletservice.common.Registry;
+import com.samsung.android.coldwalletservice.common.analytics.SamsungAnalyticsLog;
+import com.samsung.android.coldwalletservice.databinding.SetupFpAuthBinding;
+import com.samsung.android.coldwalletservice.model.FpStatusInterface;
+import com.samsung.android.coldwalletservice.utils.Log;
+
+import unnamed.ClickDispatcher;
+import unnamed.MathStringUtils;
+import unnamed.StringUtils;
+
+/**
+ * Setup step that verifies a fingerprint. Status updates reach handleBundle only while this
+ * fragment is registered with CWSetupActivity.
+ */
+public class CWHomeSetupVerifyFPFragment extends CWBaseFragment implements FpStatusInterface {
+
+    public final String tag = getClass().getSimpleName();
+    public SetupFpAuthBinding binding;
+    /**
+     * Failed matches on this screen, reset in onCreateView. Five failures move setup on with
+     * SETTING_FINGERPRINT left false.
+     */
+    public int fpErrorCount;
+
+    @Override
+    public final String getScreenId() {
+        return "BK002";
+    }
+
+    @Override
+    public final boolean onBackKey2() {
+        // Back pauses fingerprint matching and returns false, leaving the key to the activity.
+        Log.info(tag, "onBackKey() MSG_EXTERNAL_FP_AUTH_PAUSE CWSetupActivity will show Exit pop up");
+        ((CWSetupActivity) mActivity).sendUserResponse2(200014);
+        return false;
+    }
+
+    @Override
+    public final void setupActionBar() {
+        super.setupActionBar();
+        if (mActionBar != null) {
+            mActionBar.w(R.string.setup_fp_auth_cw_actionbar_title);
+            mActionBar.z();
+        }
+    }
+
+    @Nullable
+    @Override
+    public final View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+        binding = (SetupFpAuthBinding) DataBindingUtil.b(container, inflater, R.layout.setup_fp_auth);
+
+        fpErrorCount = 0;
+
+        binding.confirmButton.setOnClickListener(new ClickDispatcher(this, 3));
+
+        binding.getRoot().getViewTreeObserver().addOnWindowFocusChangeListener(
+                hasFocus -> {
+                    // Focus loss pauses matching (200014) and regaining focus resumes it (200013).
+                    if (!hasFocus) {
+                        // pause fingerprint auth
+                        ((CWSetupActivity) mActivity).sendUserResponse2(200014);
+                    } else {
+                        // resume fingerprint auth
+                        ((CWSetupActivity) mActivity).sendUserResponse2(200013);
+                    }
+                }
+        );
+
+        return binding.getRoot();
+    }
+
+    @Override
+    public final void onPause() {
+        super.onPause();
+        // Unregistering here and registering in onResume means status updates reach this fragment
+        // only while it is resumed.
+        CWSetupActivity setupActivity = (CWSetupActivity) mActivity;
+        Log.debug(setupActivity.tag, "unregisterFpStatusListener()");
+        setupActivity.fpStatusListener = null;
+
+        int authType = AuthenticationUtils.getAuthType();
+        // XOR clears the bits that onResume OR-ed in. The two stay paired only while the auth type
+        // reads 2 in both.
+        if (authType == 2) {
+            // toggles the extra system UI flags set in onResume
+            int visibility = mActivity.getWindow().getDecorView().getSystemUiVisibility() ^ 0x1200000;
+            mActivity.getWindow().getDecorView().setSystemUiVisibility(visibility);
+        }
+    }
+
+    @Override
+    public final void onResume() {
+        super.onResume();
+        SamsungAnalyticsLog.sendFragmentScreenView(this);
+
+        CWSetupActivity setupActivity = (CWSetupActivity) mActivity;
+        Log.debug(setupActivity.tag, "registerFpStatusListener()");
+        setupActivity.fpStatusListener = this;
+
+        int authType = AuthenticationUtils.getAuthType();
+        if (authType == 2) {
+            int visibility = mActivity.getWindow().getDecorView().getSystemUiVisibility() | 0x1200000;
+            mActivity.getWindow().getDecorView().setSystemUiVisibility(visibility);
+        }
+    }
+
+    /**
+     * Without arguments nothing happens. Otherwise the state machine gets 200015, then the "Token"
+     * argument picks the next step: 1001 and 1002 show CWHomeEmptyFragment, and 1000 shows phrase
+     * backup unless the entry app matches, which sends 200005 instead. Any other token only sends
+     * 200015.
+     */
+    public final void navigateNext() {
+        Bundle bundle = getArguments();
+        if (bundle == null) {
+            return;
+        }
+        ((CWSetupActivity) mActivity).sendUserResponse2(200015);
+        int stateMachineToken = bundle.getInt("Token");
+        if (stateMachineToken == 1001) {
+            mActivity.replaceFragment(new CWHomeEmptyFragment());
+        } else if (stateMachineToken == 1000) {
+            String fromApp = mActivity.getIntent().getStringExtra("key_enter_from");
+            // Calling equals on the literal keeps a missing extra from throwing.
+            if ("com.sktelecom.myinitial".equals(fromApp)) {
+                ((CWSetupActivity) mActivity).sendUserResponse2(200005);
+            } else {
+                mActivity.replaceFragment(new CwSelectBackupRecoveryPhraseFragment());
+            }
+        } else if (stateMachineToken == 1002) {
+            mActivity.replaceFragment(new CWHomeEmptyFragment());
+        }
+    }
+
+    @Override
+    public final void handleBundle(Bundle bundle) {
+        // This switch only names the status for the log line, and unlisted statuses are logged
+        // with their number.
+        int fpStatus = bundle.getInt("key_fp_status");
+        String fpMsg = bundle.getString("key_fp_message");
+        StringBuilder builder = new StringBuilder("onFpStatusChanged status=");
+        String statusName;
+        switch (fpStatus) {
+            case 0:
+                statusName = "FINGER_NOT_SUPPORTED";
+                break;
+            case 1:
+                statusName = "FINGER_NOT_REGISTERD";
+                break;
+            case 2:
+                statusName = "FINGER_AUTHENTICATION_FAILED";
+                break;
+            case 4:
+                statusName = "FINGER_TIMEOUT_FAILED";
+                break;
+            case 5:
+                statusName = "FINGER_QUALITY_FAILED";
+                break;
+            case 6:
+                statusName = "FINGER_RESULT_FAIL";
+                break;
+            case 7:
+                statusName = "FINGER_RESULT_SUCCESS";
+                break;
+            case 8:
+                statusName = "AUTH_OVER_MAX_TRY";
+                break;
+            case 9:
+                statusName = "FINGER_USER_CANCELED";
+                break;
+            case 10:
+                statusName = "FINGER_STATUS_REMOVED";
+                break;
+            case 12:
+                statusName = "FINGER_RESUME";
+                break;
+            case 13:
+                statusName = "FINGER_READY";
+                break;
+            case 14:
+                statusName = "FINGER_SENSOR_TROUBLE";
+                break;
+            default:
+                statusName = MathStringUtils.concat(fpStatus, "FINGER_RESULT_UNKNOWN, st=");
+                break;
+        }
+        String logMessage = StringUtils.appendAll(builder, statusName, " err=", fpMsg);
+        Log.debug(tag, logMessage);
+
+        // Only status 7 stores SETTING_FINGERPRINT as true. Statuses 0 and 15 store false and end
+        // the activity.
+        switch (fpStatus) {
+            case 7:
+                Registry.putBoolean("SETTING_FINGERPRINT", true);
+                navigateNext();
+                break;
+            case 15:
+                Registry.putBoolean("SETTING_FINGERPRINT", false);
+                mActivity.finishActivity();
+                break;
+            case 0:
+                Registry.putBoolean("SETTING_FINGERPRINT", false);
+                mActivity.finishActivity();
+                break;
+            case 2:
+                Registry.putBoolean("SETTING_FINGERPRINT", false);
+                // Only status 2 counts toward the limit. Status 5 shows its message but is not
+                // counted.
+                fpErrorCount++;
+                binding.messageText.setText(fpMsg);
+                break;
+            case 5:
+                Registry.putBoolean("SETTING_FINGERPRINT", false);
+                binding.messageText.setText(fpMsg);
+                break;
+            default:
+                // do nothing
+                break;
+        }
+
+        // Too many failed fingerprint attempts: move on
+        if (fpErrorCount >= 5) {
+            // Checked after every status. For example, the fifth status 2 makes the count 5, shows
+            // the toast, and navigates with SETTING_FINGERPRINT already false.
+            Log.debug(tag, "fpErrorCnt = " + fpErrorCount);
+            Context context = new ContextThemeWrapper(getActivity(), android.R.style.Theme_DeviceDefault_Light);
+            Toast.makeText(context, getString(R.string.fp_status_max_limit_over), Toast.LENGTH_SHORT).show();
+            navigateNext();
+        }
+    }
+}

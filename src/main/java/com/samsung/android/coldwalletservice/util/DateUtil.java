@@ -1,0 +1,7 @@
+package com.samsung.android.coldwalletservice.util;
+
+/**
+ * Declares no fields or methods.
+ */
+public class DateUtil {
+}

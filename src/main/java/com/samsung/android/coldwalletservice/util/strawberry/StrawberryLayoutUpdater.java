@@ -1,0 +1,414 @@
+package com.samsung.android.coldwalletservice.util.strawberry;
+
+import android.text.TextUtils;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.google.common.base.Preconditions;
+import com.samsung.android.coldwalletservice.R;
+import com.samsung.android.coldwalletservice.util.CommonLayoutUpdater;
+import com.samsung.android.coldwalletservice.utils.Log;
+
+import java.math.BigDecimal;
+import java.math.BigInteger;
+
+import org.stellar.sdk.AccountMergeOperation;
+import org.stellar.sdk.AllowTrustOperation;
+import org.stellar.sdk.Asset;
+import org.stellar.sdk.AssetTypeCreditAlphaNum12;
+import org.stellar.sdk.AssetTypeCreditAlphaNum4;
+import org.stellar.sdk.BumpSequenceOperation;
+import org.stellar.sdk.ChangeTrustAsset;
+import org.stellar.sdk.ChangeTrustOperation;
+import org.stellar.sdk.CreateAccountOperation;
+import org.stellar.sdk.CreatePassiveSellOfferOperation;
+import org.stellar.sdk.KeyPair;
+import org.stellar.sdk.ManageBuyOfferOperation;
+import org.stellar.sdk.ManageDataOperation;
+import org.stellar.sdk.ManageSellOfferOperation;
+import org.stellar.sdk.Operation;
+import org.stellar.sdk.PathPaymentStrictReceiveOperation;
+import org.stellar.sdk.PathPaymentStrictSendOperation;
+import org.stellar.sdk.PaymentOperation;
+import org.stellar.sdk.SetOptionsOperation;
+import org.stellar.sdk.xdr.OperationType;
+import org.stellar.sdk.xdr.Transaction;
+
+import shadow.net.i2p.crypto.eddsa.spec.EdDSANamedCurveSpec;
+
+import unnamed.MathStringUtils;
+import unnamed.WalletUtils;
+
+/**
+ * Fills the signing-review screen for one Stellar operation. Transaction-level rows go into the
+ * layout_nic list, and the operation's own rows are filled through updateItemText on the passed
+ * view.
+ */
+public class StrawberryLayoutUpdater extends CommonLayoutUpdater {
+
+    /**
+     * One XLM is 10^7 stroops. parseStroops and formatAmount use this factor in opposite
+     * directions.
+     */
+    public static final BigDecimal stroopFactor = new BigDecimal(10).pow(7);
+
+    /**
+     * Only credit assets carry an issuer. Any other asset type yields an empty string rather than
+     * null.
+     */
+    public static String getAssetIssuer(Asset asset) {
+        switch (asset.e().a) {
+            case ASSET_TYPE_CREDIT_ALPHANUM4: {
+                return ((AssetTypeCreditAlphaNum4) asset).b;
+            }
+            case ASSET_TYPE_CREDIT_ALPHANUM12: {
+                return ((AssetTypeCreditAlphaNum12) asset).b;
+            }
+            default: {
+                return "";
+            }
+        }
+    }
+
+    /**
+     * An operation with no source account of its own runs under the transaction's source. The
+     * index is 0-based and must be within the operations array.
+     */
+    public static String getOperationSource(StrawberryUtil.Transaction transaction, int index) {
+        String source = transaction.operations[index].a;
+        if (source == null) {
+            source = transaction.sourceAccount;
+        }
+        return source;
+    }
+
+    // Converts an amount in stroops to a plain decimal string with at least one fraction digit.
+    public static String formatAmount(BigDecimal amount) {
+        // Scales the value down by 10^-7, so 15000000 stroops becomes 1.5000000.
+        amount = amount.multiply(BigDecimal.valueOf(1, 7));
+        // Zero gets an explicit scale of 0, so every zero input prints as "0.0" whatever scale it
+        // arrived with.
+        if (amount.signum() == 0)
+            amount = new BigDecimal(BigInteger.ZERO, 0);
+        else
+            amount = amount.stripTrailingZeros();
+
+        // Whole values must still show one fraction digit. For example, 10000000 stroops strips to
+        // 1 (scale 0) and prints "1.0", and 100000000 strips to 1E+1 (scale -1) and prints "10.0"
+        // instead of an exponent form.
+        if (amount.scale() <= 0)
+            amount = amount.setScale(1, BigDecimal.ROUND_HALF_EVEN);
+
+        return amount.toPlainString();
+    }
+
+    /**
+     * Turns a decimal amount string into stroops, so "1.5" gives 15000000. The constructor throws
+     * NumberFormatException on a non-numeric string. longValueExact throws ArithmeticException if
+     * more than 7 fraction digits remain or the result does not fit in a long.
+     */
+    public static long parseStroops(String s) {
+        s = Preconditions.checkNotNull(s, "value cannot be null");
+        return new BigDecimal(s).multiply(stroopFactor).longValueExact();
+    }
+
+    /**
+     * Takes a 1-based operation index. Rows are appended on every call, so calling twice for the
+     * same view duplicates the header rows.
+     */
+    public static void populateOperationView(View view, Transaction transaction, int index) {
+        StrawberryUtil.Transaction strawTransaction = StrawberryUtil.fromXdr(transaction);
+        if (strawTransaction == null) {
+            Log.error("StrawberryLayoutUpdater", "strawTransaction is null");
+            return;
+        }
+
+        LinearLayout layout = (LinearLayout) view.findViewById(R.id.layout_nic);
+
+        // Converts to the 0-based position used by both operations and operationTypes. It must
+        // come before any lookup below. The page label at the end adds 1 back.
+        index--; // List index.
+        View txLayout = LayoutInflater.from(view.getContext()).inflate(R.layout.listitem_network, null);
+        TextView txName = (TextView) txLayout.findViewById(R.id.item_name);
+        txName.setText("Transaction");
+        layout.addView(txLayout);
+
+        View nameLayout = LayoutInflater.from(view.getContext()).inflate(R.layout.listitem_value, null);
+        TextView networkName = (TextView) nameLayout.findViewById(R.id.item_value);
+        networkName.setText(strawTransaction.sourceAccount);
+
+        TextView display = nameLayout.findViewById(R.id.item_name);
+        display.setText(R.string.sep_source_account);
+        layout.addView(nameLayout);
+
+        // The memo row is added only when the memo text is non-empty.
+        if (!TextUtils.isEmpty(StrawberryUtil.memoValue(strawTransaction))) {
+            View memoLayout = LayoutInflater.from(view.getContext()).inflate(R.layout.listitem_sep_3, null);
+            TextView memoName = (TextView) memoLayout.findViewById(R.id.item_value);
+            memoName.setText(StrawberryUtil.memoValue(strawTransaction));
+
+            TextView memo = memoLayout.findViewById(R.id.item_name);
+            memo.setText(R.string.sep_memo);
+            layout.addView(memoLayout);
+        }
+
+        // The fee is not shown when the first operation creates an account.
+        if (!(strawTransaction.operationTypes.get(index) == OperationType.CREATE_ACCOUNT && index == 0)) {
+            View feeLayout = LayoutInflater.from(view.getContext()).inflate(R.layout.listitem_2, null);
+            // The fee is held in stroops, so a fee of 100 shows as "0.00001 XLM".
+            String feeValue = formatAmount(BigDecimal.valueOf(strawTransaction.fee));
+
+            feeLayout.findViewById(R.id.item_icon).setVisibility(View.VISIBLE);
+            feeLayout.findViewById(R.id.secured_separator).setVisibility(View.VISIBLE);
+            TextView fee = (TextView) feeLayout.findViewById(R.id.item_value);
+            fee.setText(feeValue + " XLM");
+
+            TextView feeName = feeLayout.findViewById(R.id.item_name);
+            feeName.setText(R.string.tx_fee);
+            layout.addView(feeLayout);
+        }
+
+        // Populate individual operation view.
+        switch ((OperationType) strawTransaction.operationTypes.get(index)) {
+            case CREATE_ACCOUNT: {
+                // The starting balance is a decimal XLM string. It goes through parseStroops and
+                // formatAmount, so "1" displays as "1.0" and more than 7 fraction digits throws.
+                CreateAccountOperation op = (CreateAccountOperation) strawTransaction.operations[index];
+                String destination = op.c;
+                String amount = formatAmount(BigDecimal.valueOf(parseStroops(op.d)));
+
+                view.findViewById(R.id.item_icon).setVisibility(View.VISIBLE);
+                view.findViewById(R.id.secured_separator).setVisibility(View.VISIBLE);
+                updateItemText(view, R.string.tx_source_fragment_string, getOperationSource(strawTransaction, index), null);
+                updateItemText(view, R.string.tx_destination_fragment_string, destination, null);
+                updateItemText(view, R.string.tx_amount_fragment_string, amount + " XLM", null);
+                break;
+            }
+            case PAYMENT: {
+                PaymentOperation op = (PaymentOperation) strawTransaction.operations[index];
+                String destination = op.c;
+                Asset asset = op.d;
+                String assetCode = StrawberryUtil.assetCode(asset);
+                String amount = ((PaymentOperation) strawTransaction.operations[index]).e;
+
+                view.findViewById(R.id.item_icon).setVisibility(View.VISIBLE);
+                view.findViewById(R.id.secured_separator).setVisibility(View.VISIBLE);
+                updateItemText(view, R.string.tx_source_fragment_string, getOperationSource(strawTransaction, index), null);
+                updateItemText(view, R.string.tx_destination_fragment_string, destination, null);
+                // Any asset whose code is "XLM" is shown without an issuer. Other assets get an
+                // issuer row as "CODE(issuer)".
+                if ("XLM".equals(assetCode)) {
+                    String amountStr = formatAmount(BigDecimal.valueOf(parseStroops(amount)));
+                    updateItemText(view, R.string.tx_amount_fragment_string, amountStr + " XLM", null);
+                } else {
+                    String amountStr = formatAmount(BigDecimal.valueOf(parseStroops(amount)));
+                    String assetCodeIssuer = getAssetIssuer(asset);
+                    updateItemText(view, R.string.tx_asset_issuer_fragment_string, assetCode + "(" + assetCodeIssuer + ")", null);
+                    updateItemText(view, R.string.tx_asset_amount, WalletUtils.concatThree(amountStr, " ", assetCode), null);
+                }
+                break;
+            }
+
+            case PATH_PAYMENT_STRICT_SEND:
+            // Both path-payment classes keep the matching values in the same field letters, so the
+            // helper's isStrictSend only chooses the cast and the labels. For strict send, the
+            // first amount is the exact amount sent and the last is the minimum received. For
+            // strict receive, the first is the send maximum and the last is the exact amount
+            // received.
+            case PATH_PAYMENT_STRICT_RECEIVE: {
+                StrawberryUtil.PathPaymentStrictHelper helper = new StrawberryUtil.PathPaymentStrictHelper(strawTransaction.operations[index]);
+                String destination = helper.isStrictSend ? ((PathPaymentStrictSendOperation) strawTransaction.operations[index]).e : ((PathPaymentStrictReceiveOperation) strawTransaction.operations[index]).e;
+                Asset sendAsset = helper.isStrictSend ? ((PathPaymentStrictSendOperation) strawTransaction.operations[index]).c : ((PathPaymentStrictReceiveOperation) strawTransaction.operations[index]).c;
+                String sendAssetCode = StrawberryUtil.assetCode(sendAsset);
+                Asset destAsset = helper.isStrictSend ? ((PathPaymentStrictSendOperation) helper.operation).f : ((PathPaymentStrictReceiveOperation) helper.operation).f;
+                String destAssetCode = StrawberryUtil.assetCode(destAsset);
+                String sendAmount = helper.isStrictSend ? ((PathPaymentStrictSendOperation) strawTransaction.operations[index]).d : ((PathPaymentStrictReceiveOperation) strawTransaction.operations[index]).d;
+                String destMin = helper.isStrictSend ? ((PathPaymentStrictSendOperation) strawTransaction.operations[index]).g : ((PathPaymentStrictReceiveOperation) strawTransaction.operations[index]).g;
+
+                updateItemText(view, R.string.tx_source_fragment_string, getOperationSource(strawTransaction, index), null);
+                updateItemText(view, R.string.tx_destination_fragment_string, destination, null);
+                if ("XLM".equals(sendAssetCode)) {
+                    String amountStr = formatAmount(BigDecimal.valueOf(parseStroops(sendAmount)));
+                    updateItemText(view, helper.isStrictSend ? R.string.tx_amount_fragment_string : R.string.tx_send_max, amountStr + " XLM", null);
+                } else {
+                    String amountStr = formatAmount(BigDecimal.valueOf(parseStroops(sendAmount)));
+                    String assetCodeIssuer = getAssetIssuer(sendAsset);
+                    updateItemText(view, R.string.tx_send_asset, sendAssetCode + "(" + assetCodeIssuer + ")", null);
+                    updateItemText(view, helper.isStrictSend ? R.string.tx_amount_fragment_string : R.string.tx_send_max, WalletUtils.concatThree(amountStr, " ", sendAssetCode), null);
+                }
+
+                // receiveStr is computed before the asset check because both branches show it.
+                String receiveStr = formatAmount(BigDecimal.valueOf(parseStroops(destMin)));
+                if ("XLM".equals(destAssetCode)) {
+                    updateItemText(view, helper.isStrictSend ? R.string.tx_dest_min : R.string.tx_dest_amount, receiveStr + " XLM", null);
+                } else {
+                    String destAssetCodeIssuer = getAssetIssuer(destAsset);
+                    updateItemText(view, R.string.tx_dest_asset, destAssetCode + "(" + destAssetCodeIssuer + ")", null);
+                    updateItemText(view, helper.isStrictSend ? R.string.tx_dest_min : R.string.tx_dest_amount, WalletUtils.concatThree(receiveStr, " ", destAssetCode), null);
+                }
+                break;
+            }
+
+            case MANAGE_SELL_OFFER:
+            case MANAGE_BUY_OFFER: {
+                // Selling and buying assets sit in swapped fields between the sell and buy offer
+                // classes: c/d for sell, d/c for buy. Amount, price and offer id share the same
+                // letters.
+                StrawberryUtil.ManageOfferHelper helper = new StrawberryUtil.ManageOfferHelper(strawTransaction.operations[index]);
+                Operation helperOperation = helper.operation;
+                boolean isSell = helper.isSell;
+                Asset selling = isSell ? ((ManageSellOfferOperation) strawTransaction.operations[index]).c : ((ManageBuyOfferOperation) strawTransaction.operations[index]).d;
+                String sellingAssetCode = StrawberryUtil.assetCode(selling);
+                Asset buying = isSell ? ((ManageSellOfferOperation) helperOperation).d : ((ManageBuyOfferOperation) helperOperation).c;
+                String buyingAssetCode = StrawberryUtil.assetCode(buying);
+                String amount = isSell ? ((ManageSellOfferOperation) strawTransaction.operations[index]).e : ((ManageBuyOfferOperation) strawTransaction.operations[index]).e;
+                String price = isSell ? ((ManageSellOfferOperation) strawTransaction.operations[index]).f : ((ManageBuyOfferOperation) strawTransaction.operations[index]).f;
+                long toSend = parseStroops(amount);
+                String amountStr = formatAmount(BigDecimal.valueOf(toSend));
+                // Total is price times amount. Since toSend is in stroops, formatAmount brings it
+                // back to units. For example, amount "2" (20000000 stroops) at price "1.5" gives
+                // 30000000 and shows "3.0". The price string must be a plain decimal, or the
+                // BigDecimal constructor throws.
+                String totalStr = formatAmount(new BigDecimal(price).multiply(new BigDecimal(toSend)));
+
+                updateItemText(view, R.string.sep_source_account, getOperationSource(strawTransaction, index), null);
+                // Issuer rows are shown only for assets whose code is not "XLM".
+                if (!"XLM".equals(sellingAssetCode)) {
+                    String sellingIssuer = getAssetIssuer(selling);
+                    updateItemText(view, R.string.tx_dest_asset, sellingAssetCode + "(" + sellingIssuer + ")", null);
+                }
+                if (!"XLM".equals(buyingAssetCode)) {
+                    String buyingIssuer = getAssetIssuer(buying);
+                    updateItemText(view, R.string.tx_send_asset, buyingAssetCode + "(" + buyingIssuer + ")", null);
+                }
+                updateItemText(view, isSell ? R.string.tx_manage_sell_offer : R.string.tx_manage_buy_offer, WalletUtils.concatThree(amountStr, " ", sellingAssetCode), MathStringUtils.buildQuad("= ", totalStr, " ", buyingAssetCode));
+                updateItemText(view, R.string.tx_asset_id_fragment_string, String.valueOf(isSell ? ((ManageSellOfferOperation) helperOperation).g : ((ManageBuyOfferOperation) helperOperation).g), null);
+                break;
+            }
+
+            case CREATE_PASSIVE_SELL_OFFER: {
+                CreatePassiveSellOfferOperation op = (CreatePassiveSellOfferOperation) strawTransaction.operations[index];
+                Asset selling = op.c;
+                String sellingAssetCode = StrawberryUtil.assetCode(selling);
+                Asset buying = op.d;
+                String buyingAssetCode = StrawberryUtil.assetCode(buying);
+
+                updateItemText(view, R.string.sep_source_account, getOperationSource(strawTransaction, index), null);
+                if (!"XLM".equals(sellingAssetCode)) {
+                    String sellingIssuer = getAssetIssuer(selling);
+                    updateItemText(view, R.string.tx_dest_asset, sellingAssetCode + "(" + sellingIssuer + ")", null);
+                }
+                if (!"XLM".equals(buyingAssetCode)) {
+                    String buyingIssuer = getAssetIssuer(buying);
+                    updateItemText(view, R.string.tx_send_asset, buyingAssetCode + "(" + buyingIssuer + ")", null);
+                }
+
+                long toSend = parseStroops(op.e);
+                String amountStr = formatAmount(BigDecimal.valueOf(toSend));
+                // This uses the same price-times-stroops total as the manage-offer case.
+                String totalStr = formatAmount(new BigDecimal(op.f).multiply(new BigDecimal(toSend)));
+                updateItemText(view, R.string.tx_manage_sell_offer, WalletUtils.concatThree(amountStr, " ", sellingAssetCode), MathStringUtils.buildQuad("= ", totalStr, " ", buyingAssetCode));
+                break;
+            }
+
+            case SET_OPTIONS: {
+                SetOptionsOperation op = (SetOptionsOperation) strawTransaction.operations[index];
+                updateItemText(view, R.string.sep_source_account, getOperationSource(strawTransaction, index), null);
+                // Set and clear flags are shown only when present and positive. The threshold and
+                // weight rows below are shown whenever present, including 0.
+                if (op.e != null && op.e > 0) {
+                    updateItemText(view, R.string.sep_setting_set_flags, String.valueOf(op.e), null);
+                }
+                if (op.d != null && op.d > 0) {
+                    updateItemText(view, R.string.sep_setting_clear_flags, String.valueOf(op.d), null);
+                }
+                if (op.f != null) {
+                    updateItemText(view, R.string.sep_setting_high_threshold, String.valueOf(op.f), null);
+                }
+                if (op.i != null) {
+                    updateItemText(view, R.string.sep_setting_medium_threshold, String.valueOf(op.i), null);
+                }
+                if (op.h != null) {
+                    updateItemText(view, R.string.sep_setting_low_threshold, String.valueOf(op.h), null);
+                }
+                if (op.g != null) {
+                    updateItemText(view, R.string.sep_setting_threshold, String.valueOf(op.g), null);
+                }
+                // The signer key is rendered through KeyPair from its raw key bytes, and its
+                // weight is shown next to it.
+                if (op.k != null) {
+                    EdDSANamedCurveSpec curveSpec = KeyPair.c;
+                    String signerKey = KeyPair.a(op.k.b.a).b();
+                    updateItemText(view, R.string.tx_signer_key, signerKey, null);
+                    updateItemText(view, R.string.tx_signer_weight, String.valueOf(op.l), null);
+                }
+                break;
+            }
+            case CHANGE_TRUST: {
+                Asset asset = ((ChangeTrustAsset.Wrapper) ((ChangeTrustOperation) strawTransaction.operations[index]).c).a;
+                String assetCode = StrawberryUtil.assetCode(asset);
+                String assetIssuer = getAssetIssuer(asset);
+                String limit = ((ChangeTrustOperation) strawTransaction.operations[index]).d;
+                String addTrust = view.getContext().getResources().getString(R.string.sep_change_asset_trust);
+                // Only the exact string "0" counts as removing the trustline. Any other limit
+                // string, including "0.0", is shown as a change.
+                if ("0".equals(limit)) {
+                    String deleteTrust = view.getContext().getResources().getString(R.string.sep_delete_trust);
+                    updateItemText(view, R.string.sep_delete_trust, deleteTrust, null);
+                } else {
+                    updateItemText(view, R.string.sep_change_asset_trust, addTrust, null);
+                }
+
+                updateItemText(view, R.string.sep_source_account, getOperationSource(strawTransaction, index), null);
+                updateItemText(view, R.string.sep_trust_limit, assetIssuer, null);
+                updateItemText(view, R.string.tx_asset_issuer_fragment_string, assetCode, null);
+                break;
+            }
+            case ALLOW_TRUST: {
+                updateItemText(view, R.string.sep_source_account, getOperationSource(strawTransaction, index), null);
+                AllowTrustOperation op = (AllowTrustOperation) strawTransaction.operations[index];
+                String trustor = op.c;
+                updateItemText(view, R.string.sep_trustor, trustor, null);
+                updateItemText(view, R.string.sep_trust_asset, op.d, null);
+                break;
+            }
+            case ACCOUNT_MERGE: {
+                String destination = ((AccountMergeOperation) strawTransaction.operations[index]).c;
+                String accountMerge = view.getContext().getResources().getString(R.string.sep_merge_account);
+                updateItemText(view, R.string.tx_source_fragment_string, getOperationSource(strawTransaction, index), null);
+                updateItemText(view, R.string.sep_merge_account, accountMerge, null);
+                updateItemText(view, R.string.tx_destination_fragment_string, destination, null);
+                break;
+            }
+
+            case MANAGE_DATA: {
+                ManageDataOperation op = (ManageDataOperation) strawTransaction.operations[index];
+                updateItemText(view, R.string.sep_source_account, getOperationSource(strawTransaction, index), null);
+                updateItemText(view, R.string.sep_data_name, op.c, null);
+                // A null value omits the row. Bytes are decoded with the platform default charset,
+                // so non-text data may show replacement characters.
+                if (op.d != null) {
+                    updateItemText(view, R.string.sep_data_value, new String(op.d), null);
+                }
+                break;
+            }
+            case BUMP_SEQUENCE: {
+                BumpSequenceOperation op = (BumpSequenceOperation) strawTransaction.operations[index];
+                updateItemText(view, R.string.sep_source_account, getOperationSource(strawTransaction, index), null);
+                updateItemText(view, R.string.sep_bump_sequence, String.valueOf(op.c), null);
+                break;
+            }
+            default:
+                break;
+
+        }
+        // A page counter appears only for multi-operation transactions, shown 1-based. For
+        // example, the second of three operations shows "2/3".
+        if (strawTransaction.operations.length > 1) {
+            TextView pageNum = view.findViewById(R.id.page_num);
+            pageNum.setText(((index + 1) + "/" + strawTransaction.operations.length));
+        }
+    }
+}

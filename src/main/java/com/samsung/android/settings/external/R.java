@@ -1,0 +1,5 @@
+package com.samsung.android.settings.external;
+
+public final class R
+{    
+}

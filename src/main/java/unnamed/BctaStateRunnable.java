@@ -1,0 +1,76 @@
+package unnamed;
+
+import com.samsung.android.coldwalletservice.model.State;
+import com.samsung.android.coldwalletservice.sm.IStateController;
+import com.samsung.android.coldwalletservice.sm.state.GetAddressListState;
+import com.samsung.android.coldwalletservice.sm.state.GetNonceFromBCTAState;
+import com.samsung.android.coldwalletservice.sm.state.IndyCreateProofFinalSecureState;
+import com.samsung.android.coldwalletservice.sm.state.LoadBCTAState;
+import com.samsung.android.coldwalletservice.sm.state.LoadTUITAState;
+
+/**
+ * Runnable that moves the LoadBCTAState's controller to a fixed next state chosen by mode. The
+ * controller is read when run() executes.
+ */
+public final class BctaStateRunnable implements Runnable {
+    // selects which state run() transitions to
+    public final int mode;
+    public final LoadBCTAState currentState;
+
+    public BctaStateRunnable(LoadBCTAState loadBCTAState, int i) {
+        this.mode = i;
+        this.currentState = loadBCTAState;
+    }
+
+    @Override
+    public final void run() {
+        // Modes 0, 1, 3, 6 and 7 go to GetNonceFromBCTAState, and modes 4 and 5 go to
+        // LoadTUITAState.
+        switch (this.mode) {
+            case 0:
+                LoadBCTAState loadBCTAState = this.currentState;
+                IStateController iStateController = loadBCTAState.controller;
+                iStateController.transitionTo(State.getState(GetNonceFromBCTAState.class));
+                return;
+            case 1:
+                LoadBCTAState loadBCTAState2 = this.currentState;
+                IStateController iStateController2 = loadBCTAState2.controller;
+                iStateController2.transitionTo(State.getState(GetNonceFromBCTAState.class));
+                return;
+            // Mode 2 is the only path to GetAddressListState.
+            case 2:
+                LoadBCTAState loadBCTAState3 = this.currentState;
+                loadBCTAState3.controller.transitionTo(State.getState(GetAddressListState.class));
+                return;
+            case 3:
+                LoadBCTAState loadBCTAState4 = this.currentState;
+                loadBCTAState4.controller.transitionTo(State.getState(GetNonceFromBCTAState.class));
+                return;
+            case 4:
+                LoadBCTAState loadBCTAState5 = this.currentState;
+                loadBCTAState5.controller.transitionTo(State.getState(LoadTUITAState.class));
+                return;
+            case 5:
+                LoadBCTAState loadBCTAState6 = this.currentState;
+                loadBCTAState6.controller.transitionTo(State.getState(LoadTUITAState.class));
+                return;
+            case 6:
+                LoadBCTAState loadBCTAState7 = this.currentState;
+                loadBCTAState7.controller.transitionTo(State.getState(GetNonceFromBCTAState.class));
+                return;
+            case 7:
+                LoadBCTAState loadBCTAState8 = this.currentState;
+                IStateController iStateController3 = loadBCTAState8.controller;
+                iStateController3.transitionTo(State.getState(GetNonceFromBCTAState.class));
+                return;
+            // Unlike the common target above, every mode above 7 or below 0 lands on
+            // IndyCreateProofFinalSecureState. An unexpected mode value therefore starts proof
+            // finalisation.
+            default:
+                LoadBCTAState loadBCTAState9 = this.currentState;
+                IStateController iStateController4 = loadBCTAState9.controller;
+                iStateController4.transitionTo(State.getState(IndyCreateProofFinalSecureState.class));
+                return;
+        }
+    }
+}

@@ -1,0 +1,68 @@
+package unnamed
+
+import android.view.View
+import androidx.appcompat.app.AlertDialog
+import androidx.appcompat.widget.SeslIndicator
+import com.google.android.material.chip.SeslExpandableContainer
+import com.google.android.material.datepicker.MaterialDatePicker
+import com.samsung.android.coldwalletservice.common.Registry
+import com.samsung.android.coldwalletservice.common.analytics.SamsungAnalyticsLog
+import com.samsung.android.coldwalletservice.ui.CWBackupCompleteFragment
+import com.samsung.android.coldwalletservice.ui.CWFingerprintAuthActivity
+import com.samsung.android.coldwalletservice.ui.CWHomeSetupVerifyFPFragment
+
+class ClickDispatcher(
+    val target: Any,
+    val type: Int
+) : View.OnClickListener {
+
+    override fun onClick(view: View) {
+        // target must match the type, or the cast throws ClassCastException when the click
+        // happens.
+        when (type) {
+            0 -> {
+                (target as CWBackupCompleteFragment).apply {
+                    SamsungAnalyticsLog.sendFragmentEvent(this, "BK0099")
+                    setDeeplinkResult()
+                    activity.finishScreen()
+                }
+            }
+            1 -> {
+                // Click is ignored for the fingerprint auth fragment.
+            }
+            2 -> {
+                (target as CWFingerprintAuthActivity).also {
+                    // The event is sent before isTransparentProgress is set.
+                    it.stateMachine.sendEvent(it.pendingRequestId, 1000, null)
+                    it.isTransparentProgress = true
+                }
+            }
+            3 -> {
+                (target as CWHomeSetupVerifyFPFragment).apply {
+                    SamsungAnalyticsLog.sendPageEvent("BK002", "BK0005")
+                    // The fingerprint setting is stored as false before moving on.
+                    Registry.putBoolean("SETTING_FINGERPRINT", false)
+
+                    navigateNext()
+                }
+            }
+            4 -> {
+                // The event is logged before the dialog is dismissed.
+                SamsungAnalyticsLog.sendPageEvent("BK003", "BK0087")
+                (target as AlertDialog).dismiss()
+            }
+            5 -> {
+                MaterialDatePicker.j(target as MaterialDatePicker<*>, view)
+            }
+            6 -> {
+                SeslExpandableContainer.a(target as SeslExpandableContainer, view)
+            }
+            else -> {
+                (target as SeslIndicator).apply {
+                    // Nothing happens when b is null, and a view missing from a gives position -1.
+                    b?.onItemClick(view, a.indexOf(view))
+                }
+            }
+        }
+    }
+}

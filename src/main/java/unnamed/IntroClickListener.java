@@ -1,0 +1,95 @@
+package unnamed;
+
+import android.content.Intent;
+import android.util.TypedValue;
+import android.view.View;
+
+import com.samsung.android.coldwalletservice.R;
+import com.samsung.android.coldwalletservice.common.CWFeature;
+import com.samsung.android.coldwalletservice.common.analytics.SamsungAnalyticsLog;
+import com.samsung.android.coldwalletservice.ui.CWGeneralTermActivity;
+import com.samsung.android.coldwalletservice.ui.CWHomeIntroFragment;
+import com.samsung.android.coldwalletservice.ui.CWHomeSetupWalletFragment;
+import com.samsung.android.coldwalletservice.util.TncUtil;
+import com.samsung.android.coldwalletservice.util.ViewUtil;
+import com.samsung.android.coldwalletservice.utils.Log;
+
+/**
+ * Index 0 drives the two-step agree button. Any other index opens CWGeneralTermActivity.
+ */
+public final class IntroClickListener implements View.OnClickListener {
+
+    public final int caseIndex;
+    public final CWHomeIntroFragment fragment;
+
+    public IntroClickListener(CWHomeIntroFragment fragment, int caseIndex) {
+        this.caseIndex = caseIndex;
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onClick(View view) {
+        switch (caseIndex) {
+            case 0:
+                Log.debug("CWHomeIntroFragment", "mBinding.agreeButton.setOnClickListener mFragmentOrder = " + fragment.mFragmentOrder);
+                // Each guard logs and returns without touching mFragmentOrder, so a dropped click
+                // leaves the step unchanged.
+                if (fragment.getActivity() == null) {
+                    Log.debug("CWHomeIntroFragment", "Activity is null");
+                    return;
+                }
+                if (fragment.mActivity == null) {
+                    Log.debug("CWHomeIntroFragment", "CWHomeIntroFragment nextBtn.setOnClickListener activity has been detached");
+                    return;
+                }
+                if (!CWFeature.isSupportedDevice()) {
+                    Log.debug("CWHomeIntroFragment", "CWHomeIntroFragment nextBtn.setOnClickListener, Not supported carrier");
+                    return;
+                }
+                int fragmentOrder = fragment.mFragmentOrder;
+                // Steps run 1, then 2, then the setup fragment. Step 1 only advances when
+                // agreeTerm2() returns true. Other order values do nothing.
+                if (fragmentOrder == 1) {
+                    if (TncUtil.agreeTerm2()) {
+                        SamsungAnalyticsLog.sendPageEvent("BK001", "BK0001");
+                        // The order is set before the views are rebuilt, so the next click takes
+                        // the replaceFragment branch.
+                        fragment.mFragmentOrder = 2;
+                        // 4 is View.INVISIBLE, so the first step keeps its space; 0 below is
+                        // View.VISIBLE.
+                        fragment.mBinding.firstStepLayout.setVisibility(4);
+                        float windowHeight = ViewUtil.getWindowHeight(fragment.mActivity);
+                        TypedValue typedValue = new TypedValue();
+                        fragment.getResources().getValue(R.dimen.intro_text_padding_ratio, typedValue, true);
+                        // Top padding is a fraction of window height. A ratio of 0.2 with a 2000
+                        // px window gives 400 px, and the cast truncates.
+                        int i = (int) (typedValue.getFloat() * windowHeight);
+                        fragment.mBinding.titleText.setPaddingRelative(0, i, 0, 0);
+                        fragment.mBinding.titleText.setText(fragment.getString(R.string.intro_text2));
+                        fragment.mBinding.titleText.setVisibility(0);
+                        fragment.mBinding.secondStepLayout.setVisibility(0);
+                        fragment.mBinding.descriptionText.setGravity(0);
+                        fragment.mBinding.descriptionText.setText(fragment.getString(R.string.activate_coldwallet_card_macro, fragment.getString(R.string.intro_text2)));
+                        fragment.mBinding.subDescriptionText.setGravity(0);
+                        fragment.mBinding.subDescriptionText.setText(R.string.activate_coldwallet_num);
+                        fragment.mBinding.agreeButton.setText(R.string.agree_general_term);
+                        // Event 8 is TYPE_VIEW_FOCUSED, which announces the new title to
+                        // accessibility services.
+                        fragment.mBinding.titleText.sendAccessibilityEvent(8);
+                    }
+                } else if (fragmentOrder == 2) {
+                    SamsungAnalyticsLog.sendPageEvent("BK001", "BK0002");
+                    fragment.mActivity.replaceFragment(new CWHomeSetupWalletFragment());
+                }
+                break;
+            default:
+                // The terms screen opens only while the view has accessibility focus. Other clicks
+                // do nothing.
+                if (view.isAccessibilityFocused()) {
+                    SamsungAnalyticsLog.sendPageEvent("BK001", "BK0004");
+                    fragment.startActivity(new Intent(fragment.getContext(), CWGeneralTermActivity.class));
+                }
+                break;
+        }
+    }
+}
