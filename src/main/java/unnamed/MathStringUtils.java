@@ -4,16 +4,8 @@ import androidx.fragment.app.Fragment;
 
 import com.samsung.android.coldwalletservice.util.CWTxComponentInfo;
 
-import io.reactivex.internal.util.AtomicThrowable;
-import io.reactivex.internal.util.ExceptionHelper;
-
 import java.util.ArrayList;
-import java.util.HashMap;
 
-import org.bouncycastle.asn1.ASN1ObjectIdentifier;
-import org.bouncycastle.jcajce.provider.config.ConfigurableProvider;
-import org.bouncycastle.pqc.crypto.xmss.DefaultXMSSMTOid;
-import org.reactivestreams.Subscriber;
 import org.spongycastle.asn1.ASN1EncodableVector;
 import org.spongycastle.asn1.ASN1Sequence;
 import org.spongycastle.asn1.DERSequence;
@@ -30,25 +22,6 @@ public abstract class MathStringUtils {
         var aSquared = a.square();
         var sum = aSquared.add(b);
         return sum.add(c);
-    }
-
-    public static void putXmssOid(int index, String oid, HashMap map, String key) {
-        // Any earlier entry under key is replaced.
-        map.put(key, new DefaultXMSSMTOid(index, oid));
-    }
-
-    public static void onErrorWithThrowable(AtomicThrowable errors, AtomicThrowable info, Subscriber<?> subscriber) {
-        // getClass() here only forces a NullPointerException when errors is null. The error
-        // delivered is derived from info.
-        errors.getClass();
-        subscriber.onError(ExceptionHelper.b(info));
-    }
-
-    public static void registerOidEntry(StringBuilder sb, ASN1ObjectIdentifier oid, ConfigurableProvider provider, String value) {
-        // sb is extended in place, so the registered key is the builder's earlier content followed
-        // by the oid.
-        sb.append(oid);
-        provider.e(sb.toString(), value);
     }
 
     public static float scaleOffsetFloat(float value, float sub, float factor, float offset) {
@@ -173,23 +146,9 @@ public abstract class MathStringUtils {
         return sb.append(e).toString();
     }
 
-    public static String registerConcat(String prefix, String provider, ConfigurableProvider configurableProvider, String key, String suffix) {
-        // Both results start from prefix. The registered value ends with provider, while the
-        // returned string ends with suffix.
-        configurableProvider.e(key, prefix.concat(provider));
-
-        return prefix.concat(suffix);
-    }
-
     public static String buildTemporalField(String prefix, TemporalField field) {
         var sb = new StringBuilder(prefix);
         return sb.append(field).toString();
-    }
-
-    public static org.bouncycastle.math.ec.ECFieldElement ecSquareAddBouncy(org.bouncycastle.math.ec.ECFieldElement dy, org.bouncycastle.math.ec.ECFieldElement dx, org.bouncycastle.math.ec.ECFieldElement dxSquared) {
-        var dySquared = dy.o();
-        var sum = dySquared.a(dx);
-        return sum.a(dxSquared);
     }
 
     public static String appendHex(StringBuilder sb, int hexCode) {
@@ -234,5 +193,34 @@ public abstract class MathStringUtils {
                 .append(middle)
                 .append(secondNum)
                 .append(suffix);
+    }
+
+    public static CWTxComponentInfo.Builder addAndCreateNext(CWTxComponentInfo.Builder builder, ArrayList list, CWTxComponentInfo.ComponentType type) {
+        return addBuilderAndReset(builder, list, type);
+    }
+
+    public static StringBuilder concatToBuilder(String prefix, String middle, String suffix, int firstNum, int secondNum) {
+        return buildIntsSandwich(prefix, middle, suffix, firstNum, secondNum);
+    }
+
+    /** The number goes after the text, as in StringUtils.appendInt. */
+    public static String concat(int value, String prefix) {
+        return StringUtils.appendInt(value, prefix);
+    }
+
+    public static String concat(String a, String b) {
+        return buildPair(a, b);
+    }
+
+    public static String concat(String a, String b, String c, String d) {
+        return buildQuad(a, b, c, d);
+    }
+
+    public static String joinStrings(String a, String b) {
+        return buildPair(a, b);
+    }
+
+    public static String wrap(String prefix, String middle, String suffix) {
+        return buildTriple(prefix, middle, suffix);
     }
 }

@@ -1,19 +1,10 @@
 package unnamed;
 
-import androidx.recyclerview.widget.RecyclerView;
-
 import java.util.HashMap;
 import java.util.List;
 
-import org.bouncycastle.asn1.ASN1Encodable;
-import org.bouncycastle.asn1.ASN1EncodableVector;
 import org.bouncycastle.asn1.ASN1ObjectIdentifier;
 import org.bouncycastle.asn1.ASN1Sequence;
-import org.bouncycastle.crypto.digests.MD4Digest;
-import org.bouncycastle.crypto.digests.MD5Digest;
-import org.bouncycastle.crypto.digests.RIPEMD160Digest;
-import org.bouncycastle.crypto.digests.RIPEMD320Digest;
-import org.bouncycastle.jcajce.provider.config.ConfigurableProvider;
 import org.bouncycastle.pqc.crypto.xmss.XMSSMTParameters;
 import org.spongycastle.asn1.ASN1TaggedObject;
 
@@ -22,32 +13,6 @@ import org.spongycastle.asn1.ASN1TaggedObject;
  * silently on overflow.
  */
 public abstract class StringUtils {
-    public static int ripemd160SumOffset(int a, int b, int c, int d,  int offset) {
-        // The addends are summed in int arithmetic before the call, and the offset is added after
-        // it returns.
-        return RIPEMD160Digest.g(a + b + c, d) + offset;
-    }
-
-    public static int ripemd160Offset(int a, int b, int c, int offset) {
-        return RIPEMD160Digest.g(a + b, c) + offset;
-    }
-
-    public static int ripemd320SumOffset(int a, int b, int c, int d,  int offset) {
-        return RIPEMD320Digest.g(a + b + c, d) + offset;
-    }
-
-    public static int ripemd320Offset(int a, int b, int c, int offset) {
-        return RIPEMD320Digest.g(a + b, c) + offset;
-    }
-
-    public static int md4Hash(int a, int b, int c, int d) {
-        return MD4Digest.j(a + b + c, d);
-    }
-
-    public static int md5SumOffset(int a, int b, int c, int d, int offset) {
-        return MD5Digest.j(a + b + c, d) + offset;
-    }
-
     public static int hashCodeScaled(int a, int b, String value) {
         // value must be non-null. For example, hash 10 with a 2 and b 3 gives (10 + 2) * 3 = 36.
         return (value.hashCode() + a) * b;
@@ -75,13 +40,6 @@ public abstract class StringUtils {
         var sb = new StringBuilder(capacity);
         sb.append(a);
         return sb.append(b).toString();
-    }
-
-    public static String appendExceptionLabel(RecyclerView rv, StringBuilder sb) {
-        var label = rv.exceptionLabel();
-        // The caller's builder is extended in place and keeps the label after this returns.
-        sb.append(label);
-        return sb.toString();
     }
 
     public static String appendClass(Class<?> clazz, String prefix) {
@@ -114,10 +72,6 @@ public abstract class StringUtils {
         return sb.toString();
     }
 
-    public static ASN1ObjectIdentifier oidFromString(String s) {
-        return new ASN1ObjectIdentifier(s).t();
-    }
-
     public static org.spongycastle.asn1.ASN1ObjectIdentifier internedOid(String id) {
         return new org.spongycastle.asn1.ASN1ObjectIdentifier(id).intern();
     }
@@ -136,11 +90,6 @@ public abstract class StringUtils {
     public static String appendTagNumber(ASN1TaggedObject tagged, StringBuilder sb) {
         sb.append(tagged.getTagNo());
         return sb.toString();
-    }
-
-    public static void addToEncodableVector(int size, ASN1Encodable encodable) {
-        var vector = new ASN1EncodableVector(size);
-        vector.a(encodable);
     }
 
     public static void appendClassNameAndString(Class<?> clazz, StringBuilder sb, String suffix) {
@@ -176,11 +125,20 @@ public abstract class StringUtils {
                 .append(e);
     }
 
-    public static StringBuilder registerAndBuild(String a, String b, ConfigurableProvider provider, String providerKey, String next) {
-        // The value registered is a followed by b. The returned builder holds only next, not that
-        // value.
-        provider.e(providerKey, a.concat(b));
-        var sb = new StringBuilder(next);
-        return sb;
+    /** The message is prefix followed by o, as in appendObject. */
+    public static String concat(Object o, String prefix) {
+        return appendObject(o, prefix);
+    }
+
+    public static StringBuilder concat(String a, String b, String c, String d, String e) {
+        return newBuilderFive(a, b, c, d, e);
+    }
+
+    public static String appendAll(StringBuilder sb, String a, String b, String c) {
+        return MathStringUtils.appendThree(sb, a, b, c);
+    }
+
+    public static StringBuilder builderOf(int n, String prefix, String suffix) {
+        return newBuilderWithInt(n, prefix, suffix);
     }
 }

@@ -1,16 +1,11 @@
 package unnamed
 
 import android.os.Bundle
-import com.google.firebase.encoders.FieldDescriptor
-import com.google.firebase.encoders.proto.AtProtobuf
 import com.samsung.android.coldwalletservice.tzsvc.ICWTUIController
 import com.samsung.android.coldwalletservice.utils.Log
 import java.io.IOException
 import java.util.ArrayList
-import kotlin.jvm.internal.ReflectionFactory
-import org.bouncycastle.asn1.ASN1ObjectIdentifier
 import org.bouncycastle.crypto.CipherParameters
-import org.bouncycastle.jcajce.provider.config.ConfigurableProvider
 import org.spongycastle.asn1.ASN1OctetString
 import org.spongycastle.asn1.ASN1Sequence
 import org.spongycastle.util.Arrays
@@ -23,7 +18,7 @@ import org.web3j.rlp.RlpString
 object WalletUtils {
     @JvmStatic
     fun addRlpString(bytes: ByteArray, result: ArrayList<in RlpString>) {
-        result.add(RlpString(bytes))
+        result.add(RlpString.create(bytes))
     }
 
     @JvmStatic
@@ -55,12 +50,6 @@ object WalletUtils {
     fun addStringLength(initialLength: Int, text: String?): Int {
         // A null text becomes the string "null", so it adds 4, not 0.
         return initialLength + text.toString().length
-    }
-
-    @JvmStatic
-    fun buildFieldDescriptor(tag: Int, builder: FieldDescriptor.Builder): FieldDescriptor {
-        // The tag is attached to the descriptor as a protobuf field-number property.
-        return builder.withProperty(AtProtobuf.builder().tag(tag).build()).build()
     }
 
     @JvmStatic
@@ -129,12 +118,6 @@ object WalletUtils {
     }
 
     @JvmStatic
-    fun appendClassName(factory: ReflectionFactory, cls: Class<*>, builder: StringBuilder): String {
-        builder.append(factory.c(cls))
-        return builder.toString()
-    }
-
-    @JvmStatic
     fun prefixParamClassName(cipherParameters: CipherParameters, amount: String): String {
         // Uses the runtime class, so subclasses show their own name.
         return amount + cipherParameters.javaClass.getName()
@@ -179,25 +162,12 @@ object WalletUtils {
     }
 
     @JvmStatic
-    fun registerOidAlias(builder: StringBuilder, oid: ASN1ObjectIdentifier, provider: ConfigurableProvider, name: String, initialContent: String): StringBuilder {
-        builder.append(oid)
-        provider.e(builder.toString(), name)
-        return StringBuilder(initialContent)
-    }
-
-    @JvmStatic
     fun classNotFoundToError(e: ClassNotFoundException): Throwable {
         // NoClassDefFoundError has no cause-taking constructor, so the cause is attached
         // afterwards.
         val error = NoClassDefFoundError()
         error.initCause(e)
         return error
-    }
-
-    @JvmStatic
-    fun makeOidPair(v1: ASN1ObjectIdentifier, s1: String, v2: ASN1ObjectIdentifier, s2: String): ASN1ObjectIdentifier {
-        ASN1ObjectIdentifier(s1, v1)
-        return ASN1ObjectIdentifier(s2, v2)
     }
 
     @JvmStatic
@@ -228,4 +198,28 @@ object WalletUtils {
         Log.debug(tag, msg)
 
     }
+
+    @JvmStatic
+    fun appendAndLog(builder: StringBuilder, value: Int, tag: String) = logBuilderInt(builder, value, tag)
+
+    @JvmStatic
+    fun appendIntAndLog(builder: StringBuilder, value: Int, tag: String) = logBuilderInt(builder, value, tag)
+
+    @JvmStatic
+    fun logAppendedInt(builder: StringBuilder, value: Int, tag: String) = logBuilderInt(builder, value, tag)
+
+    @JvmStatic
+    fun logBuilder(builder: StringBuilder, value: Int, tag: String) = logBuilderInt(builder, value, tag)
+
+    @JvmStatic
+    fun logWithValue(builder: StringBuilder, value: Int, tag: String) = logBuilderInt(builder, value, tag)
+
+    @JvmStatic
+    fun logValue(value: Int, prefix: String, tag: String) = logIntMessage(value, prefix, tag)
+
+    @JvmStatic
+    fun logWithId(value: Int, prefix: String, tag: String) = logIntMessage(value, prefix, tag)
+
+    @JvmStatic
+    fun newStringBuilder(capacity: Int, text: String?): StringBuilder = newBuilderWithText(capacity, text)
 }

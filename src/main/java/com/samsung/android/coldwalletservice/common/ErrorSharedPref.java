@@ -14,7 +14,7 @@ public class ErrorSharedPref {
      * editor, so the next put builds one from these prefs.
      */
     public ErrorSharedPref(Context context) {
-        Registry.prefs = context.getSharedPreferences(context.getPackageName() + "_preferences", Context.MODE_PRIVATE);
+        Registry.setPrefs(context.getSharedPreferences(context.getPackageName() + "_preferences", Context.MODE_PRIVATE));
         Registry.prefs.registerOnSharedPreferenceChangeListener(new PrefChangeListener());
         Registry.credentialManager = CWCredentialDataManager.getInstance();
         Registry.editor = null;

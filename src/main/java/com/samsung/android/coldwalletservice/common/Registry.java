@@ -21,9 +21,35 @@ public final class Registry {
     public static final LinkedList<Entry> pendingListeners = new LinkedList<>();
     public static final Object lock = new Object();
     public static volatile SharedPreferences prefs;
+    /** The same preferences as prefs, under the name other callers read; setPrefs sets both. */
+    public static volatile SharedPreferences preferences;
     public static volatile SharedPreferences.Editor editor;
 
     public static ICWCredentialDataManager credentialManager;
+
+    /** Lets callers write through an instance: store.putLong(value, key). */
+    public static final Registry store = new Registry();
+
+    public static SharedPreferences getPrefs() {
+        return prefs;
+    }
+
+    public static void setPrefs(SharedPreferences sharedPreferences) {
+        prefs = sharedPreferences;
+        preferences = sharedPreferences;
+    }
+
+    public static void setEditor(SharedPreferences.Editor newEditor) {
+        editor = newEditor;
+    }
+
+    public static void setCredentialManager(ICWCredentialDataManager manager) {
+        credentialManager = manager;
+    }
+
+    public static LinkedList<Entry> getPendingListeners() {
+        return pendingListeners;
+    }
 
     /**
      * Any failure, including an unset credentialManager, returns defValue. The value comes before
@@ -49,6 +75,17 @@ public final class Registry {
         }
     }
 
+
+    public static void initEditor() {
+        ensureEditor();
+    }
+
+    /** Unlike the put methods, this writes synchronously. */
+    public static boolean editAndCommit(String key, String value) {
+        ensureEditor();
+        editor.putString(key, value);
+        return editor.commit();
+    }
 
     /**
      * The value comes before the key here, unlike putString and putBoolean.
