@@ -6,11 +6,8 @@ import com.samsung.android.coldwalletservice.utils.Log;
 import java.util.concurrent.ScheduledExecutorService;
 import java.util.concurrent.ThreadFactory;
 
-import org.apache.commons.io.input.ReadAheadInputStream;
-
 /**
- * operation 0 builds named executor worker threads; any other value builds daemon read-ahead
- * threads.
+ * Builds the named executor worker threads (operation 0, the one CommonExecutor uses).
  */
 public final class CommonThreadFactory implements ThreadFactory {
     public final int operation;
@@ -24,15 +21,6 @@ public final class CommonThreadFactory implements ThreadFactory {
         Thread t;
         switch (operation) {
             default:
-            {
-                ThreadLocal threadLocal;
-                threadLocal = ReadAheadInputStream.p;
-                t = new Thread(r, "commons-io-read-ahead");
-                // Daemon status keeps an unfinished read-ahead from holding the JVM open.
-                t.setDaemon(true);
-                break;
-            }
-            case 0:
                 {
                     ScheduledExecutorService scheduledThreadPoolExecutor = CommonExecutor.scheduler;
                     Log.print("CommonExecutor", "WorkerThreadFactory - newThread");

@@ -138,6 +138,10 @@ public abstract class StringUtils {
         return MathStringUtils.appendThree(sb, a, b, c);
     }
 
+    public static StringBuilder newBuilder(int n, String prefix, String suffix) {
+        return newBuilderWithInt(n, prefix, suffix);
+    }
+
     public static StringBuilder builderOf(int n, String prefix, String suffix) {
         return newBuilderWithInt(n, prefix, suffix);
     }

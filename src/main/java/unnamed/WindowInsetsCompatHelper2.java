@@ -56,6 +56,10 @@ public abstract class WindowInsetsCompatHelper2 {
     windowInsetsController.setSystemBarsBehavior(2);
   }
 
+  public static void applyHideBehavior(WindowInsetsController windowInsetsController) {
+    setTransientBarsBySwipe(windowInsetsController);
+  }
+
   public static void controlInsetsAnimation(WindowInsetsController windowInsetsController, int i,
       CancellationSignal cancellationSignal,
       WindowInsetsAnimationControlListener windowInsetsAnimationControlListener) {

@@ -54,10 +54,21 @@ public class CWLog {
         Log.debug(TAG, msg);
     }
 
+    public static void debug(String TAG, String msg, Object... args) {
+        logDebug(TAG, formatMessage(msg, args));
+    }
+
+    /**
+     * Debug level, with the exception's stack trace after the message.
+     */
+    public static void d(String TAG, String msg, Exception e) {
+        logDebug(TAG, msg + '\n' + android.util.Log.getStackTraceString(e));
+    }
+
     /**
      * A null msg returns "null". Each arg is joined with " : ", so ("a", 1, 2) gives "a : 1 : 2".
      */
-    public static String formatMessage(String msg, Object[] args) {
+    public static String formatMessage(String msg, Object... args) {
         if (msg == null) {
             return "null";
         }

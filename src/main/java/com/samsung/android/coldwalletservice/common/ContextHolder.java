@@ -9,6 +9,8 @@ public final class ContextHolder {
      * volatile lets any thread read the value without taking the lock.
      */
     public static volatile Context context;
+    /** The same context as context, under the name other callers read; setContext sets both. */
+    public static volatile Context appContext;
 
     public static Context getContext() {
         return context;
@@ -20,6 +22,7 @@ public final class ContextHolder {
     public static synchronized void setContext(Context context) {
         if (ContextHolder.context == null) {
             ContextHolder.context = context;
+            appContext = context;
         } else {
             Log.warn("ContextHolder", "Context was already set.");
         }

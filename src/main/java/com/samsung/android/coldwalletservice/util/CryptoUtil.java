@@ -76,4 +76,8 @@ public class CryptoUtil {
         Log.debug("CryptoUtil", sb.toString());
         return node.mIndex;
     }
+
+    public static long getPathElement(int index, String path) {
+        return getPathIndex(index, path);
+    }
 }

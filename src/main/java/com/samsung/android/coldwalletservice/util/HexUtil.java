@@ -38,4 +38,20 @@ public class HexUtil {
         }
         return (encode0x ? "0x" : "") + new String(hexChars);
     }
+
+    public static String toHexString(boolean encode0x, byte[] bytes) {
+        return toHex(encode0x, bytes);
+    }
+
+    public static String bytesToHex(boolean encode0x, byte[] bytes) {
+        return toHex(encode0x, bytes);
+    }
+
+    public static byte[] toBytes(String s) {
+        return fromHex(s);
+    }
+
+    public static byte[] hexToBytes(String s) {
+        return fromHex(s);
+    }
 }

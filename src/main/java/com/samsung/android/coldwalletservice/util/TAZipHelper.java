@@ -30,7 +30,7 @@ public class TAZipHelper {
      * SevenZFile is opened on a File. Throws IOException if that temporary copy cannot be deleted
      * at the end.
      */
-    public static void extractSevenZ(File destinationFolder, InputStream fis) throws IOException {
+    public static void un7zip(File destinationFolder, InputStream fis) throws IOException {
         long extractStart = System.currentTimeMillis();
         OutputStream fos = null;
         File tarFile = null;
@@ -73,8 +73,8 @@ public class TAZipHelper {
             SevenZArchiveEntry entry = sevenZFile.getNextEntry();
             if (entry == null) {
                 break;
-            } else if (!entry.c) {
-                File currentFile = new File(destinationFolder, entry.a);
+            } else if (!entry.isDirectory()) {
+                File currentFile = new File(destinationFolder, entry.getName());
                 // Entry names such as "../x" can resolve outside destinationFolder. Such entries
                 // are logged and skipped, and extraction goes on.
                 if (!isInsideFolder(destinationFolder, currentFile)) {
@@ -88,9 +88,9 @@ public class TAZipHelper {
                     parent.mkdirs();
                 }
                 try (FileOutputStream out = new FileOutputStream(currentFile)) {
-                    // The whole entry is held in memory in one array sized from entry.k.
-                    byte[] content = new byte[((int) entry.k)];
-                    sevenZFile.d(content.length, content);
+                    // The whole entry is held in memory in one array sized from entry.getSize().
+                    byte[] content = new byte[((int) entry.getSize())];
+                    sevenZFile.read(content, 0, content.length);
                     out.write(content);
                 } catch (Exception e6) {
                     Log.error("TAZipHelper", "Exception while writing to FileOutputStream" + e6);
@@ -114,7 +114,7 @@ public class TAZipHelper {
      * Extracts the tar at targetZipPath into destinationFolder, then deletes the tar file. Read
      * errors during extraction are printed, not thrown; only a failed delete throws.
      */
-    public static void extractTar(String targetZipPath, File destinationFolder) throws IOException {
+    public static void untar(String targetZipPath, File destinationFolder) throws IOException {
         long extractStart = System.currentTimeMillis();
         FileInputStream fis = new FileInputStream(targetZipPath);
         OutputStream fos = null;
@@ -123,8 +123,8 @@ public class TAZipHelper {
                 TarArchiveEntry entry = tais.getNextTarEntry();
                 if (entry == null) {
                     break;
-                } else if (!entry.a()) {
-                    File destFile = new File(destinationFolder, entry.a_2);
+                } else if (!entry.isDirectory()) {
+                    File destFile = new File(destinationFolder, entry.getName());
                     // Same containment check as for 7z entries: entries outside the folder are
                     // logged and skipped.
                     if (!isInsideFolder(destinationFolder, destFile)) {
@@ -188,7 +188,7 @@ public class TAZipHelper {
      * Deletes depth first and stops at the first child that cannot be deleted, leaving the rest in
      * place. A plain file is deleted directly.
      */
-    public static boolean deleteDir(File dir) {
+    public static boolean deleteDirectory(File dir) {
         try {
             if (dir.isDirectory()) {
                 String[] children = dir.list();
@@ -198,7 +198,7 @@ public class TAZipHelper {
                     return false;
                 }
                 for (String str : children) {
-                    if (!deleteDir(new File(dir, str))) {
+                    if (!deleteDirectory(new File(dir, str))) {
                         return false;
                     }
                 }
@@ -248,7 +248,7 @@ public class TAZipHelper {
      * Creates targetDir and any missing parents. An existing directory is kept, and a failure is
      * only logged.
      */
-    public static void createFolder(String targetDir) {
+    public static void prepareDirectory(String targetDir) {
         File folder = new File(WalletUtils.concatTwo(targetDir, ""));
         if (!folder.isDirectory() && !folder.mkdirs()) {
             Log.error("TAZipHelper", "ERROR Failed to create folder " + folder.getName());

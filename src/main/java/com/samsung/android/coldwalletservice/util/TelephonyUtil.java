@@ -61,4 +61,12 @@ public class TelephonyUtil {
             Log.debug("TelephonyUtil", "initMccMnc() mnc=" + mnc);
         }
     }
+
+    public static void loadOperatorCodes() {
+        initMccMnc();
+    }
+
+    public static void loadMccMnc() {
+        initMccMnc();
+    }
 }

@@ -8,10 +8,10 @@ import com.samsung.android.coldwalletservice.utils.Log;
 
 public class TncUtil {
     /**
-     * Copies the remote key to the local key, so needToAgree() stays false until the remote key
+     * Copies the remote key to the local key, so needToAgree2() stays false until the remote key
      * changes. With no remote key, nothing is stored.
      */
-    public static boolean agreeTerm() {
+    public static boolean agreeTerm2() {
         String r = getRemoteTermKey();
         if (r != null) {
             Log.info("TncUtil", "agreeTerm() agree term, r=" + r);
@@ -23,9 +23,9 @@ public class TncUtil {
     }
 
     public static String getRemoteTermKey() {
-        // In staging test mode, a non-null CWFeature.termsAgreed overrides the stored remote key.
+        // In staging test mode, a non-null CWFeature.termsAgreedValue overrides the stored remote key.
         if (CWFeature.isStgTest()) {
-            String stgTestTemp = CWFeature.termsAgreed;
+            String stgTestTemp = CWFeature.termsAgreedValue;
             if (stgTestTemp != null) {
                 return stgTestTemp;
             }
@@ -33,7 +33,7 @@ public class TncUtil {
         return Registry.preferences.getString("terms.agreed.update.key", null);
     }
 
-    public static boolean needToAgree() {
+    public static boolean needToAgree2() {
         String l = Registry.preferences.getString("terms.agreed.local.key", null);
         String r = getRemoteTermKey();
         // TextUtils.equals treats two nulls as equal, so no agreement is asked for while neither

@@ -19,6 +19,12 @@ public class SamsungAnalyticsLog {
      * Read once when the class loads, so a feature value that changes later is not seen here.
      */
     public static final Boolean surveyModeEnabled = SemFloatingFeature.getInstance().getBoolean("SEC_FLOATING_FEATURE_CONTEXTSERVICE_ENABLE_SURVEY_MODE");
+    /** The same flag as surveyModeEnabled, under the name other callers read. */
+    public static final boolean isEnabled = surveyModeEnabled;
+
+    public static Boolean getSurveyModeEnabled() {
+        return surveyModeEnabled;
+    }
 
 
     /**
@@ -120,5 +126,37 @@ public class SamsungAnalyticsLog {
             analytics.a.c(map);
         } catch (NullPointerException e) {
         }
+    }
+
+    public static void sendEvent(String screenId, String eventId) {
+        sendPageEvent(screenId, eventId);
+    }
+
+    public static void sendEvent(String screenId, String eventId, long eventValue, HashMap<String, String> eventDetail) {
+        buildAndSendEvent(screenId, eventId, eventValue, eventDetail);
+    }
+
+    public static void sendSwitchClick(String screenId, String eventId, long eventValue, HashMap<String, String> eventDetail) {
+        buildAndSendEvent(screenId, eventId, eventValue, eventDetail);
+    }
+
+    public static void sendEventLog(String screenId, String eventId) {
+        sendPageEvent(screenId, eventId);
+    }
+
+    public static void sendEventLog(CWBaseFragment fragment, String eventId) {
+        sendFragmentEvent(fragment, eventId);
+    }
+
+    public static void sendScreenLog(CWBaseFragment fragment) {
+        sendFragmentScreenView(fragment);
+    }
+
+    public static void logScreen(CWBaseFragment fragment) {
+        sendFragmentScreenView(fragment);
+    }
+
+    public static void logScreenId(String screenId) {
+        sendScreenView(screenId);
     }
 }

@@ -47,7 +47,7 @@ public class CWUtil {
                     Objects.requireNonNull((DisplayManager) context.getSystemService(Context.DISPLAY_SERVICE));
             // A NullPointerException from the vendor call counts as no wired display.
             try {
-                int state = displayManager.semCheckExceptionalCase();
+                int state = (Integer) semCall(displayManager, "semCheckExceptionalCase");
                 CWLog.logDebug("PermissionsUtil", "isHdmiConnected state " + state);
                 // 3: a wired display is connected
                 if (state != 3) {
@@ -80,8 +80,8 @@ public class CWUtil {
                     Objects.requireNonNull((MediaRouter) context.getSystemService(Context.MEDIA_ROUTER_SERVICE));
             MediaRouter.RouteInfo route = Objects.requireNonNull(mediaRouter.getSelectedRoute(MediaRouter.ROUTE_TYPE_REMOTE_DISPLAY));
             if ((route.getSupportedTypes() & MediaRouter.ROUTE_TYPE_REMOTE_DISPLAY) != 0
-                    && route.semGetDeviceAddress() == null) {
-                if (route.semGetStatusCode() == 6) {
+                    && semCall(route, "semGetDeviceAddress") == null) {
+                if ((Integer) semCall(route, "semGetStatusCode") == 6) {
                     if (route.getPresentationDisplay() != null
                             || (route.getDescription() != null && route.getDescription().toString().contains("Audio"))) {
                         isChromeCastConnected = true;
@@ -107,9 +107,9 @@ public class CWUtil {
                 Objects.requireNonNull((DisplayManager) context.getSystemService(Context.DISPLAY_SERVICE));
         boolean isScreenMirroring = false;
         try {
-            int screenSharingSupport = displayManager.semCheckScreenSharingSupported();
+            int screenSharingSupport = (Integer) semCall(displayManager, "semCheckScreenSharingSupported");
             if (screenSharingSupport == 0) {
-                int activeDisplayState = displayManager.semGetWifiDisplayStatus().getActiveDisplayState();
+                int activeDisplayState = (Integer) semCall(semCall(displayManager, "semGetWifiDisplayStatus"), "getActiveDisplayState");
                 if (activeDisplayState != 0) {
                     isScreenMirroring = true;
                 }
@@ -171,6 +171,27 @@ public class CWUtil {
     }
 
     /**
+     * Calls a vendor method that stock Android lacks, by reflection. Returns null where the target
+     * is null or has no such method, so the callers' NullPointerException handling applies.
+     */
+    private static Object semCall(Object target, String name) {
+        if (target == null) {
+            return null;
+        }
+        try {
+            return target.getClass().getMethod(name).invoke(target);
+        } catch (ReflectiveOperationException e) {
+            return null;
+        }
+    }
+
+    /**
+     * Nothing needs setting up before a personal sign.
+     */
+    public static void prepare() {
+    }
+
+    /**
      * True when the credential data manager holds no Tekek value.
      */
     public static boolean isTekekEmpty() {
@@ -181,7 +202,7 @@ public class CWUtil {
 
 
     /**
-     * The tag and id below identify the backup notification. setRootSeedBackup2 cancels it with
+     * The tag and id below identify the backup notification. setRootSeedBackup cancels it with
      * the same pair, so both must change together.
      */
     private static final String CHANNEL_ID = "Update and Notices";
@@ -284,5 +305,9 @@ public class CWUtil {
         }
         Log.info("PermissionsUtil", " setRootSeedBackup(boolean backup) = " + isRootSeedBackupValue);
         Registry.credentialManager.setLong(isRootSeedBackupValue, "IS_ROOT_SEED_BACKUP");
+    }
+
+    public static void setRootSeedBackup(boolean isRootSeedBackup) {
+        setRootSeedBackup2(isRootSeedBackup);
     }
 }

@@ -4,5 +4,5 @@ object DiagnosticsLogger {
     /**
      * Tag is the class's simple name, which Kotlin types as nullable.
      */
-    val tag: String? = DiagnosticsLogger::class.simpleName
+    val TAG: String? = DiagnosticsLogger::class.simpleName
 }

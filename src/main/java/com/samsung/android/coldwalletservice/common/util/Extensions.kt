@@ -7,10 +7,10 @@ import com.samsung.android.coldwalletservice.data.model.ResultData
 import kotlinx.coroutines.Dispatchers
 
 // Emits loading, then the fetched result, or an error with the failure message.
-fun responseLiveDataFromNetwork(
-    fetcher: suspend () -> ResultData<Any?>
-) = liveData(Dispatchers.IO) {
-    emit(ResultData.loading(null))
+fun <T> responseLiveData(
+    fetcher: suspend () -> ResultData<T>
+): LiveData<ResultData<T>> = liveData(Dispatchers.IO) {
+    emit(ResultData.loading<T>(null))
     val data = fetcher()
     when (data) {
         is ResultData.Success -> {
@@ -31,7 +31,7 @@ fun responseLiveData(
     block: () -> LiveData<Any?>,
     fetcher: suspend () -> ResultData<Any?>,
     onSuccess: suspend (Any?) -> Unit
-) = liveData {
+) = liveData<ResultData<Any?>> {
     emit(ResultData.loading(null))
     val source = block().map { ResultData.success(it) }
     // Shows the local source's values while the fetch below runs.
