@@ -15,8 +15,8 @@ import com.samsung.android.coldwalletservice.common.ContextHolder;
 import com.samsung.android.coldwalletservice.common.ui.CWWalletNetworkErrorDialogHelper;
 import com.samsung.android.coldwalletservice.utils.Log;
 
+import unnamed.DialogClickHandler2;
 import unnamed.NetworkErrorCancelListener;
-import unnamed.NetworkErrorPositiveButtonClickListener;
 
 public class NetworkUtil {
 
@@ -76,7 +76,7 @@ public class NetworkUtil {
             builder.setTitle(title)
                     .setMessage(message)
 
-                    .setPositiveButton(R.string.button_ok, new NetworkErrorPositiveButtonClickListener(networkErrorDialogListener, parent)
+                    .setPositiveButton(R.string.button_ok, new DialogClickHandler2(networkErrorDialogListener, parent)
                     )
                     .setOnCancelListener(new NetworkErrorCancelListener(networkErrorDialogListener, parent));
 
