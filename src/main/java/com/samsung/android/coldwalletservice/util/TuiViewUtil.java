@@ -254,4 +254,24 @@ public class TuiViewUtil {
         Log.debug("TuiViewUtil", logBuilder.toString());
         return 20480;
     }
+
+    public static int adjustPositionX(Context context, int keyPos, int displayWidth) {
+        return computeKeyPosition(context, keyPos, displayWidth);
+    }
+
+    public static int setNextButtonTouchView2(int notiId, View content) {
+        return setNextButtonTouchView(notiId, content);
+    }
+
+    public static int showConfirmScreen2(View content, int screenWidth, int screenHeight) {
+        return showConfirmScreen(content, screenWidth, screenHeight);
+    }
+
+    public static int setTouchableView3(int notiId, int posX, int posY, Bitmap bitmapOff, Bitmap bitmapOn, Bitmap bitmapClick) {
+        return setTouchableView(notiId, posX, posY, bitmapOff, bitmapOn, bitmapClick);
+    }
+
+    public static int setTouchableViewBitmap(int notiId, int posX, int posY, Bitmap bitmapOff, Bitmap bitmapOn, Bitmap bitmapClick) {
+        return setTouchableView(notiId, posX, posY, bitmapOff, bitmapOn, bitmapClick);
+    }
 }
