@@ -67,5 +67,12 @@ public class CWCredentialDataManager {
             }
             Registry.putString("wallet.uuid", uuidKey);
         }
+
+        /** Forgets the wallet id, so the next wallet gets a new one. */
+        public static void clearWalletKeys() {
+            Registry.initEditor();
+            Registry.editor.remove("wallet.uuid");
+            Registry.editor.apply();
+        }
     }
 }
