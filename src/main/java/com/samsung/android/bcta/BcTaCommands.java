@@ -224,6 +224,8 @@ public class BcTaCommands extends TACommands {
         addCommandInfo(CMD_COLDWALLET_SIGN_KLAY, new CommandInfo(SignKLAY.getMaxRequestSize(), SignKLAY.getMaxResponseSize()));
         addCommandInfo(CMD_COLDWALLET_SIGN_TOMATO, new CommandInfo(SignTomato.getMaxRequestSize(), SignTomato.getMaxResponseSize()));
         addCommandInfo(CMD_COLDWALLET_SIGN_STRAWBERRY, new CommandInfo(SignStrawBerry.getMaxRequestSize(),SignStrawBerry.getMaxResponseSize()));
+        addCommandInfo(CMD_COLDWALLET_ENCRYPT_MNEMONIC, new CommandInfo(EncryptMnemonic.getMaxRequestSize(), EncryptMnemonic.getMaxResponseSize()));
+        addCommandInfo(CMD_COLDWALLET_PERSONAL_SIGN_ETH, new CommandInfo(PersonalSign.getMaxRequestSize(), PersonalSign.getMaxResponseSize()));
  // did indy functions
         addCommandInfo(CMD_COLDWALLET_DID_INDY_CREATE_KEY, new CommandInfo(DidIndyCreateKey.getMaxRequestSize(),DidIndyCreateKey.getMaxResponseSize()));
         addCommandInfo(CMD_COLDWALLET_DID_INDY_ENCRYPT_DB_KEY, new CommandInfo(DidIndyEncryptDbKey.getMaxRequestSize(),DidIndyEncryptDbKey.getMaxResponseSize()));
@@ -235,6 +237,7 @@ public class BcTaCommands extends TACommands {
         addCommandInfo(CMD_COLDWALLET_DID_INDY_LARGE_MESSAGE_PUSH, new CommandInfo(DidIndyLargeMessagePush.getMaxRequestSize(),DidIndyLargeMessagePush.getMaxResponseSize()));
         addCommandInfo(CMD_COLDWALLET_DID_INDY_LARGE_MESSAGE_PULL, new CommandInfo(DidIndyLargeMessagePull.getMaxRequestSize(),DidIndyLargeMessagePull.getMaxResponseSize()));
         addCommandInfo(CMD_COLDWALLET_DID_INDY_CRYPTO_BOX_EASY, new CommandInfo(DidIndyCryptoBoxEasy.getMaxRequestSize(),DidIndyCryptoBoxEasy.getMaxResponseSize()));
+        addCommandInfo(CMD_COLDWALLET_DID_INDY_CRYPTO_BOX_OPEN_EASY, new CommandInfo(DidIndyCryptoBoxOpenEasy.getMaxRequestSize(),DidIndyCryptoBoxOpenEasy.getMaxResponseSize()));
         addCommandInfo(CMD_COLDWALLET_DID_INDY_CRYPTO_BOX_SEAL, new CommandInfo(DidIndyCryptoBoxSeal.getMaxRequestSize(),DidIndyCryptoBoxSeal.getMaxResponseSize()));
         addCommandInfo(CMD_COLDWALLET_DID_INDY_CRYPTO_BOX_SEAL_OPEN, new CommandInfo(DidIndyCryptoBoxSealOpen.getMaxRequestSize(),DidIndyCryptoBoxSealOpen.getMaxResponseSize()));
         addCommandInfo(CMD_COLDWALLET_DID_INDY_CREATE_CREDENTIAL_REQUEST, new CommandInfo(DidIndyCreateCredentialReqSecure.getMaxRequestSize(),DidIndyCreateCredentialReqSecure.getMaxResponseSize()));

@@ -57,7 +57,7 @@ public final class Registry {
      */
     public static long getCredentialLong(long defValue, String key) {
         try {
-            return Long.valueOf(credentialManager.getLong(defValue, key));
+            return Long.valueOf(credentialManager.getPreference(defValue, key));
         } catch (Exception e) {
             e.printStackTrace();
             return defValue;

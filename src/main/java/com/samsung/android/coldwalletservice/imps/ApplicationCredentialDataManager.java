@@ -110,12 +110,12 @@ public class ApplicationCredentialDataManager implements ICWCredentialDataManage
     }
 
     @Override
-    public final long getPreferenceLong(long defValue, String key) {
+    public final long getPreference(long defValue, String key) {
         return Registry.preferences.getLong(key, defValue);
     }
 
     @Override
-    public final void setPreferenceLong(long value, String key) {
+    public final void setPreference(long value, String key) {
         Registry.putLong(value, key);
     }
 
@@ -123,10 +123,9 @@ public class ApplicationCredentialDataManager implements ICWCredentialDataManage
      * Keeps the stored uuid in step with the files. A uuid without both seed and pin is removed. A
      * seed and pin with no uuid get a fresh uuid.
      */
-    @Override
     public final void validateWallet() {
         String walletUuid = Registry.preferences.getString("wallet.uuid", "");
-        final byte[] seed = loadSeed();
+        final byte[] seed = readSeedSo();
         final byte[] pin = readFile(pinFilePath);
 
         if(!TextUtils.isEmpty(walletUuid)) {
@@ -146,13 +145,12 @@ public class ApplicationCredentialDataManager implements ICWCredentialDataManage
         }
     }
 
-    @Override
     public final void generateWalletUuid() {
         CWCredentialDataManager.WalletKeyManager.generateWalletUuid();
     }
 
     @Override
-    public final boolean saveAll(byte[] seed, byte[] pin, byte[] data, byte[] ekek, byte[] tekek) {
+    public final boolean saveCredential(byte[] seed, byte[] pin, byte[] data, byte[] ekek, byte[] tekek) {
         // Each write is attempted even after an earlier one fails, because &= does not
         // short-circuit. A null ekek or tekek is skipped and counts as success.
         boolean retVal = writeFile(pin, pinFilePath);
@@ -165,7 +163,7 @@ public class ApplicationCredentialDataManager implements ICWCredentialDataManage
     }
 
     @Override
-    public final boolean deleteAll() {
+    public final boolean resetCredential() {
         boolean retValue = deleteFile(filesDirPath + File.separator + dataFileName);
         retValue &= deleteFile(pinFilePath);
         retValue &=   deleteFile(filesDirPath+ File.separator + dataFileName);
@@ -185,7 +183,7 @@ public class ApplicationCredentialDataManager implements ICWCredentialDataManage
     }
 
     @Override
-    public final byte[] loadEkek() {
+    public final byte[] readEkekSo() {
         byte[] ekek = null;
         File f = new File(ekekFilePath);
         // Checking first means a missing file returns null without going through readFile's
@@ -197,12 +195,12 @@ public class ApplicationCredentialDataManager implements ICWCredentialDataManage
     }
 
     @Override
-    public final boolean deleteTekek() {
+    public final boolean removeTekekSo() {
         return deleteFile(tekekFilePath);
     }
 
     @Override
-    public final byte[] loadTekek() {
+    public final byte[] readTekekSo() {
         byte[] tekek = null;
         File f = new File(tekekFilePath);
         if (f.exists()) {
@@ -212,7 +210,7 @@ public class ApplicationCredentialDataManager implements ICWCredentialDataManage
     }
 
     @Override
-    public final byte[] loadSeed() {
+    public final byte[] readSeedSo() {
         byte[] seed = null;
         File f = new File(seedFilePath);
         if (f.exists()) {
@@ -222,12 +220,12 @@ public class ApplicationCredentialDataManager implements ICWCredentialDataManage
     }
 
     @Override
-    public final byte[] loadPin() {
+    public final byte[] readPinSo() {
         return readFile(pinFilePath);
     }
 
     @Override
-    public final byte[] loadData() {
+    public final byte[] readPinRandom() {
         return readFile(dataFileName);
     }
 
@@ -237,9 +235,18 @@ public class ApplicationCredentialDataManager implements ICWCredentialDataManage
     }
 
     @Override
-    public final void setFileName(String fileName) {
+    public final void setWalletUuid(String fileName) {
         // Stores the full path, which is dataDir plus the given name.
         dataFileName = WalletUtils.appendTwoStrings(new StringBuilder(),dataDir, fileName);
     }
 
+
+    @Override
+    public final void clearSession() {
+    }
+
+    @Override
+    public final void clearWalletKeys() {
+        CWCredentialDataManager.WalletKeyManager.clearWalletKeys();
+    }
 }

@@ -228,7 +228,7 @@ public class CWBCTAController implements ICWBCTAController {
                 // Up to five delete attempts. If all of them fail, the old files stay and the TA
                 // is reported as not ready.
                 for (int i = 0; i < 5; i++) {
-                    if (TAZipHelper.deleteDirectory(taDir)) {
+                    if (TAZipHelper.deleteDir(taDir)) {
                         isDeleted = true;
                         break;
                     }
@@ -248,10 +248,10 @@ public class CWBCTAController implements ICWBCTAController {
                     // Unpacks assets/tas.7z into the files directory, then extracts the tas.tar
                     // that it produces there.
                     InputStream stream = context.getAssets().open("tas.7z");
-                    TAZipHelper.prepareDirectory(taDataDir);
+                    TAZipHelper.createFolder(taDataDir);
                     File dataDir = new File(taDataDir);
-                    TAZipHelper.un7zip(dataDir, stream);
-                    TAZipHelper.untar(taDataDir + File.separator + "tas.tar", dataDir);
+                    TAZipHelper.extractSevenZ(dataDir, stream);
+                    TAZipHelper.extractTar(taDataDir + File.separator + "tas.tar", dataDir);
                     isUnzipped = true;
                 } catch (Exception e) {
                     Log.error("TAZipHelper", "ERROR un7ZipFromAssets");

@@ -73,8 +73,8 @@ public class TAZipHelper {
             SevenZArchiveEntry entry = sevenZFile.getNextEntry();
             if (entry == null) {
                 break;
-            } else if (!entry.c) {
-                File currentFile = new File(destinationFolder, entry.a);
+            } else if (!entry.isDirectory()) {
+                File currentFile = new File(destinationFolder, entry.getName());
                 // Entry names such as "../x" can resolve outside destinationFolder. Such entries
                 // are logged and skipped, and extraction goes on.
                 if (!isInsideFolder(destinationFolder, currentFile)) {
@@ -88,9 +88,9 @@ public class TAZipHelper {
                     parent.mkdirs();
                 }
                 try (FileOutputStream out = new FileOutputStream(currentFile)) {
-                    // The whole entry is held in memory in one array sized from entry.k.
-                    byte[] content = new byte[((int) entry.k)];
-                    sevenZFile.d(content.length, content);
+                    // The whole entry is held in memory in one array sized from the entry size.
+                    byte[] content = new byte[((int) entry.getSize())];
+                    sevenZFile.read(content, 0, content.length);
                     out.write(content);
                 } catch (Exception e6) {
                     Log.error("TAZipHelper", "Exception while writing to FileOutputStream" + e6);
@@ -123,8 +123,8 @@ public class TAZipHelper {
                 TarArchiveEntry entry = tais.getNextTarEntry();
                 if (entry == null) {
                     break;
-                } else if (!entry.a()) {
-                    File destFile = new File(destinationFolder, entry.a_2);
+                } else if (!entry.isDirectory()) {
+                    File destFile = new File(destinationFolder, entry.getName());
                     // Same containment check as for 7z entries: entries outside the folder are
                     // logged and skipped.
                     if (!isInsideFolder(destinationFolder, destFile)) {

@@ -27,8 +27,19 @@ public class Blob extends TAStruct {
             return;
         }
         int n = Math.min(data.length, buffer.length());
-        buffer.set(data, 0, n);
+        buffer.set(data, 0, n, 0);
         length.set(n);
+    }
+
+    /** Appends to the data; null appends nothing. */
+    public void addData(byte[] data) {
+        if (data == null) {
+            return;
+        }
+        int at = (int) length.get();
+        int n = Math.min(data.length, buffer.length() - at);
+        buffer.set(data, 0, n, at);
+        length.set(at + n);
     }
 
     public byte[] getData() {

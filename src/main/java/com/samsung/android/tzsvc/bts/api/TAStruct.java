@@ -53,9 +53,9 @@ public class TAStruct extends Struct {
             return bitLength() / 8;
         }
 
-        public void set(byte[] data, int from, int length) {
+        public void set(byte[] data, int from, int length, int at) {
             ByteBuffer buffer = getByteBuffer();
-            int position = getByteBufferPosition() + offset();
+            int position = getByteBufferPosition() + offset() + at;
             for (int i = 0; i < length; i++) {
                 buffer.put(position + i, data[from + i]);
             }

@@ -1,0 +1,416 @@
+// Stand-in for the cold-wallet trusted application of the device (see android.blockchain.SecureWorldDevice).
+// It reads requests and writes replies with the project's own BcTaCommands structs and computes
+// each answer from what it is sent: BIP39 mnemonics and seeds (bitcoinj MnemonicCode), BIP32
+// derivation (bitcoinj HDKeyDerivation), secp256k1 ECDSA with RFC 6979 and low S (bitcoinj ECKey)
+// over the Keccak-256 of the transaction set before, Ed25519 (eddsa) over SLIP-10 keys, and access
+// tokens. Keys live only inside secure objects bound to the PIN random that the trusted-UI TA gives
+// this TA, and signing takes the trusted-UI proof of a PIN entered for this TA's latest nonce.
+// The anonymous-credential commands (0x70000062-65, 68, 69) get a plain zero answer that lets the
+// code run; the other DID crypto commands and SignBTC answer "not supported".
+package com.samsung.android.bcta;
+
+import android.blockchain.ITAController;
+import android.blockchain.SecureWorldDevice;
+import android.blockchain.TACommandRequest;
+import android.blockchain.TACommandResponse;
+
+import com.samsung.android.tzsvc.bts.api.Blob;
+import com.samsung.android.tzsvc.bts.api.TACommands;
+import com.samsung.android.tzsvc.bts.api.TAStruct;
+
+import net.i2p.crypto.eddsa.EdDSAEngine;
+import net.i2p.crypto.eddsa.EdDSAPrivateKey;
+import net.i2p.crypto.eddsa.spec.EdDSANamedCurveTable;
+import net.i2p.crypto.eddsa.spec.EdDSAParameterSpec;
+import net.i2p.crypto.eddsa.spec.EdDSAPrivateKeySpec;
+
+import org.bitcoinj.core.ECKey;
+import org.bitcoinj.core.Sha256Hash;
+import org.bitcoinj.core.Utils;
+import org.bitcoinj.crypto.ChildNumber;
+import org.bitcoinj.crypto.DeterministicKey;
+import org.bitcoinj.crypto.HDKeyDerivation;
+import org.bitcoinj.crypto.MnemonicCode;
+import org.bitcoinj.crypto.MnemonicException;
+import org.web3j.crypto.Hash;
+
+import java.nio.ByteBuffer;
+import java.nio.ByteOrder;
+import java.nio.charset.StandardCharsets;
+import java.security.GeneralSecurityException;
+import java.security.MessageDigest;
+import java.util.Arrays;
+import java.util.List;
+
+import javax.crypto.Mac;
+import javax.crypto.spec.SecretKeySpec;
+
+import javolution.io.Struct;
+
+public class BcTaStandIn extends ITAController.Stub {
+    static final int CMD_LOAD_PIN_RANDOM = 0x70000001;
+    static final int FAILED = 5;
+    static final long AUTH_LIFETIME_MS = 5 * 60_000;
+    static final long TOKEN_LIFETIME_MS = 10 * 60_000;
+    private static final long HARDENED = 0x80000000L;
+
+    private final SecureWorldDevice device;
+    private final byte[] taId;
+    private boolean loaded;
+    private byte[] pinRandom;
+    private byte[] lastNonce;
+    private byte[] rawTx;
+
+    public BcTaStandIn(SecureWorldDevice device, String taId) {
+        this.device = device;
+        this.taId = taId.getBytes(StandardCharsets.UTF_8);
+    }
+
+    /** A failure that the TA reports as its return code. */
+    static final class Failure extends Exception {
+        final int code;
+
+        Failure(int code, String message) {
+            super(message);
+            this.code = code;
+        }
+    }
+
+    @Override
+    public boolean loadTA(String taPath) {
+        loaded = true;
+        return true;
+    }
+
+    @Override
+    public void unloadTA() {
+        loaded = false;
+        pinRandom = null;
+        lastNonce = null;
+        rawTx = null;
+    }
+
+    @Override
+    public synchronized TACommandResponse processTACommand(TACommandRequest request, int maxResponseSize) {
+        if (!loaded) {
+            return new TACommandResponse(-1, "TA not loaded", null);
+        }
+        try {
+            TAStruct reply = handle(request.mCommandId, request.mRequest);
+            if (reply == null) {
+                return new TACommandResponse(0, "", new byte[maxResponseSize]);
+            }
+            return new TACommandResponse(0, "", reply.serialize());
+        } catch (Failure failure) {
+            BcTaCommands.GetNonce.Response.Data data = new BcTaCommands.GetNonce.Response.Data();
+            data.return_code.set(failure.code);
+            putText(data.error_msg, failure.getMessage());
+            return new TACommandResponse(0, "", data.serialize());
+        }
+    }
+
+    private TAStruct handle(int command, byte[] in) throws Failure {
+        switch (command) {
+            case CMD_LOAD_PIN_RANDOM:
+                return loadPinRandom(in);
+            case BcTaCommands.CMD_COLDWALLET_GET_NONCE:
+                return getNonce(in);
+            case BcTaCommands.CMD_COLDWALLET_GENERATE_TEKEK:
+                return generateTekek();
+            case BcTaCommands.CMD_COLDWALLET_GENERATE_BCKEY:
+                return generateBcKey(in);
+            case BcTaCommands.CMD_COLDWALLET_IMPORT_BCKEY:
+                return registerBcKey(in);
+            case BcTaCommands.CMD_COLDWALLET_GET_BCKEY_FOR_TUI:
+                return getBcKeyForTui(in);
+            case BcTaCommands.CMD_COLDWALLET_ENCRYPT_MNEMONIC:
+                return encryptMnemonic(in);
+            case BcTaCommands.CMD_COLDWALLET_GET_EX_PUBLICKEY:
+                return getExPublicKey(in);
+            case BcTaCommands.CMD_COLDWALLET_SET_TX_INFO:
+                return setRawTransaction(in);
+            case BcTaCommands.CMD_COLDWALLET_MAKE_ETH_SIGN:
+            case BcTaCommands.CMD_COLDWALLET_SIGN_KLAY:
+            case BcTaCommands.CMD_COLDWALLET_SIGN_TOMATO:
+                return signTransaction(in);
+            case BcTaCommands.CMD_COLDWALLET_PERSONAL_SIGN_ETH:
+                return personalSign(in);
+            case BcTaCommands.CMD_COLDWALLET_SIGN_STRAWBERRY:
+                return signStrawberry(in);
+            case BcTaCommands.CMD_COLDWALLET_DID_INDY_CREATE_ACCESS_TOKEN:
+                return createAccessToken(in);
+            case BcTaCommands.CMD_COLDWALLET_DID_INDY_CHECK_ACCESS_TOKEN:
+                return checkAccessToken(in);
+            case BcTaCommands.CMD_COLDWALLET_DID_INDY_CREATE_CREDENTIAL_REQUEST:
+            case BcTaCommands.CMD_COLDWALLET_DID_INDY_STORE_CREDENTIAL:
+            case BcTaCommands.CMD_COLDWALLET_DID_INDY_CREATE_PROOF_INIT_SECURE:
+            case BcTaCommands.CMD_COLDWALLET_DID_INDY_CREATE_PROOF_FINALIZE_SECURE:
+            case BcTaCommands.CMD_COLDWALLET_DID_INDY_GET_SECRET_KEY_INFO:
+            case BcTaCommands.CMD_COLDWALLET_DID_INDY_GET_SECRET_V:
+                return null;
+            default:
+                throw new Failure(FAILED, "command not supported by this device");
+        }
+    }
+
+    private TAStruct loadPinRandom(byte[] in) throws Failure {
+        TACommands.LoadPinRandom.Request.Data req = new TACommands.LoadPinRandom.Request.Data();
+        req.deserialize(in);
+        byte[] random = device.unwrap("pin-random", req.pinRandom.getData(), taId);
+        TACommands.LoadPinRandom.Response.Data rsp = new TACommands.LoadPinRandom.Response.Data();
+        if (random == null) {
+            rsp.result.set(FAILED);
+            rsp.errMsg.setData("PIN random is not for this TA".getBytes(StandardCharsets.UTF_8));
+        } else {
+            pinRandom = random;
+        }
+        return rsp;
+    }
+
+    private TAStruct getNonce(byte[] in) {
+        BcTaCommands.GetNonce.Request.Data req = new BcTaCommands.GetNonce.Request.Data();
+        req.deserialize(in);
+        lastNonce = device.randomBytes((int) Math.min(Math.max(req.req_nonce_len.get(), 1), BcTaCommands.COLDWALLET_NONCE_MAX_LEN));
+        BcTaCommands.GetNonce.Response.Data rsp = new BcTaCommands.GetNonce.Response.Data();
+        rsp.nonce.setData(lastNonce);
+        return rsp;
+    }
+
+    private TAStruct generateTekek() {
+        BcTaCommands.GenerateTekek.Response.Data rsp = new BcTaCommands.GenerateTekek.Response.Data();
+        rsp.tekekSo.setData(device.wrap("tekek", device.randomBytes(32), null));
+        return rsp;
+    }
+
+    private byte[] requirePinRandom() throws Failure {
+        if (pinRandom == null) {
+            throw new Failure(FAILED, "no PIN random loaded");
+        }
+        return pinRandom;
+    }
+
+    private TAStruct generateBcKey(byte[] in) throws Failure {
+        BcTaCommands.GenerateBCKey.Request.Data req = new BcTaCommands.GenerateBCKey.Request.Data();
+        req.deserialize(in);
+        int words = (int) req.numOfWord.get();
+        if (words < 12 || words > 24 || words % 3 != 0) {
+            throw new Failure(FAILED, "bad word count");
+        }
+        byte[] mnemonic;
+        try {
+            List<String> list = MnemonicCode.INSTANCE.toMnemonic(device.randomBytes(words * 4 / 3));
+            mnemonic = String.join(" ", list).getBytes(StandardCharsets.UTF_8);
+        } catch (MnemonicException e) {
+            throw new Failure(FAILED, e.getMessage());
+        }
+        BcTaCommands.GenerateBCKey.Response.Data rsp = new BcTaCommands.GenerateBCKey.Response.Data();
+        rsp.wrapped_keyinfo.setData(device.wrap("mnemonic", mnemonic, requirePinRandom()));
+        rsp.wrapped_keyinfo_for_tui.setData(device.wrap("mnemonic-tui", mnemonic, null));
+        return rsp;
+    }
+
+    /** The words of a mnemonic SO made here or typed on the trusted-UI restore screen. */
+    private byte[] mnemonicOf(byte[] so, byte[] binding) throws Failure {
+        byte[] words = device.unwrap("mnemonic", so, binding);
+        if (words == null) {
+            words = device.unwrap("mnemonic-tui", so, null);
+        }
+        if (words == null) {
+            throw new Failure(FAILED, "not a mnemonic of this device");
+        }
+        return words;
+    }
+
+    private TAStruct registerBcKey(byte[] in) throws Failure {
+        BcTaCommands.RegisterBCKey.Request.Data req = new BcTaCommands.RegisterBCKey.Request.Data();
+        req.deserialize(in);
+        byte[] words = mnemonicOf(req.soMnemonicForBC.getData(), requirePinRandom());
+        List<String> list = Arrays.asList(new String(words, StandardCharsets.UTF_8).split(" "));
+        try {
+            MnemonicCode.INSTANCE.check(list);
+        } catch (MnemonicException e) {
+            throw new Failure(FAILED, "invalid mnemonic");
+        }
+        byte[] seed = MnemonicCode.toSeed(list, "");
+        BcTaCommands.RegisterBCKey.Response.Data rsp = new BcTaCommands.RegisterBCKey.Response.Data();
+        rsp.soMnemonic.setData(device.wrap("seed", seed, pinRandom));
+        return rsp;
+    }
+
+    private TAStruct getBcKeyForTui(byte[] in) throws Failure {
+        BcTaCommands.GetBCKeyForTUI.Request.Data req = new BcTaCommands.GetBCKeyForTUI.Request.Data();
+        req.deserialize(in);
+        checkAuth(req.authSO.getData());
+        byte[] words = mnemonicOf(req.key.getData(), requirePinRandom());
+        BcTaCommands.GetBCKeyForTUI.Response.Data rsp = new BcTaCommands.GetBCKeyForTUI.Response.Data();
+        rsp.keyForTUI.setData(device.wrap("mnemonic-tui", words, null));
+        return rsp;
+    }
+
+    /** Moves a mnemonic from the PIN random of the previous KEK to that of the new KEK. */
+    private TAStruct encryptMnemonic(byte[] in) throws Failure {
+        BcTaCommands.EncryptMnemonic.Request.Data req = new BcTaCommands.EncryptMnemonic.Request.Data();
+        req.deserialize(in);
+        byte[] previousKek = device.unwrap("kek", req.prev_kek_so.getData(), null);
+        byte[] newKek = device.unwrap("kek", req.new_kek_so.getData(), null);
+        if (previousKek == null || newKek == null) {
+            throw new Failure(FAILED, "not a KEK of this device");
+        }
+        byte[] words = mnemonicOf(req.wrapped_keyinfo.getData(), device.mac("pin-random", previousKek));
+        BcTaCommands.EncryptMnemonic.Response.Data rsp = new BcTaCommands.EncryptMnemonic.Response.Data();
+        rsp.wrapped_keyinfo.setData(device.wrap("mnemonic", words, device.mac("pin-random", newKek)));
+        rsp.tekek_so.setData(device.wrap("tekek", device.randomBytes(32), null));
+        return rsp;
+    }
+
+    private DeterministicKey derive(byte[] seedSo, byte[] path) throws Failure {
+        byte[] seed = device.unwrap("seed", seedSo, requirePinRandom());
+        if (seed == null) {
+            throw new Failure(FAILED, "not a seed of this device");
+        }
+        ByteBuffer buffer = ByteBuffer.wrap(path).order(ByteOrder.LITTLE_ENDIAN);
+        int depth = path.length < 4 ? 0 : buffer.getInt();
+        DeterministicKey key = HDKeyDerivation.createMasterPrivateKey(seed);
+        for (int i = 0; i < depth && buffer.remaining() >= 4; i++) {
+            key = HDKeyDerivation.deriveChildKey(key, new ChildNumber(buffer.getInt()));
+        }
+        return key;
+    }
+
+    private TAStruct getExPublicKey(byte[] in) throws Failure {
+        BcTaCommands.GetExPublickKey.Request.Data req = new BcTaCommands.GetExPublickKey.Request.Data();
+        req.deserialize(in);
+        DeterministicKey key = derive(req.secureObj.getData(), req.path.getData());
+        BcTaCommands.GetExPublickKey.Response.Data rsp = new BcTaCommands.GetExPublickKey.Response.Data();
+        rsp.exPubKey.setData(ByteBuffer.allocate(65).put(key.getPubKey()).put(key.getChainCode()).array());
+        return rsp;
+    }
+
+    private TAStruct setRawTransaction(byte[] in) {
+        BcTaCommands.SetRawTransaction.Request.Data req = new BcTaCommands.SetRawTransaction.Request.Data();
+        req.deserialize(in);
+        rawTx = req.rawTx.getData();
+        return new BcTaCommands.SetRawTransaction.Response.Data();
+    }
+
+    /** The auth SO must be the trusted UI's proof of a PIN entered for this TA's latest nonce. */
+    private void checkAuth(byte[] authSo) throws Failure {
+        byte[] proof = device.unwrap("auth", authSo, null);
+        if (proof == null || lastNonce == null) {
+            throw new Failure(FAILED, "no PIN proof");
+        }
+        ByteBuffer buffer = ByteBuffer.wrap(proof);
+        long time = buffer.getLong();
+        byte[] nonce = new byte[buffer.remaining()];
+        buffer.get(nonce);
+        if (!MessageDigest.isEqual(nonce, lastNonce)) {
+            throw new Failure(FAILED, "PIN proof for another nonce");
+        }
+        if (System.currentTimeMillis() - time > AUTH_LIFETIME_MS) {
+            throw new Failure(BcTaCommands.FAIL_RET_SESSION_EXPIRED_ERROR, "session expired");
+        }
+    }
+
+    private static void putSignature(ECKey.ECDSASignature signature, Blob r, Blob s) {
+        r.setData(Utils.bigIntegerToBytes(signature.r, 32));
+        s.setData(Utils.bigIntegerToBytes(signature.s, 32));
+    }
+
+    private TAStruct signTransaction(byte[] in) throws Failure {
+        BcTaCommands.SignETH.Request.Data req = new BcTaCommands.SignETH.Request.Data();
+        req.deserialize(in);
+        checkAuth(req.authSO.getData());
+        if (rawTx == null) {
+            throw new Failure(FAILED, "no transaction set");
+        }
+        DeterministicKey key = derive(req.secureObj.getData(), req.path.getData());
+        BcTaCommands.SignETH.Response.Data rsp = new BcTaCommands.SignETH.Response.Data();
+        putSignature(key.sign(Sha256Hash.wrap(Hash.sha3(rawTx))), rsp.sigR, rsp.sigS);
+        return rsp;
+    }
+
+    private TAStruct personalSign(byte[] in) throws Failure {
+        BcTaCommands.PersonalSign.Request.Data req = new BcTaCommands.PersonalSign.Request.Data();
+        req.deserialize(in);
+        checkAuth(req.authSO.getData());
+        byte[] message = req.rawMsg.getData();
+        byte[] prefix = ("\u0019Ethereum Signed Message:\n" + message.length).getBytes(StandardCharsets.UTF_8);
+        byte[] prefixed = ByteBuffer.allocate(prefix.length + message.length).put(prefix).put(message).array();
+        DeterministicKey key = derive(req.secureObj.getData(), req.path.getData());
+        BcTaCommands.PersonalSign.Response.Data rsp = new BcTaCommands.PersonalSign.Response.Data();
+        putSignature(key.sign(Sha256Hash.wrap(Hash.sha3(prefixed))), rsp.sigR, rsp.sigS);
+        return rsp;
+    }
+
+    /** Ed25519 over the transaction set before, with the SLIP-10 key of the (hardened) path. */
+    private TAStruct signStrawberry(byte[] in) throws Failure {
+        BcTaCommands.SignStrawBerry.Request.Data req = new BcTaCommands.SignStrawBerry.Request.Data();
+        req.deserialize(in);
+        checkAuth(req.authSO.getData());
+        if (rawTx == null) {
+            throw new Failure(FAILED, "no transaction set");
+        }
+        byte[] seed = device.unwrap("seed", req.secureObj.getData(), requirePinRandom());
+        if (seed == null) {
+            throw new Failure(FAILED, "not a seed of this device");
+        }
+        try {
+            byte[] node = hmacSha512("ed25519 seed".getBytes(StandardCharsets.UTF_8), seed);
+            ByteBuffer path = ByteBuffer.wrap(req.path.getData()).order(ByteOrder.LITTLE_ENDIAN);
+            int depth = path.remaining() < 4 ? 0 : path.getInt();
+            for (int i = 0; i < depth && path.remaining() >= 4; i++) {
+                long index = (path.getInt() & 0xFFFFFFFFL) | HARDENED;
+                byte[] data = ByteBuffer.allocate(37).put((byte) 0).put(node, 0, 32).putInt((int) index).array();
+                node = hmacSha512(Arrays.copyOfRange(node, 32, 64), data);
+            }
+            EdDSAParameterSpec spec = EdDSANamedCurveTable.getByName(EdDSANamedCurveTable.ED_25519);
+            EdDSAEngine engine = new EdDSAEngine(MessageDigest.getInstance(spec.getHashAlgorithm()));
+            engine.initSign(new EdDSAPrivateKey(new EdDSAPrivateKeySpec(Arrays.copyOf(node, 32), spec)));
+            BcTaCommands.SignStrawBerry.Response.Data rsp = new BcTaCommands.SignStrawBerry.Response.Data();
+            rsp.signature.setData(engine.signOneShot(rawTx));
+            return rsp;
+        } catch (GeneralSecurityException e) {
+            throw new Failure(FAILED, e.getMessage());
+        }
+    }
+
+    private TAStruct createAccessToken(byte[] in) throws Failure {
+        BcTaCommands.DidIndyCreateAccessToken.Request.Data req = new BcTaCommands.DidIndyCreateAccessToken.Request.Data();
+        req.deserialize(in);
+        checkAuth(req.authSo.getData());
+        byte[] body = ByteBuffer.allocate(12).putLong(System.currentTimeMillis()).putInt((int) req.pid.get()).array();
+        BcTaCommands.DidIndyCreateAccessToken.Response.Data rsp = new BcTaCommands.DidIndyCreateAccessToken.Response.Data();
+        rsp.accessToken.setData(ByteBuffer.allocate(44).put(body).put(device.mac("access-token", body)).array());
+        return rsp;
+    }
+
+    private TAStruct checkAccessToken(byte[] in) {
+        BcTaCommands.DidIndyCheckAccessToken.Request.Data req = new BcTaCommands.DidIndyCheckAccessToken.Request.Data();
+        req.deserialize(in);
+        byte[] token = req.accessToken.getData();
+        BcTaCommands.DidIndyCheckAccessToken.Response.Data rsp = new BcTaCommands.DidIndyCheckAccessToken.Response.Data();
+        if (token.length == 44) {
+            byte[] body = Arrays.copyOf(token, 12);
+            ByteBuffer buffer = ByteBuffer.wrap(body);
+            long issued = buffer.getLong();
+            int pid = buffer.getInt();
+            rsp.isValid.set(MessageDigest.isEqual(device.mac("access-token", body), Arrays.copyOfRange(token, 12, 44))
+                    && pid == (int) req.pid.get()
+                    && System.currentTimeMillis() - issued <= TOKEN_LIFETIME_MS);
+        }
+        return rsp;
+    }
+
+    private static byte[] hmacSha512(byte[] key, byte[] data) throws GeneralSecurityException {
+        Mac mac = Mac.getInstance("HmacSHA512");
+        mac.init(new SecretKeySpec(key, "HmacSHA512"));
+        return mac.doFinal(data);
+    }
+
+    private static void putText(Struct.Unsigned8[] cells, String text) {
+        byte[] bytes = text.getBytes(StandardCharsets.UTF_8);
+        for (int i = 0; i < bytes.length && i < cells.length - 1; i++) {
+            cells[i].set((short) (bytes[i] & 0xFF));
+        }
+    }
+}

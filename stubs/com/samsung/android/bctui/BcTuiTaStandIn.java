@@ -1,0 +1,319 @@
+// Stand-in for the trusted-UI trusted application of the device (see android.blockchain.SecureWorldDevice).
+// It reads requests and writes replies with the project's own BcTuiTACommands structs. The PIN is
+// kept as a salted PBKDF2 hash inside the PIN secure object, with a random KEK; wrong entries count
+// up to a lock. The screens are a display: entries come from SecureWorldDevice.UserInput, and what
+// a screen shows is kept in SecureWorldDevice.shown(). Drawing commands are accepted and answer 0.
+package com.samsung.android.bctui;
+
+import android.blockchain.ITAController;
+import android.blockchain.SecureWorldDevice;
+import android.blockchain.SecureWorldDevice.UserInput;
+import android.blockchain.TACommandRequest;
+import android.blockchain.TACommandResponse;
+
+import com.samsung.android.tzsvc.bts.api.TAStruct;
+
+import org.bitcoinj.crypto.MnemonicCode;
+import org.bitcoinj.crypto.MnemonicException;
+
+import java.nio.ByteBuffer;
+import java.nio.charset.StandardCharsets;
+import java.security.GeneralSecurityException;
+import java.security.MessageDigest;
+import java.util.Arrays;
+import java.util.List;
+
+import javax.crypto.SecretKeyFactory;
+import javax.crypto.spec.PBEKeySpec;
+
+public class BcTuiTaStandIn extends ITAController.Stub {
+    static final int ENTERED = 0x60004;
+    static final int SETUP_DONE = 0x60005;
+    static final int MISMATCH = 0x60006;
+    static final int VERIFIED = 0x60007;
+    static final int WRONG = 0x60008;
+    static final int WEAK = 0x6000A;
+    static final int LOCKED = 0x6000E;
+    static final int INVALID_PIN_SO = 0x60001;
+    static final int CANCELLED = 0x5000;
+    static final int RESTORE_INVALID = 28723;
+    static final int MAX_TRIES = 5;
+    static final long AUTH_WINDOW_MS = 60_000;
+    private static final int SALT = 16;
+    private static final int HASH = 32;
+    private static final int KEK = 32;
+
+    private final SecureWorldDevice device;
+    private boolean loaded;
+    private byte[] salt;
+    private byte[] hash;
+    private byte[] kek;
+    private byte[] oldKek;
+    private int pinLength;
+    private int failCount;
+    private long verifiedAt;
+    private String pending;
+    private String enteredPin;
+    private String enteredConfirm;
+    private String restoredWords;
+
+    public BcTuiTaStandIn(SecureWorldDevice device) {
+        this.device = device;
+    }
+
+    @Override
+    public boolean loadTA(String taPath) {
+        loaded = true;
+        return true;
+    }
+
+    @Override
+    public void unloadTA() {
+        loaded = false;
+        pending = null;
+    }
+
+    @Override
+    public synchronized TACommandResponse processTACommand(TACommandRequest request, int maxResponseSize) {
+        if (!loaded) {
+            return new TACommandResponse(-1, "TA not loaded", null);
+        }
+        byte[] in = request.mRequest;
+        switch (request.mCommandId) {
+            case 0xF10000:
+                return loadPin(in);
+            case 0xF20000:
+                return setupPin();
+            case 0xF20001:
+                return verify();
+            case 0xF20002:
+                return resume();
+            case 0xF40000:
+                return getPinSo();
+            case 0xF40003:
+                return generateRandom();
+            case 0xF40002:
+                return getPinRandom(in);
+            case 0xF40001:
+                return getSecureResult(in);
+            case 0xF60000:
+                return showBackupScreen(in);
+            case 0xF60001:
+                return showRestoreScreen();
+            case 0xF60005:
+                return getTransactionSo();
+            default:
+                // Drawing and session commands: a zero reply is retCode 0.
+                return new TACommandResponse(0, "", new byte[maxResponseSize]);
+        }
+    }
+
+    private static TACommandResponse reply(TAStruct data) {
+        return new TACommandResponse(0, "", data.serialize());
+    }
+
+    private static TACommandResponse code(int retCode) {
+        BcTuiTACommands.SetupPin.Response.Data data = new BcTuiTACommands.SetupPin.Response.Data();
+        data.retCode.set(retCode);
+        return reply(data);
+    }
+
+    private TACommandResponse loadPin(byte[] in) {
+        BcTuiTACommands.LoadPin.Request.Data req = new BcTuiTACommands.LoadPin.Request.Data();
+        req.deserialize(in);
+        BcTuiTACommands.LoadPin.Response.Data rsp = new BcTuiTACommands.LoadPin.Response.Data();
+        byte[] so = req.pin_so.getData();
+        if (so.length == 0) {
+            kek = null;
+            rsp.existPinLen.set(0);
+            return reply(rsp);
+        }
+        byte[] record = device.unwrap("pin", so, null);
+        if (record == null) {
+            rsp.retCode.set(INVALID_PIN_SO);
+            return reply(rsp);
+        }
+        ByteBuffer buffer = ByteBuffer.wrap(record);
+        salt = new byte[SALT];
+        hash = new byte[HASH];
+        kek = new byte[KEK];
+        buffer.get(salt).get(hash).get(kek);
+        pinLength = buffer.get();
+        failCount = buffer.get();
+        oldKek = null;
+        verifiedAt = 0;
+        rsp.existPinLen.set(pinLength);
+        return reply(rsp);
+    }
+
+    private TACommandResponse setupPin() {
+        device.show("PIN setup");
+        if (UserInput.cancelled()) {
+            return code(CANCELLED);
+        }
+        String pin = UserInput.get(UserInput.PIN);
+        if (pin == null || pin.length() < 4) {
+            return code(WEAK);
+        }
+        enteredPin = pin;
+        enteredConfirm = System.getProperty(UserInput.PIN_CONFIRM, pin);
+        pending = "setup";
+        return code(ENTERED);
+    }
+
+    private TACommandResponse verify() {
+        device.show("PIN verify");
+        if (kek == null) {
+            return code(INVALID_PIN_SO);
+        }
+        if (UserInput.cancelled()) {
+            return code(CANCELLED);
+        }
+        enteredPin = UserInput.get(UserInput.PIN);
+        pending = "verify";
+        return code(ENTERED);
+    }
+
+    private TACommandResponse resume() {
+        String step = pending;
+        pending = null;
+        if ("setup".equals(step)) {
+            if (!enteredPin.equals(enteredConfirm)) {
+                return code(MISMATCH);
+            }
+            oldKek = kek;
+            kek = device.randomBytes(KEK);
+            salt = device.randomBytes(SALT);
+            hash = pinHash(enteredPin, salt);
+            pinLength = enteredPin.length();
+            failCount = 0;
+            verifiedAt = System.currentTimeMillis();
+            return code(SETUP_DONE);
+        }
+        if ("verify".equals(step)) {
+            if (failCount >= MAX_TRIES) {
+                return code(LOCKED);
+            }
+            if (enteredPin != null && MessageDigest.isEqual(hash, pinHash(enteredPin, salt))) {
+                failCount = 0;
+                verifiedAt = System.currentTimeMillis();
+                return code(VERIFIED);
+            }
+            failCount++;
+            return code(failCount >= MAX_TRIES ? LOCKED : WRONG);
+        }
+        return code(0);
+    }
+
+    private TACommandResponse getPinSo() {
+        BcTuiTACommands.GetPinSO.Response.Data rsp = new BcTuiTACommands.GetPinSO.Response.Data();
+        if (kek == null) {
+            rsp.retCode.set(INVALID_PIN_SO);
+            return reply(rsp);
+        }
+        rsp.pinSo.setData(device.wrap("pin", pinRecord(), null));
+        rsp.existPinLen.set(pinLength);
+        rsp.ekekSo.setData(device.wrap("ekek", kek, null));
+        rsp.kekSo.setData(device.wrap("kek", kek, null));
+        rsp.oldkekSo.setData(oldKek == null ? null : device.wrap("kek", oldKek, null));
+        return reply(rsp);
+    }
+
+    private byte[] pinRecord() {
+        return ByteBuffer.allocate(SALT + HASH + KEK + 2).put(salt).put(hash).put(kek)
+                .put((byte) pinLength).put((byte) failCount).array();
+    }
+
+    /** The PIN random is bound to the PIN's KEK, so it is the same after each load of the PIN. */
+    private byte[] pinRandom() {
+        return device.mac("pin-random", kek);
+    }
+
+    private TACommandResponse generateRandom() {
+        BcTuiTACommands.GenerateRandom.Response.Data rsp = new BcTuiTACommands.GenerateRandom.Response.Data();
+        if (kek == null) {
+            rsp.retCode.set(INVALID_PIN_SO);
+            return reply(rsp);
+        }
+        rsp.pinSo.setData(device.wrap("pin-random", pinRandom(), null));
+        rsp.existPinLen.set(pinLength);
+        return reply(rsp);
+    }
+
+    private TACommandResponse getPinRandom(byte[] in) {
+        BcTuiTACommands.GetPinRandom.Request.Data req = new BcTuiTACommands.GetPinRandom.Request.Data();
+        req.deserialize(in);
+        BcTuiTACommands.GetPinRandom.Response.Data rsp = new BcTuiTACommands.GetPinRandom.Response.Data();
+        if (kek == null) {
+            rsp.retCode.set(INVALID_PIN_SO);
+            return reply(rsp);
+        }
+        rsp.result_so.setData(device.wrap("pin-random", pinRandom(), req.app_name.getData()));
+        return reply(rsp);
+    }
+
+    /** The proof of a PIN entered within the last minute, for the nonce that the asking TA issued. */
+    private TACommandResponse getSecureResult(byte[] in) {
+        BcTuiTACommands.GetSecureResult.Request.Data req = new BcTuiTACommands.GetSecureResult.Request.Data();
+        req.deserialize(in);
+        BcTuiTACommands.GetSecureResult.Response.Data rsp = new BcTuiTACommands.GetSecureResult.Response.Data();
+        long now = System.currentTimeMillis();
+        if (kek == null || now - verifiedAt > AUTH_WINDOW_MS) {
+            rsp.retCode.set(WRONG);
+            return reply(rsp);
+        }
+        byte[] nonce = req.nonce.getData();
+        byte[] proof = ByteBuffer.allocate(8 + nonce.length).putLong(now).put(nonce).array();
+        rsp.authType.set(1);
+        rsp.result_so.setData(device.wrap("auth", proof, null));
+        rsp.wrappedkekSo.setData(device.wrap("kek", kek, null));
+        return reply(rsp);
+    }
+
+    private TACommandResponse showBackupScreen(byte[] in) {
+        BcTuiTACommands.ShowBackupScreen.Request.Data req = new BcTuiTACommands.ShowBackupScreen.Request.Data();
+        req.deserialize(in);
+        byte[] words = device.unwrap("mnemonic-tui", req.mnemonicSo.getData(), null);
+        if (words == null) {
+            return code(INVALID_PIN_SO);
+        }
+        device.show("backup: " + new String(words, StandardCharsets.UTF_8));
+        return code(UserInput.cancelled() ? CANCELLED : 0);
+    }
+
+    private TACommandResponse showRestoreScreen() {
+        device.show("restore");
+        if (UserInput.cancelled()) {
+            return code(CANCELLED);
+        }
+        String typed = System.getProperty(UserInput.RESTORE_WORDS, "").trim();
+        List<String> words = Arrays.asList(typed.split("\\s+"));
+        try {
+            MnemonicCode.INSTANCE.check(words);
+        } catch (MnemonicException e) {
+            restoredWords = null;
+            return code(RESTORE_INVALID);
+        }
+        restoredWords = String.join(" ", words);
+        return code(0);
+    }
+
+    private TACommandResponse getTransactionSo() {
+        BcTuiTACommands.GetTransactionSo.Response.Data rsp = new BcTuiTACommands.GetTransactionSo.Response.Data();
+        if (restoredWords == null) {
+            rsp.retCode.set(RESTORE_INVALID);
+            return reply(rsp);
+        }
+        rsp.transactionSo.setData(device.wrap("mnemonic-tui", restoredWords.getBytes(StandardCharsets.UTF_8), null));
+        return reply(rsp);
+    }
+
+    private static byte[] pinHash(String pin, byte[] salt) {
+        try {
+            PBEKeySpec spec = new PBEKeySpec(pin.toCharArray(), salt, 10000, HASH * 8);
+            return SecretKeyFactory.getInstance("PBKDF2WithHmacSHA256").generateSecret(spec).getEncoded();
+        } catch (GeneralSecurityException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+}
