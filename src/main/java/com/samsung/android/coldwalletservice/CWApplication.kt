@@ -50,7 +50,7 @@ class CWApplication : Application() {
         Registry.setCredentialManager(CWCredentialDataManager.getInstance())
         Registry.setEditor(null)
 
-        val isSurveyMode = SamsungAnalyticsLog.getSurveyModeEnabled()
+        val isSurveyMode = SamsungAnalyticsLog.surveyModeEnabled
         val configuration = Configuration()
         configuration.e = -1
         configuration.a = "YOUR_TRACKING_ID"

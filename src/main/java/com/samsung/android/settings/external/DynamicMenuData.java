@@ -83,6 +83,7 @@ public class DynamicMenuData implements Parcelable
     {
         public String key;
         public boolean enabled;
+        public boolean important;
         public boolean visible;
     }
     
