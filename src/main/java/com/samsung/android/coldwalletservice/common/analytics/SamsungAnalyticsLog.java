@@ -22,10 +22,6 @@ public class SamsungAnalyticsLog {
     /** The same flag as surveyModeEnabled, under the name other callers read. */
     public static final boolean isEnabled = surveyModeEnabled;
 
-    public static Boolean getSurveyModeEnabled() {
-        return surveyModeEnabled;
-    }
-
 
     /**
      * Package operation events are always filed under screen id BK100. An appOpsCode of -1 means
