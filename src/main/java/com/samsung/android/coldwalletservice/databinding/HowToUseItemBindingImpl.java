@@ -127,7 +127,7 @@ public class HowToUseItemBindingImpl extends HowToUseItemBinding implements OnCl
 
     // Forwards a click on the action text to the item's link listener, if any.
     @Override
-    public final void _internalCallbackOnClick() {
+    public final void onClicked() {
         // Reading mItem at click time means a later p() takes effect without a rebind. A null item
         // or null listener makes the click do nothing.
         CWHowToUseItem item = mItem;
