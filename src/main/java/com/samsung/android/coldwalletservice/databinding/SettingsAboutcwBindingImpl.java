@@ -54,11 +54,11 @@ public class SettingsAboutcwBindingImpl extends SettingsAboutcwBinding  {
         this.mboundView3 = (androidx.appcompat.widget.SeslProgressBar) bindings[3];
         this.mboundView3.setTag(null);
         this.privacyButton.setTag(null);
-        this.sdkVersionText.setTag(null);
+        this.copyrightText.setTag(null);
         this.termsButton.setTag(null);
-        this.versionNumberText.setTag(null);
-        this.versionTitleText.setTag(null);
-        this.writeReviewButton.setTag(null);
+        this.versionLabel.setTag(null);
+        this.appNameText.setTag(null);
+        this.rateButton.setTag(null);
         setRootTag(root);
         // Queues a full bind so every view gets its first state.
         j();
@@ -173,11 +173,11 @@ public class SettingsAboutcwBindingImpl extends SettingsAboutcwBinding  {
             com.samsung.android.coldwalletservice.ui.databinding.CWBindingAdapter.applyFontScale(this.versionText, 1.5f);
             com.samsung.android.coldwalletservice.ui.databinding.CWBindingAdapter.applyFontScale(this.licenseButton, 1.1f);
             com.samsung.android.coldwalletservice.ui.databinding.CWBindingAdapter.applyFontScale(this.privacyButton, 1.0f);
-            com.samsung.android.coldwalletservice.ui.databinding.CWBindingAdapter.applyFontScale(this.sdkVersionText, 1.3f);
+            com.samsung.android.coldwalletservice.ui.databinding.CWBindingAdapter.applyFontScale(this.copyrightText, 1.3f);
             com.samsung.android.coldwalletservice.ui.databinding.CWBindingAdapter.applyFontScale(this.termsButton, 1.0f);
-            com.samsung.android.coldwalletservice.ui.databinding.CWBindingAdapter.applyFontScale(this.versionNumberText, 1.3f);
-            com.samsung.android.coldwalletservice.ui.databinding.CWBindingAdapter.applyFontScale(this.versionTitleText, 1.3f);
-            com.samsung.android.coldwalletservice.ui.databinding.CWBindingAdapter.applyFontScale(this.writeReviewButton, 1.3f);
+            com.samsung.android.coldwalletservice.ui.databinding.CWBindingAdapter.applyFontScale(this.versionLabel, 1.3f);
+            com.samsung.android.coldwalletservice.ui.databinding.CWBindingAdapter.applyFontScale(this.appNameText, 1.3f);
+            com.samsung.android.coldwalletservice.ui.databinding.CWBindingAdapter.applyFontScale(this.rateButton, 1.3f);
         }
 
         if ((dirtyFlags & 0x9L) != 0) {

@@ -23,16 +23,16 @@ public class TncVersionItemBindingImpl extends TncVersionItemBinding  {
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
-        java.lang.String item = mVersionName;
+        java.lang.String item = versionName;
 
         // Mask 0x3 covers both bits, so either setVersion or j() re-applies the text.
         if ((dirtyFlags & 0x3L) != 0) {
-            TextViewBindingAdapter.a(this.mboundView1,  item);
+            TextViewBindingAdapter.a(this.version,  item);
         }
         // Runs after the text is set, so the bullet prefixes the new version rather than being
         // overwritten.
         if ((dirtyFlags & 0x2L) != 0) {
-            this.mboundView1.setText("•     " + ((this.mboundView1.getText())));
+            this.version.setText("•     " + ((this.version.getText())));
         }
     }
 
@@ -48,7 +48,7 @@ public class TncVersionItemBindingImpl extends TncVersionItemBinding  {
 
     @Override
     public final void setVersion(java.lang.String Version) {
-        this.mVersionName = Version;
+        this.versionName = Version;
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
