@@ -1,6 +1,7 @@
 package com.samsung.android.coldwalletservice.imps;
 
 import android.content.Context;
+import android.os.Bundle;
 import android.content.res.Configuration;
 import android.content.res.TypedArray;
 import android.graphics.Bitmap;
@@ -50,6 +51,9 @@ import unnamed.WalletUtils;
  * here and handed to it, and screen tasks run one at a time on a single-thread executor.
  */
 public class CWTUITAController implements ICWTUIController {
+    /** Trusted-UI codes: a PIN was entered, and a PIN was verified. */
+    private static final int TUI_PIN_ENTERED = 0x60004;
+    private static final int TUI_PIN_VERIFIED = 0x60007;
 
     public boolean darkMode;
     public Context context;
@@ -141,9 +145,9 @@ public class CWTUITAController implements ICWTUIController {
             this.taController = BcTuiTAController.createOnlyInstance(this.context);
             this.authFramework = new AuthFramework(this.context, this.taController);
             this.mnemonicHelper = new CWTUIMnemonicHelper();
-            this.mnemonicHelper.indices = new int[3];
+            this.mnemonicHelper.mnemonicIndexes = new int[3];
             this.mnemonicHelper.context = this.context;
-            this.mnemonicHelper.taController = this.taController;
+            this.mnemonicHelper.tuiController = this.taController;
             this.executor = Executors.newSingleThreadExecutor();
             this.setupPin = new SetupPin(this.context, this.authFramework);
             this.verifyPin = new VerifyPin(this.context, this.authFramework);
@@ -550,5 +554,47 @@ public class CWTUITAController implements ICWTUIController {
     @Override
     public final void startTUIWithMode(byte[] pinBlock, ICWTUIController.TUIControlCallback callback, int operationMode) {
         this.executor.execute(new TuiScreenTask2(this, pinBlock, callback, operationMode));
+    }
+
+    /**
+     * Runs the PIN setup screens; in change mode the current PIN is verified first. The callback
+     * gets the new PIN's secure objects (sm_pin_so, sm_ekek_so, sm_wrapped_kek_so,
+     * sm_wrapped_old_kek_so, sm_pin_random) or, on failure, the TA's code under error_code.
+     */
+    @Override
+    public final void startSetupPin(ICWTUIController.TUIControlCallback callback, boolean isChangePinMode) {
+        this.executor.execute(() -> {
+            int status = 0;
+            if (isChangePinMode) {
+                status = this.authFramework.tppVerifyPIN(false, false, null).getStatus();
+                if (status == TUI_PIN_ENTERED) {
+                    status = this.authFramework.tppResume().getStatus();
+                }
+                status = status == TUI_PIN_VERIFIED ? 0 : status;
+            }
+            if (status == 0) {
+                status = this.authFramework.tppSetupPIN().getStatus();
+                if (status == TUI_PIN_ENTERED) {
+                    status = this.authFramework.tppResume().getStatus();
+                }
+            }
+            Bundle result = new Bundle();
+            if (status != 0) {
+                result.putInt("error_code", status);
+                callback.onTUIResult(false, result);
+                return;
+            }
+            result.putByteArray("sm_pin_so", this.taController.getCreatedPinSO());
+            result.putByteArray("sm_ekek_so", this.taController.getCreatedEkekSO());
+            result.putByteArray("sm_wrapped_kek_so", this.taController.getCreatedWrappedkekSO());
+            result.putByteArray("sm_wrapped_old_kek_so", this.taController.getCreatedWrappedOldkekSO());
+            result.putByteArray("sm_pin_random", this.taController.getCreatedRandom());
+            callback.onTUIResult(true, result);
+        });
+    }
+
+    @Override
+    public final int stopSecureUi() {
+        return this.taController.stopSecureUi();
     }
 }

@@ -39,7 +39,9 @@ public interface ICWTUIController {
     /**
      * Shows the Trusted User Interface (TUI).
      */
-    void showTUI();
+    default void showTUI() {
+        setLayout();
+    }
 
     /**
      * Starts the Trusted User Interface (TUI).
@@ -70,7 +72,9 @@ public interface ICWTUIController {
      * @param data The input data to be verified.
      * @return True if the data is valid, false otherwise.
      */
-    boolean verifyTUIInput(byte[] data);
+    default boolean verifyTUIInput(byte[] data) {
+        return loadTA(data);
+    }
 
     /**
      * Checks if the Trusted User Interface (TUI) is ready.
@@ -126,4 +130,16 @@ public interface ICWTUIController {
      * @param resources The foreground resources.
      */
     void setForegroundResources(CWTUITAController.FgResourceType... resources);
+
+    /** Loads the PIN secure object into the trusted UI. */
+    boolean loadTA(byte[] pinSo);
+
+    /** Sends the screen layout to the trusted UI. */
+    void setLayout();
+
+    /** Runs the PIN setup screens and reports the new PIN's secure objects to the callback. */
+    void startSetupPin(TUIControlCallback callback, boolean isChangePinMode);
+
+    /** Ends the secure UI session; 0 on success. */
+    int stopSecureUi();
 }
