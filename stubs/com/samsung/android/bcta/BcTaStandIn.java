@@ -6,7 +6,8 @@
 // tokens. Keys live only inside secure objects bound to the PIN random that the trusted-UI TA gives
 // this TA, and signing takes the trusted-UI proof of a PIN entered for this TA's latest nonce.
 // The anonymous-credential commands (0x70000062-65, 68, 69) get a plain zero answer that lets the
-// code run; the other DID crypto commands and SignBTC answer "not supported".
+// code run; the message pack/unpack commands (0x70000055-57, 66, 67) and SignBTC answer "not
+// supported". crypto_box and sealed boxes are in NaclBox.
 package com.samsung.android.bcta;
 
 import android.blockchain.ITAController;
@@ -141,6 +142,22 @@ public class BcTaStandIn extends ITAController.Stub {
                 return createAccessToken(in);
             case BcTaCommands.CMD_COLDWALLET_DID_INDY_CHECK_ACCESS_TOKEN:
                 return checkAccessToken(in);
+            case BcTaCommands.CMD_COLDWALLET_DID_INDY_CREATE_KEY:
+                return didCreateKey(in);
+            case BcTaCommands.CMD_COLDWALLET_DID_INDY_CRYPTO_SIGN:
+                return didCryptoSign(in);
+            case BcTaCommands.CMD_COLDWALLET_DID_INDY_ENCRYPT_DB_KEY:
+                return didDbKey(in, true);
+            case BcTaCommands.CMD_COLDWALLET_DID_INDY_DECRYPT_DB_KEY:
+                return didDbKey(in, false);
+            case BcTaCommands.CMD_COLDWALLET_DID_INDY_CRYPTO_BOX_SEAL:
+                return didSeal(in);
+            case BcTaCommands.CMD_COLDWALLET_DID_INDY_CRYPTO_BOX_SEAL_OPEN:
+                return didSealOpen(in);
+            case BcTaCommands.CMD_COLDWALLET_DID_INDY_CRYPTO_BOX_EASY:
+                return didBoxEasy(in);
+            case BcTaCommands.CMD_COLDWALLET_DID_INDY_CRYPTO_BOX_OPEN_EASY:
+                return didBoxOpenEasy(in);
             case BcTaCommands.CMD_COLDWALLET_DID_INDY_CREATE_CREDENTIAL_REQUEST:
             case BcTaCommands.CMD_COLDWALLET_DID_INDY_STORE_CREDENTIAL:
             case BcTaCommands.CMD_COLDWALLET_DID_INDY_CREATE_PROOF_INIT_SECURE:
@@ -398,6 +415,141 @@ public class BcTaStandIn extends ITAController.Stub {
                     && pid == (int) req.pid.get()
                     && System.currentTimeMillis() - issued <= TOKEN_LIFETIME_MS);
         }
+        return rsp;
+    }
+
+    /**
+     * The Ed25519 seed of a DID key: mode 0 the seed in its encrypted form, mode 1 the SLIP-10 key
+     * m/index' of the wallet seed in the secure object.
+     */
+    private byte[] didSeed(long mode, byte[] encryptedSeed, byte[] seedSo, long index) throws Failure {
+        if (mode == 0) {
+            byte[] seed = device.unwrap("ed25519-seed", encryptedSeed, null);
+            if (seed == null) {
+                throw new Failure(FAILED, "not a DID seed of this device");
+            }
+            return seed;
+        }
+        byte[] seed = device.unwrap("seed", seedSo, requirePinRandom());
+        if (seed == null) {
+            throw new Failure(FAILED, "not a seed of this device");
+        }
+        try {
+            byte[] node = hmacSha512("ed25519 seed".getBytes(StandardCharsets.UTF_8), seed);
+            byte[] data = ByteBuffer.allocate(37).put((byte) 0).put(node, 0, 32).putInt((int) (index | HARDENED)).array();
+            return Arrays.copyOf(hmacSha512(Arrays.copyOfRange(node, 32, 64), data), 32);
+        } catch (GeneralSecurityException e) {
+            throw new Failure(FAILED, e.getMessage());
+        }
+    }
+
+    private static final EdDSAParameterSpec ED25519 = EdDSANamedCurveTable.getByName(EdDSANamedCurveTable.ED_25519);
+
+    private static byte[] edPublicKey(byte[] seed) {
+        return new EdDSAPrivateKeySpec(seed, ED25519).getA().toByteArray();
+    }
+
+    private static byte[] edSign(byte[] seed, byte[] message) throws Failure {
+        try {
+            EdDSAEngine engine = new EdDSAEngine(MessageDigest.getInstance(ED25519.getHashAlgorithm()));
+            engine.initSign(new EdDSAPrivateKey(new EdDSAPrivateKeySpec(seed, ED25519)));
+            return engine.signOneShot(message);
+        } catch (GeneralSecurityException e) {
+            throw new Failure(FAILED, e.getMessage());
+        }
+    }
+
+    private TAStruct didCreateKey(byte[] in) throws Failure {
+        BcTaCommands.DidIndyCreateKey.Request.Data req = new BcTaCommands.DidIndyCreateKey.Request.Data();
+        req.deserialize(in);
+        byte[] seed;
+        if (req.mode.get() == 0) {
+            byte[] given = req.ed25519SeedInfo.getData();
+            seed = given.length == 32 ? given : device.randomBytes(32);
+        } else {
+            seed = didSeed(1, null, req.secureObj.getData(), req.hdPathLastIndex.get());
+        }
+        BcTaCommands.DidIndyCreateKey.Response.Data rsp = new BcTaCommands.DidIndyCreateKey.Response.Data();
+        rsp.public_key.setData(edPublicKey(seed));
+        rsp.encryptedEd25519Seed.setData(device.wrap("ed25519-seed", seed, null));
+        return rsp;
+    }
+
+    private TAStruct didCryptoSign(byte[] in) throws Failure {
+        BcTaCommands.DidIndyCryptoSign.Request.Data req = new BcTaCommands.DidIndyCryptoSign.Request.Data();
+        req.deserialize(in);
+        byte[] seed = didSeed(req.mode.get(), req.encryptedEd25519Seed.getData(), req.secureObj.getData(), req.hdPathLastIndex.get());
+        BcTaCommands.DidIndyCryptoSign.Response.Data rsp = new BcTaCommands.DidIndyCryptoSign.Response.Data();
+        rsp.signed_message.setData(edSign(seed, req.message.getData()));
+        return rsp;
+    }
+
+    /** A database key sealed to, and opened with, the credential secure object it is sent with. */
+    private TAStruct didDbKey(byte[] in, boolean encrypt) throws Failure {
+        BcTaCommands.DidIndyEncryptDbKey.Request.Data req = new BcTaCommands.DidIndyEncryptDbKey.Request.Data();
+        req.deserialize(in);
+        byte[] binding = req.secureObj.getData();
+        byte[] output = encrypt ? device.wrap("db-key", req.message.getData(), binding) : device.unwrap("db-key", req.message.getData(), binding);
+        if (output == null) {
+            throw new Failure(FAILED, "not a database key of this credential");
+        }
+        BcTaCommands.DidIndyEncryptDbKey.Response.Data rsp = new BcTaCommands.DidIndyEncryptDbKey.Response.Data();
+        rsp.output.setData(output);
+        return rsp;
+    }
+
+    private TAStruct didSeal(byte[] in) throws Failure {
+        BcTaCommands.DidIndyCryptoBoxSeal.Request.Data req = new BcTaCommands.DidIndyCryptoBoxSeal.Request.Data();
+        req.deserialize(in);
+        byte[] recipient = NaclBox.x25519PublicKey(req.publicKey.getData());
+        byte[] ephemeralSecret = device.randomBytes(32);
+        byte[] ephemeral = NaclBox.publicKey(ephemeralSecret);
+        byte[] box = NaclBox.box(req.message.getData(), NaclBox.sealNonce(ephemeral, recipient), recipient, ephemeralSecret);
+        BcTaCommands.DidIndyCryptoBoxSeal.Response.Data rsp = new BcTaCommands.DidIndyCryptoBoxSeal.Response.Data();
+        rsp.encryptedMessage.setData(ByteBuffer.allocate(32 + box.length).put(ephemeral).put(box).array());
+        return rsp;
+    }
+
+    private TAStruct didSealOpen(byte[] in) throws Failure {
+        BcTaCommands.DidIndyCryptoBoxSealOpen.Request.Data req = new BcTaCommands.DidIndyCryptoBoxSealOpen.Request.Data();
+        req.deserialize(in);
+        byte[] seed = didSeed(req.mode.get(), req.encryptedEd25519Seed.getData(), req.secureObj.getData(), req.hdPathLastIndex.get());
+        byte[] secret = NaclBox.x25519SecretKey(seed);
+        byte[] sealed = req.encryptedMessage.getData();
+        if (sealed.length < 48) {
+            throw new Failure(FAILED, "sealed box too short");
+        }
+        byte[] ephemeral = Arrays.copyOf(sealed, 32);
+        byte[] message = NaclBox.open(Arrays.copyOfRange(sealed, 32, sealed.length), NaclBox.sealNonce(ephemeral, NaclBox.publicKey(secret)), ephemeral, secret);
+        if (message == null) {
+            throw new Failure(FAILED, "sealed box does not open");
+        }
+        BcTaCommands.DidIndyCryptoBoxSealOpen.Response.Data rsp = new BcTaCommands.DidIndyCryptoBoxSealOpen.Response.Data();
+        rsp.decryptedMessage.setData(message);
+        return rsp;
+    }
+
+    private TAStruct didBoxEasy(byte[] in) throws Failure {
+        BcTaCommands.DidIndyCryptoBoxEasy.Request.Data req = new BcTaCommands.DidIndyCryptoBoxEasy.Request.Data();
+        req.deserialize(in);
+        byte[] seed = didSeed(req.mode.get(), req.encryptedEd25519Seed.getData(), req.secureObj.getData(), req.hdPathLastIndex.get());
+        byte[] nonce = device.randomBytes(24);
+        BcTaCommands.DidIndyCryptoBoxEasy.Response.Data rsp = new BcTaCommands.DidIndyCryptoBoxEasy.Response.Data();
+        rsp.nonce.setData(nonce);
+        rsp.encryptedMessage.setData(NaclBox.box(req.message.getData(), nonce, NaclBox.x25519PublicKey(req.publicKey.getData()), NaclBox.x25519SecretKey(seed)));
+        return rsp;
+    }
+
+    private TAStruct didBoxOpenEasy(byte[] in) throws Failure {
+        BcTaCommands.DidIndyCryptoBoxOpenEasy.Request.Data req = new BcTaCommands.DidIndyCryptoBoxOpenEasy.Request.Data();
+        req.deserialize(in);
+        byte[] seed = didSeed(req.mode.get(), req.encryptedEd25519Seed.getData(), req.secureObj.getData(), req.hdPathLastIndex.get());
+        byte[] message = NaclBox.open(req.encryptedMessage.getData(), req.nonce.getData(), NaclBox.x25519PublicKey(req.publicKey.getData()), NaclBox.x25519SecretKey(seed));
+        if (message == null) {
+            throw new Failure(FAILED, "box does not open");
+        }
+        BcTaCommands.DidIndyCryptoBoxOpenEasy.Response.Data rsp = new BcTaCommands.DidIndyCryptoBoxOpenEasy.Response.Data();
+        rsp.message.setData(message);
         return rsp;
     }
 

@@ -130,6 +130,10 @@ public class BcTuiTaStandIn extends ITAController.Stub {
         }
         byte[] record = device.unwrap("pin", so, null);
         if (record == null) {
+            // The app keeps the PIN SO behind a one-byte "PIN exists" flag (BcTuiTAController.savePinSo).
+            record = device.unwrap("pin", Arrays.copyOfRange(so, 1, so.length), null);
+        }
+        if (record == null) {
             rsp.retCode.set(INVALID_PIN_SO);
             return reply(rsp);
         }
