@@ -8,18 +8,19 @@ import android.view.View;
 import java.io.ByteArrayOutputStream;
 
 /**
- * Draws views into bitmaps and encodes bitmaps as PNG, the form the trusted UI takes its images in.
+ * Draws laid-out views into bitmaps and encodes bitmaps as PNG bytes for the trusted UI.
  */
-public final class CWBitmapUtil {
-    /** The density that resource images are drawn for. */
+public class CWBitmapUtil {
     public static final int defaultDensity = DisplayMetrics.DENSITY_DEFAULT;
 
-    private CWBitmapUtil() {
-    }
-
-    /** The view as drawn at its measured size (at least 1 x 1). */
+    /**
+     * Draws the view at its laid-out size. A view with no width or height gives null.
+     */
     public static Bitmap getBitmapFromView(View view) {
-        Bitmap bitmap = Bitmap.createBitmap(Math.max(view.getMeasuredWidth(), 1), Math.max(view.getMeasuredHeight(), 1), Bitmap.Config.ARGB_8888);
+        if (view == null || view.getWidth() <= 0 || view.getHeight() <= 0) {
+            return null;
+        }
+        Bitmap bitmap = Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888);
         view.draw(new Canvas(bitmap));
         return bitmap;
     }
@@ -32,13 +33,18 @@ public final class CWBitmapUtil {
         return getBitmapFromView(view);
     }
 
-    public static byte[] bitmapToBytes(Bitmap bitmap) {
+    /**
+     * PNG at full quality; a null bitmap gives an empty array.
+     */
+    public static byte[] getBitmapBytes(Bitmap bitmap) {
         ByteArrayOutputStream out = new ByteArrayOutputStream();
-        bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        if (bitmap != null) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
         return out.toByteArray();
     }
 
-    public static byte[] getBitmapBytes(Bitmap bitmap) {
-        return bitmapToBytes(bitmap);
+    public static byte[] bitmapToBytes(Bitmap bitmap) {
+        return getBitmapBytes(bitmap);
     }
 }
