@@ -2,12 +2,11 @@
 // It reads requests and writes replies with the project's own BcTaCommands structs and computes
 // each answer from what it is sent: BIP39 mnemonics and seeds (bitcoinj MnemonicCode), BIP32
 // derivation (bitcoinj HDKeyDerivation), secp256k1 ECDSA with RFC 6979 and low S (bitcoinj ECKey)
-// over the Keccak-256 of the transaction set before, Ed25519 (eddsa) over SLIP-10 keys, and access
+// over the Keccak-256 of the transaction set before (for BTC over each input's sighash), Ed25519 (eddsa) over SLIP-10 keys, and access
 // tokens. Keys live only inside secure objects bound to the PIN random that the trusted-UI TA gives
 // this TA, and signing takes the trusted-UI proof of a PIN entered for this TA's latest nonce.
 // The anonymous-credential commands (0x70000062-65, 68, 69) get a plain zero answer that lets the
-// code run; the message pack/unpack commands (0x70000055-57, 66, 67) and SignBTC answer "not
-// supported". crypto_box and sealed boxes are in NaclBox.
+// code run; the message pack/unpack commands (0x70000055-57, 66, 67) answer "not supported". crypto_box and sealed boxes are in NaclBox.
 package com.samsung.android.bcta;
 
 import android.blockchain.ITAController;
@@ -26,6 +25,9 @@ import net.i2p.crypto.eddsa.spec.EdDSAParameterSpec;
 import net.i2p.crypto.eddsa.spec.EdDSAPrivateKeySpec;
 
 import org.bitcoinj.core.ECKey;
+import org.bitcoinj.core.NetworkParameters;
+import org.bitcoinj.core.Transaction;
+import org.bitcoinj.core.TransactionOutput;
 import org.bitcoinj.core.Sha256Hash;
 import org.bitcoinj.core.Utils;
 import org.bitcoinj.crypto.ChildNumber;
@@ -33,6 +35,10 @@ import org.bitcoinj.crypto.DeterministicKey;
 import org.bitcoinj.crypto.HDKeyDerivation;
 import org.bitcoinj.crypto.MnemonicCode;
 import org.bitcoinj.crypto.MnemonicException;
+import org.bitcoinj.params.MainNetParams;
+import org.bitcoinj.script.Script;
+import org.bitcoinj.script.ScriptBuilder;
+import org.bitcoinj.script.ScriptPattern;
 import org.web3j.crypto.Hash;
 
 import java.nio.ByteBuffer;
@@ -41,7 +47,9 @@ import java.nio.charset.StandardCharsets;
 import java.security.GeneralSecurityException;
 import java.security.MessageDigest;
 import java.util.Arrays;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 import javax.crypto.Mac;
 import javax.crypto.spec.SecretKeySpec;
@@ -61,6 +69,7 @@ public class BcTaStandIn extends ITAController.Stub {
     private byte[] pinRandom;
     private byte[] lastNonce;
     private byte[] rawTx;
+    private final Map<Integer, byte[]> previousOutputs = new HashMap<>();
 
     public BcTaStandIn(SecureWorldDevice device, String taId) {
         this.device = device;
@@ -130,6 +139,10 @@ public class BcTaStandIn extends ITAController.Stub {
                 return getExPublicKey(in);
             case BcTaCommands.CMD_COLDWALLET_SET_TX_INFO:
                 return setRawTransaction(in);
+            case BcTaCommands.CMD_COLDWALLET_SET_PREV_UTXO:
+                return setPrevUtxo(in);
+            case BcTaCommands.CMD_COLDWALLET_SIGN_BTC:
+                return signBtc(in);
             case BcTaCommands.CMD_COLDWALLET_MAKE_ETH_SIGN:
             case BcTaCommands.CMD_COLDWALLET_SIGN_KLAY:
             case BcTaCommands.CMD_COLDWALLET_SIGN_TOMATO:
@@ -307,6 +320,7 @@ public class BcTaStandIn extends ITAController.Stub {
         BcTaCommands.SetRawTransaction.Request.Data req = new BcTaCommands.SetRawTransaction.Request.Data();
         req.deserialize(in);
         rawTx = req.rawTx.getData();
+        previousOutputs.clear();
         return new BcTaCommands.SetRawTransaction.Response.Data();
     }
 
@@ -343,6 +357,52 @@ public class BcTaStandIn extends ITAController.Stub {
         DeterministicKey key = derive(req.secureObj.getData(), req.path.getData());
         BcTaCommands.SignETH.Response.Data rsp = new BcTaCommands.SignETH.Response.Data();
         putSignature(key.sign(Sha256Hash.wrap(Hash.sha3(rawTx))), rsp.sigR, rsp.sigS);
+        return rsp;
+    }
+
+    /** The output that an input of the transaction spends, as the app serialises it. */
+    private TAStruct setPrevUtxo(byte[] in) {
+        BcTaCommands.SetPrevUTXO.Request.Data req = new BcTaCommands.SetPrevUTXO.Request.Data();
+        req.deserialize(in);
+        previousOutputs.put((int) req.inputIndex.get(), req.utxo.getData());
+        return new BcTaCommands.SetPrevUTXO.Response.Data();
+    }
+
+    /**
+     * One r||s per input of the transaction set before, each with the key of that input's path:
+     * the legacy sighash for P2PKH outputs, the BIP143 one (P2PKH script code) for the others.
+     */
+    private TAStruct signBtc(byte[] in) throws Failure {
+        BcTaCommands.SignBTC.Request.Data req = new BcTaCommands.SignBTC.Request.Data();
+        req.deserialize(in);
+        checkAuth(req.authSO.getData());
+        if (rawTx == null) {
+            throw new Failure(FAILED, "no transaction set");
+        }
+        NetworkParameters params = MainNetParams.get();
+        Transaction tx = new Transaction(params, rawTx);
+        byte[] paths = req.hdpathList.getData();
+        int inputs = tx.getInputs().size();
+        if (paths.length < inputs * Blob.PATH_SIZE) {
+            throw new Failure(FAILED, "a path for each input is needed");
+        }
+        ByteBuffer signatures = ByteBuffer.allocate(inputs * 64);
+        for (int i = 0; i < inputs; i++) {
+            byte[] output = previousOutputs.get(i);
+            if (output == null) {
+                throw new Failure(FAILED, "no previous output for input " + i);
+            }
+            TransactionOutput spent = new TransactionOutput(params, null, output, 0);
+            DeterministicKey key = derive(req.secureObj.getData(), Arrays.copyOfRange(paths, i * Blob.PATH_SIZE, (i + 1) * Blob.PATH_SIZE));
+            Script scriptCode = ScriptBuilder.createP2PKHOutputScript(key);
+            Sha256Hash hash = ScriptPattern.isP2PKH(spent.getScriptPubKey())
+                    ? tx.hashForSignature(i, scriptCode, Transaction.SigHash.ALL, false)
+                    : tx.hashForWitnessSignature(i, scriptCode, spent.getValue(), Transaction.SigHash.ALL, false);
+            ECKey.ECDSASignature signature = key.sign(hash);
+            signatures.put(Utils.bigIntegerToBytes(signature.r, 32)).put(Utils.bigIntegerToBytes(signature.s, 32));
+        }
+        BcTaCommands.SignBTC.Response.Data rsp = new BcTaCommands.SignBTC.Response.Data();
+        rsp.btcSignatures.setData(signatures.array());
         return rsp;
     }
 
