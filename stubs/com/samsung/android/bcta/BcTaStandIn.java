@@ -62,6 +62,7 @@ public class BcTaStandIn extends ITAController.Stub {
     static final long AUTH_LIFETIME_MS = 5 * 60_000;
     static final long TOKEN_LIFETIME_MS = 10 * 60_000;
     private static final long HARDENED = 0x80000000L;
+    private static final long STRAWBERRY_COIN = 148;
 
     private final SecureWorldDevice device;
     private final byte[] taId;
@@ -310,8 +311,13 @@ public class BcTaStandIn extends ITAController.Stub {
     private TAStruct getExPublicKey(byte[] in) throws Failure {
         BcTaCommands.GetExPublickKey.Request.Data req = new BcTaCommands.GetExPublickKey.Request.Data();
         req.deserialize(in);
-        DeterministicKey key = derive(req.secureObj.getData(), req.path.getData());
         BcTaCommands.GetExPublickKey.Response.Data rsp = new BcTaCommands.GetExPublickKey.Response.Data();
+        if (isEd25519Path(req.path.getData())) {
+            byte[] node = slip10(req.secureObj.getData(), req.path.getData());
+            rsp.exPubKey.setData(ByteBuffer.allocate(65).put((byte) 0).put(edPublicKey(Arrays.copyOf(node, 32))).put(node, 32, 32).array());
+            return rsp;
+        }
+        DeterministicKey key = derive(req.secureObj.getData(), req.path.getData());
         rsp.exPubKey.setData(ByteBuffer.allocate(65).put(key.getPubKey()).put(key.getChainCode()).array());
         return rsp;
     }
@@ -419,7 +425,7 @@ public class BcTaStandIn extends ITAController.Stub {
         return rsp;
     }
 
-    /** Ed25519 over the transaction set before, with the SLIP-10 key of the (hardened) path. */
+    /** Ed25519 over the SHA-256 of the transaction set before, with the SLIP-10 key of the path. */
     private TAStruct signStrawberry(byte[] in) throws Failure {
         BcTaCommands.SignStrawBerry.Request.Data req = new BcTaCommands.SignStrawBerry.Request.Data();
         req.deserialize(in);
@@ -427,28 +433,37 @@ public class BcTaStandIn extends ITAController.Stub {
         if (rawTx == null) {
             throw new Failure(FAILED, "no transaction set");
         }
-        byte[] seed = device.unwrap("seed", req.secureObj.getData(), requirePinRandom());
+        byte[] node = slip10(req.secureObj.getData(), req.path.getData());
+        BcTaCommands.SignStrawBerry.Response.Data rsp = new BcTaCommands.SignStrawBerry.Response.Data();
+        rsp.signature.setData(edSign(Arrays.copyOf(node, 32), Sha256Hash.hash(rawTx)));
+        return rsp;
+    }
+
+    /** SLIP-10 Ed25519 key and chain code (64 bytes) of a path, every index hardened. */
+    private byte[] slip10(byte[] seedSo, byte[] path) throws Failure {
+        byte[] seed = device.unwrap("seed", seedSo, requirePinRandom());
         if (seed == null) {
             throw new Failure(FAILED, "not a seed of this device");
         }
         try {
             byte[] node = hmacSha512("ed25519 seed".getBytes(StandardCharsets.UTF_8), seed);
-            ByteBuffer path = ByteBuffer.wrap(req.path.getData()).order(ByteOrder.LITTLE_ENDIAN);
-            int depth = path.remaining() < 4 ? 0 : path.getInt();
-            for (int i = 0; i < depth && path.remaining() >= 4; i++) {
-                long index = (path.getInt() & 0xFFFFFFFFL) | HARDENED;
+            ByteBuffer indices = ByteBuffer.wrap(path).order(ByteOrder.LITTLE_ENDIAN);
+            int depth = indices.remaining() < 4 ? 0 : indices.getInt();
+            for (int i = 0; i < depth && indices.remaining() >= 4; i++) {
+                long index = (indices.getInt() & 0xFFFFFFFFL) | HARDENED;
                 byte[] data = ByteBuffer.allocate(37).put((byte) 0).put(node, 0, 32).putInt((int) index).array();
                 node = hmacSha512(Arrays.copyOfRange(node, 32, 64), data);
             }
-            EdDSAParameterSpec spec = EdDSANamedCurveTable.getByName(EdDSANamedCurveTable.ED_25519);
-            EdDSAEngine engine = new EdDSAEngine(MessageDigest.getInstance(spec.getHashAlgorithm()));
-            engine.initSign(new EdDSAPrivateKey(new EdDSAPrivateKeySpec(Arrays.copyOf(node, 32), spec)));
-            BcTaCommands.SignStrawBerry.Response.Data rsp = new BcTaCommands.SignStrawBerry.Response.Data();
-            rsp.signature.setData(engine.signOneShot(rawTx));
-            return rsp;
+            return node;
         } catch (GeneralSecurityException e) {
             throw new Failure(FAILED, e.getMessage());
         }
+    }
+
+    /** Paths of the Ed25519 coin (m/44'/148'/...) take SLIP-10 keys. */
+    private static boolean isEd25519Path(byte[] path) {
+        ByteBuffer indices = ByteBuffer.wrap(path).order(ByteOrder.LITTLE_ENDIAN);
+        return path.length >= 12 && indices.getInt() >= 2 && indices.getInt(8) == (int) (STRAWBERRY_COIN | HARDENED);
     }
 
     private TAStruct createAccessToken(byte[] in) throws Failure {
