@@ -550,7 +550,7 @@ public class ETHUtil extends EcdsaKeyUtil {
     }
 
     public static byte[] signTransaction(byte[] privateKey, byte[] publicKey, byte[] raw, Long chainId) {
-        Sign.SignatureData signatureData = EcdsaKeyUtil.sign(privateKey, false, publicKey, raw);
+        Sign.SignatureData signatureData = EcdsaKeyUtil.createSignatureData(privateKey, false, publicKey, raw);
         if (signatureData != null) {
             if (chainId != null) {
                 // EIP-155: v = recovery id + chainId * 2 + 35

@@ -156,7 +156,7 @@ class SignTransactionState(stateController: IStateController) : State(stateContr
                         val currentData = offlineSignKlayTxOp.transactionBytes
                         val type = TransactionDecoder.decode(currentData)
                         val publicKey = blockchainTa.getExPublicKey(eKey, inputAddress.toByteArray(), nonce)
-                        val recoveredSignatures = EcdsaKeyUtil.toSignatureData(
+                        val recoveredSignatures = EcdsaKeyUtil.createSignatureData(
                             signatureBytes, false, publicKey, currentData
                         )
                         val signedRawTransaction =
@@ -181,7 +181,7 @@ class SignTransactionState(stateController: IStateController) : State(stateContr
                         // instead.
                         val unSignedHash = Hash.a(currentData)
                         val publicKey = blockchainTa.getExPublicKey(eKey, inputAddress.toByteArray(), nonce)
-                        val recoveredSig: Sign.SignatureData? = EcdsaKeyUtil.toSignatureData(
+                        val recoveredSig: Sign.SignatureData? = EcdsaKeyUtil.createSignatureData(
                             signatureBytes, true, publicKey, unSignedHash
                         )
                         // A signature that cannot be matched to the public key fails at once,

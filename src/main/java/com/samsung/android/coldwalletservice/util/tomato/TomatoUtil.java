@@ -33,7 +33,7 @@ import org.web3j.utils.Numeric;
 import unnamed.WalletUtils;
 
 /**
- * Helpers for addresses, amounts and signatures. decompressPublicKey and toSignatureData are
+ * Helpers for addresses, amounts and signatures. decompressPublicKey and createSignatureData are
  * inherited from EcdsaKeyUtil.
  */
 public class TomatoUtil extends EcdsaKeyUtil {
@@ -644,7 +644,7 @@ public class TomatoUtil extends EcdsaKeyUtil {
 
         // The message is hashed with Keccak-256 here, so callers pass the unhashed bytes.
         byte[] reqData = Hash.sha3(sign);
-        Sign.SignatureData signatureData = toSignatureData(new BigInteger(1, compressPublickey), ecdsaSignature, reqData);
+        Sign.SignatureData signatureData = createSignatureData(new BigInteger(1, compressPublickey), ecdsaSignature, reqData);
 
         byte[] R = signatureData.getR();
         Log.debug(TAG, "R: " + HexUtil.toHex(true, R));
