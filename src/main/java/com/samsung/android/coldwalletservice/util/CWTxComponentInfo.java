@@ -42,12 +42,19 @@ public class CWTxComponentInfo {
             this.type = type;
         }
 
-        public final void setTitleResId(int titleResId) {
+        public final Builder setTitleResId(int titleResId) {
             this.titleResId = titleResId;
+            return this;
         }
 
-        public final void setText(String text) {
+        public final Builder setValueResId(int valueResId) {
+            this.valueResId = valueResId;
+            return this;
+        }
+
+        public final Builder setText(String text) {
             this.text = text;
+            return this;
         }
 
         public final void setDefaultResource() {

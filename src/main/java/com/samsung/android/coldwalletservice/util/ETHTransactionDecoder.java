@@ -5,10 +5,9 @@ import java.util.Arrays;
 import java.util.List;
 
 import org.web3j.crypto.RawTransaction;
+import org.web3j.crypto.Sign;
 import org.web3j.crypto.SignedRawTransaction;
 import org.web3j.crypto.transaction.type.ITransaction;
-import org.web3j.crypto.transaction.type.LegacyTransaction;
-import org.web3j.crypto.transaction.type.Transaction1559;
 import org.web3j.crypto.transaction.type.TransactionType;
 import org.web3j.rlp.RlpDecoder;
 import org.web3j.rlp.RlpList;
@@ -28,42 +27,40 @@ public class ETHTransactionDecoder {
                 == TransactionType.EIP1559) {
             return decodeRawEIP1559Transaction(transBytes);
         }
-        String rawData = Numeric.h(true, transBytes.length, transBytes);
+        String rawData = Numeric.toHexString(transBytes, 0, transBytes.length, true);
         transBytes = Numeric.hexStringToByteArray(rawData);
         RlpList values = RlpDecoder.decode(transBytes);
-        RlpList rlpList = (RlpList) values.values.get(0);
+        RlpList rlpList = (RlpList) values.getValues().get(0);
         // Legacy field order: nonce, gasPrice, gasLimit, to, value, data, then v, r, s when
         // present.
-        BigInteger nonce = ((RlpString) rlpList.values.get(0)).asPositiveBigInteger();
-        List<RlpType> results = rlpList.values;
+        BigInteger nonce = ((RlpString) rlpList.getValues().get(0)).asPositiveBigInteger();
+        List<RlpType> results = rlpList.getValues();
         BigInteger gasPrice = ((RlpString) results.get(1)).asPositiveBigInteger();
         BigInteger gasLimit = ((RlpString) results.get(2)).asPositiveBigInteger();
-        byte[] bytes = ((RlpString) results.get(3)).value;
-        String to = Numeric.h(true, bytes.length, bytes);
+        byte[] bytes = ((RlpString) results.get(3)).getBytes();
+        String to = Numeric.toHexString(bytes, 0, bytes.length, true);
         BigInteger value = ((RlpString) results.get(4)).asPositiveBigInteger();
-        bytes = ((RlpString) results.get(5)).value;
-        String data = Numeric.h(true, bytes.length, bytes);
+        bytes = ((RlpString) results.get(5)).getBytes();
+        String data = Numeric.toHexString(bytes, 0, bytes.length, true);
         RawTransaction rawTransaction;
 
         // A 6-item list, or an 8- or 9-item list whose last item is 10 bytes long, is read as
         // unsigned. Any other list is read as signed and needs at least 9 items.
         if (!(results.size() == 6
-                || (results.size() == 8 && ((RlpString) results.get(7)).value.length == 10)
-                || (results.size() == 9 && ((RlpString) results.get(8)).value.length == 10))) {
-            byte[] v = ((RlpString) results.get(6)).value;
-            byte[] r = ((RlpString) results.get(7)).value;
-            byte[] s = ((RlpString) results.get(8)).value;
+                || (results.size() == 8 && ((RlpString) results.get(7)).getBytes().length == 10)
+                || (results.size() == 9 && ((RlpString) results.get(8)).getBytes().length == 10))) {
+            byte[] v = ((RlpString) results.get(6)).getBytes();
+            byte[] r = ((RlpString) results.get(7)).getBytes();
+            byte[] s = ((RlpString) results.get(8)).getBytes();
 
-            Numeric.g(Numeric.toBigInt(r));
-            Numeric.g(Numeric.toBigInt(s));
+            r = Numeric.toBytesPadded(Numeric.toBigInt(r), 32);
+            s = Numeric.toBytesPadded(Numeric.toBigInt(s), 32);
 
             ITransaction transactionOfLegacy =
-                    new LegacyTransaction(to, data, nonce, gasPrice, gasLimit, value);
-            rawTransaction = new SignedRawTransaction(transactionOfLegacy);
+                    RawTransaction.createTransaction(nonce, gasPrice, gasLimit, to, value, data).getTransaction();
+            rawTransaction = new SignedRawTransaction(transactionOfLegacy, new Sign.SignatureData(v, r, s));
         } else {
-            ITransaction transactionOfLegacy =
-                    new LegacyTransaction(to, data, nonce, gasPrice, gasLimit, value);
-            rawTransaction = new RawTransaction(transactionOfLegacy);
+            rawTransaction = RawTransaction.createTransaction(nonce, gasPrice, gasLimit, to, value, data);
         }
         return rawTransaction;
     }
@@ -78,36 +75,34 @@ public class ETHTransactionDecoder {
         // is not read, then yParity, r, s.
         byte[] transBytes = Arrays.copyOfRange(inputTxBytes, 1, inputTxBytes.length);
         RlpList values = RlpDecoder.decode(transBytes);
-        RlpList rlpList = (RlpList) values.values.get(0);
+        RlpList rlpList = (RlpList) values.getValues().get(0);
         // longValue keeps only the low 64 bits of the chain id.
-        long transactionChainId = ((RlpString) rlpList.values.get(0)).asPositiveBigInteger().longValue();
-        List<RlpType> results = rlpList.values;
+        long transactionChainId = ((RlpString) rlpList.getValues().get(0)).asPositiveBigInteger().longValue();
+        List<RlpType> results = rlpList.getValues();
         BigInteger nonce = ((RlpString) results.get(1)).asPositiveBigInteger();
         BigInteger maxPriorityFeePerGas = ((RlpString) results.get(2)).asPositiveBigInteger();
         BigInteger maxFeePerGas = ((RlpString) results.get(3)).asPositiveBigInteger();
         BigInteger gasLimit = ((RlpString) results.get(4)).asPositiveBigInteger();
-        byte[] bytes = ((RlpString) results.get(5)).value;
-        String to = Numeric.h(true, bytes.length, bytes);
+        byte[] bytes = ((RlpString) results.get(5)).getBytes();
+        String to = Numeric.toHexString(bytes, 0, bytes.length, true);
         BigInteger value = ((RlpString) results.get(6)).asPositiveBigInteger();
-        bytes = ((RlpString) results.get(7)).value;
-        String data = Numeric.h(true, bytes.length, bytes);
-        Transaction1559 txData =
-                new Transaction1559(TransactionType.EIP1559, nonce, null, gasLimit, to, value, data);
-        txData.chainId = transactionChainId;
-        txData.maxPriorityFeePerGas = maxPriorityFeePerGas;
-        txData.maxFeePerGas = maxFeePerGas;
-        RawTransaction rawTransaction = new RawTransaction(txData);
+        bytes = ((RlpString) results.get(7)).getBytes();
+        String data = Numeric.toHexString(bytes, 0, bytes.length, true);
+        RawTransaction rawTransaction = RawTransaction.createTransaction(transactionChainId, nonce, gasLimit, to,
+                value, data, maxPriorityFeePerGas, maxFeePerGas);
         // Exactly 9 items means unsigned. Any other count is read as signed and needs at least 12
         // items.
         if (results.size() != 9) {
-            byte[] yParityBytes = ((RlpString) results.get(9)).value;
+            byte[] yParityBytes = ((RlpString) results.get(9)).getBytes();
             final int yParity = Numeric.toBigInt(yParityBytes).intValue();
-            byte[] r = ((RlpString) results.get(10)).value;
-            byte[] s = ((RlpString) results.get(11)).value;
+            byte[] r = ((RlpString) results.get(10)).getBytes();
+            byte[] s = ((RlpString) results.get(11)).getBytes();
 
-            Numeric.g(Numeric.toBigInt(r));
-            Numeric.g(Numeric.toBigInt(s));
-            rawTransaction = new SignedRawTransaction(txData);
+            r = Numeric.toBytesPadded(Numeric.toBigInt(r), 32);
+            s = Numeric.toBytesPadded(Numeric.toBigInt(s), 32);
+            // yParity is the bare recovery id; web3j's signature data carries it as 27 + yParity.
+            rawTransaction = new SignedRawTransaction(rawTransaction.getTransaction(),
+                    new Sign.SignatureData((byte) (yParity + 27), r, s));
         }
         return rawTransaction;
     }

@@ -15,17 +15,14 @@ import java.nio.ByteBuffer;
 import java.nio.charset.Charset;
 import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.Iterator;
 import java.util.List;
 
-import org.web3j.abi.DefaultFunctionReturnDecoder;
 import org.web3j.abi.FunctionReturnDecoder;
 import org.web3j.abi.TypeReference;
 import org.web3j.abi.Utils;
 import org.web3j.abi.datatypes.Address;
 import org.web3j.abi.datatypes.Type;
 import org.web3j.abi.datatypes.Uint;
-import org.web3j.abi.spi.FunctionReturnDecoderProvider;
 import org.web3j.crypto.ECDSASignature;
 import org.web3j.crypto.Hash;
 import org.web3j.crypto.RawTransaction;
@@ -67,7 +64,7 @@ public class ETHUtil extends EcdsaKeyUtil {
      */
     public static String functionSelector(String signature) {
         byte[] function = Hash.sha3(signature.getBytes(Charset.defaultCharset()));
-        return Numeric.h(true, function.length, function).substring(2, 10);
+        return Numeric.toHexString(function, 0, function.length, true).substring(2, 10);
     }
 
     /**
@@ -97,8 +94,8 @@ public class ETHUtil extends EcdsaKeyUtil {
     public static boolean isKnownErc20Transfer(RawTransaction rawTransaction, AddressMetaInfo info) {
         // Known means the transaction target equals info.address exactly. The comparison is
         // case-sensitive, and a null info.address never matches a non-empty target.
-        if (isErc20Transfer(rawTransaction.transaction.getData()) && info != null) {
-            return TextUtils.equals(rawTransaction.transaction.getTo(),
+        if (isErc20Transfer(rawTransaction.getTransaction().getData()) && info != null) {
+            return TextUtils.equals(rawTransaction.getTransaction().getTo(),
                     info.address == null ? "" : info.address);
         }
         return false;
@@ -111,7 +108,7 @@ public class ETHUtil extends EcdsaKeyUtil {
     }
 
     public static boolean isKnownErc721Transfer(RawTransaction rawTransaction, AddressMetaInfo info) {
-        ITransaction transaction = rawTransaction.transaction;
+        ITransaction transaction = rawTransaction.getTransaction();
         if (isErc721Transfer(transaction.getData()) && info != null) {
             return TextUtils.equals(transaction.getTo(),
                     info.address == null ? "" : info.address);
@@ -144,12 +141,12 @@ public class ETHUtil extends EcdsaKeyUtil {
         }
 
         int viewType = 0x01;
-        if (!TextUtils.isEmpty(rawTransaction.transaction.getData())) {
+        if (!TextUtils.isEmpty(rawTransaction.getTransaction().getData())) {
             // A specialNFT entry is never treated as ERC-20. It goes to the ERC-721 branch even
             // when its data is no ERC-721 call.
             if (isKnownErc20Transfer(rawTransaction, info) && !(info != null && info.specialNFT)) {
                 viewType = 0x05;
-                ERC20Arguments arguments = parseErc20Transfer(info, rawTransaction.transaction.getData());
+                ERC20Arguments arguments = parseErc20Transfer(info, rawTransaction.getTransaction().getData());
                 if (arguments != null) {
                     int dataLength = arguments.formattedAmount.length();
                     // info is non-null here, since isKnownErc20Transfer is true only when info is
@@ -165,7 +162,7 @@ public class ETHUtil extends EcdsaKeyUtil {
                         viewType = 0x05 | 0x40;
                 }
             } else {
-                if (isErc20Transfer(rawTransaction.transaction.getData()) && !(info != null && info.specialNFT)) {
+                if (isErc20Transfer(rawTransaction.getTransaction().getData()) && !(info != null && info.specialNFT)) {
                     Log.b("ETHUtil", "getViewType : ETH_ERC_20_UNKNOWN");
                     viewType = 0x09;
                 } else {
@@ -175,7 +172,7 @@ public class ETHUtil extends EcdsaKeyUtil {
 
                         // For specialNFT data that is no ERC-721 call, parsing returns null and
                         // the width check is skipped.
-                        ERC721Arguments arguments = parseErc721Transfer(rawTransaction.transaction.getData());
+                        ERC721Arguments arguments = parseErc721Transfer(rawTransaction.getTransaction().getData());
 
                         if (arguments != null) {
                             int dataLength = arguments.tokenId.length();
@@ -183,7 +180,7 @@ public class ETHUtil extends EcdsaKeyUtil {
                                 viewType = viewType | 0x40;
                         }
                     } else {
-                        if (isErc721Transfer(rawTransaction.transaction.getData())) {
+                        if (isErc721Transfer(rawTransaction.getTransaction().getData())) {
                             viewType = 0x201;
                         } else {
                             viewType = 0x03;
@@ -194,7 +191,7 @@ public class ETHUtil extends EcdsaKeyUtil {
         }
 
         // four extra characters are reserved beside the value
-        int valueLength = formatEther(-1, rawTransaction.transaction.getValue()).length() + 4;
+        int valueLength = formatEther(-1, rawTransaction.getTransaction().getValue()).length() + 4;
         // Worked example: 1.5 ether prints as 1.5, giving 3 + 4 = 7 characters against the limit
         // of 27.
         if (valueLength > valueMaxLength) {
@@ -202,24 +199,24 @@ public class ETHUtil extends EcdsaKeyUtil {
         }
 
         BigInteger gasPrice;
-        if (rawTransaction.transaction.getType() == TransactionType.EIP1559) {
-            gasPrice = ((Transaction1559) rawTransaction.transaction).j;
+        if (rawTransaction.getTransaction().getType() == TransactionType.EIP1559) {
+            gasPrice = ((Transaction1559) rawTransaction.getTransaction()).getMaxFeePerGas();
         } else {
-            gasPrice = rawTransaction.transaction.a();
+            gasPrice = rawTransaction.getTransaction().getGasPrice();
         }
 
         // The total uses the type-specific gas price chosen above, so both transaction types are
         // measured the same way.
-        BigInteger totalMined = rawTransaction.transaction.d().multiply(gasPrice);
+        BigInteger totalMined = rawTransaction.getTransaction().getGasLimit().multiply(gasPrice);
 
-        BigInteger totalSpending = rawTransaction.transaction.getValue().add(totalMined);
+        BigInteger totalSpending = rawTransaction.getTransaction().getValue().add(totalMined);
 
         int totalLength = formatEther(-1, totalSpending).length() + 4;
         if (totalLength > valueMaxLength) {
             viewType |= 0x80;
         }
 
-        BigInteger value = rawTransaction.transaction.getValue();
+        BigInteger value = rawTransaction.getTransaction().getValue();
         if (value.equals(BigInteger.ZERO)) {
             viewType |= 0x10;
         }
@@ -237,8 +234,8 @@ public class ETHUtil extends EcdsaKeyUtil {
 
         ArrayList components = new ArrayList();
         components.add(new CWTxComponentInfo.Builder(ComponentType.ADDRESS)
-                .setTitle(2131820936).build());
-        CWTxComponentInfo.Builder fromTitleBuilder = new CWTxComponentInfo.Builder(ComponentType.ADDRESS).setTitle(
+                .setTitleResId(2131820936).build());
+        CWTxComponentInfo.Builder fromTitleBuilder = new CWTxComponentInfo.Builder(ComponentType.ADDRESS).setTitleResId(
                 2131821116);
         components.add(fromTitleBuilder.build());
 
@@ -252,18 +249,18 @@ public class ETHUtil extends EcdsaKeyUtil {
         if (isFunction) {
             CWTxComponentInfo.Builder dataTitle;
             if (isContractName) {
-                dataTitle = new CWTxComponentInfo.Builder(ComponentType.ADDRESS).setTitle(2131821080);
+                dataTitle = new CWTxComponentInfo.Builder(ComponentType.ADDRESS).setTitleResId(2131821080);
             } else if (isContractAddress) {
-                dataTitle = new CWTxComponentInfo.Builder(ComponentType.ADDRESS).setTitle(2131821077);
+                dataTitle = new CWTxComponentInfo.Builder(ComponentType.ADDRESS).setTitleResId(2131821077);
             } else {
-                dataTitle = new CWTxComponentInfo.Builder(ComponentType.ADDRESS).setTitle(2131821127);
+                dataTitle = new CWTxComponentInfo.Builder(ComponentType.ADDRESS).setTitleResId(2131821127);
             }
             components.add(dataTitle.build());
         }
 
         // Parsing Data
         if (hasFlag(viewType, 0x02)) {
-            CWTxComponentInfo.Builder dataTitle = new CWTxComponentInfo.Builder(ComponentType.DATA).setTitle(
+            CWTxComponentInfo.Builder dataTitle = new CWTxComponentInfo.Builder(ComponentType.DATA).setTitleResId(
                     2131821081);
             components.add(dataTitle.build());
         }
@@ -278,10 +275,10 @@ public class ETHUtil extends EcdsaKeyUtil {
             // 0x40 moves the token value onto its own line.
             if (hasFlag(viewType, 0x40)) {
                 CWTxComponentInfo.Builder tokenTitle = new CWTxComponentInfo.Builder(
-                        ComponentType.VALUE_STANDARD_NEWLINE).setTitle(tokenTitleResId);
+                        ComponentType.VALUE_STANDARD_NEWLINE).setTitleResId(tokenTitleResId);
                 components.add(tokenTitle.build());
             } else {
-                CWTxComponentInfo.Builder tokenTitle = new CWTxComponentInfo.Builder(ComponentType.VALUE_STANDARD).setTitle(
+                CWTxComponentInfo.Builder tokenTitle = new CWTxComponentInfo.Builder(ComponentType.VALUE_STANDARD).setTitleResId(
                         tokenTitleResId);
                 components.add(tokenTitle.build());
             }
@@ -290,22 +287,22 @@ public class ETHUtil extends EcdsaKeyUtil {
         // Parsing Amount
         if (!isFunction || !hasFlag(viewType, 0x10)) {
             if (hasFlag(viewType, 0x20)) {
-                CWTxComponentInfo.Builder amountTitle = new CWTxComponentInfo.Builder(ComponentType.VALUE_STANDARD_NEWLINE).setTitle(
+                CWTxComponentInfo.Builder amountTitle = new CWTxComponentInfo.Builder(ComponentType.VALUE_STANDARD_NEWLINE).setTitleResId(
                         2131821069);
                 components.add(amountTitle.build());
             } else {
-                CWTxComponentInfo.Builder amountTitle = new CWTxComponentInfo.Builder(ComponentType.VALUE_STANDARD).setTitle(
+                CWTxComponentInfo.Builder amountTitle = new CWTxComponentInfo.Builder(ComponentType.VALUE_STANDARD).setTitleResId(
                         2131821069);
                 components.add(amountTitle.build());
             }
         }
 
         // Fee
-        CWTxComponentInfo.Builder feeTitle = new CWTxComponentInfo.Builder(ComponentType.VALUE_STANDARD).setTitle(2131821108).setValue(
+        CWTxComponentInfo.Builder feeTitle = new CWTxComponentInfo.Builder(ComponentType.VALUE_STANDARD).setTitleResId(2131821108).setValueResId(
                 2131166804);
         components.add(feeTitle.build());
 
-        boolean eip1559 = (rawTransaction.transaction.getType() == TransactionType.EIP1559);
+        boolean eip1559 = (rawTransaction.getTransaction().getType() == TransactionType.EIP1559);
 
         int typeInfoResId = 0;
         if (eip1559) {
@@ -316,16 +313,16 @@ public class ETHUtil extends EcdsaKeyUtil {
         // Only the non-EIP-1559 label gets a trailing colon.
         String colon0 = (typeInfoResId == 2131821103) ? ":" : "";
         String typeInfo = MathStringUtils.buildTriple("- ", context.getString(typeInfoResId), colon0);
-        components.add(new CWTxComponentInfo.Builder(ComponentType.VALUE_SUB).setTitle(typeInfoResId).setText(typeInfo).build());
+        components.add(new CWTxComponentInfo.Builder(ComponentType.VALUE_SUB).setTitleResId(typeInfoResId).setText(typeInfo).build());
 
         // EIP-1559 adds one more fee sub-row for the priority fee.
         if (eip1559) {
             String priorityFeeTypeInfo = MathStringUtils.buildPair("- ", context.getString(2131821107));
-            components.add(new CWTxComponentInfo.Builder(ComponentType.VALUE_SUB).setTitle(2131821107).setText(priorityFeeTypeInfo).build());
+            components.add(new CWTxComponentInfo.Builder(ComponentType.VALUE_SUB).setTitleResId(2131821107).setText(priorityFeeTypeInfo).build());
         }
 
         String gasPriceInfo = MathStringUtils.buildPair("- ", context.getString(2131821074));
-        components.add(new CWTxComponentInfo.Builder(ComponentType.VALUE_SUB).setTitle(2131821074).setValue(
+        components.add(new CWTxComponentInfo.Builder(ComponentType.VALUE_SUB).setTitleResId(2131821074).setValueResId(
                         2131166783)
                 .setText(gasPriceInfo)
                 .build());
@@ -337,11 +334,11 @@ public class ETHUtil extends EcdsaKeyUtil {
 
             if (hasFlag(viewType, 0x80)) {
                 CWTxComponentInfo.Builder totalTitle = new CWTxComponentInfo.Builder(
-                        ComponentType.TOTAL_NEWLINE).setTitle(2131821131);
+                        ComponentType.TOTAL_NEWLINE).setTitleResId(2131821131);
                 components.add(totalTitle.build());
             } else {
                 CWTxComponentInfo.Builder totalTitle = new CWTxComponentInfo.Builder(
-                        ComponentType.TOTAL).setTitle(2131821131);
+                        ComponentType.TOTAL).setTitleResId(2131821131);
                 components.add(totalTitle.build());
             }
         }
@@ -390,18 +387,7 @@ public class ETHUtil extends EcdsaKeyUtil {
             });
             List<TypeReference<Type>> outputParameters = Utils.convert(inputParameters);
 
-            // a registered decoder provider wins over the default decoder
-            Iterator iterator = FunctionReturnDecoder.b.iterator();
-            FunctionReturnDecoder decoder;
-            if (iterator.hasNext()) {
-                decoder = ((FunctionReturnDecoderProvider) iterator.next()).get();
-            } else {
-                if (FunctionReturnDecoder.a == null) {
-                    FunctionReturnDecoder.a = new DefaultFunctionReturnDecoder();
-                }
-                decoder = FunctionReturnDecoder.a;
-            }
-            List<Type> values = decoder.a(payload, outputParameters);
+            List<Type> values = FunctionReturnDecoder.decode(payload, outputParameters);
 
             // Null is returned unless the selector matches and exactly two values decode.
             if (values.size() == 2) {
@@ -451,18 +437,7 @@ public class ETHUtil extends EcdsaKeyUtil {
             });
             List<TypeReference<Type>> outputParameters = Utils.convert(inputParameters);
 
-            // a registered decoder provider wins over the default decoder
-            Iterator iterator = FunctionReturnDecoder.b.iterator();
-            FunctionReturnDecoder decoder;
-            if (iterator.hasNext()) {
-                decoder = ((FunctionReturnDecoderProvider) iterator.next()).get();
-            } else {
-                if (FunctionReturnDecoder.a == null) {
-                    FunctionReturnDecoder.a = new DefaultFunctionReturnDecoder();
-                }
-                decoder = FunctionReturnDecoder.a;
-            }
-            List<Type> values = decoder.a(payload, outputParameters);
+            List<Type> values = FunctionReturnDecoder.decode(payload, outputParameters);
 
             // Null is returned unless the selector matches and exactly three values decode.
             if (values.size() == 3) {
@@ -514,7 +489,7 @@ public class ETHUtil extends EcdsaKeyUtil {
 
         Log.b("ETHUtil", "SIGCHECK Result R : " + HexUtil.toHex(true, r));
         Log.b("ETHUtil", "SIGCHECK Result S : " + HexUtil.toHex(true, s));
-        Log.b("ETHUtil", Numeric.h(true, payload.length, payload));
+        Log.b("ETHUtil", Numeric.toHexString(payload, 0, payload.length, true));
 
         BigInteger rValue = new BigInteger(1, r);
         BigInteger sValue = new BigInteger(1, s);
@@ -533,11 +508,11 @@ public class ETHUtil extends EcdsaKeyUtil {
 
         Sign.SignatureData signatureData = EcdsaKeyUtil.createSignatureData(publicKey, signature, payloadHash);
 
-        byte[] signr = signatureData.r;
+        byte[] signr = signatureData.getR();
         Log.b("ETHUtil", "R: " + HexUtil.toHex(true, signr));
-        byte[] signs = signatureData.s;
+        byte[] signs = signatureData.getS();
         Log.b("ETHUtil", "S: " + HexUtil.toHex(true, signs));
-        byte[] signv = signatureData.v;
+        byte[] signv = signatureData.getV();
         WalletUtils.logBuilderInt(new StringBuilder("v: "), signv[0], "ETHUtil");
 
         // Output layout: r in bytes 0-31, s in 32-63, the single v byte at 64.
@@ -554,7 +529,7 @@ public class ETHUtil extends EcdsaKeyUtil {
         if (signatureData != null) {
             if (chainId != null) {
                 // EIP-155: v = recovery id + chainId * 2 + 35
-                BigInteger v = Numeric.toBigInt(signatureData.v);
+                BigInteger v = Numeric.toBigInt(signatureData.getV());
                 // Worked example: with chainId 1, a v of 27 becomes 0 + 2 + 35 = 37 and a v of 28
                 // becomes 38. A null chainId keeps v exactly as signed.
                 v = v.subtract(BigInteger.valueOf(27L));
@@ -562,21 +537,21 @@ public class ETHUtil extends EcdsaKeyUtil {
                 v = v.add(BigInteger.valueOf(35L));
                 // toByteArray is signed big-endian, so a v of 128 or more gains a leading zero
                 // byte. For example, 128 becomes 00 80.
-                signatureData = new Sign.SignatureData(v.toByteArray(), signatureData.r, signatureData.s);
+                signatureData = new Sign.SignatureData(v.toByteArray(), signatureData.getR(), signatureData.getS());
             }
-            String data = Numeric.h(true, raw.length, raw);
+            String data = Numeric.toHexString(raw, 0, raw.length, true);
             // The raw bytes are decoded again so the transaction fields can be re-emitted together
             // with the signature.
-            ITransaction transaction = ETHTransactionDecoder.decodeRawTransaction(data).transaction;
+            ITransaction transaction = ETHTransactionDecoder.decodeRawTransaction(data).getTransaction();
             List values = transaction.asRlpValues(signatureData);
             byte[] t = RlpEncoder.encode(new RlpList(values));
             // EIP-1559 transactions carry their type byte ahead of the RLP list. Other types are
             // the bare list.
             if (transaction.getType() == TransactionType.EIP1559) {
-                byte type = transaction.getType().a;
+                byte type = transaction.getType().getRlpType();
                 t = ByteBuffer.allocate(t.length + 1).put(type).put(t).array();
             }
-            String response = Numeric.h(true, t.length, t);
+            String response = Numeric.toHexString(t, 0, t.length, true);
             Log.b("ETHUtil", response);
             return t;
         }

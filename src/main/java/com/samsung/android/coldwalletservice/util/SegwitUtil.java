@@ -15,9 +15,9 @@ public class SegwitUtil {
      */
     public static Script toSegwitScript(ECKey key) {
         // Segwit v0 key hashes are defined over compressed keys only.
-        Preconditions.a(key.isCompressed());
+        Preconditions.checkArgument(key.isCompressed());
         byte[] keyHash = key.getPubKeyHash();
-        Preconditions.a(keyHash.length == 20);
+        Preconditions.checkArgument(keyHash.length == 20);
         return new ScriptBuilder().smallNum(0).data(keyHash).build();
     }
 

@@ -72,10 +72,10 @@ public class KLAYUtil extends EcdsaKeyUtil {
         ArrayList<CWTxComponentInfo> components = new ArrayList<CWTxComponentInfo>();
 
         // From
-        components.add(new CWTxComponentInfo.Builder(CWTxComponentInfo.ComponentType.ADDRESS).withTitleResId(R.string.from).build());
+        components.add(new CWTxComponentInfo.Builder(CWTxComponentInfo.ComponentType.ADDRESS).setTitleResId(R.string.from).build());
 
         // To
-        components.add(new CWTxComponentInfo.Builder(CWTxComponentInfo.ComponentType.ADDRESS).withTitleResId(R.string.to).build());
+        components.add(new CWTxComponentInfo.Builder(CWTxComponentInfo.ComponentType.ADDRESS).setTitleResId(R.string.to).build());
 
         // A transfer selector alone is not enough: without contract info the transaction is shown
         // as plain data.
@@ -98,7 +98,7 @@ public class KLAYUtil extends EcdsaKeyUtil {
         // Contract address
         if (isErc20) {
             components.add(new CWTxComponentInfo.Builder(CWTxComponentInfo.ComponentType.ADDRESS)
-                    .withTitleResId(R.string.contract_address).build());
+                    .setTitleResId(R.string.contract_address).build());
         }
 
         // Data
@@ -112,11 +112,11 @@ public class KLAYUtil extends EcdsaKeyUtil {
             CWTxComponentInfo.ComponentType languageType = CWTxComponentInfo.ComponentType.DATA;
             if (isMemoTx) {
                 components.add(new CWTxComponentInfo.Builder(languageType)
-                        .withTitleResId(R.string.transaction_memo)
+                        .setTitleResId(R.string.transaction_memo)
                         .build());
             } else {
                 components.add(new CWTxComponentInfo.Builder(languageType)
-                        .withTitleResId(R.string.data)
+                        .setTitleResId(R.string.data)
                         .build());
             }
         }
@@ -130,11 +130,11 @@ public class KLAYUtil extends EcdsaKeyUtil {
         if (isErc20) {
             if (isArgumentsTooLong) {
                 components.add(new CWTxComponentInfo.Builder(amountNewlineType)
-                        .withTitleResId(R.string.max_amount)
+                        .setTitleResId(R.string.max_amount)
                         .build());
             } else {
                 components.add(new CWTxComponentInfo.Builder(amountNonNewlineType)
-                        .withTitleResId(R.string.max_amount)
+                        .setTitleResId(R.string.max_amount)
                         .build());
             }
         }
@@ -145,18 +145,18 @@ public class KLAYUtil extends EcdsaKeyUtil {
             int lengthValue = formattedValue.length() + 5;
             if (lengthValue > valueLineLimit) {
                 components.add(new CWTxComponentInfo.Builder(amountNewlineType)
-                        .withTitleResId(R.string.value)
+                        .setTitleResId(R.string.value)
                         .build());
             } else {
                 components.add(new CWTxComponentInfo.Builder(amountNonNewlineType)
-                        .withTitleResId(R.string.value)
+                        .setTitleResId(R.string.value)
                         .build());
             }
         }
 
         // Tx-fee
         components.add(new CWTxComponentInfo.Builder(amountNonNewlineType)
-                .withTitleResId(R.string.transaction_fee)
+                .setTitleResId(R.string.transaction_fee)
                 .build());
 
         // Total
@@ -169,11 +169,11 @@ public class KLAYUtil extends EcdsaKeyUtil {
             int totalAmountStringLength = totalAmountString.length();
             if (totalAmountStringLength + 5 > valueLineLimit) {
                 components.add(new CWTxComponentInfo.Builder(CWTxComponentInfo.ComponentType.TOTAL_NEWLINE)
-                        .withTitleResId(R.string.total_amount_with_sign)
+                        .setTitleResId(R.string.total_amount_with_sign)
                         .build());
             } else {
                 components.add(new CWTxComponentInfo.Builder(CWTxComponentInfo.ComponentType.TOTAL)
-                        .withTitleResId(R.string.total_amount_with_sign)
+                        .setTitleResId(R.string.total_amount_with_sign)
                         .build());
             }
         }
