@@ -37,7 +37,7 @@ public final class TestAppSignRouter implements Consumer {
                 testAppVerifyState.getClass();
                 // A token transfer and a token approval in the call data both go to
                 // GetTokenInfoState. Any other data goes to LoadBCTAState.
-                if (ETHUtil.isTokenTransfer(((CWOperation.SignETHRawTransaction) operation).rawTransaction.transaction.getData()) || ETHUtil.isTokenApproval(((CWOperation.SignETHRawTransaction) operation).rawTransaction.transaction.getData())) {
+                if (ETHUtil.isErc20Transfer(((CWOperation.SignETHRawTransaction) operation).rawTransaction.getTransaction().getData()) || ETHUtil.isTokenApproval(((CWOperation.SignETHRawTransaction) operation).rawTransaction.getTransaction().getData())) {
                     IState iState = State.lookupState(GetTokenInfoState.class);
                     testAppVerifyState.controller.transitionTo(iState);
                     return;

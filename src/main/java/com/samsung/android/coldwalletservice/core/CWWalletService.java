@@ -665,50 +665,50 @@ public class CWWalletService extends Service {
         try {
             // Any exception from decoding is caught and becomes -16, so malformed RLP never
             // reaches the range checks.
-            rawTransaction = ETHTransactionDecoder.decode(Numeric.h(true, tx.length, tx));
+            rawTransaction = ETHTransactionDecoder.decodeRawTransaction(Numeric.toHexString(tx, 0, tx.length, true));
         } catch (Exception e) {
             e.printStackTrace();
             CWLog.d("ApiParamChecker", "", e);
             return -16;
         }
-        ITransaction transaction = rawTransaction.a;
+        ITransaction transaction = rawTransaction.getTransaction();
         if (transaction.getValue().compareTo(maxAmount) > 0) {
             Log.warn("ApiParamChecker", "Out of bound, tx amount=" + transaction.getValue() + " > max=" + maxAmount);
             return -20;
         }
-        ETHUtil.ERC721Arguments erc721Arguments = ETHUtil.parseErc721Arguments(transaction.getData());
+        ETHUtil.ERC721Arguments erc721Arguments = ETHUtil.parseErc721Transfer(transaction.getData());
         // The tokenId length check applies only when the data parses as ERC-721 arguments. A
         // tokenId string longer than 24 characters is rejected.
         if (erc721Arguments != null) {
             String tokenId = erc721Arguments.tokenId;
             if (tokenId.length() > 24) {
-                Log.warn("ApiParamChecker", "erc721 token address :" + transaction.c());
+                Log.warn("ApiParamChecker", "erc721 token address :" + transaction.getTo());
                 Log.warn("ApiParamChecker", "erc721 tokenId :".concat(tokenId));
                 Log.warn("ApiParamChecker", "Out of bound, erc721 token id len=" + tokenId.length() + " > max=24");
                 return -20;
             }
         }
-        // c() must be exactly 42 characters long.
-        if (transaction.c().length() != 42) {
+        // getTo() must be exactly 42 characters long.
+        if (transaction.getTo().length() != 42) {
             return -16;
         }
         boolean isEip1559 = transaction.getType() == TransactionType.EIP1559;
         BigInteger gasPrice;
-        // For EIP-1559 the value in j is checked as the gas price, and i may not exceed it. Legacy
-        // transactions use a().
+        // For EIP-1559 maxFeePerGas is checked as the gas price, and maxPriorityFeePerGas may not
+        // exceed it. Legacy transactions use getGasPrice().
         if (isEip1559) {
-            gasPrice = ((Transaction1559) transaction).j;
+            gasPrice = ((Transaction1559) transaction).getMaxFeePerGas();
         } else {
-            gasPrice = transaction.a();
+            gasPrice = transaction.getGasPrice();
         }
         // Gas limit at most 8 000 000, and the product of gas limit and price at most 24 decimal
         // digits, i.e. below 10^24. Example: 8 000 000 × 1099511627775 = 8796093022200000000, 19
         // digits. The nonce must be at most 2147483647.
         if (gasPrice.compareTo(maxGasPrice) <= 0
-                && transaction.d().compareTo(BigInteger.valueOf(8000000L)) <= 0
-                && transaction.d().multiply(gasPrice).toString().length() <= 24
+                && transaction.getGasLimit().compareTo(BigInteger.valueOf(8000000L)) <= 0
+                && transaction.getGasLimit().multiply(gasPrice).toString().length() <= 24
                 && transaction.getNonce().compareTo(BigInteger.valueOf(2147483647L)) <= 0
-                && (!isEip1559 || ((Transaction1559) transaction).i.compareTo(gasPrice) <= 0)) {
+                && (!isEip1559 || ((Transaction1559) transaction).getMaxPriorityFeePerGas().compareTo(gasPrice) <= 0)) {
             return 0;
         }
         return -20;

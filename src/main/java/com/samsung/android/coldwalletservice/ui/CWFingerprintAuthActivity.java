@@ -65,6 +65,8 @@ import org.web3j.crypto.RawTransaction;
 import org.web3j.crypto.Sign;
 import org.web3j.crypto.TransactionEncoder;
 import org.web3j.crypto.transaction.type.TransactionType;
+import org.web3j.rlp.RlpEncoder;
+import org.web3j.rlp.RlpList;
 import org.web3j.utils.Numeric;
 
 import unnamed.ActionRunnable;
@@ -221,10 +223,10 @@ public class CWFingerprintAuthActivity extends CWBaseActivity {
             req.shouldResumePrev = true;
             req.shouldSuspendNext = true;
 
-            RawTransaction rawTx = ETHTransactionDecoder.decodeRawTransaction(Numeric.i(unsignedTx));
+            RawTransaction rawTx = ETHTransactionDecoder.decodeRawTransaction(Numeric.toHexString(unsignedTx));
             req.rawTx = rawTx;
             // EIP-1559 transactions are encoded without a chain id
-            if (rawTx.a.getType() == TransactionType.EIP1559) {
+            if (rawTx.getTransaction().getType() == TransactionType.EIP1559) {
                 chainId = null;
             }
             req.chainId = chainId;
@@ -234,7 +236,7 @@ public class CWFingerprintAuthActivity extends CWBaseActivity {
             // holds the chain id as 8 big-endian bytes and r and s are empty, so the bytes to sign
             // commit to the chain. Chain id 1 gives v = 00 00 00 00 00 00 00 01.
             if (chainId == null) {
-                encoded = TransactionEncoder.a(rawTx, null);
+                encoded = TransactionEncoder.encode(rawTx);
             } else {
                 ByteBuffer byteBuffer = ByteBuffer.allocate(8);
                 byteBuffer.putLong(chainId);
@@ -242,7 +244,7 @@ public class CWFingerprintAuthActivity extends CWBaseActivity {
                 byte[] r = new byte[0];
                 byte[] s = new byte[0];
                 Sign.SignatureData sig = new Sign.SignatureData(v, r, s);
-                encoded = TransactionEncoder.a(rawTx, sig);
+                encoded = RlpEncoder.encode(new RlpList(TransactionEncoder.asRlpValues(rawTx, sig)));
             }
             // The request carries these encoded bytes, not the raw input, as its hashes.
             req.hashes = encoded;
@@ -692,7 +694,7 @@ public class CWFingerprintAuthActivity extends CWBaseActivity {
                             case 102:
                             case 1009:
                                 try {
-                                    RawTransaction tx = ETHTransactionDecoder.decodeRawTransaction(Numeric.h(true, unsignedTx.length, unsignedTx));
+                                    RawTransaction tx = ETHTransactionDecoder.decodeRawTransaction(Numeric.toHexString(unsignedTx, 0, unsignedTx.length, true));
                                     CommonLayoutUpdater.populateTxComponents(rootView, ETHUtil.buildTxComponents(tx, addr, rootView.getContext()));
                                     ETHConfirmLayoutUpdater.updateConfirmLayout(rootView, tx, addr, ETHUtil.getViewType(tx, addr), internalHumanReadableAddress);
                                 } catch (IOException e1) {

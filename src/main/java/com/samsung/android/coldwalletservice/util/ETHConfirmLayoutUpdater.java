@@ -36,7 +36,7 @@ public class ETHConfirmLayoutUpdater extends CommonLayoutUpdater {
         boolean isERC721Transfer = hasFlag(methodFlag, 256) || hasFlag(methodFlag, 512);
         boolean isTokenTransaction = isERC20Transfer || isERC721Transfer;
 
-        ITransaction transaction = rawTransaction.transaction;
+        ITransaction transaction = rawTransaction.getTransaction();
         ETHUtil.ERC20Arguments erc20Transfer = null;
         ETHUtil.ERC721Arguments erc721Transfer = null;
         if (isERC20Transfer) {
@@ -135,7 +135,7 @@ public class ETHConfirmLayoutUpdater extends CommonLayoutUpdater {
         boolean isEIP1559 = transaction.getType() == TransactionType.EIP1559;
         if (isEIP1559) {
             Transaction1559 eip1559transaction = (Transaction1559) transaction;
-            gasPrice = eip1559transaction.maxFeePerGas;
+            gasPrice = eip1559transaction.getMaxFeePerGas();
             feeLabel = 2131821106;
         } else {
             gasPrice = transaction.getGasPrice();
@@ -149,7 +149,7 @@ public class ETHConfirmLayoutUpdater extends CommonLayoutUpdater {
 
         if (isEIP1559) {
             Transaction1559 eip1559transaction = (Transaction1559) transaction;
-            BigInteger priorityFee = eip1559transaction.maxPriorityFeePerGas;
+            BigInteger priorityFee = eip1559transaction.getMaxPriorityFeePerGas();
             updateItemText(confirmTxViewHolder, 2131821107, ETHUtil.formatEther(1, priorityFee) + " ETH", null);
         }
         updateItemText(confirmTxViewHolder, 2131821074, transaction.getGasLimit().toString(), null);

@@ -107,6 +107,11 @@ public class ETHUtil extends EcdsaKeyUtil {
         return payloadData.startsWith(transferSignature);
     }
 
+    public static boolean isTokenApproval(String data) {
+        String payloadData = Numeric.cleanHexPrefix(data);
+        return payloadData.startsWith(functionSelector("approve(address,uint256)"));
+    }
+
     public static boolean isKnownErc721Transfer(RawTransaction rawTransaction, AddressMetaInfo info) {
         ITransaction transaction = rawTransaction.getTransaction();
         if (isErc721Transfer(transaction.getData()) && info != null) {

@@ -72,7 +72,7 @@ public class GetAddressListState extends GetExtPublicKeyListState {
             for (int i = 0; i < arrayPubKey.size(); i++) {
                 String derivationPath = getAddressList.publicKeyList.get(i);
                 // coin type level of the derivation path
-                long coinIdx = CryptoUtil.getPathElement(1, derivationPath);
+                long coinIdx = CryptoUtil.getPathIndex(1, derivationPath);
 
                 // These two coin indexes produce Bitcoin main-net addresses.
                 if (coinIdx == ScwCoinTypeInternal.coinTypeValue(Integer.MIN_VALUE)
@@ -80,10 +80,10 @@ public class GetAddressListState extends GetExtPublicKeyListState {
 
                     // Path element 0 is passed as BTCUtil's coinType argument, so the same key can
                     // give different addresses at different element-0 values.
-                    long coinType = CryptoUtil.getPathElement(0, derivationPath);
+                    long coinType = CryptoUtil.getPathIndex(0, derivationPath);
                     byte[] pubKey = HexUtil.toBytes(arrayPubKey.get(i));
 
-                    String btcAddr = BTCUtil.getAddress(MainNetParams.get(),
+                    String btcAddr = BTCUtil.deriveAddress(MainNetParams.get(),
                             pubKey, coinType);
                     arrayAddressList.add(btcAddr);
 
@@ -96,7 +96,7 @@ public class GetAddressListState extends GetExtPublicKeyListState {
 
                     byte[] pubKey = HexUtil.toBytes(arrayPubKey.get(i));
 
-                    ethAddr = ETHUtil.getAddress(pubKey);
+                    ethAddr = ETHUtil.publicKeyToAddress(pubKey);
                     arrayAddressList.add(ethAddr);
 
                     logDebug(logTag, String.format(Locale.ENGLISH,

@@ -185,7 +185,7 @@ public class GetTokenInfoState extends State implements CwTokenRepository.GetTok
             BigInteger referenceAmount = ApiParamChecker.REFERENCE_AMOUNT;
             // A parse failure gives -16, but only -20 stops the flow. Both -16 and 0 go on to send
             // the result.
-            ETHUtil.ERC20Arguments arguments = ETHUtil.parseErc20Arguments(addressMetaInfo, data);
+            ETHUtil.ERC20Arguments arguments = ETHUtil.parseErc20Transfer(addressMetaInfo, data);
             int int_err;
             if (arguments == null) {
                 int_err = -16;

@@ -130,8 +130,8 @@ class SignTransactionState(stateController: IStateController) : State(stateContr
                     for (input in inputs) {
                         publicKeys.add(blockchainTa.getExPublicKey(eKey, input.toByteArray(), nonce))
                     }
-                    val signedRawTransactionBytes = BTCUtil.buildSignedTransaction(
-                        BTCUtil.toBitcoinParam(offlineSignBtcTxOp.signatureCount),
+                    val signedRawTransactionBytes = BTCUtil.getSignedTransaction(
+                        BTCUtil.getNetParams(offlineSignBtcTxOp.signatureCount),
                         offlineSignBtcTxOp.transactionBytes,
                         signatureBytes,
                         derivationPaths,

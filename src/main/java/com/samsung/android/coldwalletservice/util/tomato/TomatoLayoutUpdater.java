@@ -175,7 +175,7 @@ public class TomatoLayoutUpdater extends CommonLayoutUpdater {
                 // present. Without it, only the byte count is shown, for example "68 bytes" for 68
                 // bytes of call data.
                 if (info != null) {
-                    ETHUtil.ERC20Arguments arguments = ETHUtil.parseErc20Arguments(info, HexUtil.bytesToHex(true,
+                    ETHUtil.ERC20Arguments arguments = ETHUtil.parseErc20Transfer(info, HexUtil.bytesToHex(true,
                         smartContract.d.toByteArray()));
                     // When the arguments cannot be parsed, the recipient stays empty and the name
                     // row keeps the contract address.

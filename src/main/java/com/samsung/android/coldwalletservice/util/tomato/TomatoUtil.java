@@ -325,7 +325,7 @@ public class TomatoUtil extends EcdsaKeyUtil {
                         // Token rows need both a non-null parse result and a non-null
                         // addressMetaInfo. The null check runs second, so parseTokenTransferData
                         // is called with whatever addressMetaInfo holds.
-                        if (ETHUtil.parseTokenTransferData(addressMetaInfo, HexUtil.toHex(true, triggerSmartContract.d.toByteArray())) != null
+                        if (ETHUtil.parseErc20Transfer(addressMetaInfo, HexUtil.toHex(true, triggerSmartContract.d.toByteArray())) != null
                                 && addressMetaInfo != null) {
                             builder = new CWTxComponentInfo.Builder(CWTxComponentInfo.ComponentType.ADDRESS);
                             builder.setTitleResId(2131821080);
