@@ -33,7 +33,7 @@ import org.web3j.utils.Numeric;
 import unnamed.WalletUtils;
 
 /**
- * Helpers for addresses, amounts and signatures. decompressPublicKey and toSignatureData are
+ * Helpers for addresses, amounts and signatures. decompressPublicKey and createSignatureData are
  * inherited from EcdsaKeyUtil.
  */
 public class TomatoUtil extends EcdsaKeyUtil {
@@ -325,7 +325,7 @@ public class TomatoUtil extends EcdsaKeyUtil {
                         // Token rows need both a non-null parse result and a non-null
                         // addressMetaInfo. The null check runs second, so parseTokenTransferData
                         // is called with whatever addressMetaInfo holds.
-                        if (ETHUtil.parseTokenTransferData(addressMetaInfo, HexUtil.toHex(true, triggerSmartContract.d.toByteArray())) != null
+                        if (ETHUtil.parseErc20Transfer(addressMetaInfo, HexUtil.toHex(true, triggerSmartContract.d.toByteArray())) != null
                                 && addressMetaInfo != null) {
                             builder = new CWTxComponentInfo.Builder(CWTxComponentInfo.ComponentType.ADDRESS);
                             builder.setTitleResId(2131821080);
@@ -644,7 +644,7 @@ public class TomatoUtil extends EcdsaKeyUtil {
 
         // The message is hashed with Keccak-256 here, so callers pass the unhashed bytes.
         byte[] reqData = Hash.sha3(sign);
-        Sign.SignatureData signatureData = toSignatureData(new BigInteger(1, compressPublickey), ecdsaSignature, reqData);
+        Sign.SignatureData signatureData = createSignatureData(new BigInteger(1, compressPublickey), ecdsaSignature, reqData);
 
         byte[] R = signatureData.getR();
         Log.debug(TAG, "R: " + HexUtil.toHex(true, R));
