@@ -124,10 +124,10 @@ public class WalletFile {
             ObjectNode root = mapper.readTree(jp);
 
             // the params type is chosen by whether an "n" entry is present
-            if(root.n("n") == null) {
-                return mapper.o(root, Aes128CtrKdfParams.class);
+            if(root.get("n") == null) {
+                return mapper.convertValue(root, Aes128CtrKdfParams.class);
             } else {
-                return mapper.o(root, ScryptKdfParams.class);
+                return mapper.convertValue(root, ScryptKdfParams.class);
             }
         }
     }
@@ -145,13 +145,13 @@ public class WalletFile {
 
             // Only the first element decides the shape, so every later element is bound as if it
             // had the same shape.
-            JsonNode first = root.w();
+            JsonNode first = root.get(0);
             if(first instanceof ArrayNode) {
                 // The anonymous TypeReference subclass keeps the nested generic type at runtime so
                 // Jackson can bind the inner lists.
-                return mapper.n(root, new TypeReference<List<List<Crypto>>>(){});
+                return mapper.convertValue(root, new TypeReference<List<List<Crypto>>>(){});
             } else {
-                return mapper.n(root, new TypeReference<List<Crypto>>(){});
+                return mapper.convertValue(root, new TypeReference<List<Crypto>>(){});
             }
         }
     }

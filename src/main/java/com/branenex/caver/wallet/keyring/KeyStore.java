@@ -45,10 +45,10 @@ public class KeyStore {
             ObjectNode root = mapper.readTree(jp);
 
             // the params type is chosen by whether an "n" entry is present
-            if(root.n("n") == null) {
-                return mapper.o(root, Pbkdf2KdfParams.class);
+            if(root.get("n") == null) {
+                return mapper.convertValue(root, Pbkdf2KdfParams.class);
             } else {
-                return mapper.o(root, ScryptKdfParams.class);
+                return mapper.convertValue(root, ScryptKdfParams.class);
             }
         }
     }
@@ -65,11 +65,11 @@ public class KeyStore {
 
             // A mixed array is bound by the shape of its first entry, so later entries of the
             // other shape fail or bind wrongly.
-            JsonNode first = root.w();
+            JsonNode first = root.get(0);
             if(first instanceof ArrayNode) {
-                return mapper.n(root, new TypeReference<List<List<Crypto>>>(){});
+                return mapper.convertValue(root, new TypeReference<List<List<Crypto>>>(){});
             } else {
-                return mapper.n(root, new TypeReference<List<Crypto>>(){});
+                return mapper.convertValue(root, new TypeReference<List<Crypto>>(){});
             }
         }
     }

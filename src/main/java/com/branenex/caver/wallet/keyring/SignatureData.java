@@ -18,9 +18,9 @@ public class SignatureData {
      * formatting.
      */
     public SignatureData(byte[] v, byte[] r, byte[] s) {
-        this.signatureV = Numeric.h(true, v.length, v);
-        this.signatureR = Numeric.h(true, r.length, r);
-        this.signatureS = Numeric.h(true, s.length, s);
+        this.signatureV = Numeric.toHexString(v, 0, v.length, true);
+        this.signatureR = Numeric.toHexString(r, 0, r.length, true);
+        this.signatureS = Numeric.toHexString(s, 0, s.length, true);
     }
 
     @Override

@@ -19,6 +19,7 @@ import org.web3j.rlp.RlpDecoder;
 import org.web3j.rlp.RlpEncoder;
 import org.web3j.rlp.RlpList;
 import org.web3j.rlp.RlpString;
+import org.web3j.rlp.RlpType;
 
 public class TransactionDecoder {
 
@@ -28,29 +29,29 @@ public class TransactionDecoder {
      * the typed payload. Returns null for types without a case below.
      */
     public static AbstractTxType decodeTransaction(byte[] val) {
-        RlpList rlp = RlpDecoder.b(val);
-        List outRlpValue = rlp.a;
+        RlpList rlp = RlpDecoder.decode(val);
+        List<RlpType> outRlpValue = rlp.getValues();
         RlpList outRlpList = (RlpList) outRlpValue.get(0);
 
-        if (!(outRlpList.a.size() == 4)) {
+        if (!(outRlpList.getValues().size() == 4)) {
             /* Legacy Transaction */
             return TxTypeLegacyTransaction.d(val);
         }
 
         // first element: RLP list of the type byte followed by the transaction fields
-        byte[] value = ((RlpString) outRlpList.a.get(0)).a;
+        byte[] value = ((RlpString) outRlpList.getValues().get(0)).getBytes();
 
-        RlpList txRlp = RlpDecoder.b(value);
-        RlpList txRlpList = (RlpList) txRlp.a.get(0);
+        RlpList txRlp = RlpDecoder.decode(value);
+        RlpList txRlpList = (RlpList) txRlp.getValues().get(0);
 
-        List typeValueList = txRlpList.a.subList(1, txRlpList.a.size());
+        List<RlpType> typeValueList = txRlpList.getValues().subList(1, txRlpList.getValues().size());
         RlpList typeValueRlp = new RlpList(typeValueList);
 
         // The first byte of the inner list's first element is the type tag. The remaining elements
         // are re-encoded as one RLP list and prefixed with that byte, so the result is 1 +
         // typeValueEncoded.length bytes.
-        byte typeList = ((RlpString) txRlpList.a.get(0)).a[0];
-        byte[] typeValueEncoded = RlpEncoder.b(typeValueRlp);
+        byte typeList = ((RlpString) txRlpList.getValues().get(0)).getBytes()[0];
+        byte[] typeValueEncoded = RlpEncoder.encode(typeValueRlp);
         byte[] transaction = new byte[1 + typeValueEncoded.length];
 
         transaction[0] = typeList;

@@ -230,10 +230,10 @@ public class KLAYUtil extends EcdsaKeyUtil {
     public static byte[] encodeSignedTx(Sign.SignatureData signature, AbstractTxType coldWalletTx, int chainId) {
         // V becomes chainId * 2 + 8 + v. For example, chainId 1001 and v 27 give 2002 + 8 + 27 =
         // 2037, which toByteArray encodes as the two bytes 0x07 0xF5.
-        int v = Numeric.f(signature.a).intValue();
+        int v = Numeric.toBigInt(signature.getV()).intValue();
         byte[] valueP = BigInteger.valueOf(chainId * 2 + v + 8).toByteArray();
-        byte[] r = signature.b;
-        byte[] s = signature.c;
+        byte[] r = signature.getR();
+        byte[] s = signature.getS();
 
         // R, S, V
         KlaySignatureData sigData = new KlaySignatureData(valueP, r, s);
@@ -247,24 +247,24 @@ public class KLAYUtil extends EcdsaKeyUtil {
             // Null fields are left out rather than encoded as empty strings, so the list gets
             // shorter when they are missing.
             if (to != null) {
-                WalletUtils.addRlpString(Numeric.c(to), values);
+                WalletUtils.addRlpString(Numeric.hexStringToByteArray(to), values);
             }
 
             // Value
             if (coldWalletTx.f != null) {
-                values.add(RlpString.b(coldWalletTx.f));
+                values.add(RlpString.create(coldWalletTx.f));
             }
 
             // Input
             String input = ((TxTypeLegacyTransaction) coldWalletTx).h;
             if (input != null) {
-                WalletUtils.addRlpString(Numeric.c(input), values);
+                WalletUtils.addRlpString(Numeric.hexStringToByteArray(input), values);
             }
 
             // For the legacy layout, the signature fields go in flat, after input.
-            values.addAll(sigData.a().a);
+            values.addAll(sigData.a().getValues());
 
-            return RlpEncoder.b(new RlpList(values));
+            return RlpEncoder.encode(new RlpList(values));
         } else {
             // Transaction signer
             values.add(
@@ -273,7 +273,7 @@ public class KLAYUtil extends EcdsaKeyUtil {
                     )
             );
 
-            byte[] encodedBytes = RlpEncoder.b(new RlpList(values));
+            byte[] encodedBytes = RlpEncoder.encode(new RlpList(values));
 
             // The type byte comes first, so the result is encodedBytes.length + 1 bytes long.
             byte[] typeBytes = {coldWalletTx.getType().a};
@@ -292,7 +292,7 @@ public class KLAYUtil extends EcdsaKeyUtil {
     public static boolean isErc20Transfer(AbstractTxType coldWalletTx) {
         String dataHex = getTxInputHex(coldWalletTx);
         boolean isEmpty = TextUtils.isEmpty(dataHex);
-        String cleanDataHex = Numeric.a(dataHex);
+        String cleanDataHex = Numeric.cleanHexPrefix(dataHex);
         return !isEmpty && cleanDataHex.startsWith(ETHUtil.functionSelector("transfer(address,uint256)"));
     }
 }
