@@ -76,7 +76,7 @@ public final class TestAppSignRouter implements Consumer {
                 testAppVerifyState.getClass();
                 // Branenex token transactions go to GetTokenInfoState; all others go to
                 // LoadBCTAState.
-                boolean isToken = KLAYUtil.isTokenTransaction(((CWOperation.SignBranenexTransaction) operation).branenexTransaction);
+                boolean isToken = KLAYUtil.isErc20Transfer(((CWOperation.SignBranenexTransaction) operation).branenexTransaction);
                 IStateController iStateController = testAppVerifyState.controller;
                 if (isToken) {
                     IState iState = State.lookupState(GetTokenInfoState.class);

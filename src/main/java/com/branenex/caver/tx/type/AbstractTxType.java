@@ -49,6 +49,10 @@ public abstract class AbstractTxType {
      * which every type starts with; a type with more fields appends them.
      */
     public List<RlpType> c() {
+        return commonFields();
+    }
+
+    private List<RlpType> commonFields() {
         List<RlpType> values = new ArrayList<>();
         values.add(RlpString.create(a_2));
         values.add(RlpString.create(b));
@@ -72,7 +76,7 @@ public abstract class AbstractTxType {
 
     /** Fields of the transfer types: nonce, gas price, gas, to, value, from. */
     List<RlpType> transferFields() {
-        List<RlpType> values = c();
+        List<RlpType> values = commonFields();
         values.add(RlpString.create(Numeric.hexStringToByteArray(e)));
         values.add(RlpString.create(f));
         values.add(RlpString.create(Numeric.hexStringToByteArray(d)));

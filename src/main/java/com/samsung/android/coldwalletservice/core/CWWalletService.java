@@ -748,7 +748,7 @@ public class CWWalletService extends Service {
         }
         AbstractTxType txType;
         try {
-            txType = TransactionDecoder.decode(tx);
+            txType = TransactionDecoder.decodeTransaction(tx);
         } catch (Exception e) {
             e.printStackTrace();
             Log.debug("ApiParamChecker", "Branenex decoding error");

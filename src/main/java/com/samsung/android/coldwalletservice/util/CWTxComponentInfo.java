@@ -46,6 +46,11 @@ public class CWTxComponentInfo {
             this.titleResId = titleResId;
         }
 
+        public final Builder withTitleResId(int titleResId) {
+            this.titleResId = titleResId;
+            return this;
+        }
+
         public final void setText(String text) {
             this.text = text;
         }

@@ -59,7 +59,7 @@ public class GetTokenInfoState extends State implements CwTokenRepository.GetTok
             case 1012:
                 chain = "klay";
                 network = "cypress";
-                address = ((CWOperation.SignBranenexTransaction) operation).branenexTransaction.to;
+                address = ((CWOperation.SignBranenexTransaction) operation).branenexTransaction.e;
                 break;
             default:
                 chain = "eth";

@@ -154,13 +154,13 @@ class SignTransactionState(stateController: IStateController) : State(stateContr
                     // A null signature falls through to the final 1601.
                     if (signatureBytes != null) {
                         val currentData = offlineSignKlayTxOp.transactionBytes
-                        val type = TransactionDecoder.decode(currentData)
+                        val type = TransactionDecoder.decodeTransaction(currentData)
                         val publicKey = blockchainTa.getExPublicKey(eKey, inputAddress.toByteArray(), nonce)
                         val recoveredSignatures = EcdsaKeyUtil.createSignatureData(
                             signatureBytes, false, publicKey, currentData
                         )
                         val signedRawTransaction =
-                            KLAYUtil.encodeSignedTransaction(recoveredSignatures, type, offlineSignKlayTxOp.chainId)
+                            KLAYUtil.encodeSignedTx(recoveredSignatures, type, offlineSignKlayTxOp.chainId)
                         operationResultBundle.putByteArray("result_signed_tx", signedRawTransaction)
                         controller.sendMessage(controller.obtainMessage(1600))
                         logDebug(TAG, "Sign BRANENEX raw transaction success")
