@@ -26,13 +26,13 @@ import org.web3j.utils.Numeric;
  * id, 0, 0], or the plain legacy list) and decodes them back.
  */
 public class TransactionDecoderTest {
-    static final String TO = "0x7b65b75d204abed71587c9e519a89277766ee1d0";
-    static final String FROM = "0xa94f5374fce5edbc8e2a8697c15331677e6ebf0b";
-    static final byte[] INPUT = Numeric.hexStringToByteArray("0xa9059cbb0000");
-    static final BigInteger CHAIN_ID = BigInteger.valueOf(1001);
+    public static final String TO = "0x7b65b75d204abed71587c9e519a89277766ee1d0";
+    public static final String FROM = "0xa94f5374fce5edbc8e2a8697c15331677e6ebf0b";
+    public static final byte[] INPUT = Numeric.hexStringToByteArray("0xa9059cbb0000");
+    public static final BigInteger CHAIN_ID = BigInteger.valueOf(1001);
 
     /** The fields of a transfer type, with input and fee ratio where the type has them. */
-    static List<RlpType> fields(boolean input, BigInteger feeRatio) {
+    public static List<RlpType> fields(boolean input, BigInteger feeRatio) {
         List<RlpType> values = new ArrayList<>(Arrays.asList(RlpString.create(7), RlpString.create(25000000000L),
                 RlpString.create(300000), RlpString.create(Numeric.hexStringToByteArray(TO)),
                 RlpString.create(new BigInteger("1000000000000000000")), RlpString.create(Numeric.hexStringToByteArray(FROM))));
@@ -45,7 +45,7 @@ public class TransactionDecoderTest {
         return values;
     }
 
-    static byte[] typed(TxType.Type type, List<RlpType> fields) {
+    public static byte[] typed(TxType.Type type, List<RlpType> fields) {
         List<RlpType> inner = new ArrayList<>();
         inner.add(RlpString.create(new byte[]{type.a}));
         inner.addAll(fields);
@@ -53,7 +53,7 @@ public class TransactionDecoderTest {
                 RlpString.create(CHAIN_ID), RlpString.create(0), RlpString.create(0)));
     }
 
-    static byte[] legacy() {
+    public static byte[] legacy() {
         List<RlpType> values = fields(false, null).subList(0, 5);
         values.add(RlpString.create(INPUT));
         values.addAll(Arrays.asList(RlpString.create(CHAIN_ID), RlpString.create(0), RlpString.create(0)));
