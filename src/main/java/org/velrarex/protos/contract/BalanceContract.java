@@ -175,7 +175,7 @@ public final class BalanceContract {
             extends GeneratedMessageLite.Builder<
             CancelAllUnfreezeV2Contract, Builder>
             implements CancelAllUnfreezeV2ContractOrBuilder {
-      public Builder(GeneratedMessageLite defaultInstance) {
+      public Builder(CancelAllUnfreezeV2Contract defaultInstance) {
         super(defaultInstance);
       }
     }
@@ -365,11 +365,32 @@ public final class BalanceContract {
       }
     }
 
+    public com.google.protobuf.ByteString getOwnerAddress() {
+      return ownerAddress;
+    }
+
+    public int getResourceValue() {
+      return resource_;
+    }
+
+    public long getBalance() {
+      return balance_;
+    }
+
+    public com.google.protobuf.ByteString getReceiverAddress() {
+      return receiverAddress;
+    }
+
+    public static UnDelegateResourceContract parseFrom(com.google.protobuf.ByteString data)
+            throws com.google.protobuf.InvalidProtocolBufferException {
+      return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data);
+    }
+
     public static final class Builder
             extends GeneratedMessageLite.Builder<
             UnDelegateResourceContract, Builder>
             implements UnDelegateResourceContractOrBuilder {
-      public Builder(GeneratedMessageLite defaultInstance) {
+      public Builder(UnDelegateResourceContract defaultInstance) {
         super(defaultInstance);
       }
     }
@@ -589,11 +610,32 @@ public final class BalanceContract {
       }
     }
 
+    public com.google.protobuf.ByteString getOwnerAddress() {
+      return ownerAddress;
+    }
+
+    public int getResourceValue() {
+      return resource_;
+    }
+
+    public long getBalance() {
+      return balance_;
+    }
+
+    public com.google.protobuf.ByteString getReceiverAddress() {
+      return receiverAddress;
+    }
+
+    public static DelegateResourceContract parseFrom(com.google.protobuf.ByteString data)
+            throws com.google.protobuf.InvalidProtocolBufferException {
+      return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data);
+    }
+
     public static final class Builder
             extends GeneratedMessageLite.Builder<
             DelegateResourceContract, Builder>
             implements DelegateResourceContractOrBuilder {
-      public Builder(GeneratedMessageLite defaultInstance) {
+      public Builder(DelegateResourceContract defaultInstance) {
         super(defaultInstance);
       }
     }
@@ -723,11 +765,20 @@ public final class BalanceContract {
       }
     }
 
+    public com.google.protobuf.ByteString getOwnerAddress() {
+      return ownerAddress;
+    }
+
+    public static WithdrawExpireUnfreezeContract parseFrom(com.google.protobuf.ByteString data)
+            throws com.google.protobuf.InvalidProtocolBufferException {
+      return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data);
+    }
+
     public static final class Builder
             extends GeneratedMessageLite.Builder<
             WithdrawExpireUnfreezeContract, Builder>
             implements WithdrawExpireUnfreezeContractOrBuilder {
-      public Builder(GeneratedMessageLite defaultInstance) {
+      public Builder(WithdrawExpireUnfreezeContract defaultInstance) {
         super(defaultInstance);
       }
     }
@@ -890,11 +941,28 @@ public final class BalanceContract {
       }
     }
 
+    public com.google.protobuf.ByteString getOwnerAddress() {
+      return ownerAddress;
+    }
+
+    public long getUnfreezeBalance() {
+      return unfreezeBalance_;
+    }
+
+    public int getResourceValue() {
+      return resource_;
+    }
+
+    public static UnfreezeBalanceV2Contract parseFrom(com.google.protobuf.ByteString data)
+            throws com.google.protobuf.InvalidProtocolBufferException {
+      return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data);
+    }
+
     public static final class Builder
             extends GeneratedMessageLite.Builder<
             UnfreezeBalanceV2Contract, Builder>
             implements UnfreezeBalanceV2ContractOrBuilder {
-      public Builder(GeneratedMessageLite defaultInstance) {
+      public Builder(UnfreezeBalanceV2Contract defaultInstance) {
         super(defaultInstance);
       }
     }
@@ -1057,11 +1125,28 @@ public final class BalanceContract {
       }
     }
 
+    public com.google.protobuf.ByteString getOwnerAddress() {
+      return ownerAddress;
+    }
+
+    public long getFrozenBalance() {
+      return frozenBalance_;
+    }
+
+    public int getResourceValue() {
+      return resource_;
+    }
+
+    public static FreezeBalanceV2Contract parseFrom(com.google.protobuf.ByteString data)
+            throws com.google.protobuf.InvalidProtocolBufferException {
+      return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data);
+    }
+
     public static final class Builder
             extends GeneratedMessageLite.Builder<
             FreezeBalanceV2Contract, Builder>
             implements FreezeBalanceV2ContractOrBuilder {
-      public Builder(GeneratedMessageLite defaultInstance) {
+      public Builder(FreezeBalanceV2Contract defaultInstance) {
         super(defaultInstance);
       }
     }
@@ -1237,7 +1322,7 @@ public final class BalanceContract {
             extends GeneratedMessageLite.Builder<
             AccountBalanceResponse, Builder>
             implements AccountBalanceResponseOrBuilder {
-      public Builder(GeneratedMessageLite defaultInstance) {
+      public Builder(AccountBalanceResponse defaultInstance) {
         super(defaultInstance);
       }
     }
@@ -1420,7 +1505,7 @@ public final class BalanceContract {
             extends GeneratedMessageLite.Builder<
             AccountBalanceRequest, Builder>
             implements AccountBalanceRequestOrBuilder {
-      public Builder(GeneratedMessageLite defaultInstance) {
+      public Builder(AccountBalanceRequest defaultInstance) {
         super(defaultInstance);
       }
     }
@@ -1554,7 +1639,7 @@ public final class BalanceContract {
             extends GeneratedMessageLite.Builder<
             AccountIdentifier, Builder>
             implements AccountIdentifierOrBuilder {
-      public Builder(GeneratedMessageLite defaultInstance) {
+      public Builder(AccountIdentifier defaultInstance) {
         super(defaultInstance);
       }
     }
@@ -1708,7 +1793,7 @@ public final class BalanceContract {
             extends GeneratedMessageLite.Builder<
             AccountTrace, Builder>
             implements AccountTraceOrBuilder {
-      public Builder(GeneratedMessageLite defaultInstance) {
+      public Builder(AccountTrace defaultInstance) {
         super(defaultInstance);
       }
     }
@@ -1913,7 +1998,7 @@ public final class BalanceContract {
             extends GeneratedMessageLite.Builder<
             BlockBalanceTrace, Builder>
             implements BlockBalanceTraceOrBuilder {
-      public Builder(GeneratedMessageLite defaultInstance) {
+      public Builder(BlockBalanceTrace defaultInstance) {
         super(defaultInstance);
       }
     }
@@ -2064,7 +2149,7 @@ public final class BalanceContract {
               extends GeneratedMessageLite.Builder<
               BlockIdentifier, Builder>
               implements BlockIdentifierOrBuilder {
-        public Builder(GeneratedMessageLite defaultInstance) {
+        public Builder(BlockIdentifier defaultInstance) {
           super(defaultInstance);
         }
       }
@@ -2277,7 +2362,7 @@ public final class BalanceContract {
             extends GeneratedMessageLite.Builder<
             TransactionBalanceTrace, Builder>
             implements TransactionBalanceTraceOrBuilder {
-      public Builder(GeneratedMessageLite defaultInstance) {
+      public Builder(TransactionBalanceTrace defaultInstance) {
         super(defaultInstance);
       }
     }
@@ -2444,7 +2529,7 @@ public final class BalanceContract {
               extends GeneratedMessageLite.Builder<
               Operation, Builder>
               implements OperationOrBuilder {
-        public Builder(GeneratedMessageLite defaultInstance) {
+        public Builder(Operation defaultInstance) {
           super(defaultInstance);
         }
       }
@@ -2613,11 +2698,28 @@ public final class BalanceContract {
       }
     }
 
+    public com.google.protobuf.ByteString getOwnerAddress() {
+      return ownerAddress;
+    }
+
+    public com.google.protobuf.ByteString getToAddress() {
+      return toAddress;
+    }
+
+    public long getAmount() {
+      return amount_;
+    }
+
+    public static TransferContract parseFrom(com.google.protobuf.ByteString data)
+            throws com.google.protobuf.InvalidProtocolBufferException {
+      return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data);
+    }
+
     public static final class Builder
             extends GeneratedMessageLite.Builder<
             TransferContract, Builder>
             implements TransferContractOrBuilder {
-      public Builder(GeneratedMessageLite defaultInstance) {
+      public Builder(TransferContract defaultInstance) {
         super(defaultInstance);
       }
     }
@@ -2746,11 +2848,20 @@ public final class BalanceContract {
       }
     }
 
+    public com.google.protobuf.ByteString getOwnerAddress() {
+      return ownerAddress;
+    }
+
+    public static WithdrawBalanceContract parseFrom(com.google.protobuf.ByteString data)
+            throws com.google.protobuf.InvalidProtocolBufferException {
+      return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data);
+    }
+
     public static final class Builder
             extends GeneratedMessageLite.Builder<
             WithdrawBalanceContract, Builder>
             implements WithdrawBalanceContractOrBuilder {
-      public Builder(GeneratedMessageLite defaultInstance) {
+      public Builder(WithdrawBalanceContract defaultInstance) {
         super(defaultInstance);
       }
     }
@@ -2918,11 +3029,28 @@ public final class BalanceContract {
       }
     }
 
+    public com.google.protobuf.ByteString getOwnerAddress() {
+      return ownerAddress;
+    }
+
+    public int getResourceValue() {
+      return resource_;
+    }
+
+    public com.google.protobuf.ByteString getReceiverAddress() {
+      return receiverAddress;
+    }
+
+    public static UnfreezeBalanceContract parseFrom(com.google.protobuf.ByteString data)
+            throws com.google.protobuf.InvalidProtocolBufferException {
+      return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data);
+    }
+
     public static final class Builder
             extends GeneratedMessageLite.Builder<
             UnfreezeBalanceContract, Builder>
             implements UnfreezeBalanceContractOrBuilder {
-      public Builder(GeneratedMessageLite defaultInstance) {
+      public Builder(UnfreezeBalanceContract defaultInstance) {
         super(defaultInstance);
       }
     }
@@ -3125,11 +3253,36 @@ public final class BalanceContract {
       }
     }
 
+    public com.google.protobuf.ByteString getOwnerAddress() {
+      return ownerAddress;
+    }
+
+    public long getFrozenBalance() {
+      return frozenBalance_;
+    }
+
+    public long getFrozenDuration() {
+      return frozenDuration_;
+    }
+
+    public int getResourceValue() {
+      return resource_;
+    }
+
+    public com.google.protobuf.ByteString getReceiverAddress() {
+      return receiverAddress;
+    }
+
+    public static FreezeBalanceContract parseFrom(com.google.protobuf.ByteString data)
+            throws com.google.protobuf.InvalidProtocolBufferException {
+      return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data);
+    }
+
     public static final class Builder
             extends GeneratedMessageLite.Builder<
             FreezeBalanceContract, Builder>
             implements FreezeBalanceContractOrBuilder {
-      public Builder(GeneratedMessageLite defaultInstance) {
+      public Builder(FreezeBalanceContract defaultInstance) {
         super(defaultInstance);
       }
     }

@@ -742,6 +742,30 @@ public final class SmartContractOuterClass {
                     DEFAULT_INSTANCE, data);
         }
 
+        public com.google.protobuf.ByteString getOwnerAddress() {
+          return ownerAddress_;
+        }
+
+        public com.google.protobuf.ByteString getContractAddress() {
+          return contractAddress_;
+        }
+
+        public long getCallValue() {
+          return callValue_;
+        }
+
+        public com.google.protobuf.ByteString getData() {
+          return data_;
+        }
+
+        public long getCallTokenValue() {
+          return callTokenValue_;
+        }
+
+        public long getTokenId() {
+          return tokenId_;
+        }
+
         public static final class Builder extends
                 com.google.protobuf.GeneratedMessageLite.Builder<
                         TriggerSmartContract, Builder> implements

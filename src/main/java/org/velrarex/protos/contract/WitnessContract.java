@@ -345,6 +345,14 @@ public final class WitnessContract {
       public ByteString voteAddress_ = ByteString.EMPTY;
       public long voteCount_;
 
+      public ByteString getVoteAddress() {
+        return voteAddress_;
+      }
+
+      public long getVoteCount() {
+        return voteCount_;
+      }
+
       public static final class Builder extends GeneratedMessageLite.Builder<Vote, Builder>
               implements VoteOrBuilder {
         public Builder(Vote defaultInstance) {
@@ -481,12 +489,20 @@ public final class WitnessContract {
     public Internal.ProtobufList<Vote> votes_ = GeneratedMessageLite.emptyProtobufList();
     public boolean support_;
 
+    public ByteString getOwnerAddress() {
+      return ownerAddress_;
+    }
+
+    public java.util.List<Vote> getVotesList() {
+      return votes_;
+    }
+
     /**
      * Parses a whole message from bytes, using the default instance as prototype. Malformed input
      * raises InvalidProtocolBufferException.
      */
     public static VoteWitnessContract parseFrom(ByteString data) throws InvalidProtocolBufferException {
-      return (VoteWitnessContract) GeneratedMessageLite.<VoteWitnessContract, Builder>parseFrom(DEFAULT_INSTANCE, data);
+      return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data);
     }
 
     public static final class Builder extends
