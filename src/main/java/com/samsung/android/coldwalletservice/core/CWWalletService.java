@@ -851,26 +851,26 @@ public class CWWalletService extends Service {
             // message.
             switch (contract.a) {
             case 1:
-                result = ApiParamChecker.checkTransferContract(contract);
+                result = ApiParamChecker.checkTransfer(contract);
                 break;
             case 2:
-                result = ApiParamChecker.checkTransferAssetContract(contract);
+                result = ApiParamChecker.checkTransferAsset(contract);
                 break;
             case 4:
-                result = ApiParamChecker.checkVoteWitnessContract(contract);
+                result = ApiParamChecker.checkVoteWitness(contract);
                 break;
             case 9:
-                result = ApiParamChecker.checkParticipateAssetIssueContract(contract);
+                result = ApiParamChecker.checkParticipateAssetIssue(contract);
                 break;
             case 11:
-                result = ApiParamChecker.checkFreezeBalanceContract(contract);
+                result = ApiParamChecker.checkFreezeBalance(contract);
                 break;
             case 12: {
                 ByteString parameter = contract.a().getValue();
                 BalanceContract.UnfreezeBalanceContract unfreezeContract = GeneratedMessageLite.parseFrom(BalanceContract.UnfreezeBalanceContract.d,
                         parameter);
-                boolean validAddresses = TomatoUtil.isValidAddress(unfreezeContract.a)
-                        && (unfreezeContract.c.isEmpty() || TomatoUtil.isValidAddress(unfreezeContract.c));
+                boolean validAddresses = TomatoUtil.isValidAddressBytes(unfreezeContract.a)
+                        && (unfreezeContract.c.isEmpty() || TomatoUtil.isValidAddressBytes(unfreezeContract.c));
                 // a must be a valid address. c may be empty, but if present it must be valid. b
                 // must be 0 or 1. Anything else gives -16.
                 result = validAddresses && (unfreezeContract.b == 0 || unfreezeContract.b == 1) ? 0 : -16;
@@ -880,30 +880,30 @@ public class CWWalletService extends Service {
                 ByteString parameter = contract.a().getValue();
                 BalanceContract.WithdrawBalanceContract withdrawContract = GeneratedMessageLite.parseFrom(BalanceContract.WithdrawBalanceContract.b,
                         parameter);
-                result = TomatoUtil.isValidAddress(withdrawContract.a) ? 0 : -16;
+                result = TomatoUtil.isValidAddressBytes(withdrawContract.a) ? 0 : -16;
                 break;
             }
             case 31:
                 result = ApiParamChecker.checkTriggerSmartContract(contract);
                 break;
             case 54:
-                result = ApiParamChecker.checkFreezeBalanceV2Contract(contract);
+                result = ApiParamChecker.checkFreezeBalanceV2(contract);
                 break;
             case 55:
-                result = ApiParamChecker.checkUnfreezeBalanceV2Contract(contract);
+                result = ApiParamChecker.checkUnfreezeBalanceV2(contract);
                 break;
             case 56: {
                 ByteString parameter = contract.a().getValue();
                 BalanceContract.WithdrawExpireUnfreezeContract withdrawContract = GeneratedMessageLite.parseFrom(BalanceContract.WithdrawExpireUnfreezeContract.b,
                         parameter);
-                result = TomatoUtil.isValidAddress(withdrawContract.a) ? 0 : -16;
+                result = TomatoUtil.isValidAddressBytes(withdrawContract.a) ? 0 : -16;
                 break;
             }
             case 57:
-                result = ApiParamChecker.checkDelegateResourceContract(contract);
+                result = ApiParamChecker.checkDelegateResource(contract);
                 break;
             case 58:
-                result = ApiParamChecker.checkUnDelegateResourceContract(contract);
+                result = ApiParamChecker.checkUnDelegateResource(contract);
                 break;
             default:
                 return -19;
@@ -951,7 +951,7 @@ public class CWWalletService extends Service {
             }
         }
         try {
-            Transaction transaction = StrawberryUtil.decodeTransaction(tx);
+            Transaction transaction = StrawberryUtil.parseXdrTransaction(tx);
             if (transaction == null) {
                 Log.warn("ApiParamChecker", "Strawberry transaction is null");
                 return -16;

@@ -454,7 +454,7 @@ public class CWFingerprintAuthActivity extends CWBaseActivity {
                         Protocol.Transaction tx = GeneratedMessageLite.parseFrom(Protocol.Transaction.d, unsignedTxBytes);
                         req.tx = tx;
                         req.txType = tx.a().a().a;
-                        req.txInfo = TomatoUtil.getTxInfo(tx);
+                        req.txInfo = TomatoUtil.getTransactionTarget(tx);
                     } catch (InvalidProtocolBufferException e) {
                         req.tx = null;
                     }

@@ -108,22 +108,22 @@ public class ApiParamChecker {
     public static int checkDelegateResource(Protocol.Transaction.Contract transaction) throws InvalidProtocolBufferException {
         // If the payload doesn't decode, parseFrom throws InvalidProtocolBufferException to the
         // caller instead of returning a code.
-        ByteString data = transaction.a().getValue();
+        ByteString data = transaction.getParameter().getValue();
         BalanceContract.DelegateResourceContract delegateResourceContract =
                 BalanceContract.DelegateResourceContract.parseFrom(data);
 
         // && binds tighter than ||, so field a must always be a valid address, while d is checked
         // only when it is non-empty.
-        if (!TomatoUtil.isValidAddressBytes(delegateResourceContract.a) ||
-                !delegateResourceContract.d.isEmpty() && !TomatoUtil.isValidAddressBytes(delegateResourceContract.d)) {
+        if (!TomatoUtil.isValidAddressBytes(delegateResourceContract.getOwnerAddress()) ||
+                !delegateResourceContract.getReceiverAddress().isEmpty() && !TomatoUtil.isValidAddressBytes(delegateResourceContract.getReceiverAddress())) {
             return -16;
         }
 
-        if (delegateResourceContract.b != 0 && delegateResourceContract.b != 1) {
+        if (delegateResourceContract.getResourceValue() != 0 && delegateResourceContract.getResourceValue() != 1) {
             return -16;
         }
 
-        long delegateBalance = delegateResourceContract.c;
+        long delegateBalance = delegateResourceContract.getBalance();
         // Valid range is 1 to maxAmount inclusive; zero and negative values give -20.
         if (delegateBalance <= 0 || maxAmount.compareTo(BigInteger.valueOf(delegateBalance)) < 0) {
             Log.d("ApiParamChecker", "freeze balance : " + delegateBalance);
@@ -135,25 +135,25 @@ public class ApiParamChecker {
 
     //Return 0 if valid, otherwise return error code.
     public static int checkFreezeBalance(Protocol.Transaction.Contract transaction) throws InvalidProtocolBufferException {
-        ByteString data = transaction.a().getValue();
+        ByteString data = transaction.getParameter().getValue();
         BalanceContract.FreezeBalanceContract freezeBalanceContract =
                 BalanceContract.FreezeBalanceContract.parseFrom(data);
 
-        if (!TomatoUtil.isValidAddressBytes(freezeBalanceContract.a) ||
-                !freezeBalanceContract.f.isEmpty() && !TomatoUtil.isValidAddressBytes(freezeBalanceContract.f)) {
+        if (!TomatoUtil.isValidAddressBytes(freezeBalanceContract.getOwnerAddress()) ||
+                !freezeBalanceContract.getReceiverAddress().isEmpty() && !TomatoUtil.isValidAddressBytes(freezeBalanceContract.getReceiverAddress())) {
             return -16;
         }
 
-        if (freezeBalanceContract.d != 0 && freezeBalanceContract.d != 1) {
+        if (freezeBalanceContract.getResourceValue() != 0 && freezeBalanceContract.getResourceValue() != 1) {
             return -16;
         }
 
         // Any value of c other than exactly 3 is rejected.
-        if (freezeBalanceContract.c != 3) {
+        if (freezeBalanceContract.getFrozenDuration() != 3) {
             return -16;
         }
 
-        long freezeBalance = freezeBalanceContract.b;
+        long freezeBalance = freezeBalanceContract.getFrozenBalance();
         if (freezeBalance <= 0 || maxAmount.compareTo(BigInteger.valueOf(freezeBalance)) < 0) {
             Log.d("ApiParamChecker", "freeze balance : " + freezeBalance);
             return -20;
@@ -164,19 +164,19 @@ public class ApiParamChecker {
 
     //Return 0 if valid, otherwise return error code.
     public static int checkFreezeBalanceV2(Protocol.Transaction.Contract transaction) throws InvalidProtocolBufferException {
-        ByteString data = transaction.a().getValue();
+        ByteString data = transaction.getParameter().getValue();
         BalanceContract.FreezeBalanceV2Contract freezeBalanceV2Contract =
                 BalanceContract.FreezeBalanceV2Contract.parseFrom(data);
 
-        if (!TomatoUtil.isValidAddressBytes(freezeBalanceV2Contract.a)) {
+        if (!TomatoUtil.isValidAddressBytes(freezeBalanceV2Contract.getOwnerAddress())) {
             return -16;
         }
 
-        if (freezeBalanceV2Contract.c != 0 && freezeBalanceV2Contract.c != 1) {
+        if (freezeBalanceV2Contract.getResourceValue() != 0 && freezeBalanceV2Contract.getResourceValue() != 1) {
             return -16;
         }
 
-        long freezeBalance = freezeBalanceV2Contract.b;
+        long freezeBalance = freezeBalanceV2Contract.getFrozenBalance();
         if (freezeBalance <= 0 || maxAmount.compareTo(BigInteger.valueOf(freezeBalance)) < 0) {
             Log.d("ApiParamChecker", "freeze balance : " + freezeBalance);
             return -20;
@@ -239,18 +239,18 @@ public class ApiParamChecker {
 
     //Return 0 if valid, otherwise return error code.
     public static int checkParticipateAssetIssue(Protocol.Transaction.Contract transaction) throws InvalidProtocolBufferException {
-        ByteString data = transaction.a().getValue();
+        ByteString data = transaction.getParameter().getValue();
         AssetIssueContractOuterClass.ParticipateAssetIssueContract participateAssetIssueContract =
                 AssetIssueContractOuterClass.ParticipateAssetIssueContract.parseFrom(data);
 
-        if (!TomatoUtil.isValidAddressBytes(participateAssetIssueContract.a) ||
-                !TomatoUtil.isValidAddressBytes(participateAssetIssueContract.b) ||
-                participateAssetIssueContract.c == null ||
-                participateAssetIssueContract.c == ByteString.EMPTY) {
+        if (!TomatoUtil.isValidAddressBytes(participateAssetIssueContract.getOwnerAddress()) ||
+                !TomatoUtil.isValidAddressBytes(participateAssetIssueContract.getToAddress()) ||
+                participateAssetIssueContract.getAssetName() == null ||
+                participateAssetIssueContract.getAssetName() == ByteString.EMPTY) {
             return -16;
         }
 
-        long amount = participateAssetIssueContract.d;
+        long amount = participateAssetIssueContract.getAmount();
         if (amount <= 0 || maxAmount.compareTo(BigInteger.valueOf(amount)) < 0) {
             Log.d("ApiParamChecker", "amount : " + amount);
             return -20;
@@ -261,18 +261,18 @@ public class ApiParamChecker {
 
     //Return 0 if valid, otherwise return error code.
     public static int checkTransferAsset(Protocol.Transaction.Contract transaction) throws InvalidProtocolBufferException {
-        ByteString data = transaction.a().getValue();
+        ByteString data = transaction.getParameter().getValue();
         AssetIssueContractOuterClass.TransferAssetContract transferAssetContract =
                 AssetIssueContractOuterClass.TransferAssetContract.parseFrom(data);
 
-        if (!TomatoUtil.isValidAddressBytes(transferAssetContract.b) ||
-                !TomatoUtil.isValidAddressBytes(transferAssetContract.c) ||
-                transferAssetContract.a == null ||
-                transferAssetContract.a == ByteString.EMPTY) {
+        if (!TomatoUtil.isValidAddressBytes(transferAssetContract.getOwnerAddress()) ||
+                !TomatoUtil.isValidAddressBytes(transferAssetContract.getToAddress()) ||
+                transferAssetContract.getAssetName() == null ||
+                transferAssetContract.getAssetName() == ByteString.EMPTY) {
             return -16;
         }
 
-        long amt = transferAssetContract.d;
+        long amt = transferAssetContract.getAmount();
         // Unlike the other checks, this bound counts digits: at most 16, so up to
         // 9999999999999999. Negatives are rejected before the minus sign could count.
         if (amt <= 0 || String.valueOf(amt).length() > 16) {
@@ -285,16 +285,16 @@ public class ApiParamChecker {
 
     //Return 0 if valid, otherwise return error code.
     public static int checkTransfer(Protocol.Transaction.Contract transaction) throws InvalidProtocolBufferException {
-        ByteString data = transaction.a().getValue();
+        ByteString data = transaction.getParameter().getValue();
         BalanceContract.TransferContract transferContract =
                 BalanceContract.TransferContract.parseFrom(data);
 
-        if (!TomatoUtil.isValidAddressBytes(transferContract.a) ||
-                !TomatoUtil.isValidAddressBytes(transferContract.b)) {
+        if (!TomatoUtil.isValidAddressBytes(transferContract.getOwnerAddress()) ||
+                !TomatoUtil.isValidAddressBytes(transferContract.getToAddress())) {
             return -16;
         }
 
-        long amount = transferContract.c;
+        long amount = transferContract.getAmount();
         if (amount <= 0 || maxAmount.compareTo(BigInteger.valueOf(amount)) < 0) {
             Log.d("ApiParamChecker", "transfer amount : " + amount);
             return -20;
@@ -305,16 +305,16 @@ public class ApiParamChecker {
 
     //Return 0 if valid, otherwise return error code.
     public static int checkTriggerSmartContract(Protocol.Transaction.Contract transaction) throws InvalidProtocolBufferException {
-        ByteString data = transaction.a().getValue();
+        ByteString data = transaction.getParameter().getValue();
         SmartContractOuterClass.TriggerSmartContract triggerSmartContract =
                 SmartContractOuterClass.TriggerSmartContract.parseFrom(data);
 
-        if (!TomatoUtil.isValidAddressBytes(triggerSmartContract.b) ||
-                !TomatoUtil.isValidAddressBytes(triggerSmartContract.a)) {
+        if (!TomatoUtil.isValidAddressBytes(triggerSmartContract.getContractAddress()) ||
+                !TomatoUtil.isValidAddressBytes(triggerSmartContract.getOwnerAddress())) {
             return -16;
         }
 
-        long callValue = triggerSmartContract.c;
+        long callValue = triggerSmartContract.getCallValue();
         // Zero is allowed here for both values, unlike the transfer checks, which require at least
         // 1.
         if (callValue < 0 || maxAmount.compareTo(BigInteger.valueOf(callValue)) < 0) {
@@ -322,13 +322,13 @@ public class ApiParamChecker {
             return -20;
         }
 
-        long callTokenValue = triggerSmartContract.f;
+        long callTokenValue = triggerSmartContract.getCallTokenValue();
         if (callTokenValue < 0 || maxAmount.compareTo(BigInteger.valueOf(callTokenValue)) < 0) {
             Log.d("ApiParamChecker", "callTokenValue : " + callTokenValue);
             return -20;
         }
 
-        long tokenid = triggerSmartContract.g;
+        long tokenid = triggerSmartContract.getTokenId();
         // tokenid only has to be non-negative; it has no upper bound.
         if (tokenid < 0) {
             Log.d("ApiParamChecker", "tokenid : " + tokenid);
@@ -340,20 +340,20 @@ public class ApiParamChecker {
 
     //Return 0 if valid, otherwise return error code.
     public static int checkUnDelegateResource(Protocol.Transaction.Contract transaction) throws InvalidProtocolBufferException {
-        ByteString data = transaction.a().getValue();
+        ByteString data = transaction.getParameter().getValue();
         BalanceContract.UnDelegateResourceContract unDelegateResourceContract =
                 BalanceContract.UnDelegateResourceContract.parseFrom(data);
 
-        if (!TomatoUtil.isValidAddressBytes(unDelegateResourceContract.a) ||
-                !unDelegateResourceContract.d.isEmpty() && !TomatoUtil.isValidAddressBytes(unDelegateResourceContract.d)) {
+        if (!TomatoUtil.isValidAddressBytes(unDelegateResourceContract.getOwnerAddress()) ||
+                !unDelegateResourceContract.getReceiverAddress().isEmpty() && !TomatoUtil.isValidAddressBytes(unDelegateResourceContract.getReceiverAddress())) {
             return -16;
         }
 
-        if (unDelegateResourceContract.b != 0 && unDelegateResourceContract.b != 1) {
+        if (unDelegateResourceContract.getResourceValue() != 0 && unDelegateResourceContract.getResourceValue() != 1) {
             return -16;
         }
 
-        long freezeBalance = unDelegateResourceContract.c;
+        long freezeBalance = unDelegateResourceContract.getBalance();
         if (freezeBalance <= 0 || maxAmount.compareTo(BigInteger.valueOf(freezeBalance)) < 0) {
             Log.d("ApiParamChecker", "freeze balance : " + freezeBalance);
             return -20;
@@ -364,19 +364,19 @@ public class ApiParamChecker {
 
     //Return 0 if valid, otherwise return error code.
     public static int checkUnfreezeBalanceV2(Protocol.Transaction.Contract transaction) throws InvalidProtocolBufferException {
-        ByteString data = transaction.a().getValue();
+        ByteString data = transaction.getParameter().getValue();
         BalanceContract.UnfreezeBalanceV2Contract unfreezeBalanceV2Contract =
                 BalanceContract.UnfreezeBalanceV2Contract.parseFrom(data);
 
-        if (!TomatoUtil.isValidAddressBytes(unfreezeBalanceV2Contract.a)) {
+        if (!TomatoUtil.isValidAddressBytes(unfreezeBalanceV2Contract.getOwnerAddress())) {
             return -16;
         }
 
-        if (unfreezeBalanceV2Contract.c != 0 && unfreezeBalanceV2Contract.c != 1) {
+        if (unfreezeBalanceV2Contract.getResourceValue() != 0 && unfreezeBalanceV2Contract.getResourceValue() != 1) {
             return -16;
         }
 
-        long freezeBalance = unfreezeBalanceV2Contract.b;
+        long freezeBalance = unfreezeBalanceV2Contract.getUnfreezeBalance();
         if (freezeBalance <= 0 || maxAmount.compareTo(BigInteger.valueOf(freezeBalance)) < 0) {
             Log.d("ApiParamChecker", "freeze balance : " + freezeBalance);
             return -20;
@@ -387,15 +387,15 @@ public class ApiParamChecker {
 
     //Return 0 if valid, otherwise return error code.
     public static int checkVoteWitness(Protocol.Transaction.Contract transaction) throws InvalidProtocolBufferException {
-        ByteString data = transaction.a().getValue();
+        ByteString data = transaction.getParameter().getValue();
         WitnessContract.VoteWitnessContract voteWitnessContract =
                 WitnessContract.VoteWitnessContract.parseFrom(data);
 
-        if (!TomatoUtil.isValidAddressBytes(voteWitnessContract.a)) {
+        if (!TomatoUtil.isValidAddressBytes(voteWitnessContract.getOwnerAddress())) {
             return -16;
         }
 
-        int voteSize = voteWitnessContract.b.size();
+        int voteSize = voteWitnessContract.getVotesList().size();
         // One to 30 votes are allowed. The empty list is rejected before the loop.
         if (voteSize <= 0 || voteSize > 30) {
             return -20;
@@ -403,12 +403,12 @@ public class ApiParamChecker {
 
         // Votes are checked in order, and the first bad one decides the code: -16 for an address,
         // -20 for a count below 1.
-        for (WitnessContract.VoteWitnessContract.Vote vote : voteWitnessContract.b) {
-            if (!TomatoUtil.isValidAddressBytes(vote.a)) {
+        for (WitnessContract.VoteWitnessContract.Vote vote : voteWitnessContract.getVotesList()) {
+            if (!TomatoUtil.isValidAddressBytes(vote.getVoteAddress())) {
                 return -16;
             }
 
-            if (vote.b <= 0) {
+            if (vote.getVoteCount() <= 0) {
                 return -20;
             }
         }

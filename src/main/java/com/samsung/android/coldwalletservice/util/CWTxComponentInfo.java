@@ -37,6 +37,7 @@ public class CWTxComponentInfo {
         public int valueStyle = -1;
         public int layoutStyle = -1;
         public boolean visible = false;
+        public boolean fontBold = false;
 
         public Builder(ComponentType type) {
             this.type = type;
@@ -68,6 +69,7 @@ public class CWTxComponentInfo {
             info.valueStyle = valueStyle;
             info.layoutStyle = layoutStyle;
             info.visible = visible;
+            info.fontBold = fontBold;
             return info;
         }
     }
@@ -81,4 +83,5 @@ public class CWTxComponentInfo {
     public int valueStyle;
     public int layoutStyle;
     public boolean visible;
+    public boolean fontBold;
 }

@@ -264,7 +264,7 @@ public class DisplayConfirmTransactionState extends State {
                             // info must exist. The label is then "name(encoded address)".
                             if (ETHUtil.parseErc20Transfer(addressMetaInfo, src) != null && addressMetaInfo != null) {
                                 log = tsc.g > 0 ? "BK0069" : "BK0068";
-                                destinationName = addressMetaInfo.getName() + "(" + TomatoUtil.encodeAddress(tsc.b.toByteArray()) + ")";
+                                destinationName = addressMetaInfo.getName() + "(" + TomatoUtil.toBase58Address(tsc.b.toByteArray()) + ")";
                             } else {
                                 if (tsc.g > 0) {
                                     log = "BK0067";

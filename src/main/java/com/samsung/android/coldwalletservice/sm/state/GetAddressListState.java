@@ -105,7 +105,7 @@ public class GetAddressListState extends GetExtPublicKeyListState {
                             ethAddr));
                 } else if (coinIdx == ScwCoinTypeInternal.coinTypeValue(-2147483453)) {
                     byte[] pubKey = HexUtil.toBytes(arrayPubKey.get(i));
-                    String tomatoAddr = TomatoUtil.getAddress(pubKey);
+                    String tomatoAddr = TomatoUtil.publicKeyToAddress(pubKey);
                     arrayAddressList.add(tomatoAddr);
 
                     logDebug(logTag, String.format(Locale.ENGLISH,

@@ -190,7 +190,7 @@ class SignTransactionState(stateController: IStateController) : State(stateContr
                             controller.sendMessage(controller.obtainMessage(1601))
                             return
                         }
-                        val signedRawTransaction = TomatoUtil.buildSignedTransaction(
+                        val signedRawTransaction = TomatoUtil.attachSignatureToTransaction(
                             recoveredSig, offlineSignTomatoTxOp.transaction
                         )
                         logDebug(TAG, "signedTx : ${HexUtil.toHex(true, signedRawTransaction)}")
@@ -251,7 +251,7 @@ class SignTransactionState(stateController: IStateController) : State(stateContr
                     // signatures attached.
                     operationResultBundle.putByteArray(
                         "result_signed_tx",
-                        StrawberryUtil.attachSignatures(currentData, decoratedSignatures)
+                        StrawberryUtil.buildSignedEnvelope(currentData, decoratedSignatures)
                     )
                     controller.sendMessage(controller.obtainMessage(1600))
                     return

@@ -147,38 +147,38 @@ public class StrawberryUtil {
     switch (ordinal) {
       case 0: {
         CWTxComponentInfo.Builder builder = new CWTxComponentInfo.Builder(addressType);
-        builder.resId = 2131820936;
-        builder = MathStringUtils.addAndCreateNext(builder, list, addressType);
-        builder.resId = 2131821116;
-        builder = MathStringUtils.addAndCreateNext(builder, list, standardType);
-        builder.resId = 2131821069;
+        builder.titleResId = 2131820936;
+        builder = MathStringUtils.addBuilderAndReset(builder, list, addressType);
+        builder.titleResId = 2131821116;
+        builder = MathStringUtils.addBuilderAndReset(builder, list, standardType);
+        builder.titleResId = 2131821069;
         list.add(builder.build());
         break;
       }
       case 1: {
         PaymentOperation paymentOperation = (PaymentOperation) transaction.operations[index];
-        Asset asset = paymentOperation.d;
+        Asset asset = paymentOperation.getAsset();
         CWTxComponentInfo.Builder builder = new CWTxComponentInfo.Builder(titleType);
-        builder.resId = 2131821041;
-        builder = MathStringUtils.addAndCreateNext(builder, list, addressType);
-        builder.resId = 2131820936;
+        builder.titleResId = 2131821041;
+        builder = MathStringUtils.addBuilderAndReset(builder, list, addressType);
+        builder.titleResId = 2131820936;
         list.add(builder.build());
         // The native asset takes this shorter layout, with no value-title row.
         if ("XLM".equals(assetCode(asset))) {
           builder = new CWTxComponentInfo.Builder(addressType);
-          builder.resId = 2131821116;
-          builder = MathStringUtils.addAndCreateNext(builder, list, standardType);
-          builder.resId = 2131821069;
+          builder.titleResId = 2131821116;
+          builder = MathStringUtils.addBuilderAndReset(builder, list, standardType);
+          builder.titleResId = 2131821069;
           list.add(builder.build());
           break;
         }
         builder = new CWTxComponentInfo.Builder(addressType);
-        builder.resId = 2131821116;
-        builder = MathStringUtils.addAndCreateNext(builder, list, addressType);
-        builder.resId = 2131821128;
+        builder.titleResId = 2131821116;
+        builder = MathStringUtils.addBuilderAndReset(builder, list, addressType);
+        builder.titleResId = 2131821128;
         list.add(builder.build());
         // Amount plus asset code longer than 14 characters moves to its own line.
-        int length = paymentOperation.e.length();
+        int length = paymentOperation.getAmount().length();
         // Unknown asset types give an empty code and add nothing. The extra 1 counts a separator
         // before the code. For example, "1234.5678" (9) plus "USDC" (4 + 1) is 14 and stays
         // inline, while "12345.6789" plus "USDC" is 15 and gets its own line.
@@ -187,11 +187,11 @@ public class StrawberryUtil {
         }
         if (length <= 14) {
           builder = new CWTxComponentInfo.Builder(standardType);
-          builder.resId = 2131821078;
+          builder.titleResId = 2131821078;
           list.add(builder.build());
         } else {
           builder = new CWTxComponentInfo.Builder(newlineType);
-          builder.resId = 2131821078;
+          builder.titleResId = 2131821078;
           list.add(builder.build());
         }
         break;
@@ -201,45 +201,45 @@ public class StrawberryUtil {
         PathPaymentStrictHelper pathPaymentStrictHelper = new PathPaymentStrictHelper(transaction.operations[index]);
         Asset asset;
         if (pathPaymentStrictHelper.isStrictSend) {
-          asset = ((PathPaymentStrictSendOperation) pathPaymentStrictHelper.operation).c;
+          asset = ((PathPaymentStrictSendOperation) pathPaymentStrictHelper.operation).getSendAsset();
         } else {
-          asset = ((PathPaymentStrictReceiveOperation) pathPaymentStrictHelper.operation).c;
+          asset = ((PathPaymentStrictReceiveOperation) pathPaymentStrictHelper.operation).getSendAsset();
         }
         Asset otherAsset;
         if (pathPaymentStrictHelper.isStrictSend) {
-          otherAsset = ((PathPaymentStrictSendOperation) pathPaymentStrictHelper.operation).f;
+          otherAsset = ((PathPaymentStrictSendOperation) pathPaymentStrictHelper.operation).getDestAsset();
         } else {
-          otherAsset = ((PathPaymentStrictReceiveOperation) pathPaymentStrictHelper.operation).f;
+          otherAsset = ((PathPaymentStrictReceiveOperation) pathPaymentStrictHelper.operation).getDestAsset();
         }
         CWTxComponentInfo.Builder builder = new CWTxComponentInfo.Builder(titleType);
-        builder.resId = pathPaymentStrictHelper.isStrictSend ? 2131821043 : 2131821042;
-        builder = MathStringUtils.addAndCreateNext(builder, list, addressType);
-        builder.resId = 2131820936;
-        builder = MathStringUtils.addAndCreateNext(builder, list, addressType);
-        builder.resId = 2131821116;
-        builder = MathStringUtils.addAndCreateNext(builder, list, standardType);
-        builder.resId = pathPaymentStrictHelper.isStrictSend ? 2131820698 : 2131820697;
+        builder.titleResId = pathPaymentStrictHelper.isStrictSend ? 2131821043 : 2131821042;
+        builder = MathStringUtils.addBuilderAndReset(builder, list, addressType);
+        builder.titleResId = 2131820936;
+        builder = MathStringUtils.addBuilderAndReset(builder, list, addressType);
+        builder.titleResId = 2131821116;
+        builder = MathStringUtils.addBuilderAndReset(builder, list, standardType);
+        builder.titleResId = pathPaymentStrictHelper.isStrictSend ? 2131820698 : 2131820697;
         list.add(builder.build());
         // The value title appears once if either asset is non-native. Each non-native asset then
         // gets its own row. Here otherAsset's row comes before asset's, the reverse of the offer
         // cases.
         if (!"XLM".equals(assetCode(otherAsset)) || !"XLM".equals(assetCode(asset))) {
           builder = new CWTxComponentInfo.Builder(valueTitleType);
-          builder.resId = 2131821128;
+          builder.titleResId = 2131821128;
           list.add(builder.build());
         }
         if (!"XLM".equals(assetCode(otherAsset))) {
           builder = new CWTxComponentInfo.Builder(addressNoTitleType);
-          builder.resId = 2131821030;
+          builder.titleResId = 2131821030;
           list.add(builder.build());
         }
         if (!"XLM".equals(assetCode(asset))) {
           builder = new CWTxComponentInfo.Builder(addressNoTitleType);
-          builder.resId = 2131821047;
+          builder.titleResId = 2131821047;
           list.add(builder.build());
         }
         builder = new CWTxComponentInfo.Builder(standardType);
-        builder.resId = pathPaymentStrictHelper.isStrictSend ? 2131821069 : 2131820935;
+        builder.titleResId = pathPaymentStrictHelper.isStrictSend ? 2131821069 : 2131820935;
         list.add(builder.build());
         break;
       }
@@ -248,15 +248,15 @@ public class StrawberryUtil {
         ManageOfferHelper manageOfferHelper = new ManageOfferHelper(transaction.operations[index]);
         Asset asset;
         if (manageOfferHelper.isSell) {
-          asset = ((ManageSellOfferOperation) manageOfferHelper.operation).c;
+          asset = ((ManageSellOfferOperation) manageOfferHelper.operation).getSelling();
         } else {
-          asset = ((ManageBuyOfferOperation) manageOfferHelper.operation).d;
+          asset = ((ManageBuyOfferOperation) manageOfferHelper.operation).getBuying();
         }
         // Buy offers read fields d and c in the reverse order from sell offers, so asset and
         // otherAsset fill the same rows for both kinds.
-        Asset otherAsset = manageOfferHelper.isSell ? ((ManageSellOfferOperation) manageOfferHelper.operation).d : ((ManageBuyOfferOperation) manageOfferHelper.operation).c;
-        long offerId = manageOfferHelper.isSell ? ((ManageSellOfferOperation) manageOfferHelper.operation).g : ((ManageBuyOfferOperation) manageOfferHelper.operation).g;
-        String amount = manageOfferHelper.isSell ? ((ManageSellOfferOperation) manageOfferHelper.operation).e : ((ManageBuyOfferOperation) manageOfferHelper.operation).e;
+        Asset otherAsset = manageOfferHelper.isSell ? ((ManageSellOfferOperation) manageOfferHelper.operation).getBuying() : ((ManageBuyOfferOperation) manageOfferHelper.operation).getSelling();
+        long offerId = manageOfferHelper.isSell ? ((ManageSellOfferOperation) manageOfferHelper.operation).getOfferId() : ((ManageBuyOfferOperation) manageOfferHelper.operation).getOfferId();
+        String amount = manageOfferHelper.isSell ? ((ManageSellOfferOperation) manageOfferHelper.operation).getAmount() : ((ManageBuyOfferOperation) manageOfferHelper.operation).getAmount();
         int titleResId;
         // An offerId of 0 takes precedence, so a new offer with amount "0" still gets the
         // new-offer title. Only the exact string "0" matches: "0.0" does not.
@@ -276,23 +276,23 @@ public class StrawberryUtil {
           offerKindResId = 2131821025;
         }
         // The chosen title resource takes one format argument, the lowercased offer kind.
-        builder.formattedText = context.getString(titleResId, context.getString(offerKindResId).toLowerCase());
-        builder = MathStringUtils.addAndCreateNext(builder, list, addressType);
-        builder.resId = 2131821016;
+        builder.text = context.getString(titleResId, context.getString(offerKindResId).toLowerCase());
+        builder = MathStringUtils.addBuilderAndReset(builder, list, addressType);
+        builder.titleResId = 2131821016;
         list.add(builder.build());
         if (!"XLM".equals(assetCode(asset)) || !"XLM".equals(assetCode(otherAsset))) {
           builder = new CWTxComponentInfo.Builder(valueTitleType);
-          builder.resId = 2131821128;
+          builder.titleResId = 2131821128;
           list.add(builder.build());
         }
         if (!"XLM".equals(assetCode(asset))) {
           builder = new CWTxComponentInfo.Builder(addressNoTitleType);
-          builder.resId = 2131821030;
+          builder.titleResId = 2131821030;
           list.add(builder.build());
         }
         if (!"XLM".equals(assetCode(otherAsset))) {
           builder = new CWTxComponentInfo.Builder(addressNoTitleType);
-          builder.resId = 2131821047;
+          builder.titleResId = 2131821047;
           list.add(builder.build());
         }
         // The zero-amount title is the only one that hides the offer row. This literal must stay
@@ -300,59 +300,59 @@ public class StrawberryUtil {
         if (titleResId != 2131821044) {
           builder = new CWTxComponentInfo.Builder(offerType);
           if (manageOfferHelper.isSell) {
-            builder.resId = 2131820934;
+            builder.titleResId = 2131820934;
           } else {
-            builder.resId = 2131820598;
+            builder.titleResId = 2131820598;
           }
           list.add(builder.build());
         }
         // The font-type-2 row appears only for an existing offer (non-zero id), whatever the
         // amount.
-        if ((manageOfferHelper.isSell ? ((ManageSellOfferOperation) manageOfferHelper.operation).g : ((ManageBuyOfferOperation) manageOfferHelper.operation).g) != 0) {
+        if ((manageOfferHelper.isSell ? ((ManageSellOfferOperation) manageOfferHelper.operation).getOfferId() : ((ManageBuyOfferOperation) manageOfferHelper.operation).getOfferId()) != 0) {
           builder = new CWTxComponentInfo.Builder(fontType2);
-          builder.resId = 2131821039;
+          builder.titleResId = 2131821039;
           list.add(builder.build());
         }
         break;
       }
       case 4: {
         CreatePassiveSellOfferOperation createPassiveSellOfferOperation = (CreatePassiveSellOfferOperation) transaction.operations[index];
-        Asset asset = createPassiveSellOfferOperation.c;
-        Asset otherAsset = createPassiveSellOfferOperation.d;
+        Asset asset = createPassiveSellOfferOperation.getSelling();
+        Asset otherAsset = createPassiveSellOfferOperation.getBuying();
         int titleResId;
         // There is no offer id here, so only the amount chooses the title. It reuses the same
         // title resources as the managed-offer case.
-        if ("0".equals(createPassiveSellOfferOperation.e)) {
+        if ("0".equals(createPassiveSellOfferOperation.getAmount())) {
           titleResId = 2131821044;
         } else {
           titleResId = 2131821038;
         }
         CWTxComponentInfo.Builder builder = new CWTxComponentInfo.Builder(titleType);
         Context context = ContextHolder.context;
-        builder.formattedText = context.getString(titleResId, context.getString(2131821040).toLowerCase());
-        builder = MathStringUtils.addAndCreateNext(builder, list, addressType);
-        builder.resId = 2131821016;
+        builder.text = context.getString(titleResId, context.getString(2131821040).toLowerCase());
+        builder = MathStringUtils.addBuilderAndReset(builder, list, addressType);
+        builder.titleResId = 2131821016;
         list.add(builder.build());
         if (!"XLM".equals(assetCode(asset)) || !"XLM".equals(assetCode(otherAsset))) {
           builder = new CWTxComponentInfo.Builder(valueTitleType);
-          builder.resId = 2131821128;
+          builder.titleResId = 2131821128;
           list.add(builder.build());
         }
         if (!"XLM".equals(assetCode(asset))) {
           builder = new CWTxComponentInfo.Builder(addressNoTitleType);
-          builder.resId = 2131821030;
+          builder.titleResId = 2131821030;
           list.add(builder.build());
         }
         if (!"XLM".equals(assetCode(otherAsset))) {
           builder = new CWTxComponentInfo.Builder(addressNoTitleType);
-          builder.resId = 2131821047;
+          builder.titleResId = 2131821047;
           list.add(builder.build());
         }
         // Same coupling as in the managed-offer case: this literal must match the title chosen for
         // an amount of "0".
         if (titleResId != 2131821044) {
           builder = new CWTxComponentInfo.Builder(offerType);
-          builder.resId = 2131820934;
+          builder.titleResId = 2131820934;
           list.add(builder.build());
         }
         break;
@@ -361,100 +361,100 @@ public class StrawberryUtil {
         Context context = ContextHolder.context;
         SetOptionsOperation setOptionsOperation = (SetOptionsOperation) transaction.operations[index];
         CWTxComponentInfo.Builder builder = new CWTxComponentInfo.Builder(titleType);
-        builder.resId = 2131821050;
-        builder = MathStringUtils.addAndCreateNext(builder, list, addressType);
-        builder.resId = 2131821016;
+        builder.titleResId = 2131821050;
+        builder = MathStringUtils.addBuilderAndReset(builder, list, addressType);
+        builder.titleResId = 2131821016;
         list.add(builder.build());
-        Integer firstValue = setOptionsOperation.e;
+        Integer firstValue = setOptionsOperation.getSetFlags();
         // Fields e and d are shown only when positive, so null, zero or negative values add no
         // row. Fields f, i, h and g are shown whenever they are non-null, whatever their value.
         if (firstValue != null && firstValue.intValue() > 0) {
           builder = new CWTxComponentInfo.Builder(fontType2);
-          builder.resId = 2131821049;
+          builder.titleResId = 2131821049;
           list.add(builder.build());
         }
-        Integer secondValue = setOptionsOperation.d;
+        Integer secondValue = setOptionsOperation.getClearFlags();
         if (secondValue != null && secondValue.intValue() > 0) {
           builder = new CWTxComponentInfo.Builder(fontType2);
-          builder.resId = 2131821028;
+          builder.titleResId = 2131821028;
           list.add(builder.build());
         }
-        if (setOptionsOperation.f != null) {
+        if (setOptionsOperation.getMasterKeyWeight() != null) {
           builder = new CWTxComponentInfo.Builder(fontType2);
-          builder.resId = 2131821036;
+          builder.titleResId = 2131821036;
           list.add(builder.build());
         }
-        if (setOptionsOperation.i != null) {
+        if (setOptionsOperation.getHighThreshold() != null) {
           builder = new CWTxComponentInfo.Builder(fontType2);
-          builder.resId = 2131821033;
+          builder.titleResId = 2131821033;
           // Both resId and formattedText are set, and the text is formatted from that same
           // resource.
-          builder.formattedText = context.getString(2131821033, context.getString(2131821053));
+          builder.text = context.getString(2131821033, context.getString(2131821053));
           list.add(builder.build());
         }
-        if (setOptionsOperation.h != null) {
+        if (setOptionsOperation.getMediumThreshold() != null) {
           builder = new CWTxComponentInfo.Builder(fontType2);
-          builder.resId = 2131821037;
-          builder.formattedText = context.getString(2131821037, context.getString(2131821053));
+          builder.titleResId = 2131821037;
+          builder.text = context.getString(2131821037, context.getString(2131821053));
           list.add(builder.build());
         }
-        if (setOptionsOperation.g != null) {
+        if (setOptionsOperation.getLowThreshold() != null) {
           builder = new CWTxComponentInfo.Builder(fontType2);
-          builder.resId = 2131821034;
-          builder.formattedText = context.getString(2131821034, context.getString(2131821053));
+          builder.titleResId = 2131821034;
+          builder.text = context.getString(2131821034, context.getString(2131821053));
           list.add(builder.build());
         }
-        if (setOptionsOperation.k != null) {
+        if (setOptionsOperation.getSigner() != null) {
           // l is dereferenced without a null check, so it must be set whenever k is. An l of 0
           // adds two rows. Any other value adds a third, dimmed row.
-          if (setOptionsOperation.l.intValue() == 0) {
+          if (setOptionsOperation.getSignerWeight().intValue() == 0) {
             builder = new CWTxComponentInfo.Builder(titleType);
-            builder.resId = 2131821045;
+            builder.titleResId = 2131821045;
             builder.fontBold = true;
-            builder = MathStringUtils.addAndCreateNext(builder, list, addressType);
-            builder.resId = 2131821051;
+            builder = MathStringUtils.addBuilderAndReset(builder, list, addressType);
+            builder.titleResId = 2131821051;
             builder.fontBold = true;
             list.add(builder.build());
             break;
           }
           builder = new CWTxComponentInfo.Builder(titleType);
-          builder.resId = 2131821020;
+          builder.titleResId = 2131821020;
           builder.fontBold = true;
-          builder = MathStringUtils.addAndCreateNext(builder, list, addressType);
-          builder.resId = 2131821051;
+          builder = MathStringUtils.addBuilderAndReset(builder, list, addressType);
+          builder.titleResId = 2131821051;
           builder.fontBold = true;
-          builder = MathStringUtils.addAndCreateNext(builder, list, dimType);
-          builder.resId = 2131821052;
+          builder = MathStringUtils.addBuilderAndReset(builder, list, dimType);
+          builder.titleResId = 2131821052;
           builder.fontBold = true;
           list.add(builder.build());
         }
         break;
       }
       case 6: {
-        String limit = ((ChangeTrustOperation) transaction.operations[index]).d;
+        String limit = ((ChangeTrustOperation) transaction.operations[index]).getLimit();
         CWTxComponentInfo.ComponentType mainDescriptionType = CWTxComponentInfo.ComponentType.MAIN_DESCRIPTION;
         CWTxComponentInfo.Builder builder;
         // Only the exact string "0" selects the first description and title. Any other limit,
         // including "0.0", takes the else branch.
         if ("0".equals(limit)) {
           builder = new CWTxComponentInfo.Builder(mainDescriptionType);
-          builder.descriptionResId = 2131821073;
-          builder = MathStringUtils.addAndCreateNext(builder, list, titleType);
-          builder.resId = 2131821027;
+          builder.titleResId = 2131821073;
+          builder = MathStringUtils.addBuilderAndReset(builder, list, titleType);
+          builder.titleResId = 2131821027;
           list.add(builder.build());
         } else {
           builder = new CWTxComponentInfo.Builder(mainDescriptionType);
-          builder.descriptionResId = 2131821072;
-          builder = MathStringUtils.addAndCreateNext(builder, list, titleType);
-          builder.resId = 2131821026;
+          builder.titleResId = 2131821072;
+          builder = MathStringUtils.addBuilderAndReset(builder, list, titleType);
+          builder.titleResId = 2131821026;
           list.add(builder.build());
         }
         builder = new CWTxComponentInfo.Builder(addressType);
-        builder.resId = 2131821016;
-        builder = MathStringUtils.addAndCreateNext(builder, list, addressType);
-        builder.resId = 2131821127;
-        builder = MathStringUtils.addAndCreateNext(builder, list, standardType);
-        builder.resId = 2131821128;
+        builder.titleResId = 2131821016;
+        builder = MathStringUtils.addBuilderAndReset(builder, list, addressType);
+        builder.titleResId = 2131821127;
+        builder = MathStringUtils.addBuilderAndReset(builder, list, standardType);
+        builder.titleResId = 2131821128;
         list.add(builder.build());
         break;
       }
@@ -462,47 +462,47 @@ public class StrawberryUtil {
         AllowTrustOperation allowTrustOperation = (AllowTrustOperation) transaction.operations[index];
         // The authorized flag only chooses the title. The asset code and trustor rows are always
         // added.
-        boolean authorized = allowTrustOperation.e;
-        String trustor = allowTrustOperation.c;
-        String code = allowTrustOperation.d;
+        boolean authorized = allowTrustOperation.getAuthorize();
+        String trustor = allowTrustOperation.getTrustor();
+        String code = allowTrustOperation.getAssetCode();
         CWTxComponentInfo.Builder builder;
         if (authorized) {
           builder = new CWTxComponentInfo.Builder(titleType);
-          builder.resId = 2131821022;
+          builder.titleResId = 2131821022;
           list.add(builder.build());
         } else {
           builder = new CWTxComponentInfo.Builder(titleType);
-          builder.resId = 2131821054;
+          builder.titleResId = 2131821054;
           list.add(builder.build());
         }
         builder = new CWTxComponentInfo.Builder(addressType);
-        builder.resId = 2131821016;
-        builder = MathStringUtils.addAndCreateNext(builder, list, newlineType);
-        builder.resId = 2131821021;
+        builder.titleResId = 2131821016;
+        builder = MathStringUtils.addBuilderAndReset(builder, list, newlineType);
+        builder.titleResId = 2131821021;
         builder.text = code;
-        builder = MathStringUtils.addAndCreateNext(builder, list, addressType);
-        builder.resId = 2131821018;
+        builder = MathStringUtils.addBuilderAndReset(builder, list, addressType);
+        builder.titleResId = 2131821018;
         builder.text = trustor;
         list.add(builder.build());
         break;
       }
       case 8: {
         CWTxComponentInfo.Builder builder = new CWTxComponentInfo.Builder(CWTxComponentInfo.ComponentType.SUB_DESCRIPTION);
-        builder.infoResId = 2131821067;
-        builder.iconResId = 2131100870;
-        builder = MathStringUtils.addAndCreateNext(builder, list, titleType);
-        builder.resId = 2131821019;
-        builder = MathStringUtils.addAndCreateNext(builder, list, addressType);
-        builder.resId = 2131820936;
-        builder = MathStringUtils.addAndCreateNext(builder, list, addressType);
-        builder.resId = 2131821116;
+        builder.titleResId = 2131821067;
+        builder.valueResId = 2131100870;
+        builder = MathStringUtils.addBuilderAndReset(builder, list, titleType);
+        builder.titleResId = 2131821019;
+        builder = MathStringUtils.addBuilderAndReset(builder, list, addressType);
+        builder.titleResId = 2131820936;
+        builder = MathStringUtils.addBuilderAndReset(builder, list, addressType);
+        builder.titleResId = 2131821116;
         list.add(builder.build());
         break;
       }
       case 10: {
         ManageDataOperation manageDataOperation = (ManageDataOperation) transaction.operations[index];
-        String name = manageDataOperation.c;
-        byte[] valueBytes = manageDataOperation.d;
+        String name = manageDataOperation.getName();
+        byte[] valueBytes = manageDataOperation.getValue();
         String value;
         // Null bytes select the other title and drop the value row. Non-null bytes are decoded
         // with the platform default charset, which is UTF-8 on Android.
@@ -514,35 +514,35 @@ public class StrawberryUtil {
         CWTxComponentInfo.Builder builder;
         if (value == null) {
           builder = new CWTxComponentInfo.Builder(titleType);
-          builder.resId = 2131821029;
+          builder.titleResId = 2131821029;
           list.add(builder.build());
         } else {
           builder = new CWTxComponentInfo.Builder(titleType);
-          builder.resId = 2131821048;
+          builder.titleResId = 2131821048;
           list.add(builder.build());
         }
         builder = new CWTxComponentInfo.Builder(addressType);
-        builder.resId = 2131821016;
-        builder = MathStringUtils.addAndCreateNext(builder, list, dimType);
-        builder.resId = 2131821031;
+        builder.titleResId = 2131821016;
+        builder = MathStringUtils.addBuilderAndReset(builder, list, dimType);
+        builder.titleResId = 2131821031;
         builder.text = name;
         list.add(builder.build());
         if (value != null) {
           builder = new CWTxComponentInfo.Builder(dimType);
-          builder.resId = 2131821032;
+          builder.titleResId = 2131821032;
           builder.text = value;
           list.add(builder.build());
         }
         break;
       }
       case 11: {
-        long sequence = ((BumpSequenceOperation) transaction.operations[index]).c;
+        long sequence = ((BumpSequenceOperation) transaction.operations[index]).getBumpTo();
         CWTxComponentInfo.Builder builder = new CWTxComponentInfo.Builder(titleType);
-        builder.resId = 2131821023;
-        builder = MathStringUtils.addAndCreateNext(builder, list, addressType);
-        builder.resId = 2131821016;
-        builder = MathStringUtils.addAndCreateNext(builder, list, standardType);
-        builder.resId = 2131821024;
+        builder.titleResId = 2131821023;
+        builder = MathStringUtils.addBuilderAndReset(builder, list, addressType);
+        builder.titleResId = 2131821016;
+        builder = MathStringUtils.addBuilderAndReset(builder, list, standardType);
+        builder.titleResId = 2131821024;
         // Printed as a signed decimal.
         builder.text = String.valueOf(sequence);
         list.add(builder.build());
@@ -557,17 +557,17 @@ public class StrawberryUtil {
   public static String assetCode(Asset asset) {
     // A null asset throws NullPointerException. Ordinal 0 maps to "XLM", ordinals 1 and 2 to the
     // 4- and 12-character credit codes, and anything else to "".
-    int ordinal = asset.e().a.ordinal();
+    int ordinal = asset.toXdr().getDiscriminant().ordinal();
     if (ordinal == 0) {
       return "XLM";
     }
     if (ordinal == 1) {
-      return ((AssetTypeCreditAlphaNum4) asset).a;
+      return ((AssetTypeCreditAlphaNum4) asset).getCode();
     }
     if (ordinal != 2) {
       return "";
     }
-    return ((AssetTypeCreditAlphaNum12) asset).a;
+    return ((AssetTypeCreditAlphaNum12) asset).getCode();
   }
 
   public static String memoValue(Transaction transaction) {
@@ -576,20 +576,20 @@ public class StrawberryUtil {
     // unlisted ordinal give "".
     int ordinal = transaction.memoType.ordinal();
     if (ordinal == 1) {
-      return ((MemoText) transaction.memo).a.toString();
+      return ((MemoText) transaction.memo).getText();
     }
     if (ordinal == 2) {
       // The id is an unsigned 64-bit value held in a signed long. A stored -1 prints as
       // 18446744073709551615, not "-1".
-      return Long.toUnsignedString(((MemoId) transaction.memo).a);
+      return ((MemoId) transaction.memo).getId().toString();
     }
     if (ordinal == 3) {
-      return HexUtil.toHex(true, ((MemoHash) transaction.memo).c());
+      return HexUtil.toHex(true, ((MemoHash) transaction.memo).getBytes());
     }
     if (ordinal != 4) {
       return "";
     }
-    return HexUtil.toHex(true, ((MemoReturnHash) transaction.memo).c());
+    return HexUtil.toHex(true, ((MemoReturnHash) transaction.memo).getBytes());
   }
 
   public static Transaction fromXdr(org.stellar.sdk.xdr.Transaction transaction) {
@@ -599,29 +599,29 @@ public class StrawberryUtil {
     if (transaction == null) {
       return null;
     }
-    int fee = transaction.b.a;
-    String sourceAccount = new AccountConverter(true).a(transaction.a);
-    Long sequenceNumber = transaction.c.a.a;
-    Memo memo = Memo.a(transaction.f);
-    MemoType memoType = transaction.f.a;
-    if (transaction.d != null) {
-      timeBounds = new org.stellar.sdk.TimeBounds(transaction.d.a.a.a, transaction.d.b.a.a);
+    int fee = transaction.getFee().getUint32().getNumber().intValue();
+    String sourceAccount = AccountConverter.enableMuxed().decode(transaction.getSourceAccount());
+    Long sequenceNumber = transaction.getSeqNum().getSequenceNumber().getInt64();
+    Memo memo = Memo.fromXdr(transaction.getMemo());
+    MemoType memoType = transaction.getMemo().getDiscriminant();
+    if (transaction.getCond().getTimeBounds() != null) {
+      timeBounds = org.stellar.sdk.TimeBounds.fromXdr(transaction.getCond().getTimeBounds());
     } else {
       timeBounds = null;
     }
-    Operation[] operations = new Operation[transaction.g.length];
+    Operation[] operations = new Operation[transaction.getOperations().length];
     ArrayList operationTypes = new ArrayList();
     int index = 0;
     while (true) {
-      org.stellar.sdk.xdr.Operation[] xdrOperations = transaction.g;
+      org.stellar.sdk.xdr.Operation[] xdrOperations = transaction.getOperations();
       if (index >= xdrOperations.length) {
         return new Transaction(sourceAccount, fee, sequenceNumber, operations, memo, operationTypes, memoType);
       }
       // Types and operations are filled together, so index i in both lists refers to the same
       // operation. operationComponents depends on this when it reads the type by position and
       // casts operations[position - 1].
-      operationTypes.add(xdrOperations[index].b.a);
-      operations[index] = Operation.a(new AccountConverter(true), transaction.g[index]);
+      operationTypes.add(xdrOperations[index].getBody().getDiscriminant());
+      operations[index] = Operation.fromXdr(AccountConverter.enableMuxed(), transaction.getOperations()[index]);
       index++;
     }
   }
@@ -640,17 +640,17 @@ public class StrawberryUtil {
         return new byte[0];
       }
       TransactionV1Envelope transactionV1Envelope = new TransactionV1Envelope();
-      transactionV1Envelope.a = parseXdrTransaction;
-      transactionV1Envelope.b = signatures;
+      transactionV1Envelope.setTx(parseXdrTransaction);
+      transactionV1Envelope.setSignatures(signatures);
       TransactionEnvelope transactionEnvelope = new TransactionEnvelope();
-      transactionEnvelope.b = transactionV1Envelope;
-      transactionEnvelope.a = EnvelopeType.ENVELOPE_TYPE_TX;
+      transactionEnvelope.setV1(transactionV1Envelope);
+      transactionEnvelope.setDiscriminant(EnvelopeType.ENVELOPE_TYPE_TX);
       ByteArrayOutputStream byteArrayOutputStream = new ByteArrayOutputStream();
       XdrDataOutputStream xdrDataOutputStream = new XdrDataOutputStream(byteArrayOutputStream);
       // XDR unions are written discriminant first, then the body for that discriminant.
-      xdrDataOutputStream.writeInt(transactionEnvelope.a.a);
+      xdrDataOutputStream.writeInt(transactionEnvelope.getDiscriminant().getValue());
       // Only the V1 body is set on this envelope; the other bodies are absent.
-      int ordinal = transactionEnvelope.a.ordinal();
+      int ordinal = transactionEnvelope.getDiscriminant().ordinal();
       if (ordinal == 0) {
         throw new NullPointerException();
       }
@@ -659,13 +659,13 @@ public class StrawberryUtil {
           throw new NullPointerException();
         }
       } else {
-        TransactionV1Envelope transactionV1Envelope2 = transactionEnvelope.b;
-        org.stellar.sdk.xdr.Transaction.b(xdrDataOutputStream, transactionV1Envelope2.a);
-        int length = transactionV1Envelope2.b.length;
+        TransactionV1Envelope transactionV1Envelope2 = transactionEnvelope.getV1();
+        org.stellar.sdk.xdr.Transaction.encode(xdrDataOutputStream, transactionV1Envelope2.getTx());
+        int length = transactionV1Envelope2.getSignatures().length;
         // A variable-length XDR array: the count comes first, then each signature in order.
         xdrDataOutputStream.writeInt(length);
         for (int i = 0; i < length; i++) {
-          DecoratedSignature.b(xdrDataOutputStream, transactionV1Envelope2.b[i]);
+          DecoratedSignature.encode(xdrDataOutputStream, transactionV1Envelope2.getSignatures()[i]);
         }
       }
       return byteArrayOutputStream.toByteArray();
@@ -678,20 +678,20 @@ public class StrawberryUtil {
   public static org.stellar.sdk.xdr.Transaction parseXdrTransaction(byte[] signaturePayload) {
     XdrDataInputStream xdrDataInputStream = new XdrDataInputStream(new ByteArrayInputStream(signaturePayload));
     TransactionSignaturePayload transactionSignaturePayload = new TransactionSignaturePayload();
-    transactionSignaturePayload.a = Hash.a(xdrDataInputStream);
+    transactionSignaturePayload.setNetworkId(Hash.decode(xdrDataInputStream));
     TransactionSignaturePayload.TransactionSignaturePayloadTaggedTransaction transactionSignaturePayloadTaggedTransaction = new TransactionSignaturePayload.TransactionSignaturePayloadTaggedTransaction();
-    EnvelopeType envelopeType = EnvelopeType.a(xdrDataInputStream);
-    transactionSignaturePayloadTaggedTransaction.a = envelopeType;
+    EnvelopeType envelopeType = EnvelopeType.decode(xdrDataInputStream);
+    transactionSignaturePayloadTaggedTransaction.setDiscriminant(envelopeType);
     int ordinal = envelopeType.ordinal();
     if (ordinal != 2) {
       if (ordinal == 5) {
-        transactionSignaturePayloadTaggedTransaction.c = FeeBumpTransaction.a(xdrDataInputStream);
+        transactionSignaturePayloadTaggedTransaction.setFeeBump(FeeBumpTransaction.decode(xdrDataInputStream));
       }
     } else {
-      transactionSignaturePayloadTaggedTransaction.b = org.stellar.sdk.xdr.Transaction.a(xdrDataInputStream);
+      transactionSignaturePayloadTaggedTransaction.setTx(org.stellar.sdk.xdr.Transaction.decode(xdrDataInputStream));
     }
-    transactionSignaturePayload.b = transactionSignaturePayloadTaggedTransaction;
-    return transactionSignaturePayloadTaggedTransaction.b;
+    transactionSignaturePayload.setTaggedTransaction(transactionSignaturePayloadTaggedTransaction);
+    return transactionSignaturePayloadTaggedTransaction.getTx();
   }
 
   @SuppressWarnings("unchecked")

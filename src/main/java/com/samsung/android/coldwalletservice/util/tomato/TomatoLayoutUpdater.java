@@ -50,10 +50,10 @@ public class TomatoLayoutUpdater extends CommonLayoutUpdater {
 
                 BalanceContract.TransferContract transferContract = GeneratedMessageLite.parseFrom(BalanceContract.TransferContract.d, data);
 
-                String to = TomatoUtil.encodeAddress(transferContract.b.toByteArray());
+                String to = TomatoUtil.toBase58Address(transferContract.b.toByteArray());
 
                 String valueTx = TomatoUtil.formatTrxAmount(BigInteger.valueOf(transferContract.c)) + " TRX";
-                String from = TomatoUtil.encodeAddress(transferContract.a.toByteArray());
+                String from = TomatoUtil.toBase58Address(transferContract.a.toByteArray());
 
                 setRowValue(v, R.string.transactionDiagramFromValue, from);
                 setRowValue(v, R.string.transactionDiagramToValue, to);
@@ -70,11 +70,11 @@ public class TomatoLayoutUpdater extends CommonLayoutUpdater {
                 ByteString data = contract.getParameter().getValue();
                 AssetIssueContractOuterClass.TransferAssetContract assetContract = GeneratedMessageLite.parseFrom(AssetIssueContractOuterClass.TransferAssetContract.f, data);
 
-                String token = TomatoUtil.encodeAddress(assetContract.c.toByteArray());
-                String from = TomatoUtil.encodeAddress(assetContract.b.toByteArray());
+                String token = TomatoUtil.toBase58Address(assetContract.c.toByteArray());
+                String from = TomatoUtil.toBase58Address(assetContract.b.toByteArray());
                 // The raw name bytes are read as UTF-8 and given to resolveTokenName together with
                 // the metadata, which may be null.
-                String valueName = TomatoUtil.resolveTokenName(info, assetContract.a.toStringUtf8());
+                String valueName = TomatoUtil.formatAddressWithName(info, assetContract.a.toStringUtf8());
                 String tokenAmount = String.valueOf(assetContract.d);
 
                 // Without metadata the raw integer amount is shown with no symbol. With metadata
@@ -82,7 +82,7 @@ public class TomatoLayoutUpdater extends CommonLayoutUpdater {
                 // decimals is zero or negative and 1 otherwise.
                 if (info != null) {
                     BigInteger amount = BigInteger.valueOf(assetContract.d);
-                    tokenAmount = TomatoUtil.formatTokenAmount(
+                    tokenAmount = TomatoUtil.formatAmountWithScale(
                         info.decimals,
                         info.decimals <= 0 ? 0 : 1,
                         amount
@@ -106,7 +106,7 @@ public class TomatoLayoutUpdater extends CommonLayoutUpdater {
 
                 // Only the first vote's address is shown, while the total below adds up every vote
                 // in the list.
-                String voteRate = TomatoUtil.encodeAddress(((WitnessContract.VoteWitnessContract.Vote) voteWitnessContract.b.get(0)).a.toByteArray());
+                String voteRate = TomatoUtil.toBase58Address(((WitnessContract.VoteWitnessContract.Vote) voteWitnessContract.b.get(0)).a.toByteArray());
 
                 // The votes are summed as a BigInteger so that many long counts cannot overflow.
                 // For example, two votes of Long.MAX_VALUE sum exactly to 18446744073709551614.
@@ -116,7 +116,7 @@ public class TomatoLayoutUpdater extends CommonLayoutUpdater {
                 }
 
                 String sumValue = summary.toString();
-                String from = TomatoUtil.encodeAddress(voteWitnessContract.a.toByteArray());
+                String from = TomatoUtil.toBase58Address(voteWitnessContract.a.toByteArray());
 
                 setRowValue(v, R.string.transactionDiagramFromValue, from);
                 setRowValue(v, R.string.transactionDiagramVoteToValue, categoryVarName);
@@ -146,10 +146,10 @@ public class TomatoLayoutUpdater extends CommonLayoutUpdater {
                 AssetIssueContractOuterClass.ParticipateAssetIssueContract issueContract = GeneratedMessageLite.parseFrom(AssetIssueContractOuterClass.ParticipateAssetIssueContract.f, data);
 
                 // Same name handling as in key 2, with null metadata allowed.
-                String valueName = TomatoUtil.resolveTokenName(info, issueContract.c.toStringUtf8());
+                String valueName = TomatoUtil.formatAddressWithName(info, issueContract.c.toStringUtf8());
                 String amount = TomatoUtil.formatTrxAmount(BigInteger.valueOf(issueContract.d)) + " TRX";
-                String to = TomatoUtil.encodeAddress(issueContract.b.toByteArray());
-                String from = TomatoUtil.encodeAddress(issueContract.a.toByteArray());
+                String to = TomatoUtil.toBase58Address(issueContract.b.toByteArray());
+                String from = TomatoUtil.toBase58Address(issueContract.a.toByteArray());
 
                 setRowValue(v, R.string.transactionDiagramFromValue, from);
                 setRowValue(v, R.string.transactionDiagramToValue, to);
@@ -161,7 +161,7 @@ public class TomatoLayoutUpdater extends CommonLayoutUpdater {
                 SmartContractOuterClass.TriggerSmartContract smartContract = SmartContractOuterClass.TriggerSmartContract.parseFrom(contract.getParameter().getValue());
 
                 // Contract address, replaced by the token name when the call data is a known token transfer
-                String name = TomatoUtil.encodeAddress(smartContract.b.toByteArray());
+                String name = TomatoUtil.toBase58Address(smartContract.b.toByteArray());
                 String amount = TomatoUtil.formatTrxAmount(
                         BigInteger.valueOf(smartContract.c)
                 ) + " TRX";
@@ -180,15 +180,15 @@ public class TomatoLayoutUpdater extends CommonLayoutUpdater {
                     // When the arguments cannot be parsed, the recipient stays empty and the name
                     // row keeps the contract address.
                     if (arguments != null) {
-                        to = TomatoUtil.encodeAddress(HexUtil.hexToBytes(arguments.address));
-                        name = TomatoUtil.resolveTokenName(info, name);
+                        to = TomatoUtil.toBase58Address(HexUtil.hexToBytes(arguments.address));
+                        name = TomatoUtil.formatAddressWithName(info, name);
                         value = arguments.amount + " " + info.getSymbol();
                     }
                 } else {
                     valueSize = smartContract.d.size() + " bytes";
                 }
 
-                String from = TomatoUtil.encodeAddress(smartContract.a.toByteArray());
+                String from = TomatoUtil.toBase58Address(smartContract.a.toByteArray());
 
                 setRowValue(v, R.string.transactionDiagramFromValue, from);
                 // An empty recipient falls back to the name, which is either the contract address
@@ -219,9 +219,9 @@ public class TomatoLayoutUpdater extends CommonLayoutUpdater {
                         // When this field is not the shared empty ByteString it is shown as the
                         // recipient. Otherwise the row repeats the sender address.
                         if (freezeBalanceContract.f != ByteString.EMPTY) {
-                            to = TomatoUtil.encodeAddress(freezeBalanceContract.f.toByteArray());
+                            to = TomatoUtil.toBase58Address(freezeBalanceContract.f.toByteArray());
                         } else {
-                            to = TomatoUtil.encodeAddress(freezeBalanceContract.a.toByteArray());
+                            to = TomatoUtil.toBase58Address(freezeBalanceContract.a.toByteArray());
                         }
 
                         String amount = TomatoUtil.formatTrxAmount(
@@ -234,7 +234,7 @@ public class TomatoLayoutUpdater extends CommonLayoutUpdater {
 
                         String resource = resourceCode != null ? resourceCode.toString() : Common.ResourceCode.UNRECOGNIZED.toString();
 
-                        String from = TomatoUtil.encodeAddress(freezeBalanceContract.a.toByteArray());
+                        String from = TomatoUtil.toBase58Address(freezeBalanceContract.a.toByteArray());
 
                         setRowValue(v, R.string.transactionDiagramFromValue, from);
                         setRowValue(v, R.string.transactionDiagramTransferFreezeToValue, to);
@@ -252,16 +252,16 @@ public class TomatoLayoutUpdater extends CommonLayoutUpdater {
                         BalanceContract.UnfreezeBalanceContract unfreezeBalanceContract = GeneratedMessageLite.parseFrom(BalanceContract.UnfreezeBalanceContract.d, data);
 
                         if (unfreezeBalanceContract.c != ByteString.EMPTY) {
-                            to = TomatoUtil.encodeAddress(unfreezeBalanceContract.c.toByteArray());
+                            to = TomatoUtil.toBase58Address(unfreezeBalanceContract.c.toByteArray());
                         } else {
-                            to = TomatoUtil.encodeAddress(unfreezeBalanceContract.a.toByteArray());
+                            to = TomatoUtil.toBase58Address(unfreezeBalanceContract.a.toByteArray());
                         }
 
                         resourceCode = Common.ResourceCode.forNumber(unfreezeBalanceContract.b);
 
                         resource = resourceCode != null ? resourceCode.toString() : Common.ResourceCode.UNRECOGNIZED.toString();
 
-                        from = TomatoUtil.encodeAddress(unfreezeBalanceContract.a.toByteArray());
+                        from = TomatoUtil.toBase58Address(unfreezeBalanceContract.a.toByteArray());
 
                         setRowValue(v, R.string.transactionDiagramFromValue, from);
                         setRowValue(v, R.string.transactionDiagramTransferUnfreezeToValue, to);
@@ -274,7 +274,7 @@ public class TomatoLayoutUpdater extends CommonLayoutUpdater {
                         BalanceContract.WithdrawBalanceContract withdrawBalanceContract =
                                 GeneratedMessageLite.parseFrom(BalanceContract.WithdrawBalanceContract.b, data);
 
-                        to = TomatoUtil.encodeAddress(withdrawBalanceContract.a.toByteArray());
+                        to = TomatoUtil.toBase58Address(withdrawBalanceContract.a.toByteArray());
 
                         // Only the recipient row is written for this kind; no sender or amount row
                         // is set.
@@ -296,7 +296,7 @@ public class TomatoLayoutUpdater extends CommonLayoutUpdater {
 
                                 resource = resourceCode != null ? resourceCode.toString() : Common.ResourceCode.UNRECOGNIZED.toString();
 
-                                from = TomatoUtil.encodeAddress(freezeBalanceV2Contract.a.toByteArray());
+                                from = TomatoUtil.toBase58Address(freezeBalanceV2Contract.a.toByteArray());
 
                                 setRowValue(v, R.string.transactionDiagramFromValue, from);
                                 setRowValue(v, R.string.transactionDiagramTransferFreezeAmountValue, amount);
@@ -316,7 +316,7 @@ public class TomatoLayoutUpdater extends CommonLayoutUpdater {
 
                                 resource = resourceCode != null ? resourceCode.toString() : Common.ResourceCode.UNRECOGNIZED.toString();
 
-                                from = TomatoUtil.encodeAddress(unfreezeBalanceV2Contract.a.toByteArray());
+                                from = TomatoUtil.toBase58Address(unfreezeBalanceV2Contract.a.toByteArray());
 
                                 setRowValue(v, R.string.transactionDiagramFromValue, from);
                                 setRowValue(v, R.string.transactionDiagramUnfreezeBalanceValue, amount);
@@ -329,7 +329,7 @@ public class TomatoLayoutUpdater extends CommonLayoutUpdater {
                                 BalanceContract.WithdrawExpireUnfreezeContract withdrawExpireUnfreezeContract =
                                         GeneratedMessageLite.parseFrom(BalanceContract.WithdrawExpireUnfreezeContract.b, data);
 
-                                from = TomatoUtil.encodeAddress(withdrawExpireUnfreezeContract.a.toByteArray());
+                                from = TomatoUtil.toBase58Address(withdrawExpireUnfreezeContract.a.toByteArray());
 
                                 // Only the sender row is written for this kind.
                                 setRowValue(v, R.string.transactionDiagramFromValue, from);
@@ -343,9 +343,9 @@ public class TomatoLayoutUpdater extends CommonLayoutUpdater {
                                 // Same choice of recipient as in case 11: the field when it is
                                 // set, otherwise the sender address.
                                 if (delegatedResourceContract.d != ByteString.EMPTY) {
-                                    to = TomatoUtil.encodeAddress(delegatedResourceContract.d.toByteArray());
+                                    to = TomatoUtil.toBase58Address(delegatedResourceContract.d.toByteArray());
                                 } else {
-                                    to = TomatoUtil.encodeAddress(delegatedResourceContract.a.toByteArray());
+                                    to = TomatoUtil.toBase58Address(delegatedResourceContract.a.toByteArray());
                                 }
                                 amount = TomatoUtil.formatTrxAmount(
                                         BigInteger.valueOf(delegatedResourceContract.c)
@@ -355,7 +355,7 @@ public class TomatoLayoutUpdater extends CommonLayoutUpdater {
 
                                 resource = resourceCode != null ? resourceCode.toString() : Common.ResourceCode.UNRECOGNIZED.toString();
 
-                                from = TomatoUtil.encodeAddress(delegatedResourceContract.a.toByteArray());
+                                from = TomatoUtil.toBase58Address(delegatedResourceContract.a.toByteArray());
 
                                 boolean transferBlock = delegatedResourceContract.getLock();
 
@@ -375,9 +375,9 @@ public class TomatoLayoutUpdater extends CommonLayoutUpdater {
 
                                 // Same choice of recipient as in case 57.
                                 if (undelegatedResourceContract.d != ByteString.EMPTY) {
-                                    to = TomatoUtil.encodeAddress(undelegatedResourceContract.d.toByteArray());
+                                    to = TomatoUtil.toBase58Address(undelegatedResourceContract.d.toByteArray());
                                 } else {
-                                    to = TomatoUtil.encodeAddress(undelegatedResourceContract.a.toByteArray());
+                                    to = TomatoUtil.toBase58Address(undelegatedResourceContract.a.toByteArray());
                                 }
 
                                 amount = TomatoUtil.formatTrxAmount(
@@ -388,7 +388,7 @@ public class TomatoLayoutUpdater extends CommonLayoutUpdater {
 
                                 resource = resourceCode != null ? resourceCode.toString() : Common.ResourceCode.UNRECOGNIZED.toString();
 
-                                from = TomatoUtil.encodeAddress(undelegatedResourceContract.a.toByteArray());
+                                from = TomatoUtil.toBase58Address(undelegatedResourceContract.a.toByteArray());
 
                                 setRowValue(v, R.string.transactionDiagramFromValue, from);
                                 setRowValue(v, R.string.transactionDiagramTransferDelegateToValue, to);

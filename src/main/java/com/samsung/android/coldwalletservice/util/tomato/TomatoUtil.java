@@ -91,20 +91,20 @@ public class TomatoUtil extends EcdsaKeyUtil {
     }
 
     /**
-     * Returns display rows for the contract from rawData.a(), in the order they are added. Rows
+     * Returns display rows for the contract from rawData.getContract(0), in the order they are added. Rows
      * carry only titles and resource texts; no transaction values are filled in here. Unknown
      * contract types yield an empty list.
      */
     public static ArrayList<CWTxComponentInfo> buildTransactionComponents(Protocol.Transaction.raw rawData, AddressMetaInfo addressMetaInfo) {
         ArrayList<CWTxComponentInfo> result = new ArrayList<>();
-        Protocol.Transaction.Contract contract = rawData.a();
-        Log.debug(TAG, "contractType : " + contract.b());
+        Protocol.Transaction.Contract contract = rawData.getContract(0);
+        Log.debug(TAG, "contractType : " + contract.getType());
 
         try {
             CWTxComponentInfo.Builder builder;
 
             // numeric contract type of the transaction
-            switch (contract.a) {
+            switch (contract.getTypeValue()) {
                 // Cases 57 and 58 differ only in the VALUE_FONT_TYPE_2 row that 57 adds after the
                 // two ADDRESS rows.
                 case 57:
@@ -310,7 +310,7 @@ public class TomatoUtil extends EcdsaKeyUtil {
                 case 31:
                     // The contract is parsed before any row is added, so a malformed payload
                     // leaves the list empty rather than half-built.
-                    SmartContractOuterClass.TriggerSmartContract triggerSmartContract = SmartContractOuterClass.TriggerSmartContract.parseFrom(contract.a().getValue());
+                    SmartContractOuterClass.TriggerSmartContract triggerSmartContract = SmartContractOuterClass.TriggerSmartContract.parseFrom(contract.getParameter().getValue());
                     builder = new CWTxComponentInfo.Builder(CWTxComponentInfo.ComponentType.ADDRESS);
                     builder.setTitleResId(2131820936);
                     result.add(builder.build());
@@ -321,11 +321,11 @@ public class TomatoUtil extends EcdsaKeyUtil {
 
                     // Each of the three paths adds exactly one BORDER, so the value rows below
                     // always sit under a single separator.
-                    if (triggerSmartContract.d.size() > 0) {
+                    if (triggerSmartContract.getData().size() > 0) {
                         // Token rows need both a non-null parse result and a non-null
                         // addressMetaInfo. The null check runs second, so parseTokenTransferData
                         // is called with whatever addressMetaInfo holds.
-                        if (ETHUtil.parseTokenTransferData(addressMetaInfo, HexUtil.toHex(true, triggerSmartContract.d.toByteArray())) != null
+                        if (ETHUtil.parseErc20Transfer(addressMetaInfo, HexUtil.toHex(true, triggerSmartContract.getData().toByteArray())) != null
                                 && addressMetaInfo != null) {
                             builder = new CWTxComponentInfo.Builder(CWTxComponentInfo.ComponentType.ADDRESS);
                             builder.setTitleResId(2131821080);
@@ -349,7 +349,7 @@ public class TomatoUtil extends EcdsaKeyUtil {
                     // These two rows show only a fixed "TRC10 " prefix plus a resource string, not
                     // an amount, and appear only when g is non-zero. The plural text goes with
                     // title 2131821136 and the singular with 2131821135.
-                    if (triggerSmartContract.g != 0L) {
+                    if (triggerSmartContract.getTokenId() != 0L) {
                         Context context = ContextHolder.getContext();
                         String TRC10Token = "TRC10 " + context.getString(2131821078);
                         String TRC10Tokens = "TRC10 " + context.getString(2131821079);
@@ -381,12 +381,12 @@ public class TomatoUtil extends EcdsaKeyUtil {
                     break;
                 case 4:
                     // Parsed before any row is added, so a parse failure returns an empty list.
-                    WitnessContract.VoteWitnessContract voteWitnessContract = WitnessContract.VoteWitnessContract.parseFrom(contract.a().getValue());
+                    WitnessContract.VoteWitnessContract voteWitnessContract = WitnessContract.VoteWitnessContract.parseFrom(contract.getParameter().getValue());
                     // Both this description row and the value title chosen below depend on b
                     // holding more than one entry.
-                    if (voteWitnessContract.b.size() > 1) {
+                    if (voteWitnessContract.getVotesList().size() > 1) {
                         builder = new CWTxComponentInfo.Builder(CWTxComponentInfo.ComponentType.MAIN_DESCRIPTION);
-                        builder.descriptionResId = 2131821111;
+                        builder.titleResId = 2131821111;
                         result.add(builder.build());
                     }
 
@@ -409,7 +409,7 @@ public class TomatoUtil extends EcdsaKeyUtil {
                     result.add(new CWTxComponentInfo.Builder(CWTxComponentInfo.ComponentType.BORDER).build());
 
                     builder = new CWTxComponentInfo.Builder(CWTxComponentInfo.ComponentType.VALUE_STANDARD);
-                    builder.setTitleResId(voteWitnessContract.b.size() > 1 ? 2131821132 : 2131821115);
+                    builder.setTitleResId(voteWitnessContract.getVotesList().size() > 1 ? 2131821132 : 2131821115);
                     result.add(builder.build());
 
                     builder = new CWTxComponentInfo.Builder(CWTxComponentInfo.ComponentType.VALUE_STANDARD);
@@ -553,32 +553,32 @@ public class TomatoUtil extends EcdsaKeyUtil {
      */
     public static String getTransactionTarget(Protocol.Transaction transaction) {
         String result = null;
-        Protocol.Transaction.Contract contract = transaction.a().a();
+        Protocol.Transaction.Contract contract = transaction.getRawData().getContract(0);
 
         try {
-            if (contract.b() == Protocol.Transaction.Contract.ContractType.TransferAssetContract) {
-                ByteString bstr = contract.a().getValue();
+            if (contract.getType() == Protocol.Transaction.Contract.ContractType.TransferAssetContract) {
+                ByteString bstr = contract.getParameter().getValue();
                 AssetIssueContractOuterClass.TransferAssetContract assetContract = AssetIssueContractOuterClass.TransferAssetContract.parseFrom(bstr);
-                result = assetContract.a.toStringUtf8();
-            } else if (contract.b() == Protocol.Transaction.Contract.ContractType.ParticipateAssetIssueContract) {
-                ByteString bstr = contract.a().getValue();
+                result = assetContract.getAssetName().toStringUtf8();
+            } else if (contract.getType() == Protocol.Transaction.Contract.ContractType.ParticipateAssetIssueContract) {
+                ByteString bstr = contract.getParameter().getValue();
                 AssetIssueContractOuterClass.ParticipateAssetIssueContract assetContract = AssetIssueContractOuterClass.ParticipateAssetIssueContract.parseFrom(bstr);
-                result = assetContract.c.toStringUtf8();
-            } else if (contract.b() == Protocol.Transaction.Contract.ContractType.VoteWitnessContract) {
-                WitnessContract.VoteWitnessContract voteWitnessContract = WitnessContract.VoteWitnessContract.parseFrom(contract.a().getValue());
+                result = assetContract.getAssetName().toStringUtf8();
+            } else if (contract.getType() == Protocol.Transaction.Contract.ContractType.VoteWitnessContract) {
+                WitnessContract.VoteWitnessContract voteWitnessContract = WitnessContract.VoteWitnessContract.parseFrom(contract.getParameter().getValue());
                 // Expects at least one entry in b. Only the first one is used, even when there are
                 // several.
-                WitnessContract.VoteWitnessContract.Vote vote = voteWitnessContract.b.get(0);
+                WitnessContract.VoteWitnessContract.Vote vote = voteWitnessContract.getVotesList().get(0);
 
-                result = toBase58Address(vote.a.toByteArray());
-            } else if (contract.b() == Protocol.Transaction.Contract.ContractType.TriggerSmartContract) {
-                SmartContractOuterClass.TriggerSmartContract triggerSmartContract = SmartContractOuterClass.TriggerSmartContract.parseFrom(contract.a().getValue());
-                String data = HexUtil.toHex(true, triggerSmartContract.d.toByteArray());
-                data = Numeric.a(data);
+                result = toBase58Address(vote.getVoteAddress().toByteArray());
+            } else if (contract.getType() == Protocol.Transaction.Contract.ContractType.TriggerSmartContract) {
+                SmartContractOuterClass.TriggerSmartContract triggerSmartContract = SmartContractOuterClass.TriggerSmartContract.parseFrom(contract.getParameter().getValue());
+                String data = HexUtil.toHex(true, triggerSmartContract.getData().toByteArray());
+                data = Numeric.cleanHexPrefix(data);
                 // Keccak-256 of the transfer(address,uint256) signature; its first four bytes are
                 // the method selector that call data starts with.
                 byte[] input_data = Hash.sha3("transfer(address,uint256)".getBytes());
-                String sig = Numeric.h(true, input_data.length, input_data);
+                String sig = Numeric.toHexString(input_data, 0, input_data.length, true);
                 // Drops the first two characters of the hex string and keeps the next eight, which
                 // is four bytes. data must match this case and prefix handling for startsWith to
                 // succeed.
@@ -587,7 +587,7 @@ public class TomatoUtil extends EcdsaKeyUtil {
                 if (data.startsWith(method)) {
                     // The result comes from b, not from the call data, and only when the data
                     // starts with the transfer selector.
-                    result = toBase58Address(triggerSmartContract.b.toByteArray());
+                    result = toBase58Address(triggerSmartContract.getContractAddress().toByteArray());
                 }
             }
         } catch (InvalidProtocolBufferException e) {
@@ -627,7 +627,7 @@ public class TomatoUtil extends EcdsaKeyUtil {
 
         Log.debug(TAG, "SIGCHECK Result R : " + HexUtil.toHex(true, r));
         Log.debug(TAG, "SIGCHECK Result S : " + HexUtil.toHex(true, s));
-        Log.debug(TAG, Numeric.h(true, sign.length, sign));
+        Log.debug(TAG, Numeric.toHexString(sign, 0, sign.length, true));
 
         // Both halves are read as unsigned, so a leading byte at or above 0x80 does not make the
         // value negative.
@@ -676,7 +676,7 @@ public class TomatoUtil extends EcdsaKeyUtil {
 
         // attch signature
         Protocol.Transaction.Builder transactionBuilder = transaction.toBuilder();
-        transactionBuilder.a(ByteString.copyFrom(buffer));
+        transactionBuilder.addSignature(ByteString.copyFrom(buffer));
 
         return transactionBuilder.build().toByteArray();
     }
