@@ -676,22 +676,27 @@ public class StrawberryUtil {
 
   // Reads a signature payload (network hash followed by the tagged transaction).
   public static org.stellar.sdk.xdr.Transaction parseXdrTransaction(byte[] signaturePayload) {
-    XdrDataInputStream xdrDataInputStream = new XdrDataInputStream(new ByteArrayInputStream(signaturePayload));
-    TransactionSignaturePayload transactionSignaturePayload = new TransactionSignaturePayload();
-    transactionSignaturePayload.setNetworkId(Hash.decode(xdrDataInputStream));
-    TransactionSignaturePayload.TransactionSignaturePayloadTaggedTransaction transactionSignaturePayloadTaggedTransaction = new TransactionSignaturePayload.TransactionSignaturePayloadTaggedTransaction();
-    EnvelopeType envelopeType = EnvelopeType.decode(xdrDataInputStream);
-    transactionSignaturePayloadTaggedTransaction.setDiscriminant(envelopeType);
-    int ordinal = envelopeType.ordinal();
-    if (ordinal != 2) {
-      if (ordinal == 5) {
-        transactionSignaturePayloadTaggedTransaction.setFeeBump(FeeBumpTransaction.decode(xdrDataInputStream));
+    try {
+      XdrDataInputStream xdrDataInputStream = new XdrDataInputStream(new ByteArrayInputStream(signaturePayload));
+      TransactionSignaturePayload transactionSignaturePayload = new TransactionSignaturePayload();
+      transactionSignaturePayload.setNetworkId(Hash.decode(xdrDataInputStream));
+      TransactionSignaturePayload.TransactionSignaturePayloadTaggedTransaction transactionSignaturePayloadTaggedTransaction = new TransactionSignaturePayload.TransactionSignaturePayloadTaggedTransaction();
+      EnvelopeType envelopeType = EnvelopeType.decode(xdrDataInputStream);
+      transactionSignaturePayloadTaggedTransaction.setDiscriminant(envelopeType);
+      int ordinal = envelopeType.ordinal();
+      if (ordinal != 2) {
+        if (ordinal == 5) {
+          transactionSignaturePayloadTaggedTransaction.setFeeBump(FeeBumpTransaction.decode(xdrDataInputStream));
+        }
+      } else {
+        transactionSignaturePayloadTaggedTransaction.setTx(org.stellar.sdk.xdr.Transaction.decode(xdrDataInputStream));
       }
-    } else {
-      transactionSignaturePayloadTaggedTransaction.setTx(org.stellar.sdk.xdr.Transaction.decode(xdrDataInputStream));
+      transactionSignaturePayload.setTaggedTransaction(transactionSignaturePayloadTaggedTransaction);
+      return transactionSignaturePayloadTaggedTransaction.getTx();
+    } catch (Throwable thrown) {
+      // Stream exceptions escape unwrapped, as in buildSignedEnvelope.
+      throw rethrowUnchecked(thrown);
     }
-    transactionSignaturePayload.setTaggedTransaction(transactionSignaturePayloadTaggedTransaction);
-    return transactionSignaturePayloadTaggedTransaction.getTx();
   }
 
   @SuppressWarnings("unchecked")
