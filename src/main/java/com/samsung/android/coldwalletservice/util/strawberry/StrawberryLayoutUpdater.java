@@ -36,7 +36,6 @@ import org.stellar.sdk.SetOptionsOperation;
 import org.stellar.sdk.xdr.OperationType;
 import org.stellar.sdk.xdr.Transaction;
 
-import shadow.net.i2p.crypto.eddsa.spec.EdDSANamedCurveSpec;
 
 import unnamed.MathStringUtils;
 import unnamed.WalletUtils;
@@ -59,12 +58,12 @@ public class StrawberryLayoutUpdater extends CommonLayoutUpdater {
      * null.
      */
     public static String getAssetIssuer(Asset asset) {
-        switch (asset.e().a) {
+        switch (asset.toXdr().getDiscriminant()) {
             case ASSET_TYPE_CREDIT_ALPHANUM4: {
-                return ((AssetTypeCreditAlphaNum4) asset).b;
+                return ((AssetTypeCreditAlphaNum4) asset).getIssuer();
             }
             case ASSET_TYPE_CREDIT_ALPHANUM12: {
-                return ((AssetTypeCreditAlphaNum12) asset).b;
+                return ((AssetTypeCreditAlphaNum12) asset).getIssuer();
             }
             default: {
                 return "";
@@ -77,7 +76,7 @@ public class StrawberryLayoutUpdater extends CommonLayoutUpdater {
      * index is 0-based and must be within the operations array.
      */
     public static String getOperationSource(StrawberryUtil.Transaction transaction, int index) {
-        String source = transaction.operations[index].a;
+        String source = transaction.operations[index].getSourceAccount();
         if (source == null) {
             source = transaction.sourceAccount;
         }
@@ -176,8 +175,8 @@ public class StrawberryLayoutUpdater extends CommonLayoutUpdater {
                 // The starting balance is a decimal XLM string. It goes through parseStroops and
                 // formatAmount, so "1" displays as "1.0" and more than 7 fraction digits throws.
                 CreateAccountOperation op = (CreateAccountOperation) strawTransaction.operations[index];
-                String destination = op.c;
-                String amount = formatAmount(BigDecimal.valueOf(parseStroops(op.d)));
+                String destination = op.getDestination();
+                String amount = formatAmount(BigDecimal.valueOf(parseStroops(op.getStartingBalance())));
 
                 view.findViewById(R.id.item_icon).setVisibility(View.VISIBLE);
                 view.findViewById(R.id.secured_separator).setVisibility(View.VISIBLE);
@@ -188,10 +187,10 @@ public class StrawberryLayoutUpdater extends CommonLayoutUpdater {
             }
             case PAYMENT: {
                 PaymentOperation op = (PaymentOperation) strawTransaction.operations[index];
-                String destination = op.c;
-                Asset asset = op.d;
+                String destination = op.getDestination();
+                Asset asset = op.getAsset();
                 String assetCode = StrawberryUtil.assetCode(asset);
-                String amount = ((PaymentOperation) strawTransaction.operations[index]).e;
+                String amount = ((PaymentOperation) strawTransaction.operations[index]).getAmount();
 
                 view.findViewById(R.id.item_icon).setVisibility(View.VISIBLE);
                 view.findViewById(R.id.secured_separator).setVisibility(View.VISIBLE);
@@ -219,13 +218,13 @@ public class StrawberryLayoutUpdater extends CommonLayoutUpdater {
             // received.
             case PATH_PAYMENT_STRICT_RECEIVE: {
                 StrawberryUtil.PathPaymentStrictHelper helper = new StrawberryUtil.PathPaymentStrictHelper(strawTransaction.operations[index]);
-                String destination = helper.isStrictSend ? ((PathPaymentStrictSendOperation) strawTransaction.operations[index]).e : ((PathPaymentStrictReceiveOperation) strawTransaction.operations[index]).e;
-                Asset sendAsset = helper.isStrictSend ? ((PathPaymentStrictSendOperation) strawTransaction.operations[index]).c : ((PathPaymentStrictReceiveOperation) strawTransaction.operations[index]).c;
+                String destination = helper.isStrictSend ? ((PathPaymentStrictSendOperation) strawTransaction.operations[index]).getDestination() : ((PathPaymentStrictReceiveOperation) strawTransaction.operations[index]).getDestination();
+                Asset sendAsset = helper.isStrictSend ? ((PathPaymentStrictSendOperation) strawTransaction.operations[index]).getSendAsset() : ((PathPaymentStrictReceiveOperation) strawTransaction.operations[index]).getSendAsset();
                 String sendAssetCode = StrawberryUtil.assetCode(sendAsset);
-                Asset destAsset = helper.isStrictSend ? ((PathPaymentStrictSendOperation) helper.operation).f : ((PathPaymentStrictReceiveOperation) helper.operation).f;
+                Asset destAsset = helper.isStrictSend ? ((PathPaymentStrictSendOperation) helper.operation).getDestAsset() : ((PathPaymentStrictReceiveOperation) helper.operation).getDestAsset();
                 String destAssetCode = StrawberryUtil.assetCode(destAsset);
-                String sendAmount = helper.isStrictSend ? ((PathPaymentStrictSendOperation) strawTransaction.operations[index]).d : ((PathPaymentStrictReceiveOperation) strawTransaction.operations[index]).d;
-                String destMin = helper.isStrictSend ? ((PathPaymentStrictSendOperation) strawTransaction.operations[index]).g : ((PathPaymentStrictReceiveOperation) strawTransaction.operations[index]).g;
+                String sendAmount = helper.isStrictSend ? ((PathPaymentStrictSendOperation) strawTransaction.operations[index]).getSendAmount() : ((PathPaymentStrictReceiveOperation) strawTransaction.operations[index]).getSendMax();
+                String destMin = helper.isStrictSend ? ((PathPaymentStrictSendOperation) strawTransaction.operations[index]).getDestMin() : ((PathPaymentStrictReceiveOperation) strawTransaction.operations[index]).getDestAmount();
 
                 updateItemText(view, R.string.tx_source_fragment_string, getOperationSource(strawTransaction, index), null);
                 updateItemText(view, R.string.tx_destination_fragment_string, destination, null);
@@ -259,12 +258,12 @@ public class StrawberryLayoutUpdater extends CommonLayoutUpdater {
                 StrawberryUtil.ManageOfferHelper helper = new StrawberryUtil.ManageOfferHelper(strawTransaction.operations[index]);
                 Operation helperOperation = helper.operation;
                 boolean isSell = helper.isSell;
-                Asset selling = isSell ? ((ManageSellOfferOperation) strawTransaction.operations[index]).c : ((ManageBuyOfferOperation) strawTransaction.operations[index]).d;
+                Asset selling = isSell ? ((ManageSellOfferOperation) strawTransaction.operations[index]).getSelling() : ((ManageBuyOfferOperation) strawTransaction.operations[index]).getBuying();
                 String sellingAssetCode = StrawberryUtil.assetCode(selling);
-                Asset buying = isSell ? ((ManageSellOfferOperation) helperOperation).d : ((ManageBuyOfferOperation) helperOperation).c;
+                Asset buying = isSell ? ((ManageSellOfferOperation) helperOperation).getBuying() : ((ManageBuyOfferOperation) helperOperation).getSelling();
                 String buyingAssetCode = StrawberryUtil.assetCode(buying);
-                String amount = isSell ? ((ManageSellOfferOperation) strawTransaction.operations[index]).e : ((ManageBuyOfferOperation) strawTransaction.operations[index]).e;
-                String price = isSell ? ((ManageSellOfferOperation) strawTransaction.operations[index]).f : ((ManageBuyOfferOperation) strawTransaction.operations[index]).f;
+                String amount = isSell ? ((ManageSellOfferOperation) strawTransaction.operations[index]).getAmount() : ((ManageBuyOfferOperation) strawTransaction.operations[index]).getAmount();
+                String price = isSell ? ((ManageSellOfferOperation) strawTransaction.operations[index]).getPrice().toString() : ((ManageBuyOfferOperation) strawTransaction.operations[index]).getPrice().toString();
                 long toSend = parseStroops(amount);
                 String amountStr = formatAmount(BigDecimal.valueOf(toSend));
                 // Total is price times amount. Since toSend is in stroops, formatAmount brings it
@@ -284,15 +283,15 @@ public class StrawberryLayoutUpdater extends CommonLayoutUpdater {
                     updateItemText(view, R.string.tx_send_asset, buyingAssetCode + "(" + buyingIssuer + ")", null);
                 }
                 updateItemText(view, isSell ? R.string.tx_manage_sell_offer : R.string.tx_manage_buy_offer, WalletUtils.concatThree(amountStr, " ", sellingAssetCode), MathStringUtils.buildQuad("= ", totalStr, " ", buyingAssetCode));
-                updateItemText(view, R.string.tx_asset_id_fragment_string, String.valueOf(isSell ? ((ManageSellOfferOperation) helperOperation).g : ((ManageBuyOfferOperation) helperOperation).g), null);
+                updateItemText(view, R.string.tx_asset_id_fragment_string, String.valueOf(isSell ? ((ManageSellOfferOperation) helperOperation).getOfferId() : ((ManageBuyOfferOperation) helperOperation).getOfferId()), null);
                 break;
             }
 
             case CREATE_PASSIVE_SELL_OFFER: {
                 CreatePassiveSellOfferOperation op = (CreatePassiveSellOfferOperation) strawTransaction.operations[index];
-                Asset selling = op.c;
+                Asset selling = op.getSelling();
                 String sellingAssetCode = StrawberryUtil.assetCode(selling);
-                Asset buying = op.d;
+                Asset buying = op.getBuying();
                 String buyingAssetCode = StrawberryUtil.assetCode(buying);
 
                 updateItemText(view, R.string.sep_source_account, getOperationSource(strawTransaction, index), null);
@@ -305,10 +304,10 @@ public class StrawberryLayoutUpdater extends CommonLayoutUpdater {
                     updateItemText(view, R.string.tx_send_asset, buyingAssetCode + "(" + buyingIssuer + ")", null);
                 }
 
-                long toSend = parseStroops(op.e);
+                long toSend = parseStroops(op.getAmount());
                 String amountStr = formatAmount(BigDecimal.valueOf(toSend));
                 // This uses the same price-times-stroops total as the manage-offer case.
-                String totalStr = formatAmount(new BigDecimal(op.f).multiply(new BigDecimal(toSend)));
+                String totalStr = formatAmount(new BigDecimal(op.getPrice().toString()).multiply(new BigDecimal(toSend)));
                 updateItemText(view, R.string.tx_manage_sell_offer, WalletUtils.concatThree(amountStr, " ", sellingAssetCode), MathStringUtils.buildQuad("= ", totalStr, " ", buyingAssetCode));
                 break;
             }
@@ -318,39 +317,38 @@ public class StrawberryLayoutUpdater extends CommonLayoutUpdater {
                 updateItemText(view, R.string.sep_source_account, getOperationSource(strawTransaction, index), null);
                 // Set and clear flags are shown only when present and positive. The threshold and
                 // weight rows below are shown whenever present, including 0.
-                if (op.e != null && op.e > 0) {
-                    updateItemText(view, R.string.sep_setting_set_flags, String.valueOf(op.e), null);
+                if (op.getSetFlags() != null && op.getSetFlags() > 0) {
+                    updateItemText(view, R.string.sep_setting_set_flags, String.valueOf(op.getSetFlags()), null);
                 }
-                if (op.d != null && op.d > 0) {
-                    updateItemText(view, R.string.sep_setting_clear_flags, String.valueOf(op.d), null);
+                if (op.getClearFlags() != null && op.getClearFlags() > 0) {
+                    updateItemText(view, R.string.sep_setting_clear_flags, String.valueOf(op.getClearFlags()), null);
                 }
-                if (op.f != null) {
-                    updateItemText(view, R.string.sep_setting_high_threshold, String.valueOf(op.f), null);
+                if (op.getMasterKeyWeight() != null) {
+                    updateItemText(view, R.string.sep_setting_high_threshold, String.valueOf(op.getMasterKeyWeight()), null);
                 }
-                if (op.i != null) {
-                    updateItemText(view, R.string.sep_setting_medium_threshold, String.valueOf(op.i), null);
+                if (op.getHighThreshold() != null) {
+                    updateItemText(view, R.string.sep_setting_medium_threshold, String.valueOf(op.getHighThreshold()), null);
                 }
-                if (op.h != null) {
-                    updateItemText(view, R.string.sep_setting_low_threshold, String.valueOf(op.h), null);
+                if (op.getMediumThreshold() != null) {
+                    updateItemText(view, R.string.sep_setting_low_threshold, String.valueOf(op.getMediumThreshold()), null);
                 }
-                if (op.g != null) {
-                    updateItemText(view, R.string.sep_setting_threshold, String.valueOf(op.g), null);
+                if (op.getLowThreshold() != null) {
+                    updateItemText(view, R.string.sep_setting_threshold, String.valueOf(op.getLowThreshold()), null);
                 }
                 // The signer key is rendered through KeyPair from its raw key bytes, and its
                 // weight is shown next to it.
-                if (op.k != null) {
-                    EdDSANamedCurveSpec curveSpec = KeyPair.c;
-                    String signerKey = KeyPair.a(op.k.b.a).b();
+                if (op.getSigner() != null) {
+                    String signerKey = KeyPair.fromPublicKey(op.getSigner().getEd25519().getUint256()).getAccountId();
                     updateItemText(view, R.string.tx_signer_key, signerKey, null);
-                    updateItemText(view, R.string.tx_signer_weight, String.valueOf(op.l), null);
+                    updateItemText(view, R.string.tx_signer_weight, String.valueOf(op.getSignerWeight()), null);
                 }
                 break;
             }
             case CHANGE_TRUST: {
-                Asset asset = ((ChangeTrustAsset.Wrapper) ((ChangeTrustOperation) strawTransaction.operations[index]).c).a;
+                Asset asset = ((ChangeTrustAsset.Wrapper) ((ChangeTrustOperation) strawTransaction.operations[index]).getAsset()).getAsset();
                 String assetCode = StrawberryUtil.assetCode(asset);
                 String assetIssuer = getAssetIssuer(asset);
-                String limit = ((ChangeTrustOperation) strawTransaction.operations[index]).d;
+                String limit = ((ChangeTrustOperation) strawTransaction.operations[index]).getLimit();
                 String addTrust = view.getContext().getResources().getString(R.string.sep_change_asset_trust);
                 // Only the exact string "0" counts as removing the trustline. Any other limit
                 // string, including "0.0", is shown as a change.
@@ -369,13 +367,13 @@ public class StrawberryLayoutUpdater extends CommonLayoutUpdater {
             case ALLOW_TRUST: {
                 updateItemText(view, R.string.sep_source_account, getOperationSource(strawTransaction, index), null);
                 AllowTrustOperation op = (AllowTrustOperation) strawTransaction.operations[index];
-                String trustor = op.c;
+                String trustor = op.getTrustor();
                 updateItemText(view, R.string.sep_trustor, trustor, null);
-                updateItemText(view, R.string.sep_trust_asset, op.d, null);
+                updateItemText(view, R.string.sep_trust_asset, op.getAssetCode(), null);
                 break;
             }
             case ACCOUNT_MERGE: {
-                String destination = ((AccountMergeOperation) strawTransaction.operations[index]).c;
+                String destination = ((AccountMergeOperation) strawTransaction.operations[index]).getDestination();
                 String accountMerge = view.getContext().getResources().getString(R.string.sep_merge_account);
                 updateItemText(view, R.string.tx_source_fragment_string, getOperationSource(strawTransaction, index), null);
                 updateItemText(view, R.string.sep_merge_account, accountMerge, null);
@@ -386,18 +384,18 @@ public class StrawberryLayoutUpdater extends CommonLayoutUpdater {
             case MANAGE_DATA: {
                 ManageDataOperation op = (ManageDataOperation) strawTransaction.operations[index];
                 updateItemText(view, R.string.sep_source_account, getOperationSource(strawTransaction, index), null);
-                updateItemText(view, R.string.sep_data_name, op.c, null);
+                updateItemText(view, R.string.sep_data_name, op.getName(), null);
                 // A null value omits the row. Bytes are decoded with the platform default charset,
                 // so non-text data may show replacement characters.
-                if (op.d != null) {
-                    updateItemText(view, R.string.sep_data_value, new String(op.d), null);
+                if (op.getValue() != null) {
+                    updateItemText(view, R.string.sep_data_value, new String(op.getValue()), null);
                 }
                 break;
             }
             case BUMP_SEQUENCE: {
                 BumpSequenceOperation op = (BumpSequenceOperation) strawTransaction.operations[index];
                 updateItemText(view, R.string.sep_source_account, getOperationSource(strawTransaction, index), null);
-                updateItemText(view, R.string.sep_bump_sequence, String.valueOf(op.c), null);
+                updateItemText(view, R.string.sep_bump_sequence, String.valueOf(op.getBumpTo()), null);
                 break;
             }
             default:
