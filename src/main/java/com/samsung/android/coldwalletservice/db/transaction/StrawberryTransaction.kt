@@ -64,7 +64,7 @@ class StrawberryTransaction(
             // operationType and operations are read by the same index, so both lists must be in
             // the same order. If they are not, the cast in a branch below throws
             // ClassCastException.
-            strawTransaction.operationType.forEachIndexed { index, type ->
+            strawTransaction.operationTypes.forEachIndexed { index, type ->
                 val eachOperation = JsonObject()
                 when (type) {
                     // 1. create account
@@ -217,7 +217,7 @@ class StrawberryTransaction(
                         // The take amount is price times the offered amount in stroops, scaled
                         // back to units. For example, amount "2" at price "0.5" gives 20000000 ×
                         // 0.5 stroops, which is logged as "1.0".
-                        val takeAmount = BigDecimal(op.price)
+                        val takeAmount = BigDecimal(op.price.toString())
                         val takeMulti = takeAmount.multiply(BigDecimal(toStroops(offerTokenAmount)))
                         val takeAmountValue = toAmountString(takeMulti)
                         eachOperation.addProperty("takeAmount", takeAmountValue)
@@ -240,7 +240,7 @@ class StrawberryTransaction(
                         // sell-offer branch.
                         eachOperation.addProperty("offerAssetCode", StrawberryUtil.assetCode(op.buying))
 
-                        val takeAmount = BigDecimal(op.price)
+                        val takeAmount = BigDecimal(op.price.toString())
                         val takeMulti = takeAmount.multiply(BigDecimal(toStroops(offerTokenAmount)))
                         val takeAmountValue = toAmountString(takeMulti)
                         eachOperation.addProperty("takeAmount", takeAmountValue)
@@ -261,7 +261,7 @@ class StrawberryTransaction(
                         eachOperation.addProperty("offerAmount", jsonPrimitiveValue)
                         eachOperation.addProperty("offerAssetCode", StrawberryUtil.assetCode(op.selling))
 
-                        val takeAmount = BigDecimal(op.price)
+                        val takeAmount = BigDecimal(op.price.toString())
                         val takeMulti = takeAmount.multiply(BigDecimal(toStroops(offerTokenAmount)))
                         val takeAmountValue = toAmountString(takeMulti)
                         eachOperation.addProperty("takeAmount", takeAmountValue)
@@ -339,15 +339,15 @@ class StrawberryTransaction(
         return strawJT.toString()
     }
 
-    override fun toHex(): String {
-        return HexUtil.toHexString(false, signedTransaction)
+    override fun getRawHex(): String {
+        return HexUtil.toHex(false, signedTransaction)
     }
 
     /**
      * This digest covers the raw signed bytes exactly as passed to the constructor.
      */
-    override fun toHashHex(): String {
-        return HexUtil.toHexString(false, Hash.sha256(signedTransaction))
+    override fun getHashHex(): String {
+        return HexUtil.toHex(false, Hash.sha256(signedTransaction))
     }
 
     companion object {
