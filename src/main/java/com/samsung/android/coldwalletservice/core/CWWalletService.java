@@ -71,7 +71,6 @@ import org.stellar.sdk.ManageBuyOfferOperation;
 import org.stellar.sdk.ManageDataOperation;
 import org.stellar.sdk.ManageSellOfferOperation;
 import org.stellar.sdk.Memo;
-import org.stellar.sdk.MemoTooLongException;
 import org.stellar.sdk.PathPaymentStrictReceiveOperation;
 import org.stellar.sdk.PathPaymentStrictSendOperation;
 import org.stellar.sdk.PaymentOperation;
@@ -837,19 +836,19 @@ public class CWWalletService extends Service {
             return -20;
         }
         try {
-            Protocol.Transaction transaction = GeneratedMessageLite.parseFrom(Protocol.Transaction.d, tx);
+            Protocol.Transaction transaction = Protocol.Transaction.parseFrom(tx);
             // Exactly one contract per transaction
-            int contractCount = transaction.a().h.size();
+            int contractCount = transaction.getRawData().getContractCount();
             if (contractCount <= 0 || contractCount > 1) {
                 return -20;
             }
-            Protocol.Transaction.Contract contract = transaction.a().a();
-            Log.debug("ApiParamChecker", "ContractType : " + contract.b().toString());
+            Protocol.Transaction.Contract contract = transaction.getRawData().getContract(0);
+            Log.debug("ApiParamChecker", "ContractType : " + contract.getType().toString());
             int result;
-            // Dispatch is on the numeric value of contract.a. Cases 12, 13 and 56 are checked
+            // Dispatch is on the numeric contract type. Cases 12, 13 and 56 are checked
             // inline by parsing the contract parameter again as the matching BalanceContract
             // message.
-            switch (contract.a) {
+            switch (contract.getTypeValue()) {
             case 1:
                 result = ApiParamChecker.checkTransfer(contract);
                 break;
@@ -866,21 +865,19 @@ public class CWWalletService extends Service {
                 result = ApiParamChecker.checkFreezeBalance(contract);
                 break;
             case 12: {
-                ByteString parameter = contract.a().getValue();
-                BalanceContract.UnfreezeBalanceContract unfreezeContract = GeneratedMessageLite.parseFrom(BalanceContract.UnfreezeBalanceContract.d,
-                        parameter);
-                boolean validAddresses = TomatoUtil.isValidAddressBytes(unfreezeContract.a)
-                        && (unfreezeContract.c.isEmpty() || TomatoUtil.isValidAddressBytes(unfreezeContract.c));
-                // a must be a valid address. c may be empty, but if present it must be valid. b
-                // must be 0 or 1. Anything else gives -16.
-                result = validAddresses && (unfreezeContract.b == 0 || unfreezeContract.b == 1) ? 0 : -16;
+                ByteString parameter = contract.getParameter().getValue();
+                BalanceContract.UnfreezeBalanceContract unfreezeContract = BalanceContract.UnfreezeBalanceContract.parseFrom(parameter);
+                boolean validAddresses = TomatoUtil.isValidAddressBytes(unfreezeContract.getOwnerAddress())
+                        && (unfreezeContract.getReceiverAddress().isEmpty() || TomatoUtil.isValidAddressBytes(unfreezeContract.getReceiverAddress()));
+                // The owner must be a valid address. The receiver may be empty, but if present it must be
+                // valid. The resource must be 0 or 1. Anything else gives -16.
+                result = validAddresses && (unfreezeContract.getResourceValue() == 0 || unfreezeContract.getResourceValue() == 1) ? 0 : -16;
                 break;
             }
             case 13: {
-                ByteString parameter = contract.a().getValue();
-                BalanceContract.WithdrawBalanceContract withdrawContract = GeneratedMessageLite.parseFrom(BalanceContract.WithdrawBalanceContract.b,
-                        parameter);
-                result = TomatoUtil.isValidAddressBytes(withdrawContract.a) ? 0 : -16;
+                ByteString parameter = contract.getParameter().getValue();
+                BalanceContract.WithdrawBalanceContract withdrawContract = BalanceContract.WithdrawBalanceContract.parseFrom(parameter);
+                result = TomatoUtil.isValidAddressBytes(withdrawContract.getOwnerAddress()) ? 0 : -16;
                 break;
             }
             case 31:
@@ -893,10 +890,9 @@ public class CWWalletService extends Service {
                 result = ApiParamChecker.checkUnfreezeBalanceV2(contract);
                 break;
             case 56: {
-                ByteString parameter = contract.a().getValue();
-                BalanceContract.WithdrawExpireUnfreezeContract withdrawContract = GeneratedMessageLite.parseFrom(BalanceContract.WithdrawExpireUnfreezeContract.b,
-                        parameter);
-                result = TomatoUtil.isValidAddressBytes(withdrawContract.a) ? 0 : -16;
+                ByteString parameter = contract.getParameter().getValue();
+                BalanceContract.WithdrawExpireUnfreezeContract withdrawContract = BalanceContract.WithdrawExpireUnfreezeContract.parseFrom(parameter);
+                result = TomatoUtil.isValidAddressBytes(withdrawContract.getOwnerAddress()) ? 0 : -16;
                 break;
             }
             case 57:
@@ -911,7 +907,7 @@ public class CWWalletService extends Service {
             if (result != 0) {
                 return result;
             }
-            long feeLimit = transaction.a().k;
+            long feeLimit = transaction.getRawData().getFeeLimit();
             Log.debug("ApiParamChecker", "feeLimit : " + feeLimit);
             // The fee limit must lie in 0..1000000000 inclusive. A negative value is rejected.
             if (feeLimit >= 0L && feeLimit <= 1000000000L) {
@@ -957,12 +953,12 @@ public class CWWalletService extends Service {
                 return -16;
             }
             // More than 100 operations gives -20. Zero operations passes the loop and returns 0.
-            if (transaction.g.length > 100) {
-                Log.debug("ApiParamChecker", "Strawberry operation count is invalid : " + transaction.g.length);
+            if (transaction.getOperations().length > 100) {
+                Log.debug("ApiParamChecker", "Strawberry operation count is invalid : " + transaction.getOperations().length);
                 return -20;
             }
-            for (int index = 0; index < transaction.g.length; index++) {
-                Operation operation = transaction.g[index];
+            for (int index = 0; index < transaction.getOperations().length; index++) {
+                Operation operation = transaction.getOperations()[index];
                 // Fields an operation doesn't set stay "0", so they pass the range check below.
                 String amount = "0";
                 String pathAmount = "0";
@@ -973,23 +969,23 @@ public class CWWalletService extends Service {
                 boolean supported = true;
                 // The case labels follow the declaration order of the XDR operation type enum.
                 // Reordering that enum would change which operation each case handles.
-                switch (operation.b.a.ordinal()) {
+                switch (operation.getBody().getDiscriminant().ordinal()) {
                 case 0:
-                    amount = ((CreateAccountOperation) org.stellar.sdk.Operation.b(operation)).d;
+                    amount = ((CreateAccountOperation) org.stellar.sdk.Operation.fromXdr(operation)).getStartingBalance();
                     break;
                 case 1:
-                    amount = ((PaymentOperation) org.stellar.sdk.Operation.b(operation)).e;
+                    amount = ((PaymentOperation) org.stellar.sdk.Operation.fromXdr(operation)).getAmount();
                     break;
                 case 2: {
-                    PathPaymentStrictReceiveOperation pathPayment = (PathPaymentStrictReceiveOperation) org.stellar.sdk.Operation.b(operation);
-                    amount = pathPayment.d;
-                    pathAmount = pathPayment.g;
+                    PathPaymentStrictReceiveOperation pathPayment = (PathPaymentStrictReceiveOperation) org.stellar.sdk.Operation.fromXdr(operation);
+                    amount = pathPayment.getSendMax();
+                    pathAmount = pathPayment.getDestAmount();
                     break;
                 }
                 case 3: {
-                    ManageSellOfferOperation sellOffer = (ManageSellOfferOperation) org.stellar.sdk.Operation.b(operation);
-                    sellAmount = sellOffer.e;
-                    price = sellOffer.f;
+                    ManageSellOfferOperation sellOffer = (ManageSellOfferOperation) org.stellar.sdk.Operation.fromXdr(operation);
+                    sellAmount = sellOffer.getAmount();
+                    price = sellOffer.getPrice().toString();
                     // An offer price of zero is rejected. A price that isn't a number throws, and
                     // the outer catch turns that into -16.
                     if (zero.compareTo(new BigDecimal(price)) == 0) {
@@ -998,9 +994,9 @@ public class CWWalletService extends Service {
                     break;
                 }
                 case 4: {
-                    CreatePassiveSellOfferOperation passiveOffer = (CreatePassiveSellOfferOperation) org.stellar.sdk.Operation.b(operation);
-                    sellAmount = passiveOffer.e;
-                    price = passiveOffer.f;
+                    CreatePassiveSellOfferOperation passiveOffer = (CreatePassiveSellOfferOperation) org.stellar.sdk.Operation.fromXdr(operation);
+                    sellAmount = passiveOffer.getAmount();
+                    price = passiveOffer.getPrice().toString();
                     if (zero.compareTo(new BigDecimal(price)) == 0) {
                         return -20;
                     }
@@ -1013,18 +1009,18 @@ public class CWWalletService extends Service {
                 case 11:
                     break;
                 case 6:
-                    limit = ((ChangeTrustOperation) org.stellar.sdk.Operation.b(operation)).d;
+                    limit = ((ChangeTrustOperation) org.stellar.sdk.Operation.fromXdr(operation)).getLimit();
                     break;
                 case 7:
-                    // A d value longer than 12 characters is rejected.
-                    if (((AllowTrustOperation) org.stellar.sdk.Operation.b(operation)).d.length() > 12) {
+                    // An asset code longer than 12 characters is rejected.
+                    if (((AllowTrustOperation) org.stellar.sdk.Operation.fromXdr(operation)).getAssetCode().length() > 12) {
                         return -20;
                     }
                     break;
                 case 10: {
-                    ManageDataOperation manageData = (ManageDataOperation) org.stellar.sdk.Operation.b(operation);
-                    String name = manageData.c;
-                    byte[] value = manageData.d;
+                    ManageDataOperation manageData = (ManageDataOperation) org.stellar.sdk.Operation.fromXdr(operation);
+                    String name = manageData.getName();
+                    byte[] value = manageData.getValue();
                     // The data entry name may be at most 64 characters and the value at most 64
                     // bytes. A null value is allowed.
                     if (name.length() > 64 || (value != null && value.length > 64)) {
@@ -1033,18 +1029,18 @@ public class CWWalletService extends Service {
                     break;
                 }
                 case 12: {
-                    ManageBuyOfferOperation buyOffer = (ManageBuyOfferOperation) org.stellar.sdk.Operation.b(operation);
-                    buyAmount = buyOffer.e;
-                    price = buyOffer.f;
+                    ManageBuyOfferOperation buyOffer = (ManageBuyOfferOperation) org.stellar.sdk.Operation.fromXdr(operation);
+                    buyAmount = buyOffer.getAmount();
+                    price = buyOffer.getPrice().toString();
                     if (zero.compareTo(new BigDecimal(price)) == 0) {
                         return -20;
                     }
                     break;
                 }
                 case 13: {
-                    PathPaymentStrictSendOperation pathPayment = (PathPaymentStrictSendOperation) org.stellar.sdk.Operation.b(operation);
-                    amount = pathPayment.d;
-                    pathAmount = pathPayment.g;
+                    PathPaymentStrictSendOperation pathPayment = (PathPaymentStrictSendOperation) org.stellar.sdk.Operation.fromXdr(operation);
+                    amount = pathPayment.getSendAmount();
+                    pathAmount = pathPayment.getDestMin();
                     break;
                 }
                 default:
@@ -1056,16 +1052,14 @@ public class CWWalletService extends Service {
                     return -19;
                 }
                 // Rebuilding memo, time bounds and source account rejects malformed values
-                Memo.a(transaction.f);
-                TimeBounds timeBounds = transaction.d;
+                Memo.fromXdr(transaction.getMemo());
+                TimeBounds timeBounds = transaction.getCond().getTimeBounds();
                 if (timeBounds != null) {
-                    long minTime = timeBounds.a.a.a;
-                    long maxTime = timeBounds.b.a.a;
-                    new org.stellar.sdk.TimeBounds(minTime, maxTime);
+                    org.stellar.sdk.TimeBounds.fromXdr(timeBounds);
                 }
-                new AccountConverter(true).a(transaction.a);
-                // The fee in transaction.b.a is scaled by 10^-7. Example: 100 becomes 0.00001.
-                BigDecimal fee = new BigDecimal(transaction.b.a).multiply(BigDecimal.valueOf(1e-07));
+                AccountConverter.enableMuxed().decode(transaction.getSourceAccount());
+                // The fee is scaled by 10^-7. Example: 100 becomes 0.00001.
+                BigDecimal fee = new BigDecimal(transaction.getFee().getUint32().getNumber()).multiply(BigDecimal.valueOf(1e-07));
                 String[] values = {amount, pathAmount, sellAmount, buyAmount, price, limit};
                 for (String value : values) {
                     // Each value must lie in 0..maxAmount. An unparsable string throws and becomes
@@ -1084,9 +1078,6 @@ public class CWWalletService extends Service {
                 }
             }
             return 0;
-        } catch (MemoTooLongException e) {
-            Log.warn("ApiParamChecker", "MemoTooLongException : " + e);
-            return -16;
         } catch (Exception e) {
             Log.warn("ApiParamChecker", "Exception : " + e);
             return -16;

@@ -118,8 +118,8 @@ public class GetAddressListState extends GetExtPublicKeyListState {
                     // the key. For 4 + 64 hex characters that is exactly 32 bytes. A shorter
                     // string is zero-padded by copyOfRange, and one under 4 characters throws from
                     // substring.
-                    KeyPair keyPair = KeyPair.a(Arrays.copyOfRange(HexUtil.toBytes(arrayPubKey.get(i).substring(4)), 0, 32));
-                    arrayAddressList.add(keyPair.b());
+                    KeyPair keyPair = KeyPair.fromPublicKey(Arrays.copyOfRange(HexUtil.fromHex(arrayPubKey.get(i).substring(4)), 0, 32));
+                    arrayAddressList.add(keyPair.getAccountId());
                 } else {
                     // placeholder address for unsupported coin types
                     arrayAddressList.add("0xFFFFFFFFFF");

@@ -179,7 +179,7 @@ class SignTransactionState(stateController: IStateController) : State(stateContr
                         // The signature is matched against this hash of the unsigned bytes, with
                         // true passed below. The 1012 branch passes the raw bytes with false
                         // instead.
-                        val unSignedHash = Hash.a(currentData)
+                        val unSignedHash = Hash.sha256(currentData)
                         val publicKey = blockchainTa.getExPublicKey(eKey, inputAddress.toByteArray(), nonce)
                         val recoveredSig: Sign.SignatureData? = EcdsaKeyUtil.createSignatureData(
                             signatureBytes, true, publicKey, unSignedHash
@@ -225,11 +225,11 @@ class SignTransactionState(stateController: IStateController) : State(stateContr
                             // Drops the first byte of the public key and keeps the next 32 bytes.
                             // A 33-byte key yields bytes 1 through 32.
                             val x = Arrays.copyOfRange(Arrays.copyOfRange(pk, 1, pk.size), 0, 32)
-                            val keyPair = KeyPair.a(x)
-                            // Each signature is checked against Hash.a of the transaction bytes
+                            val keyPair = KeyPair.fromPublicKey(x)
+                            // Each signature is checked against Hash.sha256 of the transaction bytes
                             // before it is attached. A mismatch throws CWException with code -32,
                             // which the catch below forwards as arg1 of 1601.
-                            val verified = keyPair.verify(Hash.a(currentData), signatureBytes)
+                            val verified = keyPair.verify(Hash.sha256(currentData), signatureBytes)
                             if (!verified) {
                                 logError(TAG, "Transaction signature verification failed")
                                 throw CWException("Strawberry signature verification failed", -32)
@@ -237,12 +237,12 @@ class SignTransactionState(stateController: IStateController) : State(stateContr
                             Log.d(TAG, logPrefix + "Transaction signature verification SUCCESS")
 
                             // setting the sign payload in signature.
-                            val signature = Signature().apply { a = signatureBytes }
+                            val signature = Signature().apply { this.signature = signatureBytes }
 
                             // setting hint for signature and signature in decorated signature.
                             val decoratedSignature = DecoratedSignature().apply {
-                                a = keyPair.c()
-                                b = signature
+                                hint = keyPair.signatureHint
+                                this.signature = signature
                             }
                             decoratedSignatures[i] = decoratedSignature
                         }

@@ -5,7 +5,6 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.google.protobuf.ByteString;
-import com.google.protobuf.GeneratedMessageLite;
 import com.google.protobuf.InvalidProtocolBufferException;
 import com.samsung.android.coldwalletservice.R;
 import com.samsung.android.coldwalletservice.common.ContextHolder;
@@ -41,19 +40,19 @@ public class TomatoLayoutUpdater extends CommonLayoutUpdater {
         // InvalidProtocolBufferException is caught here, so any other exception reaches the
         // caller.
         try {
-            Protocol.Transaction.Contract contract = transaction.a();
+            Protocol.Transaction.Contract contract = transaction.getContract(0);
             // The key chooses which payload message is parsed. A key not handled below sets no
             // rows, and the view is only invalidated.
-            int key = contract.a;
+            int key = contract.getTypeValue();
             if (key == 1) {
                 ByteString data = contract.getParameter().getValue();
 
-                BalanceContract.TransferContract transferContract = GeneratedMessageLite.parseFrom(BalanceContract.TransferContract.d, data);
+                BalanceContract.TransferContract transferContract = BalanceContract.TransferContract.parseFrom(data);
 
-                String to = TomatoUtil.toBase58Address(transferContract.b.toByteArray());
+                String to = TomatoUtil.toBase58Address(transferContract.getToAddress().toByteArray());
 
-                String valueTx = TomatoUtil.formatTrxAmount(BigInteger.valueOf(transferContract.c)) + " TRX";
-                String from = TomatoUtil.toBase58Address(transferContract.a.toByteArray());
+                String valueTx = TomatoUtil.formatTrxAmount(BigInteger.valueOf(transferContract.getAmount())) + " TRX";
+                String from = TomatoUtil.toBase58Address(transferContract.getOwnerAddress().toByteArray());
 
                 setRowValue(v, R.string.transactionDiagramFromValue, from);
                 setRowValue(v, R.string.transactionDiagramToValue, to);
@@ -62,26 +61,26 @@ public class TomatoLayoutUpdater extends CommonLayoutUpdater {
                 // Every handled kind sets the token row to "-".
                 setRowValue(v, R.string.transactionDiagramTokenValue, "-");
 
-                BigInteger value = BigInteger.valueOf(transferContract.c);
+                BigInteger value = BigInteger.valueOf(transferContract.getAmount());
                 valueTx = TomatoUtil.formatTrxAmount(value) + " TRX";
 
                 setRowValue(v, R.string.transactionDiagramFeeValue, valueTx);
             } else if (key == 2) {
                 ByteString data = contract.getParameter().getValue();
-                AssetIssueContractOuterClass.TransferAssetContract assetContract = GeneratedMessageLite.parseFrom(AssetIssueContractOuterClass.TransferAssetContract.f, data);
+                AssetIssueContractOuterClass.TransferAssetContract assetContract = AssetIssueContractOuterClass.TransferAssetContract.parseFrom(data);
 
-                String token = TomatoUtil.toBase58Address(assetContract.c.toByteArray());
-                String from = TomatoUtil.toBase58Address(assetContract.b.toByteArray());
+                String token = TomatoUtil.toBase58Address(assetContract.getToAddress().toByteArray());
+                String from = TomatoUtil.toBase58Address(assetContract.getOwnerAddress().toByteArray());
                 // The raw name bytes are read as UTF-8 and given to resolveTokenName together with
                 // the metadata, which may be null.
-                String valueName = TomatoUtil.formatAddressWithName(info, assetContract.a.toStringUtf8());
-                String tokenAmount = String.valueOf(assetContract.d);
+                String valueName = TomatoUtil.formatAddressWithName(info, assetContract.getAssetName().toStringUtf8());
+                String tokenAmount = String.valueOf(assetContract.getAmount());
 
                 // Without metadata the raw integer amount is shown with no symbol. With metadata
                 // it is formatted using the token's decimals, and the second argument is 0 when
                 // decimals is zero or negative and 1 otherwise.
                 if (info != null) {
-                    BigInteger amount = BigInteger.valueOf(assetContract.d);
+                    BigInteger amount = BigInteger.valueOf(assetContract.getAmount());
                     tokenAmount = TomatoUtil.formatAmountWithScale(
                         info.decimals,
                         info.decimals <= 0 ? 0 : 1,
@@ -106,17 +105,17 @@ public class TomatoLayoutUpdater extends CommonLayoutUpdater {
 
                 // Only the first vote's address is shown, while the total below adds up every vote
                 // in the list.
-                String voteRate = TomatoUtil.toBase58Address(((WitnessContract.VoteWitnessContract.Vote) voteWitnessContract.b.get(0)).a.toByteArray());
+                String voteRate = TomatoUtil.toBase58Address(((WitnessContract.VoteWitnessContract.Vote) voteWitnessContract.getVotesList().get(0)).getVoteAddress().toByteArray());
 
                 // The votes are summed as a BigInteger so that many long counts cannot overflow.
                 // For example, two votes of Long.MAX_VALUE sum exactly to 18446744073709551614.
                 BigInteger summary = BigInteger.valueOf(0);
-                for (Object vote : voteWitnessContract.b) {
-                    summary = summary.add(BigInteger.valueOf(((WitnessContract.VoteWitnessContract.Vote) vote).b));
+                for (Object vote : voteWitnessContract.getVotesList()) {
+                    summary = summary.add(BigInteger.valueOf(((WitnessContract.VoteWitnessContract.Vote) vote).getVoteCount()));
                 }
 
                 String sumValue = summary.toString();
-                String from = TomatoUtil.toBase58Address(voteWitnessContract.a.toByteArray());
+                String from = TomatoUtil.toBase58Address(voteWitnessContract.getOwnerAddress().toByteArray());
 
                 setRowValue(v, R.string.transactionDiagramFromValue, from);
                 setRowValue(v, R.string.transactionDiagramVoteToValue, categoryVarName);
@@ -134,7 +133,7 @@ public class TomatoLayoutUpdater extends CommonLayoutUpdater {
 
                 // With more than one vote the sum goes under the "total votes" label; a single
                 // vote uses the plain votes label.
-                if (voteWitnessContract.b.size() > 1) {
+                if (voteWitnessContract.getVotesList().size() > 1) {
                     setRowValue(v, R.string.transactionDiagramTotalVotesValue, sumValue);
                 } else {
                     setRowValue(v, R.string.transactionDiagramVotesValue, sumValue);
@@ -143,13 +142,13 @@ public class TomatoLayoutUpdater extends CommonLayoutUpdater {
                 setRowValue(v, R.string.transactionDiagramTokenValue, "-");
             } else if (key == 9) {
                 ByteString data = contract.getParameter().getValue();
-                AssetIssueContractOuterClass.ParticipateAssetIssueContract issueContract = GeneratedMessageLite.parseFrom(AssetIssueContractOuterClass.ParticipateAssetIssueContract.f, data);
+                AssetIssueContractOuterClass.ParticipateAssetIssueContract issueContract = AssetIssueContractOuterClass.ParticipateAssetIssueContract.parseFrom(data);
 
                 // Same name handling as in key 2, with null metadata allowed.
-                String valueName = TomatoUtil.formatAddressWithName(info, issueContract.c.toStringUtf8());
-                String amount = TomatoUtil.formatTrxAmount(BigInteger.valueOf(issueContract.d)) + " TRX";
-                String to = TomatoUtil.toBase58Address(issueContract.b.toByteArray());
-                String from = TomatoUtil.toBase58Address(issueContract.a.toByteArray());
+                String valueName = TomatoUtil.formatAddressWithName(info, issueContract.getAssetName().toStringUtf8());
+                String amount = TomatoUtil.formatTrxAmount(BigInteger.valueOf(issueContract.getAmount())) + " TRX";
+                String to = TomatoUtil.toBase58Address(issueContract.getToAddress().toByteArray());
+                String from = TomatoUtil.toBase58Address(issueContract.getOwnerAddress().toByteArray());
 
                 setRowValue(v, R.string.transactionDiagramFromValue, from);
                 setRowValue(v, R.string.transactionDiagramToValue, to);
@@ -161,12 +160,12 @@ public class TomatoLayoutUpdater extends CommonLayoutUpdater {
                 SmartContractOuterClass.TriggerSmartContract smartContract = SmartContractOuterClass.TriggerSmartContract.parseFrom(contract.getParameter().getValue());
 
                 // Contract address, replaced by the token name when the call data is a known token transfer
-                String name = TomatoUtil.toBase58Address(smartContract.b.toByteArray());
+                String name = TomatoUtil.toBase58Address(smartContract.getContractAddress().toByteArray());
                 String amount = TomatoUtil.formatTrxAmount(
-                        BigInteger.valueOf(smartContract.c)
+                        BigInteger.valueOf(smartContract.getCallValue())
                 ) + " TRX";
-                String tokenId = String.valueOf(smartContract.g);
-                String valueTokenId = String.valueOf(smartContract.f);
+                String tokenId = String.valueOf(smartContract.getTokenId());
+                String valueTokenId = String.valueOf(smartContract.getCallTokenValue());
                 String to = "";
                 String value = "";
                 String valueSize = "";
@@ -175,20 +174,20 @@ public class TomatoLayoutUpdater extends CommonLayoutUpdater {
                 // present. Without it, only the byte count is shown, for example "68 bytes" for 68
                 // bytes of call data.
                 if (info != null) {
-                    ETHUtil.ERC20Arguments arguments = ETHUtil.parseErc20Transfer(info, HexUtil.bytesToHex(true,
-                        smartContract.d.toByteArray()));
+                    ETHUtil.ERC20Arguments arguments = ETHUtil.parseErc20Transfer(info, HexUtil.toHex(true,
+                        smartContract.getData().toByteArray()));
                     // When the arguments cannot be parsed, the recipient stays empty and the name
                     // row keeps the contract address.
                     if (arguments != null) {
-                        to = TomatoUtil.toBase58Address(HexUtil.hexToBytes(arguments.address));
+                        to = TomatoUtil.toBase58Address(HexUtil.fromHex(arguments.address));
                         name = TomatoUtil.formatAddressWithName(info, name);
                         value = arguments.amount + " " + info.getSymbol();
                     }
                 } else {
-                    valueSize = smartContract.d.size() + " bytes";
+                    valueSize = smartContract.getData().size() + " bytes";
                 }
 
-                String from = TomatoUtil.toBase58Address(smartContract.a.toByteArray());
+                String from = TomatoUtil.toBase58Address(smartContract.getOwnerAddress().toByteArray());
 
                 setRowValue(v, R.string.transactionDiagramFromValue, from);
                 // An empty recipient falls back to the name, which is either the contract address
@@ -196,8 +195,8 @@ public class TomatoLayoutUpdater extends CommonLayoutUpdater {
                 setRowValue(v, R.string.transactionDiagramToValue, TextUtils.isEmpty(to) ? name : to);
                 // The visible value is the byte count, which stays empty when metadata is present.
                 // The full hex of the call data is always passed as the detail.
-                setRowValueWithDetail(v, R.string.transactionDiagramContractSizeValue, valueSize, HexUtil.bytesToHex(true,
-                    smartContract.d.toByteArray()));
+                setRowValueWithDetail(v, R.string.transactionDiagramContractSizeValue, valueSize, HexUtil.toHex(true,
+                    smartContract.getData().toByteArray()));
                 setRowValue(v, R.string.transactionDiagramAmountValue, amount);
                 setRowValue(v, R.string.transactionDiagramTokenIdValue, valueTokenId);
                 setRowValue(v, R.string.transactionDiagramValueIdValue, tokenId);
@@ -213,28 +212,28 @@ public class TomatoLayoutUpdater extends CommonLayoutUpdater {
                 switch (key) {
                     case 11:
                         ByteString data = contract.getParameter().getValue();
-                        BalanceContract.FreezeBalanceContract freezeBalanceContract = GeneratedMessageLite.parseFrom(BalanceContract.FreezeBalanceContract.g, data);
+                        BalanceContract.FreezeBalanceContract freezeBalanceContract = BalanceContract.FreezeBalanceContract.parseFrom(data);
 
                         String to;
                         // When this field is not the shared empty ByteString it is shown as the
                         // recipient. Otherwise the row repeats the sender address.
-                        if (freezeBalanceContract.f != ByteString.EMPTY) {
-                            to = TomatoUtil.toBase58Address(freezeBalanceContract.f.toByteArray());
+                        if (freezeBalanceContract.getReceiverAddress() != ByteString.EMPTY) {
+                            to = TomatoUtil.toBase58Address(freezeBalanceContract.getReceiverAddress().toByteArray());
                         } else {
-                            to = TomatoUtil.toBase58Address(freezeBalanceContract.a.toByteArray());
+                            to = TomatoUtil.toBase58Address(freezeBalanceContract.getOwnerAddress().toByteArray());
                         }
 
                         String amount = TomatoUtil.formatTrxAmount(
-                                BigInteger.valueOf(freezeBalanceContract.b)
+                                BigInteger.valueOf(freezeBalanceContract.getFrozenBalance())
                         ) + " TRX";
 
                         // forNumber returns null for a number with no enum constant. In that case
                         // the row shows the UNRECOGNIZED name rather than failing.
-                        Common.ResourceCode resourceCode = Common.ResourceCode.forNumber(freezeBalanceContract.d);
+                        Common.ResourceCode resourceCode = Common.ResourceCode.forNumber(freezeBalanceContract.getResourceValue());
 
                         String resource = resourceCode != null ? resourceCode.toString() : Common.ResourceCode.UNRECOGNIZED.toString();
 
-                        String from = TomatoUtil.toBase58Address(freezeBalanceContract.a.toByteArray());
+                        String from = TomatoUtil.toBase58Address(freezeBalanceContract.getOwnerAddress().toByteArray());
 
                         setRowValue(v, R.string.transactionDiagramFromValue, from);
                         setRowValue(v, R.string.transactionDiagramTransferFreezeToValue, to);
@@ -249,19 +248,19 @@ public class TomatoLayoutUpdater extends CommonLayoutUpdater {
                         // read, so renaming or moving the case 11 declarations breaks cases 12, 13
                         // and 54 to 58.
                         data = contract.getParameter().getValue();
-                        BalanceContract.UnfreezeBalanceContract unfreezeBalanceContract = GeneratedMessageLite.parseFrom(BalanceContract.UnfreezeBalanceContract.d, data);
+                        BalanceContract.UnfreezeBalanceContract unfreezeBalanceContract = BalanceContract.UnfreezeBalanceContract.parseFrom(data);
 
-                        if (unfreezeBalanceContract.c != ByteString.EMPTY) {
-                            to = TomatoUtil.toBase58Address(unfreezeBalanceContract.c.toByteArray());
+                        if (unfreezeBalanceContract.getReceiverAddress() != ByteString.EMPTY) {
+                            to = TomatoUtil.toBase58Address(unfreezeBalanceContract.getReceiverAddress().toByteArray());
                         } else {
-                            to = TomatoUtil.toBase58Address(unfreezeBalanceContract.a.toByteArray());
+                            to = TomatoUtil.toBase58Address(unfreezeBalanceContract.getOwnerAddress().toByteArray());
                         }
 
-                        resourceCode = Common.ResourceCode.forNumber(unfreezeBalanceContract.b);
+                        resourceCode = Common.ResourceCode.forNumber(unfreezeBalanceContract.getResourceValue());
 
                         resource = resourceCode != null ? resourceCode.toString() : Common.ResourceCode.UNRECOGNIZED.toString();
 
-                        from = TomatoUtil.toBase58Address(unfreezeBalanceContract.a.toByteArray());
+                        from = TomatoUtil.toBase58Address(unfreezeBalanceContract.getOwnerAddress().toByteArray());
 
                         setRowValue(v, R.string.transactionDiagramFromValue, from);
                         setRowValue(v, R.string.transactionDiagramTransferUnfreezeToValue, to);
@@ -272,9 +271,9 @@ public class TomatoLayoutUpdater extends CommonLayoutUpdater {
                     case 13:
                         data = contract.getParameter().getValue();
                         BalanceContract.WithdrawBalanceContract withdrawBalanceContract =
-                                GeneratedMessageLite.parseFrom(BalanceContract.WithdrawBalanceContract.b, data);
+                                BalanceContract.WithdrawBalanceContract.parseFrom(data);
 
-                        to = TomatoUtil.toBase58Address(withdrawBalanceContract.a.toByteArray());
+                        to = TomatoUtil.toBase58Address(withdrawBalanceContract.getOwnerAddress().toByteArray());
 
                         // Only the recipient row is written for this kind; no sender or amount row
                         // is set.
@@ -286,17 +285,17 @@ public class TomatoLayoutUpdater extends CommonLayoutUpdater {
                         switch (key) {
                             case 54:
                                 data = contract.getParameter().getValue();
-                                BalanceContract.FreezeBalanceV2Contract freezeBalanceV2Contract = GeneratedMessageLite.parseFrom(BalanceContract.FreezeBalanceV2Contract.d, data);
+                                BalanceContract.FreezeBalanceV2Contract freezeBalanceV2Contract = BalanceContract.FreezeBalanceV2Contract.parseFrom(data);
 
                                 amount = TomatoUtil.formatTrxAmount(
-                                        BigInteger.valueOf(freezeBalanceV2Contract.b)
+                                        BigInteger.valueOf(freezeBalanceV2Contract.getFrozenBalance())
                                 ) + " TRX";
 
-                                resourceCode = Common.ResourceCode.forNumber(freezeBalanceV2Contract.c);
+                                resourceCode = Common.ResourceCode.forNumber(freezeBalanceV2Contract.getResourceValue());
 
                                 resource = resourceCode != null ? resourceCode.toString() : Common.ResourceCode.UNRECOGNIZED.toString();
 
-                                from = TomatoUtil.toBase58Address(freezeBalanceV2Contract.a.toByteArray());
+                                from = TomatoUtil.toBase58Address(freezeBalanceV2Contract.getOwnerAddress().toByteArray());
 
                                 setRowValue(v, R.string.transactionDiagramFromValue, from);
                                 setRowValue(v, R.string.transactionDiagramTransferFreezeAmountValue, amount);
@@ -306,17 +305,17 @@ public class TomatoLayoutUpdater extends CommonLayoutUpdater {
                                 break;
                             case 55:
                                 data = contract.getParameter().getValue();
-                                BalanceContract.UnfreezeBalanceV2Contract unfreezeBalanceV2Contract = GeneratedMessageLite.parseFrom(BalanceContract.UnfreezeBalanceV2Contract.d, data);
+                                BalanceContract.UnfreezeBalanceV2Contract unfreezeBalanceV2Contract = BalanceContract.UnfreezeBalanceV2Contract.parseFrom(data);
 
                                 amount = TomatoUtil.formatTrxAmount(
-                                        BigInteger.valueOf(unfreezeBalanceV2Contract.b)
+                                        BigInteger.valueOf(unfreezeBalanceV2Contract.getUnfreezeBalance())
                                 ) + " TRX";
 
-                                resourceCode = Common.ResourceCode.forNumber(unfreezeBalanceV2Contract.c);
+                                resourceCode = Common.ResourceCode.forNumber(unfreezeBalanceV2Contract.getResourceValue());
 
                                 resource = resourceCode != null ? resourceCode.toString() : Common.ResourceCode.UNRECOGNIZED.toString();
 
-                                from = TomatoUtil.toBase58Address(unfreezeBalanceV2Contract.a.toByteArray());
+                                from = TomatoUtil.toBase58Address(unfreezeBalanceV2Contract.getOwnerAddress().toByteArray());
 
                                 setRowValue(v, R.string.transactionDiagramFromValue, from);
                                 setRowValue(v, R.string.transactionDiagramUnfreezeBalanceValue, amount);
@@ -327,9 +326,9 @@ public class TomatoLayoutUpdater extends CommonLayoutUpdater {
                             case 56:
                                 data = contract.getParameter().getValue();
                                 BalanceContract.WithdrawExpireUnfreezeContract withdrawExpireUnfreezeContract =
-                                        GeneratedMessageLite.parseFrom(BalanceContract.WithdrawExpireUnfreezeContract.b, data);
+                                        BalanceContract.WithdrawExpireUnfreezeContract.parseFrom(data);
 
-                                from = TomatoUtil.toBase58Address(withdrawExpireUnfreezeContract.a.toByteArray());
+                                from = TomatoUtil.toBase58Address(withdrawExpireUnfreezeContract.getOwnerAddress().toByteArray());
 
                                 // Only the sender row is written for this kind.
                                 setRowValue(v, R.string.transactionDiagramFromValue, from);
@@ -338,24 +337,24 @@ public class TomatoLayoutUpdater extends CommonLayoutUpdater {
                                 break;
                             case 57:
                                 data = contract.getParameter().getValue();
-                                BalanceContract.DelegateResourceContract delegatedResourceContract = GeneratedMessageLite.parseFrom(BalanceContract.DelegateResourceContract.h, data);
+                                BalanceContract.DelegateResourceContract delegatedResourceContract = BalanceContract.DelegateResourceContract.parseFrom(data);
 
                                 // Same choice of recipient as in case 11: the field when it is
                                 // set, otherwise the sender address.
-                                if (delegatedResourceContract.d != ByteString.EMPTY) {
-                                    to = TomatoUtil.toBase58Address(delegatedResourceContract.d.toByteArray());
+                                if (delegatedResourceContract.getReceiverAddress() != ByteString.EMPTY) {
+                                    to = TomatoUtil.toBase58Address(delegatedResourceContract.getReceiverAddress().toByteArray());
                                 } else {
-                                    to = TomatoUtil.toBase58Address(delegatedResourceContract.a.toByteArray());
+                                    to = TomatoUtil.toBase58Address(delegatedResourceContract.getOwnerAddress().toByteArray());
                                 }
                                 amount = TomatoUtil.formatTrxAmount(
-                                        BigInteger.valueOf(delegatedResourceContract.c)
+                                        BigInteger.valueOf(delegatedResourceContract.getBalance())
                                 ) + " TRX";
 
-                                resourceCode = Common.ResourceCode.forNumber(delegatedResourceContract.b);
+                                resourceCode = Common.ResourceCode.forNumber(delegatedResourceContract.getResourceValue());
 
                                 resource = resourceCode != null ? resourceCode.toString() : Common.ResourceCode.UNRECOGNIZED.toString();
 
-                                from = TomatoUtil.toBase58Address(delegatedResourceContract.a.toByteArray());
+                                from = TomatoUtil.toBase58Address(delegatedResourceContract.getOwnerAddress().toByteArray());
 
                                 boolean transferBlock = delegatedResourceContract.getLock();
 
@@ -371,24 +370,24 @@ public class TomatoLayoutUpdater extends CommonLayoutUpdater {
                                 break;
                             case 58:
                                 data = contract.getParameter().getValue();
-                                BalanceContract.UnDelegateResourceContract undelegatedResourceContract = GeneratedMessageLite.parseFrom(BalanceContract.UnDelegateResourceContract.f, data);
+                                BalanceContract.UnDelegateResourceContract undelegatedResourceContract = BalanceContract.UnDelegateResourceContract.parseFrom(data);
 
                                 // Same choice of recipient as in case 57.
-                                if (undelegatedResourceContract.d != ByteString.EMPTY) {
-                                    to = TomatoUtil.toBase58Address(undelegatedResourceContract.d.toByteArray());
+                                if (undelegatedResourceContract.getReceiverAddress() != ByteString.EMPTY) {
+                                    to = TomatoUtil.toBase58Address(undelegatedResourceContract.getReceiverAddress().toByteArray());
                                 } else {
-                                    to = TomatoUtil.toBase58Address(undelegatedResourceContract.a.toByteArray());
+                                    to = TomatoUtil.toBase58Address(undelegatedResourceContract.getOwnerAddress().toByteArray());
                                 }
 
                                 amount = TomatoUtil.formatTrxAmount(
-                                        BigInteger.valueOf(undelegatedResourceContract.c)
+                                        BigInteger.valueOf(undelegatedResourceContract.getBalance())
                                 ) + " TRX";
 
-                                resourceCode = Common.ResourceCode.forNumber(undelegatedResourceContract.b);
+                                resourceCode = Common.ResourceCode.forNumber(undelegatedResourceContract.getResourceValue());
 
                                 resource = resourceCode != null ? resourceCode.toString() : Common.ResourceCode.UNRECOGNIZED.toString();
 
-                                from = TomatoUtil.toBase58Address(undelegatedResourceContract.a.toByteArray());
+                                from = TomatoUtil.toBase58Address(undelegatedResourceContract.getOwnerAddress().toByteArray());
 
                                 setRowValue(v, R.string.transactionDiagramFromValue, from);
                                 setRowValue(v, R.string.transactionDiagramTransferDelegateToValue, to);
