@@ -37,7 +37,7 @@ class TomatoTransaction(
         try {
             // rawData must be non-null. The !! throws NullPointerException, which the catch below
             // does not handle.
-            val contract = rawData!!.a()
+            val contract = rawData!!.getContract(0)
             when (contract.type) {
                 Protocol.Transaction.Contract.ContractType.TransferContract -> {
                     val transfer =
