@@ -218,9 +218,9 @@ public class CWOperation {
             if (rawProtoTransaction == null) {
                 return null;
             }
-            // The bytes are serialized again on every call from what a() returns, and nothing is
+            // The bytes are serialized again on every call from what getRawData() returns, and nothing is
             // cached. Changing transaction changes what the next call returns.
-            return rawProtoTransaction.a().toByteArray();
+            return rawProtoTransaction.getRawData().toByteArray();
         }
 
         public SignTomatoTransaction(int i, Bundle bundle, int i2, Bundle bundle2) {

@@ -427,8 +427,8 @@ public class CWFingerprintAuthActivity extends CWBaseActivity {
                 byte[] txBytes = mReqInfo.getByteArray("transaction");
                 if (txBytes != null) {
                     try {
-                        final Protocol.Transaction unsignedTx = GeneratedMessageLite.parseFrom(Protocol.Transaction.d, txBytes);
-                        if (unsignedTx.a().a().a == 13) {
+                        final Protocol.Transaction unsignedTx = Protocol.Transaction.parseFrom(txBytes);
+                        if (unsignedTx.getRawData().getContract(0).getTypeValue() == 13) {
                             headerTitle = getResources().getString(R.string.Name_of_network_tron_classic);
                         }
                     } catch (InvalidProtocolBufferException e) {
@@ -453,9 +453,9 @@ public class CWFingerprintAuthActivity extends CWBaseActivity {
                     req.nwOpCode = 1013;
                     req.fullPath = fullPath;
                     try {
-                        Protocol.Transaction tx = GeneratedMessageLite.parseFrom(Protocol.Transaction.d, unsignedTxBytes);
+                        Protocol.Transaction tx = Protocol.Transaction.parseFrom(unsignedTxBytes);
                         req.tx = tx;
-                        req.txType = tx.a().a().a;
+                        req.txType = tx.getRawData().getContract(0).getTypeValue();
                         req.txInfo = TomatoUtil.getTransactionTarget(tx);
                     } catch (InvalidProtocolBufferException e) {
                         req.tx = null;
@@ -712,9 +712,9 @@ public class CWFingerprintAuthActivity extends CWBaseActivity {
                                 break;
                             case 1013:
                                 try {
-                                    Protocol.Transaction unsignedTx_ = GeneratedMessageLite.parseFrom(Protocol.Transaction.d, unsignedTx);
-                                    CommonLayoutUpdater.populateTxComponents(rootView, TomatoUtil.buildTransactionComponents(unsignedTx_.a(), addr));
-                                    TomatoLayoutUpdater.updateTransactionView(rootView, unsignedTx_.a(), addr);
+                                    Protocol.Transaction unsignedTx_ = Protocol.Transaction.parseFrom(unsignedTx);
+                                    CommonLayoutUpdater.populateTxComponents(rootView, TomatoUtil.buildTransactionComponents(unsignedTx_.getRawData(), addr));
+                                    TomatoLayoutUpdater.updateTransactionView(rootView, unsignedTx_.getRawData(), addr);
                                 } catch (IOException e1) {
                                     Log.error("CWFingerprintAuthActivity", "IOException while getting strawberry transaction : " + e1);
                                 }

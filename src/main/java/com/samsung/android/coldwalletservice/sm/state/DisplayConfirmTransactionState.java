@@ -204,22 +204,21 @@ public class DisplayConfirmTransactionState extends State {
             signTomatoTransactionOperation.transactionId = "BK0022";
 
             Protocol.Transaction tomatoTransaction = signTomatoTransactionOperation.transaction;
-            Protocol.Transaction.raw raw = tomatoTransaction.a();
+            Protocol.Transaction.raw raw = tomatoTransaction.getRawData();
             final AddressMetaInfo addressMetaInfo = signTomatoTransactionOperation.addressMetaInfo;
-            Protocol.Transaction.Contract contract = raw.a();
-            Log.debug("TomatoUtil", "contractType : " + contract.b());
+            Protocol.Transaction.Contract contract = raw.getContract(0);
+            Log.debug("TomatoUtil", "contractType : " + contract.getType());
 
             try {
 
                 // Tron contract type numbers
-                switch (contract.a) {
+                switch (contract.getTypeValue()) {
                     case 1:
                         log = "BK0060";
                         break;
                     case 2:
-                        ByteString byteString2 = contract.a().getValue();
-                        destinationName = GeneratedMessageLite.parseFrom(AssetIssueContractOuterClass.TransferAssetContract.f,
-                                byteString2).a.toStringUtf8();
+                        ByteString byteString2 = contract.getParameter().getValue();
+                        destinationName = AssetIssueContractOuterClass.TransferAssetContract.parseFrom(byteString2).getAssetName().toStringUtf8();
                         log = "BK0061";
                         // The name prefix is added only when meta info is present; otherwise the
                         // label is the raw decoded string alone.
@@ -228,16 +227,15 @@ public class DisplayConfirmTransactionState extends State {
                         }
                         break;
                     case 4:
-                        ByteString byteString3 = contract.a().getValue();
+                        ByteString byteString3 = contract.getParameter().getValue();
                         // More than one entry in the list picks BK0065; exactly one or none picks
                         // BK0064.
-                        log = WitnessContract.VoteWitnessContract.a(byteString3).b.size() > 1 ? "BK0065" : "BK0064";
+                        log = WitnessContract.VoteWitnessContract.parseFrom(byteString3).getVotesList().size() > 1 ? "BK0065" : "BK0064";
                         break;
                     case 9:
                         log = "BK0070";
-                        ByteString byteString4 = contract.a().getValue();
-                        destinationName = GeneratedMessageLite.parseFrom(AssetIssueContractOuterClass.ParticipateAssetIssueContract.f,
-                                byteString4).c.toStringUtf8();
+                        ByteString byteString4 = contract.getParameter().getValue();
+                        destinationName = AssetIssueContractOuterClass.ParticipateAssetIssueContract.parseFrom(byteString4).getAssetName().toStringUtf8();
                         if (addressMetaInfo != null) {
                             destinationName = addressMetaInfo.getName() + "(" + destinationName + ")";
                         }
@@ -253,32 +251,32 @@ public class DisplayConfirmTransactionState extends State {
                         break;
 
                     case 31:
-                        SmartContractOuterClass.TriggerSmartContract tsc = SmartContractOuterClass.TriggerSmartContract.a(contract.a().getValue());
+                        SmartContractOuterClass.TriggerSmartContract tsc = SmartContractOuterClass.TriggerSmartContract.parseFrom(contract.getParameter().getValue());
 
                         // Empty call data skips the ERC-20 parse, and the choice falls back to
                         // whether g is greater than zero.
-                        if (tsc.d.size() > 0) {
-                            String src = HexUtil.toHex(true, tsc.d.toByteArray());
+                        if (tsc.getData().size() > 0) {
+                            String src = HexUtil.toHex(true, tsc.getData().toByteArray());
 
                             // Both conditions are needed: the parse must return a result and meta
                             // info must exist. The label is then "name(encoded address)".
                             if (ETHUtil.parseErc20Transfer(addressMetaInfo, src) != null && addressMetaInfo != null) {
-                                log = tsc.g > 0 ? "BK0069" : "BK0068";
-                                destinationName = addressMetaInfo.getName() + "(" + TomatoUtil.toBase58Address(tsc.b.toByteArray()) + ")";
+                                log = tsc.getTokenId() > 0 ? "BK0069" : "BK0068";
+                                destinationName = addressMetaInfo.getName() + "(" + TomatoUtil.toBase58Address(tsc.getContractAddress().toByteArray()) + ")";
                             } else {
-                                if (tsc.g > 0) {
+                                if (tsc.getTokenId() > 0) {
                                     log = "BK0067";
                                     // For this case the label carries g as a decimal string, not a
                                     // token name.
-                                    destinationName = String.valueOf(tsc.g);
+                                    destinationName = String.valueOf(tsc.getTokenId());
                                 } else {
                                     log = "BK0066";
                                 }
                             }
                         } else {
-                            if (tsc.g > 0) {
+                            if (tsc.getTokenId() > 0) {
                                 log = "BK0067";
-                                destinationName = String.valueOf(tsc.g);
+                                destinationName = String.valueOf(tsc.getTokenId());
                             } else {
                                 log = "BK0066";
                             }
@@ -343,16 +341,16 @@ public class DisplayConfirmTransactionState extends State {
                             PaymentOperation paymentOp = (PaymentOperation) op;
                             // A native XLM payment reuses the CREATE_ACCOUNT id, and only
                             // non-native payments carry an asset code.
-                            if (StrawberryUtil.assetCode(paymentOp.d).equals("XLM")) {
+                            if (StrawberryUtil.assetCode(paymentOp.getAsset()).equals("XLM")) {
                                 pendingMessages.add(Pair.create("BK0071", null));
                             } else {
-                                String type = StrawberryUtil.assetCode(paymentOp.d);
+                                String type = StrawberryUtil.assetCode(paymentOp.getAsset());
                                 pendingMessages.add(Pair.create("BK0072", type));
                             }
                             break;
                         case PATH_PAYMENT_STRICT_RECEIVE:
                             PathPaymentStrictReceiveOperation pathPaymentStrictReceiveOperation = (PathPaymentStrictReceiveOperation) op;
-                            if (pathPaymentStrictReceiveOperation.f instanceof AssetTypeNative && pathPaymentStrictReceiveOperation.c instanceof AssetTypeNative) {
+                            if (pathPaymentStrictReceiveOperation.getDestAsset() instanceof AssetTypeNative && pathPaymentStrictReceiveOperation.getSendAsset() instanceof AssetTypeNative) {
                                 pendingMessages.add(Pair.create("BK0103", null));
                             } else {
                                 pendingMessages.add(Pair.create("BK0104", null));
@@ -360,7 +358,7 @@ public class DisplayConfirmTransactionState extends State {
                             break;
                         case PATH_PAYMENT_STRICT_SEND:
                             PathPaymentStrictSendOperation pathPaymentStrictSendOperation = (PathPaymentStrictSendOperation) op;
-                            if (pathPaymentStrictSendOperation.f instanceof AssetTypeNative && pathPaymentStrictSendOperation.c instanceof AssetTypeNative) {
+                            if (pathPaymentStrictSendOperation.getDestAsset() instanceof AssetTypeNative && pathPaymentStrictSendOperation.getSendAsset() instanceof AssetTypeNative) {
                                 pendingMessages.add(Pair.create("BK0101", null));
                             } else {
                                 pendingMessages.add(Pair.create("BK0102", null));
@@ -370,9 +368,9 @@ public class DisplayConfirmTransactionState extends State {
                             ManageSellOfferOperation manageSellOfferOperation = (ManageSellOfferOperation) op;
                             // A g of zero is tested before the amount, so it selects BK0108 even
                             // when the amount is "0".
-                            if (manageSellOfferOperation.g == 0) {
+                            if (manageSellOfferOperation.getOfferId() == 0) {
                                 pendingMessages.add(Pair.create("BK0108", null));
-                            } else if (TextUtils.equals("0", manageSellOfferOperation.e)) {
+                            } else if (TextUtils.equals("0", manageSellOfferOperation.getAmount())) {
                                 pendingMessages.add(Pair.create("BK0110", null));
                             } else {
                                 pendingMessages.add(Pair.create("BK0109", null));
@@ -380,7 +378,7 @@ public class DisplayConfirmTransactionState extends State {
                             break;
                         case CREATE_PASSIVE_SELL_OFFER:
                             CreatePassiveSellOfferOperation passiveSellOfferOperation = (CreatePassiveSellOfferOperation) op;
-                            if (TextUtils.equals("0", passiveSellOfferOperation.e)) {
+                            if (TextUtils.equals("0", passiveSellOfferOperation.getAmount())) {
                                 pendingMessages.add(Pair.create("BK0115", null));
                             } else {
                                 pendingMessages.add(Pair.create("BK0114", null));
@@ -392,7 +390,7 @@ public class DisplayConfirmTransactionState extends State {
                         case MANAGE_DATA:
                             ManageDataOperation manageDataOperation = (ManageDataOperation) op;
                             // A null d selects BK0119, and any non-null value selects BK0118.
-                            if (manageDataOperation.d == null) {
+                            if (manageDataOperation.getValue() == null) {
                                 pendingMessages.add(Pair.create("BK0119", null));
                             } else {
                                 pendingMessages.add(Pair.create("BK0118", null));
@@ -405,9 +403,9 @@ public class DisplayConfirmTransactionState extends State {
                             ManageBuyOfferOperation manageBuyOfferOperation = (ManageBuyOfferOperation) op;
                             // Same ordering as the sell offer: g equal to zero is checked before
                             // an amount of "0".
-                            if (manageBuyOfferOperation.g == 0) {
+                            if (manageBuyOfferOperation.getOfferId() == 0) {
                                 pendingMessages.add(Pair.create("BK0105", null));
-                            } else if (TextUtils.equals("0", manageBuyOfferOperation.e)) {
+                            } else if (TextUtils.equals("0", manageBuyOfferOperation.getAmount())) {
                                 pendingMessages.add(Pair.create("BK0107", null));
                             } else {
                                 pendingMessages.add(Pair.create("BK0106", null));
@@ -415,10 +413,10 @@ public class DisplayConfirmTransactionState extends State {
                             break;
                         case CHANGE_TRUST:
                             ChangeTrustOperation changeTrustOperation = (ChangeTrustOperation) op;
-                            ChangeTrustAsset.Wrapper wrapper = (ChangeTrustAsset.Wrapper) changeTrustOperation.c;
+                            ChangeTrustAsset.Wrapper wrapper = (ChangeTrustAsset.Wrapper) changeTrustOperation.getAsset();
 
-                            Asset asset = wrapper.a;
-                            if ("0".equals(changeTrustOperation.d)) {
+                            Asset asset = wrapper.getAsset();
+                            if ("0".equals(changeTrustOperation.getLimit())) {
                                 String type = StrawberryUtil.assetCode(asset);
                                 pendingMessages.add(Pair.create("BK0074", type));
                             } else {
@@ -430,7 +428,7 @@ public class DisplayConfirmTransactionState extends State {
                             signTomatoTransactionOperation.label = StrawberryUtil.assetCode(asset);
                             break;
                         case ALLOW_TRUST:
-                            if (((AllowTrustOperation) op).e) {
+                            if (((AllowTrustOperation) op).getAuthorize()) {
                                 pendingMessages.add(Pair.create("BK0116", null));
                             } else {
                                 pendingMessages.add(Pair.create("BK0117", null));

@@ -162,15 +162,15 @@ public class GetTokenInfoState extends State implements CwTokenRepository.GetTok
                     // check is skipped.
                     _op.addressMetaInfo = new AddressMetaInfo(response.getAddress(), response.getName(), response.getSymbol(), response.getSafeDecimals(), Boolean.FALSE);
 
-                    Protocol.Transaction.Contract contract = _op.transaction.a().a();
-                    int contractType = contract.a;
+                    Protocol.Transaction.Contract contract = _op.transaction.getRawData().getContract(0);
+                    int contractType = contract.getTypeValue();
                     // 31 : TriggerSmartContract
                     if (contractType == 31) {
                         // A parse failure is swallowed, leaving data empty.
                         try {
                             SmartContractOuterClass.TriggerSmartContract triggerSmartContract
-                                    = SmartContractOuterClass.TriggerSmartContract.a(contract.a().getValue());
-                            data = HexUtil.toHex(true, triggerSmartContract.d.toByteArray());
+                                    = SmartContractOuterClass.TriggerSmartContract.parseFrom(contract.getParameter().getValue());
+                            data = HexUtil.toHex(true, triggerSmartContract.getData().toByteArray());
                             addressMetaInfo = _op.addressMetaInfo;
                         } catch (Exception e) {
                         }
