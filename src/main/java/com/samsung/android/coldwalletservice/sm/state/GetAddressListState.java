@@ -105,7 +105,7 @@ public class GetAddressListState extends GetExtPublicKeyListState {
                             ethAddr));
                 } else if (coinIdx == ScwCoinTypeInternal.coinTypeValue(-2147483453)) {
                     byte[] pubKey = HexUtil.toBytes(arrayPubKey.get(i));
-                    String tomatoAddr = TomatoUtil.getAddress(pubKey);
+                    String tomatoAddr = TomatoUtil.publicKeyToAddress(pubKey);
                     arrayAddressList.add(tomatoAddr);
 
                     logDebug(logTag, String.format(Locale.ENGLISH,
@@ -118,8 +118,8 @@ public class GetAddressListState extends GetExtPublicKeyListState {
                     // the key. For 4 + 64 hex characters that is exactly 32 bytes. A shorter
                     // string is zero-padded by copyOfRange, and one under 4 characters throws from
                     // substring.
-                    KeyPair keyPair = KeyPair.a(Arrays.copyOfRange(HexUtil.toBytes(arrayPubKey.get(i).substring(4)), 0, 32));
-                    arrayAddressList.add(keyPair.b());
+                    KeyPair keyPair = KeyPair.fromPublicKey(Arrays.copyOfRange(HexUtil.fromHex(arrayPubKey.get(i).substring(4)), 0, 32));
+                    arrayAddressList.add(keyPair.getAccountId());
                 } else {
                     // placeholder address for unsupported coin types
                     arrayAddressList.add("0xFFFFFFFFFF");
