@@ -9,11 +9,11 @@ import org.koin.core.scope.Scope
 
 class AppVersionDataSourceFactory : Function2<Scope, DefinitionParameters, AppVersionDataSource> {
     /**
-     * The service comes from CWApiUtils.getAPIService(), not the Koin scope, so a CWApiService
+     * The service comes from CWApiUtils.getApiService(), not the Koin scope, so a CWApiService
      * bound in Koin is not used here.
      */
     override fun invoke(scope: Scope, parameters: DefinitionParameters): AppVersionDataSource {
-        val service: CWApiService = CWApiUtils.getAPIService()
+        val service: CWApiService = CWApiUtils.getApiService()
         return AppVersionDataSource(service)
     }
 

@@ -9,11 +9,11 @@ import org.koin.core.scope.Scope
 
 class NoticeDataSourceFactory : Function2<Scope, DefinitionParameters, NoticeDataSource> {
     /**
-     * The service is taken from CWApiUtils.getAPIService() rather than the Koin scope, so a
+     * The service is taken from CWApiUtils.getApiService() rather than the Koin scope, so a
      * CWApiService binding in Koin is ignored.
      */
     override fun invoke(scope: Scope, parameters: DefinitionParameters): NoticeDataSource {
-        val service: CWApiService = CWApiUtils.getAPIService()
+        val service: CWApiService = CWApiUtils.getApiService()
         return NoticeDataSource(service)
     }
 

@@ -8,14 +8,14 @@ import com.samsung.android.coldwalletservice.apis.service.CWApiService;
 public class CWApiUtils {
     public static CWApiService getApiService() {
         // The first touch of LazyHolder builds both the production and the staging clients.
-        return (CWApiService) RetrofitClient.LazyHolder.productionRetrofit.b();
+        return RetrofitClient.LazyHolder.productionRetrofit.create(CWApiService.class);
     }
 
     // Staging service when requested, otherwise the default one
     public static CWApiService selectApiService(boolean useStaging) {
         // When false, this behaves exactly like getApiService.
         if (useStaging) {
-            return (CWApiService) RetrofitClient.LazyHolder.stagingRetrofit.b();
+            return RetrofitClient.LazyHolder.stagingRetrofit.create(CWApiService.class);
         }
         return getApiService();
     }

@@ -16,19 +16,21 @@ class RetrofitClient {
         public static final Retrofit stagingRetrofit;
 
         static {
-            // When isStgTest() is true, the "production" client also targets staging.
-            String production = CWFeature.isStgTest()
+            // When isStgTest() is true, the "production" client also targets staging. The system
+            // property "coldwallet.server.url", when set, points both clients at another server.
+            String server = System.getProperty("coldwallet.server.url");
+            String production = server != null ? server : CWFeature.isStgTest()
                     ? "https://api-stg.service-host.example" : "https://api.service-host.example";
             productionRetrofit = new Retrofit.Builder()
                     .client(HttpClient.createHttpClient())
                     .baseUrl(production)
-                    .addConverterFactory(new GsonConverterFactory(new Gson()))
+                    .addConverterFactory(GsonConverterFactory.create(new Gson()))
                     .build();
 
             stagingRetrofit = new Retrofit.Builder()
                     .client(HttpClient.createHttpClient())
-                    .baseUrl("https://api-stg.service-host.example")
-                    .addConverterFactory(new GsonConverterFactory(new Gson()))
+                    .baseUrl(server != null ? server : "https://api-stg.service-host.example")
+                    .addConverterFactory(GsonConverterFactory.create(new Gson()))
                     .build();
         }
     }

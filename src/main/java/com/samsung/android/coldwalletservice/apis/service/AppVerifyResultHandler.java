@@ -65,7 +65,7 @@ public final class AppVerifyResultHandler implements Consumer {
                     @Override
                     public void onResponse(retrofit2.Call<PartnerAppVerifyApi.Response> call, retrofit2.Response<PartnerAppVerifyApi.Response> response) {
                         // isSuccessful means a 2xx status; the response body is not inspected.
-                        if (response.rawResponse.isSuccessful()) {
+                        if (response.raw().isSuccessful()) {
                             // Clearing first drops any cached test request, so the cache holds one
                             // kind at a time and the timestamp belongs to it.
                             cache.clear();
@@ -74,15 +74,15 @@ public final class AppVerifyResultHandler implements Consumer {
                             cache.timestamp = SystemClock.uptimeMillis();
                             future.complete(0);
                         } else {
-                            Log.e("PartnerAppVerifyManager", "onResponse() error " + response.rawResponse.code());
+                            Log.e("PartnerAppVerifyManager", "onResponse() error " + response.raw().code());
                             cache.clear();
 
-                            if (response.errorBody != null) {
+                            if (response.errorBody() != null) {
                                 try {
                                     Gson gson = new Gson();
                                     // string() consumes the body. A parse error or a null result
                                     // throws into the catch and ends as -29.
-                                    ErrorResp errorRes = gson.fromJson(response.errorBody.string(), ErrorResp.class);
+                                    ErrorResp errorRes = gson.fromJson(response.errorBody().string(), ErrorResp.class);
                                     // Only CLD1N1001 counts as a rejection; any other code falls
                                     // through to -29.
                                     if (ErrorResp.CldErrorCode.CLD1N1001.equals(errorRes.resultCode)) {
@@ -128,7 +128,7 @@ public final class AppVerifyResultHandler implements Consumer {
 
                     @Override
                     public void onResponse(retrofit2.Call<TestAppVerifyApi.Response> call, retrofit2.Response<TestAppVerifyApi.Response> response) {
-                        if (response.rawResponse.isSuccessful()) {
+                        if (response.raw().isSuccessful()) {
                             // Clearing first drops any cached partner request, so only this test
                             // request stays cached.
                             cache.clear();
@@ -136,12 +136,12 @@ public final class AppVerifyResultHandler implements Consumer {
                             cache.timestamp = SystemClock.uptimeMillis();
                             future.complete(0);
                         } else {
-                            Log.e("PartnerAppVerifyManager", "onResponse() error " + response.rawResponse.code());
+                            Log.e("PartnerAppVerifyManager", "onResponse() error " + response.raw().code());
                             cache.clear();
-                            if (response.errorBody != null) {
+                            if (response.errorBody() != null) {
                                 try {
                                     Gson gson = new Gson();
-                                    ErrorResp errorRes = gson.fromJson(response.errorBody.string(), ErrorResp.class);
+                                    ErrorResp errorRes = gson.fromJson(response.errorBody().string(), ErrorResp.class);
                                     // Only CLD2N4000 counts as a rejection; anything else ends as
                                     // -29.
                                     if (ErrorResp.CldErrorCode.CLD2N4000.equals(errorRes.resultCode)) {

@@ -39,7 +39,7 @@ interface CWApiService {
 
     @GET("cold/v1.0/terms")
     suspend fun getTerms(
-        @Query("termType") termType: Array<String>,
+        @Query("termType") termType: Array<String>?,
         @Query("effectiveDate") effectiveDate: String?,
     ): Response<TermsResponse>
 
@@ -73,8 +73,8 @@ interface CWApiService {
     suspend fun getTokenInfo(
         @Header("Authorization") accessToken: String,
         @Header("x-smks-appid") appId: String?,
-        @Path("platform") platform: String,
-        @Path("network") network: String,
+        @Path("platform") platform: String?,
+        @Path("network") network: String?,
         @Path("contractAddress") contractAddress: String,
     ): Response<GetTokenInfoResponse>
 

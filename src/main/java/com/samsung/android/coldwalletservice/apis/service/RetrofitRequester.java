@@ -23,7 +23,7 @@ public class RetrofitRequester<T> {
     public interface CallbackWrapper<T> {
         void onFailure(final int requestId, final Throwable t);
 
-        void onResponse2(final int requestId, final Response<T> r);
+        void onResponse(final int requestId, final Response<T> r);
     }
 
     public static class RetrofitCallback<T> implements Callback<T> {
@@ -48,7 +48,7 @@ public class RetrofitRequester<T> {
                 return;
             }
 
-            wrapper.onResponse2(requestId, response);
+            wrapper.onResponse(requestId, response);
         }
     }
 }

@@ -29,7 +29,9 @@ public class GalaxyAppsApis {
         public final GalaxyAppsResp call() throws IOException, XmlPullParserException {
             mReq.toString();
 
-            String urlStr = "https://" + mReq.vasUrl + "/stub/stubUpdateCheck.as";
+            // The system property "coldwallet.appstore.url", when set, replaces the store's address.
+            String urlStr = System.getProperty("coldwallet.appstore.url", "https://" + mReq.vasUrl)
+                    + "/stub/stubUpdateCheck.as";
             // Fields wrapped in String.valueOf send the text "null" when null. Fields passed
             // directly send an empty value. sdkVer is an int and needs no encoding.
             String urlStrBuilder = urlStr +

@@ -13,7 +13,7 @@ class AppVersionDataSource(private val apiService: CWApiService) {
      * A failed request or a failure while parsing gives "network_connection". A success with no
      * body, or an error other than 400, gives "server".
      */
-    suspend fun getAppVersion(currentVersion: String): ResultData<AppVersionResponse> {
+    suspend fun getAppVersion(currentVersion: String?): ResultData<AppVersionResponse> {
         val response: Response<AppVersionResponse>
         try {
             response = apiService.getAppVersion(currentVersion)

@@ -8,7 +8,7 @@ class NoticeDataSource(private val apiService: CWApiService) : BaseDataSource() 
     /**
      * Delegates to getData, so an error carries the HTTP status or the exception text.
      */
-    suspend fun getNotice(noticeId: String) = getData { apiService.getNotice(noticeId) }
+    suspend fun getNotice(noticeId: String) = getData { apiService.getNoticeById(noticeId) }
 
     /**
      * Unwraps the notices list from the body. Failure messages use the same prefix as getData.

@@ -1,16 +1,16 @@
 package com.samsung.android.coldwalletservice.data.remote
 
-import com.samsung.android.coldwalletservice.apis.model.Term
 import com.samsung.android.coldwalletservice.apis.model.TermsResponse
 import com.samsung.android.coldwalletservice.apis.service.CWApiService
 import com.samsung.android.coldwalletservice.data.model.ResultData
+import com.samsung.android.coldwalletservice.data.model.Term
 import retrofit2.Response
 
 class TermDataSource(private val apiService: CWApiService) : BaseDataSource() {
     /**
      * Only the first term of the response is returned.
      */
-    suspend fun getTerms(ids: Array<String>, appVersion: String): ResultData<Term> {
+    suspend fun getTerms(ids: Array<String>?, appVersion: String?): ResultData<Term> {
         val response: Response<TermsResponse>
         try {
             response = apiService.getTerms(ids, appVersion)

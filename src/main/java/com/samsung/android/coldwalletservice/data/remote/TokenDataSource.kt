@@ -17,11 +17,11 @@ class TokenDataSource(private val apiService: CWApiService) {
      * The error mapping matches AppVersionDataSource, except that both 400 and 500 bodies are
      * parsed as ErrorResp.
      */
-    suspend fun getTokenInformation(tokenId: String, serverName: String, opMode: String,
-                                    forceUpdate: String, ids: String): ResultData<GetTokenInfoResponse> {
+    suspend fun getTokenInformation(tokenId: String, serverName: String?, opMode: String?,
+                                    forceUpdate: String?, ids: String): ResultData<GetTokenInfoResponse> {
         val response: Response<GetTokenInfoResponse>
         try {
-            response = apiService.getTokenInformation(tokenId, serverName, opMode, forceUpdate, ids)
+            response = apiService.getTokenInfo(tokenId, serverName, opMode, forceUpdate, ids)
         } catch(e: Exception) {
             return ResultData.error("network_connection")
         }

@@ -15,8 +15,10 @@ class CwAppVersionRepository(
     private val remoteSource: AppVersionDataSource,
     coroutineDispatcher: CoroutineDispatcher = Dispatchers.IO
 ){
-    private var cachedResponse: AppVersionResponse? = null
-    private var lastFetchTime: Long = 0L
+    @JvmField
+    var cachedResponse: AppVersionResponse? = null
+    @JvmField
+    var lastFetchTime: Long = 0L
     private val coroutineDispatcher: CoroutineDispatcher = coroutineDispatcher
 
     interface AppVersionCallback {

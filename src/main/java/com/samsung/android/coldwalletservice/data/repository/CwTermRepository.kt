@@ -12,11 +12,11 @@ class CwTermRepository(
     /**
      * Both arguments are nullable and are passed on unchanged.
      */
-    fun getTerms(language: String?, termIds: Array<String>?): LiveData<ResultData<Term>> {
+    fun loadTerm(effectiveDate: String?, termTypes: Array<String>?): LiveData<ResultData<Term>> {
         return responseLiveData {
-            // The data source takes termIds first and language second, the reverse of this
-            // method's order.
-            remoteSource.getTerms(termIds, language)
+            // The data source takes the term types first and the effective date second, the
+            // reverse of this method's order.
+            remoteSource.getTerms(termTypes, effectiveDate)
         }
     }
 }

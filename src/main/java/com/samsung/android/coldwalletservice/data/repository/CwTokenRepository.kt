@@ -30,7 +30,7 @@ class CwTokenRepository(
     ) {
         // The callback runs on coroutineDispatcher (IO by default), not the main thread.
         CoroutineScope(coroutineDispatcher).launch {
-            val resultData = remoteSource.getTokenInformation2(
+            val resultData = remoteSource.getTokenInformation(
                 accessToken, chainName, networkId, locale, contractAddress
             )
             if (resultData is ResultData.Success){
