@@ -1,11 +1,13 @@
-/*
- * Stand-in for Samsung's android.os.SemSystemProperties (a platform class that stock Android lacks):
- * the members the app calls, read from the stock system properties (the CSC's country and sales code
- * live under ro.csc.*; unset values are empty).
- */
+// Stand-in for android.os.SemSystemProperties, the system-property reader of Samsung's framework, which
+// stock Android lacks: it reads the device's system properties (android.os.SystemProperties), the
+// country and sales code from the properties that hold the CSC values.
 package android.os;
 
 public class SemSystemProperties {
+
+    private SemSystemProperties() {
+    }
+
     public static String get(String key) {
         return SystemProperties.get(key);
     }
