@@ -117,14 +117,14 @@ public final class ColdWalletServerStandIn {
                     .filter(n -> p[3].equals(n.get("id").getAsString())).findFirst().orElse(null);
             send(ex, found != null ? 200 : 404, found != null ? found : error("CLD1N4040", "no such notice"));
         } else if (!get && p.length == 4 && "3apps".equals(p[2]) && "verify".equals(p[3])) {
-            verifyPartnerApp(ex, body(ex));
+            verifyPartnerApp(ex, bodyObject(ex));
         } else if (!get && p.length == 4 && "testapps".equals(p[2]) && "verify".equals(p[3])) {
-            verifyTestApp(ex, body(ex));
+            verifyTestApp(ex, bodyObject(ex));
         } else if (!get && p.length == 5 && "utxos".equals(p[4])) {
             utxos(ex, p[2], p[3], body(ex));
         } else if (get && p.length == 6 && "witness".equals(p[4])) {
-            JsonElement name = data("witnesses").getAsJsonObject().getAsJsonObject(p[2]) == null ? null
-                    : data("witnesses").getAsJsonObject().getAsJsonObject(p[2]).get(p[5]);
+            JsonObject ofPlatform = data("witnesses").getAsJsonObject().getAsJsonObject(p[2]);
+            JsonElement name = ofPlatform == null ? null : ofPlatform.get(p[5]);
             JsonObject witness = new JsonObject();
             witness.addProperty("address", p[5]);
             witness.add("name", name);
@@ -317,8 +317,12 @@ public final class ColdWalletServerStandIn {
                 && a.get(field).getAsString().equals(b.get(field).getAsString());
     }
 
-    private static JsonObject body(HttpExchange ex) {
-        JsonElement body = JsonParser.parseReader(new InputStreamReader(ex.getRequestBody(), StandardCharsets.UTF_8));
+    private static JsonElement body(HttpExchange ex) {
+        return JsonParser.parseReader(new InputStreamReader(ex.getRequestBody(), StandardCharsets.UTF_8));
+    }
+
+    private static JsonObject bodyObject(HttpExchange ex) {
+        JsonElement body = body(ex);
         return body.isJsonObject() ? body.getAsJsonObject() : null;
     }
 
