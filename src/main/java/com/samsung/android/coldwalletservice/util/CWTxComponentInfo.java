@@ -37,17 +37,25 @@ public class CWTxComponentInfo {
         public int valueStyle = -1;
         public int layoutStyle = -1;
         public boolean visible = false;
+        public boolean fontBold = false;
 
         public Builder(ComponentType type) {
             this.type = type;
         }
 
-        public final void setTitleResId(int titleResId) {
+        public final Builder setTitleResId(int titleResId) {
             this.titleResId = titleResId;
+            return this;
         }
 
-        public final void setText(String text) {
+        public final Builder setValueResId(int valueResId) {
+            this.valueResId = valueResId;
+            return this;
+        }
+
+        public final Builder setText(String text) {
             this.text = text;
+            return this;
         }
 
         public final void setDefaultResource() {
@@ -68,6 +76,7 @@ public class CWTxComponentInfo {
             info.valueStyle = valueStyle;
             info.layoutStyle = layoutStyle;
             info.visible = visible;
+            info.fontBold = fontBold;
             return info;
         }
     }
@@ -81,4 +90,5 @@ public class CWTxComponentInfo {
     public int valueStyle;
     public int layoutStyle;
     public boolean visible;
+    public boolean fontBold;
 }

@@ -72,7 +72,7 @@ public class GetAddressListState extends GetExtPublicKeyListState {
             for (int i = 0; i < arrayPubKey.size(); i++) {
                 String derivationPath = getAddressList.publicKeyList.get(i);
                 // coin type level of the derivation path
-                long coinIdx = CryptoUtil.getPathElement(1, derivationPath);
+                long coinIdx = CryptoUtil.getPathIndex(1, derivationPath);
 
                 // These two coin indexes produce Bitcoin main-net addresses.
                 if (coinIdx == ScwCoinTypeInternal.coinTypeValue(Integer.MIN_VALUE)
@@ -80,10 +80,10 @@ public class GetAddressListState extends GetExtPublicKeyListState {
 
                     // Path element 0 is passed as BTCUtil's coinType argument, so the same key can
                     // give different addresses at different element-0 values.
-                    long coinType = CryptoUtil.getPathElement(0, derivationPath);
+                    long coinType = CryptoUtil.getPathIndex(0, derivationPath);
                     byte[] pubKey = HexUtil.toBytes(arrayPubKey.get(i));
 
-                    String btcAddr = BTCUtil.getAddress(MainNetParams.get(),
+                    String btcAddr = BTCUtil.deriveAddress(MainNetParams.get(),
                             pubKey, coinType);
                     arrayAddressList.add(btcAddr);
 
@@ -96,7 +96,7 @@ public class GetAddressListState extends GetExtPublicKeyListState {
 
                     byte[] pubKey = HexUtil.toBytes(arrayPubKey.get(i));
 
-                    ethAddr = ETHUtil.getAddress(pubKey);
+                    ethAddr = ETHUtil.publicKeyToAddress(pubKey);
                     arrayAddressList.add(ethAddr);
 
                     logDebug(logTag, String.format(Locale.ENGLISH,
@@ -105,7 +105,7 @@ public class GetAddressListState extends GetExtPublicKeyListState {
                             ethAddr));
                 } else if (coinIdx == ScwCoinTypeInternal.coinTypeValue(-2147483453)) {
                     byte[] pubKey = HexUtil.toBytes(arrayPubKey.get(i));
-                    String tomatoAddr = TomatoUtil.getAddress(pubKey);
+                    String tomatoAddr = TomatoUtil.publicKeyToAddress(pubKey);
                     arrayAddressList.add(tomatoAddr);
 
                     logDebug(logTag, String.format(Locale.ENGLISH,
@@ -118,8 +118,8 @@ public class GetAddressListState extends GetExtPublicKeyListState {
                     // the key. For 4 + 64 hex characters that is exactly 32 bytes. A shorter
                     // string is zero-padded by copyOfRange, and one under 4 characters throws from
                     // substring.
-                    KeyPair keyPair = KeyPair.a(Arrays.copyOfRange(HexUtil.toBytes(arrayPubKey.get(i).substring(4)), 0, 32));
-                    arrayAddressList.add(keyPair.b());
+                    KeyPair keyPair = KeyPair.fromPublicKey(Arrays.copyOfRange(HexUtil.fromHex(arrayPubKey.get(i).substring(4)), 0, 32));
+                    arrayAddressList.add(keyPair.getAccountId());
                 } else {
                     // placeholder address for unsupported coin types
                     arrayAddressList.add("0xFFFFFFFFFF");
