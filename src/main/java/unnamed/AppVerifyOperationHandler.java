@@ -37,9 +37,9 @@ public final class AppVerifyOperationHandler implements Consumer {
                         ((CWOperation.SignBranenexTransaction) operation).branenexTransaction);
                 IStateController controller = state.controller;
                 if (isTokenTransfer) {
-                    controller.transitionTo(State.getInstance(GetTokenInfoState.class));
+                    controller.transitionTo(State.lookupState(GetTokenInfoState.class));
                 } else {
-                    controller.transitionTo(State.getInstance(LoadBCTAState.class));
+                    controller.transitionTo(State.lookupState(LoadBCTAState.class));
                 }
                 break;
             }
@@ -48,15 +48,15 @@ public final class AppVerifyOperationHandler implements Consumer {
                 IStateController controller = state.controller;
                 // Result 0 is reported before the transition, so the controller gets it before it
                 // leaves this state.
-                controller.onStateResult(state, 0);
-                controller.transitionTo(controller.getReturnState());
+                controller.sendStatus(state, 0);
+                controller.transitionTo(controller.getCleanUpState());
                 break;
             }
             case 24:
-                state.controller.transitionTo(State.getInstance(IndyFinalizeExportWalletState.class));
+                state.controller.transitionTo(State.lookupState(IndyFinalizeExportWalletState.class));
                 break;
             default:
-                state.controller.transitionTo(State.getInstance(LoadBCTAState.class));
+                state.controller.transitionTo(State.lookupState(LoadBCTAState.class));
                 break;
         }
     }

@@ -37,9 +37,9 @@ public final class AppVerifyTransactionHandler implements Consumer {
                 // Only a code of exactly 1 leads to VerifyFPState; every other code goes to
                 // LoadBCTAState.
                 if (code == 1) {
-                    controller.transitionTo(State.getInstance(VerifyFPState.class));
+                    controller.transitionTo(State.lookupState(VerifyFPState.class));
                 } else {
-                    controller.transitionTo(State.getInstance(LoadBCTAState.class));
+                    controller.transitionTo(State.lookupState(LoadBCTAState.class));
                 }
                 break;
             }
@@ -52,9 +52,9 @@ public final class AppVerifyTransactionHandler implements Consumer {
                 // check only runs when the data is not ERC-20.
                 if (isErc20
                         || ETHUtil.isErc721Transfer(ethRawTransaction.rawTransaction.transaction.getData())) {
-                    controller.transitionTo(State.getInstance(GetTokenInfoState.class));
+                    controller.transitionTo(State.lookupState(GetTokenInfoState.class));
                 } else {
-                    controller.transitionTo(State.getInstance(LoadBCTAState.class));
+                    controller.transitionTo(State.lookupState(LoadBCTAState.class));
                 }
                 break;
             }
@@ -66,17 +66,17 @@ public final class AppVerifyTransactionHandler implements Consumer {
                 // GetSuperRepresentativeInfoState and any other chain selects GetTokenInfoState.
                 if (derivationPath != null) {
                     if (tomatoTransaction.chainId == 4) {
-                        controller.transitionTo(State.getInstance(GetSuperRepresentativeInfoState.class));
+                        controller.transitionTo(State.lookupState(GetSuperRepresentativeInfoState.class));
                     } else {
-                        controller.transitionTo(State.getInstance(GetTokenInfoState.class));
+                        controller.transitionTo(State.lookupState(GetTokenInfoState.class));
                     }
                 } else {
-                    controller.transitionTo(State.getInstance(LoadBCTAState.class));
+                    controller.transitionTo(State.lookupState(LoadBCTAState.class));
                 }
                 break;
             }
             default:
-                state.controller.transitionTo(State.getInstance(LoadBCTAState.class));
+                state.controller.transitionTo(State.lookupState(LoadBCTAState.class));
                 break;
 
         }

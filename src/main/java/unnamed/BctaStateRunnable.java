@@ -30,38 +30,38 @@ public final class BctaStateRunnable implements Runnable {
             case 0:
                 LoadBCTAState loadBCTAState = this.currentState;
                 IStateController iStateController = loadBCTAState.controller;
-                iStateController.transitionTo(State.getState(GetNonceFromBCTAState.class));
+                iStateController.transitionTo(State.lookupState(GetNonceFromBCTAState.class));
                 return;
             case 1:
                 LoadBCTAState loadBCTAState2 = this.currentState;
                 IStateController iStateController2 = loadBCTAState2.controller;
-                iStateController2.transitionTo(State.getState(GetNonceFromBCTAState.class));
+                iStateController2.transitionTo(State.lookupState(GetNonceFromBCTAState.class));
                 return;
             // Mode 2 is the only path to GetAddressListState.
             case 2:
                 LoadBCTAState loadBCTAState3 = this.currentState;
-                loadBCTAState3.controller.transitionTo(State.getState(GetAddressListState.class));
+                loadBCTAState3.controller.transitionTo(State.lookupState(GetAddressListState.class));
                 return;
             case 3:
                 LoadBCTAState loadBCTAState4 = this.currentState;
-                loadBCTAState4.controller.transitionTo(State.getState(GetNonceFromBCTAState.class));
+                loadBCTAState4.controller.transitionTo(State.lookupState(GetNonceFromBCTAState.class));
                 return;
             case 4:
                 LoadBCTAState loadBCTAState5 = this.currentState;
-                loadBCTAState5.controller.transitionTo(State.getState(LoadTUITAState.class));
+                loadBCTAState5.controller.transitionTo(State.lookupState(LoadTUITAState.class));
                 return;
             case 5:
                 LoadBCTAState loadBCTAState6 = this.currentState;
-                loadBCTAState6.controller.transitionTo(State.getState(LoadTUITAState.class));
+                loadBCTAState6.controller.transitionTo(State.lookupState(LoadTUITAState.class));
                 return;
             case 6:
                 LoadBCTAState loadBCTAState7 = this.currentState;
-                loadBCTAState7.controller.transitionTo(State.getState(GetNonceFromBCTAState.class));
+                loadBCTAState7.controller.transitionTo(State.lookupState(GetNonceFromBCTAState.class));
                 return;
             case 7:
                 LoadBCTAState loadBCTAState8 = this.currentState;
                 IStateController iStateController3 = loadBCTAState8.controller;
-                iStateController3.transitionTo(State.getState(GetNonceFromBCTAState.class));
+                iStateController3.transitionTo(State.lookupState(GetNonceFromBCTAState.class));
                 return;
             // Unlike the common target above, every mode above 7 or below 0 lands on
             // IndyCreateProofFinalSecureState. An unexpected mode value therefore starts proof
@@ -69,7 +69,7 @@ public final class BctaStateRunnable implements Runnable {
             default:
                 LoadBCTAState loadBCTAState9 = this.currentState;
                 IStateController iStateController4 = loadBCTAState9.controller;
-                iStateController4.transitionTo(State.getState(IndyCreateProofFinalSecureState.class));
+                iStateController4.transitionTo(State.lookupState(IndyCreateProofFinalSecureState.class));
                 return;
         }
     }

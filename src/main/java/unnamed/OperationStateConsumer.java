@@ -42,33 +42,33 @@ public final class OperationStateConsumer implements Consumer {
             case 0:
                 LoadTUITAState loadTUITAState = this.currentState;
                 IStateController iStateController = loadTUITAState.controller;
-                iStateController.transitionTo(State.getState(SetupPINState.class));
+                iStateController.transitionTo(State.lookupState(SetupPINState.class));
                 return;
             // Modes 1 to 5 go to VerifyPINState without checking the operation.
             case 1:
                 LoadTUITAState loadTUITAState2 = this.currentState;
                 IStateController iStateController2 = loadTUITAState2.controller;
-                iStateController2.transitionTo(State.getState(VerifyPINState.class));
+                iStateController2.transitionTo(State.lookupState(VerifyPINState.class));
                 return;
             case 2:
                 LoadTUITAState loadTUITAState3 = this.currentState;
                 IStateController iStateController3 = loadTUITAState3.controller;
-                iStateController3.transitionTo(State.getState(VerifyPINState.class));
+                iStateController3.transitionTo(State.lookupState(VerifyPINState.class));
                 return;
             case 3:
                 LoadTUITAState loadTUITAState4 = this.currentState;
                 IStateController iStateController4 = loadTUITAState4.controller;
-                iStateController4.transitionTo(State.getState(VerifyPINState.class));
+                iStateController4.transitionTo(State.lookupState(VerifyPINState.class));
                 return;
             case 4:
                 LoadTUITAState loadTUITAState5 = this.currentState;
                 IStateController iStateController5 = loadTUITAState5.controller;
-                iStateController5.transitionTo(State.getState(VerifyPINState.class));
+                iStateController5.transitionTo(State.lookupState(VerifyPINState.class));
                 return;
             case 5:
                 LoadTUITAState loadTUITAState6 = this.currentState;
                 IStateController iStateController6 = loadTUITAState6.controller;
-                iStateController6.transitionTo(State.getState(VerifyPINState.class));
+                iStateController6.transitionTo(State.lookupState(VerifyPINState.class));
                 return;
             case 6:
                 int code = operation.getCode();
@@ -79,10 +79,10 @@ public final class OperationStateConsumer implements Consumer {
                 // verification. For example, code 1 in that case goes to VerifyPINState, not
                 // VerifyFPState.
                 if (code == 8 || (CWUtil.isRootSeedEncrypted() && CWUtil.isTekekEmpty())) {
-                    iStateController7.transitionTo(State.getState(VerifyPINState.class));
+                    iStateController7.transitionTo(State.lookupState(VerifyPINState.class));
                     return;
                 } else if (operation.getCode() == 1) {
-                    iStateController7.transitionTo(State.getState(VerifyFPState.class));
+                    iStateController7.transitionTo(State.lookupState(VerifyFPState.class));
                     return;
                 } else {
                     return;
@@ -94,10 +94,10 @@ public final class OperationStateConsumer implements Consumer {
                 LoadTUITAState loadTUITAState8 = this.currentState;
                 IStateController iStateController8 = loadTUITAState8.controller;
                 if (code2 == 8) {
-                    iStateController8.transitionTo(State.getState(VerifyPINState.class));
+                    iStateController8.transitionTo(State.lookupState(VerifyPINState.class));
                     return;
                 } else if (operation.getCode() == 1) {
-                    iStateController8.transitionTo(State.getState(VerifyFPState.class));
+                    iStateController8.transitionTo(State.lookupState(VerifyFPState.class));
                     return;
                 } else {
                     return;
@@ -106,33 +106,33 @@ public final class OperationStateConsumer implements Consumer {
             case 8:
                 LoadTUITAState loadTUITAState9 = this.currentState;
                 IStateController iStateController9 = loadTUITAState9.controller;
-                iStateController9.transitionTo(State.getState(DisplayConfirmTransactionState.class));
+                iStateController9.transitionTo(State.lookupState(DisplayConfirmTransactionState.class));
                 return;
             case 9:
                 LoadTUITAState loadTUITAState10 = this.currentState;
                 IStateController iStateController10 = loadTUITAState10.controller;
-                iStateController10.transitionTo(State.getState(DisplayConfirmTransactionState.class));
+                iStateController10.transitionTo(State.lookupState(DisplayConfirmTransactionState.class));
                 return;
             case 10:
                 LoadTUITAState loadTUITAState11 = this.currentState;
                 IStateController iStateController11 = loadTUITAState11.controller;
-                iStateController11.transitionTo(State.getState(DisplayConfirmTransactionState.class));
+                iStateController11.transitionTo(State.lookupState(DisplayConfirmTransactionState.class));
                 return;
             case 11:
                 LoadTUITAState loadTUITAState12 = this.currentState;
                 IStateController iStateController12 = loadTUITAState12.controller;
-                iStateController12.transitionTo(State.getState(DisplayConfirmTransactionState.class));
+                iStateController12.transitionTo(State.lookupState(DisplayConfirmTransactionState.class));
                 return;
             case 12:
                 LoadTUITAState loadTUITAState13 = this.currentState;
                 IStateController iStateController13 = loadTUITAState13.controller;
-                iStateController13.transitionTo(State.getState(DisplayConfirmTransactionState.class));
+                iStateController13.transitionTo(State.lookupState(DisplayConfirmTransactionState.class));
                 return;
             // Mode 13 is the only path to DisplayConfirmPersonalSignState.
             case 13:
                 LoadTUITAState loadTUITAState14 = this.currentState;
                 IStateController iStateController14 = loadTUITAState14.controller;
-                iStateController14.transitionTo(State.getState(DisplayConfirmPersonalSignState.class));
+                iStateController14.transitionTo(State.lookupState(DisplayConfirmPersonalSignState.class));
                 return;
             // Same rule as mode 6: code 8 or an encrypted root seed with empty tekek goes to PIN,
             // and code 1 goes to fingerprint. Any other code goes nowhere.
@@ -141,10 +141,10 @@ public final class OperationStateConsumer implements Consumer {
                 LoadTUITAState loadTUITAState15 = this.currentState;
                 IStateController iStateController15 = loadTUITAState15.controller;
                 if (code3 == 8 || (CWUtil.isRootSeedEncrypted() && CWUtil.isTekekEmpty())) {
-                    iStateController15.transitionTo(State.getState(VerifyPINState.class));
+                    iStateController15.transitionTo(State.lookupState(VerifyPINState.class));
                     return;
                 } else if (operation.getCode() == 1) {
-                    iStateController15.transitionTo(State.getState(VerifyFPState.class));
+                    iStateController15.transitionTo(State.lookupState(VerifyFPState.class));
                     return;
                 } else {
                     return;
@@ -152,18 +152,18 @@ public final class OperationStateConsumer implements Consumer {
             // Modes 15 and 16 both go to GetNonceFromBCTAState.
             case 15:
                 LoadTUITAState loadTUITAState16 = this.currentState;
-                loadTUITAState16.controller.transitionTo(State.getState(GetNonceFromBCTAState.class));
+                loadTUITAState16.controller.transitionTo(State.lookupState(GetNonceFromBCTAState.class));
                 return;
             case 16:
                 LoadTUITAState loadTUITAState17 = this.currentState;
                 IStateController iStateController16 = loadTUITAState17.controller;
-                iStateController16.transitionTo(State.getState(GetNonceFromBCTAState.class));
+                iStateController16.transitionTo(State.lookupState(GetNonceFromBCTAState.class));
                 return;
             // Any unlisted mode starts PIN setup, the same as mode 0, rather than failing.
             default:
                 LoadTUITAState loadTUITAState18 = this.currentState;
                 IStateController iStateController17 = loadTUITAState18.controller;
-                iStateController17.transitionTo(State.getState(SetupPINState.class));
+                iStateController17.transitionTo(State.lookupState(SetupPINState.class));
                 return;
         }
     }

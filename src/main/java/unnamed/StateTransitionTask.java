@@ -32,14 +32,14 @@ public final class StateTransitionTask implements Runnable {
             // issued before the transition.
             case 1: {
                 IStateController controller = state.controller;
-                controller.deferMessageTo(state, 0);
-                controller.transitionTo(controller.getCurrentState());
+                controller.sendStatus(state, 0);
+                controller.transitionTo(controller.getCleanUpState());
                 return;
             }
             case 2: {
                 IStateController controller = state.controller;
-                controller.deferMessageTo(state, 0);
-                controller.transitionTo(controller.getCurrentState());
+                controller.sendStatus(state, 0);
+                controller.transitionTo(controller.getCleanUpState());
                 return;
             }
             case 3:

@@ -185,10 +185,10 @@ public final class TestAppVerifyRouter implements Consumer {
                 IStateController iStateController = testAppVerifyState.controller;
                 // The deferral targets this TestAppVerifyState object, not the current state read
                 // on the next line.
-                iStateController.deferMessageTo(testAppVerifyState, 0);
+                iStateController.sendStatus(testAppVerifyState, 0);
                 // The target is read from the controller at call time rather than fixed, so it
                 // follows whichever state is current at that moment.
-                iStateController.transitionTo(iStateController.getCurrentState());
+                iStateController.transitionTo(iStateController.getCleanUpState());
                 return;
             }
             case 19: {
@@ -196,8 +196,8 @@ public final class TestAppVerifyRouter implements Consumer {
                 Operation operation = (Operation) obj;
                 testAppVerifyState.getClass();
                 IStateController iStateController = testAppVerifyState.controller;
-                iStateController.deferMessageTo(testAppVerifyState, 0);
-                iStateController.transitionTo(iStateController.getCurrentState());
+                iStateController.sendStatus(testAppVerifyState, 0);
+                iStateController.transitionTo(iStateController.getCleanUpState());
                 return;
             }
             case 20: {

@@ -6,9 +6,7 @@ import com.samsung.android.coldwalletservice.sm.IStateController;
 import com.samsung.android.coldwalletservice.sm.Operation;
 import com.samsung.android.coldwalletservice.utils.Log;
 
-import kotlin.jvm.JvmClassMappingKt;
-
-import org.koin.core.context.KoinContextHandler;
+import org.koin.core.context.GlobalContext;
 
 /***
  * Overall implementation flows are as follows:
@@ -79,17 +77,15 @@ public class State implements IState {
     }
 
     /**
-     * Handles a deferred result addressed to the given operation by re-entering the current state.
+     * Handles a cancel (100003) addressed to the given operation: reports -2 and moves to cleanup.
      */
     public final boolean handleOperationResult(Message msg, Operation op) {
-        // Matches only when what is 100003 and arg1 equals this operation's requestCode. The
-        // message is deferred before the transition so that it is handled again after the state is
-        // re-entered.
+        // Matches only when what is 100003 and arg1 equals this operation's requestCode. The status
+        // goes out before the transition.
         if (msg.what == 100003 && op.requestCode == msg.arg1) {
-            controller.deferMessageTo(this, -2);
+            controller.sendStatus(this, -2);
 
-            // just post exactly the same state
-            controller.transitionTo(controller.getCurrentState());
+            controller.transitionTo(controller.getCleanUpState());
             return true;
         }
 
@@ -101,7 +97,7 @@ public class State implements IState {
      * must map to an IState there.
      */
     public static IState lookupState(Class cls) {
-        return (IState) KoinContextHandler.a().b("CWStateMachine").b(null, JvmClassMappingKt.e(cls), null);
+        return (IState) GlobalContext.INSTANCE.get().getScope("CWStateMachine").get(cls, null, null);
     }
 
     public final void logError(String tag, String errMsg) {

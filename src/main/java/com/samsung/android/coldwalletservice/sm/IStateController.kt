@@ -8,54 +8,54 @@ import com.samsung.android.coldwalletservice.model.State
 
 /**
  * Contract the states use to run the flow: switch states, post messages and report results for the
- * current operation.
+ * current operation. CWStateMachine implements it.
  */
 interface IStateController {
-    fun initialize()
+    fun clearSettings()
 
-    val currentState: IState
+    val cleanUpState: IState
 
-    fun setState(state: State)
+    fun sendFinished(state: State)
 
-    fun addState(state: IState)
+    fun sendDefaultProgress(state: IState)
 
-    fun transitionToFailure(state: IState, resultCode: Int)
+    fun transitionToFailure(state: IState, indyErrorCode: Int)
 
-    fun transitionToWithReason(state: IState, resultCode: Int, reason: String?)
+    fun sendStatusWithMessage(state: IState, errorCode: Int, detailMessage: String?)
 
     fun transitionTo(state: IState)
 
     fun sendMessage(message: Message?)
 
-    fun sendMessageToState(state: IState?, what: Int)
+    fun sendProgress(state: IState, delayTime: Int)
 
-    fun sendResult(state: IState?, resultCode: Int, resultData: Bundle?)
+    fun sendResult(state: IState, result: Int, data: Bundle?)
 
-    fun deferMessageTo(state: IState?, what: Int)
+    fun sendStatus(state: IState, what: Int)
 
     /**
      * True means the message was consumed, and the calling state's processMessage returns without
      * handling it.
      */
-    fun interceptMessage(state: IState?, what: Int, operation: Operation?, msg: Message?): Boolean
+    fun interceptMessage(state: IState, command: Int, curOperation: Operation?, message: Message): Boolean
 
     fun obtainMessage(what: Int): Message
 
-    fun obtainMessageWithObject(what: Int, resultCode: Int, obj: Any?): Message
+    fun obtainMessageWithObject(what: Int, arg1: Int, obj: Any?): Message
 
-    fun obtainMessageWithArg(what: Int, resultCode: Int): Message
+    fun obtainMessageWithArg(what: Int, arg1: Int): Message
 
-    fun start()
+    fun releaseWakeLock()
 
-    fun quit()
+    fun acquireWakeLock()
 
-    fun halt()
+    fun setDefaultTimer()
 
-    fun waitFor(delay: Long)
+    fun setTimer(timeoutMillis: Long)
 
-    fun canHandleMessage(msg: Message): Boolean
+    fun isCurrentTimeout(msg: Message): Boolean
 
-    fun isRunning(): Boolean
+    fun resetData(): Boolean
 
     /**
      * States dereference this with !! in processMessage, so it must be set while a state handles
@@ -63,5 +63,5 @@ interface IStateController {
      */
     val operation: Operation?
 
-    fun finish()
+    fun clearTimer()
 }

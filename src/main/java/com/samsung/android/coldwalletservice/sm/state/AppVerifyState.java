@@ -148,31 +148,31 @@ public class AppVerifyState extends State implements RetrofitRequester.CallbackW
         if (!handleOperationResult(msg, operation)) {
             // This check runs before request-code matching and ends the operation with -29, the
             // same code used for a server error.
-            if (this.controller.canHandleMessage(msg)) {
-                this.controller.deferMessageTo(this, -29);
-                this.controller.transitionTo(this.controller.getCurrentState());
+            if (this.controller.isCurrentTimeout(msg)) {
+                this.controller.sendStatus(this, -29);
+                this.controller.transitionTo(this.controller.getCleanUpState());
                 return;
             }
             int requestCode = operation.requestCode;
             if (messageId == 3203 && msg.arg1 == requestCode) {
                 // 3203 (app info missing locally) and 3204 (rejected by server) both end with -11,
                 // with the app info appended so the caller can compare it.
-                this.controller.transitionToWithReason(this, -11, buildAppInfoMessage());
-                this.controller.transitionTo(this.controller.getCurrentState());
+                this.controller.sendStatusWithMessage(this, -11, buildAppInfoMessage());
+                this.controller.transitionTo(this.controller.getCleanUpState());
             } else if (messageId == 3204 && msg.arg1 == requestCode) {
                 if (msg.obj instanceof ErrorResp) {
                     errorMessage = ((ErrorResp) msg.obj).resultMessage;
                 } else {
                     errorMessage = "";
                 }
-                this.controller.transitionToWithReason(this, -11, errorMessage + buildAppInfoMessage());
-                this.controller.transitionTo(this.controller.getCurrentState());
+                this.controller.sendStatusWithMessage(this, -11, errorMessage + buildAppInfoMessage());
+                this.controller.transitionTo(this.controller.getCleanUpState());
             } else if (messageId == 3202 && msg.arg1 == requestCode) {
-                this.controller.deferMessageTo(this, -28);
-                this.controller.transitionTo(this.controller.getCurrentState());
+                this.controller.sendStatus(this, -28);
+                this.controller.transitionTo(this.controller.getCleanUpState());
             } else if (messageId == 3201 && msg.arg1 == requestCode) {
-                this.controller.deferMessageTo(this, -29);
-                this.controller.transitionTo(this.controller.getCurrentState());
+                this.controller.sendStatus(this, -29);
+                this.controller.transitionTo(this.controller.getCleanUpState());
             } else {
                 // Only a live server reply (3200) is cached, with an uptime timestamp. A cache hit
                 // arrives as 3205 and does not refresh the timestamp, so an entry expires one hour
@@ -201,8 +201,8 @@ public class AppVerifyState extends State implements RetrofitRequester.CallbackW
                 try {
                     ((Consumer) this.handlers.get(operation.stage)).accept(operation);
                 } catch (NullPointerException e) {
-                    this.controller.deferMessageTo(this, -3);
-                    this.controller.transitionTo(this.controller.getCurrentState());
+                    this.controller.sendStatus(this, -3);
+                    this.controller.transitionTo(this.controller.getCleanUpState());
                 }
             }
         }
@@ -214,7 +214,7 @@ public class AppVerifyState extends State implements RetrofitRequester.CallbackW
      */
     @Override
     public final void enter() {
-        this.controller.waitFor(15000L);
+        this.controller.setTimer(15000L);
         Operation operation = this.controller.getOperation();
         if (operation == null) {
             return;
@@ -300,7 +300,7 @@ public class AppVerifyState extends State implements RetrofitRequester.CallbackW
                 this.controller.sendMessage(this.controller.obtainMessageWithObject(3205, operation.requestCode, cachedResponse));
             } else {
                 logDebug(TAG, "read AppVerifyApi.Response from server");
-                this.controller.setState(this);
+                this.controller.sendFinished(this);
                 // The progress flag is set only when a network request is made. handleMessage
                 // consumes it.
                 operation.requestExtras.putBoolean("sm_need_to_show_progress", true);
@@ -320,7 +320,7 @@ public class AppVerifyState extends State implements RetrofitRequester.CallbackW
      */
     @Override
     public final void handleMessage(Message msg) {
-        this.controller.finish();
+        this.controller.clearTimer();
         Operation operation = this.controller.getOperation();
         if (operation == null) {
             return;
@@ -328,7 +328,7 @@ public class AppVerifyState extends State implements RetrofitRequester.CallbackW
         Bundle requestExtras = operation.requestExtras;
         if (requestExtras.getBoolean("sm_need_to_show_progress", false)) {
             requestExtras.putBoolean("sm_need_to_show_progress", false);
-            this.controller.sendMessageToState(this, 300);
+            this.controller.sendProgress(this, 300);
         }
     }
 

@@ -39,17 +39,17 @@ public class CheckIntegrityState extends State {
                         this.controller.transitionTo(State.lookupState(AppVerifyState.class));
                     }
                 } else if (messageId == 3401) {
-                    this.controller.deferMessageTo(this, -9);
-                    this.controller.transitionTo(this.controller.getCurrentState());
+                    this.controller.sendStatus(this, -9);
+                    this.controller.transitionTo(this.controller.getCleanUpState());
                 } else if (messageId == 3403) {
-                    this.controller.deferMessageTo(this, -10);
-                    this.controller.transitionTo(this.controller.getCurrentState());
+                    this.controller.sendStatus(this, -10);
+                    this.controller.transitionTo(this.controller.getCleanUpState());
                 } else if (messageId == 3404) {
-                    this.controller.deferMessageTo(this, -17);
-                    this.controller.transitionTo(this.controller.getCurrentState());
+                    this.controller.sendStatus(this, -17);
+                    this.controller.transitionTo(this.controller.getCleanUpState());
                 } else if (messageId == 100002) {
-                    this.controller.deferMessageTo(this, -18);
-                    this.controller.transitionTo(this.controller.getCurrentState());
+                    this.controller.sendStatus(this, -18);
+                    this.controller.transitionTo(this.controller.getCleanUpState());
                 }
             }
         }

@@ -51,8 +51,8 @@ public class DisplayConfirmPersonalSignState extends State {
                 }
             }
         } else if (what == 3501) {
-            stateController.deferMessageTo(this, msg.getData().getInt("error_code"));
-            stateController.transitionTo(stateController.getCurrentState());
+            stateController.sendStatus(this, msg.getData().getInt("error_code"));
+            stateController.transitionTo(stateController.getCleanUpState());
         }
     }
 
@@ -63,7 +63,7 @@ public class DisplayConfirmPersonalSignState extends State {
     @Override
     public final void enter() {
         IStateController stateController = controller;
-        stateController.quit();
+        stateController.acquireWakeLock();
         CWOperation.SignPersonalMessage op = (CWOperation.SignPersonalMessage) stateController.getOperation();
         byte[] s = op.messageBytes;
         if (s != null && s.length > 0) {
@@ -113,6 +113,6 @@ public class DisplayConfirmPersonalSignState extends State {
 
     @Override
     public final void handleMessage(Message msg) {
-        controller.start();
+        controller.releaseWakeLock();
     }
 }

@@ -61,7 +61,7 @@ public class DisplayConfirmTransactionState extends State {
 
     @Override
     public final void enter() {
-        controller.quit();
+        controller.acquireWakeLock();
 
         byte[] ownerInfo = this.credentialDataManager.getOwnerInfo();
         byte[] seedPassword = this.credentialDataManager.getSeedPassword();
@@ -584,12 +584,12 @@ public class DisplayConfirmTransactionState extends State {
                 Bundle bundle = new Bundle();
                 bundle.putInt("sm_internal_error_code", errorCode);
                 controller.sendResult(this, -1, bundle);
-                controller.transitionTo(controller.getCurrentState());
+                controller.transitionTo(controller.getCleanUpState());
                 break;
             case 1002:
                 // The message is deferred with -2 before the transition.
-                controller.deferMessageTo(this, -2);
-                controller.transitionTo(controller.getCurrentState());
+                controller.sendStatus(this, -2);
+                controller.transitionTo(controller.getCleanUpState());
                 break;
             case 1003:
                 // Resends the message's own data bundle with result code 11, without changing
@@ -602,7 +602,7 @@ public class DisplayConfirmTransactionState extends State {
     @Override
     public final void handleMessage(Message msg) {
         // All messages only start the controller here; commands are handled in processMessage.
-        controller.start();
+        controller.releaseWakeLock();
     }
 
     public DisplayConfirmTransactionState(IStateController controller) {

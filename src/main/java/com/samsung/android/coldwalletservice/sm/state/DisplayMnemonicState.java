@@ -68,29 +68,29 @@ public class DisplayMnemonicState extends State implements ICWTUIController.TUIC
                         return;
                     }
                     stateController = controller;
-                    stateController.deferMessageTo(this, 0);
-                    stateController.transitionTo(stateController.getCurrentState());
+                    stateController.sendStatus(this, 0);
+                    stateController.transitionTo(stateController.getCleanUpState());
                     return;
                 }
 
                 nextStateClass = "DisplayMnemonicState";
                 logError(nextStateClass, "failed to write seed");
-                controller.deferMessageTo(this, -1);
+                controller.sendStatus(this, -1);
                 stateController = controller;
-                stateController.transitionTo(stateController.getCurrentState());
+                stateController.transitionTo(stateController.getCleanUpState());
                 return;
             }
             if (op.stage == 9) {
                 CWUtil.setRootSeedBackup(true);
-                controller.deferMessageTo(this, 0);
+                controller.sendStatus(this, 0);
                 stateController = controller;
-                stateController.transitionTo(stateController.getCurrentState());
+                stateController.transitionTo(stateController.getCleanUpState());
                 return;
             }
             SamsungAnalyticsLog.sendPageEvent(op.transactionId, op.caller);
             stateController = controller;
-            stateController.deferMessageTo(this, 0);
-            stateController.transitionTo(stateController.getCurrentState());
+            stateController.sendStatus(this, 0);
+            stateController.transitionTo(stateController.getCleanUpState());
         } else if (what == 601) {
             nextStateClass = "DisplayMnemonicState";
             logError(nextStateClass, "failed to display");
@@ -99,17 +99,17 @@ public class DisplayMnemonicState extends State implements ICWTUIController.TUIC
             resultBundle.putInt("sm_internal_error_code", reason);
             controller.sendResult(this, -1, resultBundle);
             stateController = controller;
-            stateController.transitionTo(stateController.getCurrentState());
+            stateController.transitionTo(stateController.getCleanUpState());
         } else if (what == 602) {
             logDebug("DisplayMnemonicState", "user canceled display from TUI");
             // A cancel in stage 9 ends with 19; all other stages end with -2.
             if (op.stage == 9) {
-                controller.deferMessageTo(this, 19);
+                controller.sendStatus(this, 19);
             } else {
-                controller.deferMessageTo(this, -2);
+                controller.sendStatus(this, -2);
             }
             stateController = controller;
-            stateController.transitionTo(stateController.getCurrentState());
+            stateController.transitionTo(stateController.getCleanUpState());
         }
     }
 
@@ -143,8 +143,8 @@ public class DisplayMnemonicState extends State implements ICWTUIController.TUIC
     public final void enter() {
         IStateController stateController;
 
-        controller.setState(this);
-        controller.quit();
+        controller.sendFinished(this);
+        controller.acquireWakeLock();
 
         Operation op = controller.getOperation();
         if (op == null) {
@@ -189,7 +189,7 @@ public class DisplayMnemonicState extends State implements ICWTUIController.TUIC
     @Override
     public final void handleMessage(Message msg) {
         tuiController.setForegroundResources(new CWTUITAController.FgResourceType[]{CWTUITAController.FgResourceType.FREE});
-        controller.addState(this);
-        controller.start();
+        controller.sendDefaultProgress(this);
+        controller.releaseWakeLock();
     }
 }

@@ -41,11 +41,11 @@ public class EncryptMnemonicState extends State {
         // stage defers -3.
         if (what == 502) {
             if (operation.stage == 2) {
-                sc.deferMessageTo(this, 0);
-                sc.transitionTo(sc.getCurrentState());
+                sc.sendStatus(this, 0);
+                sc.transitionTo(sc.getCleanUpState());
             } else {
-                sc.deferMessageTo(this, -3);
-                sc.transitionTo(sc.getCurrentState());
+                sc.sendStatus(this, -3);
+                sc.transitionTo(sc.getCleanUpState());
             }
         } else if (what == 503) {
             // arg1 is the internal error code. The 503 messages sent from enter() are obtained
@@ -55,7 +55,7 @@ public class EncryptMnemonicState extends State {
             result.putInt("sm_internal_error_code", internalErrCode);
             sc.sendResult(this, -1, result);
 
-            sc.transitionTo(sc.getCurrentState());
+            sc.transitionTo(sc.getCleanUpState());
         }
     }
 
@@ -65,7 +65,7 @@ public class EncryptMnemonicState extends State {
         ICWCredentialDataManager credentialManager = this.credentialManager;
         IStateController sc = controller;
 
-        sc.setState(this);
+        sc.sendFinished(this);
 
         Operation operation = sc.getOperation();
         if (operation == null) {
@@ -112,6 +112,6 @@ public class EncryptMnemonicState extends State {
 
     @Override
     public final void handleMessage(final Message msg) {
-        controller.addState(this);
+        controller.sendDefaultProgress(this);
     }
 }

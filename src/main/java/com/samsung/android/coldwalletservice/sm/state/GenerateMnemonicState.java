@@ -43,21 +43,21 @@ public class GenerateMnemonicState extends State {
             }
         } else if (what == 501) {
             // The controller is reset before the error result is sent.
-            sc.initialize();
+            sc.clearSettings();
 
             int internalErrCode = msg.arg1;
             Bundle result = new Bundle();
             result.putInt("sm_internal_error_code", internalErrCode);
             sc.sendResult(this, -1, result);
 
-            sc.transitionTo(sc.getCurrentState());
+            sc.transitionTo(sc.getCleanUpState());
         }
     }
 
     @Override
     public final void enter() {
         IStateController sc = controller;
-        sc.setState(this);
+        sc.sendFinished(this);
 
         try {
             Operation operation = sc.getOperation();
@@ -103,6 +103,6 @@ public class GenerateMnemonicState extends State {
 
     @Override
     public final void handleMessage(final Message msg) {
-        controller.addState(this);
+        controller.sendDefaultProgress(this);
     }
 }

@@ -46,8 +46,8 @@ public class GetAddressListState extends GetExtPublicKeyListState {
 
         // Unlike the parent, a 1801 here defers result -1 and drops the internal error code.
         if (what == 1801) {
-            sc.deferMessageTo(this, -1);
-            sc.transitionTo(sc.getCurrentState());
+            sc.sendStatus(this, -1);
+            sc.transitionTo(sc.getCleanUpState());
         } else if (what == 1800) {
             String ethAddr;
             ArrayList<String> arrayAddressList;
@@ -58,8 +58,8 @@ public class GetAddressListState extends GetExtPublicKeyListState {
             // A missing key list is reported as failure -1 instead of an empty address list.
             if (arrayPubKey == null) {
                 Log.error(logTag, "getStringArrayList : Array List is null");
-                sc.deferMessageTo(this, -1);
-                sc.transitionTo(sc.getCurrentState());
+                sc.sendStatus(this, -1);
+                sc.transitionTo(sc.getCleanUpState());
                 return;
             }
 
@@ -129,12 +129,12 @@ public class GetAddressListState extends GetExtPublicKeyListState {
             // hold the placeholder, so the positions still line up.
             bundle.putStringArrayList("result_address_list", arrayAddressList);
             sc.sendResult(this, 0, bundle);
-            sc.transitionTo(sc.getCurrentState());
+            sc.transitionTo(sc.getCleanUpState());
         }
     }
 
     @Override
     public final void handleMessage(final Message msg) {
-        controller.addState(this);
+        controller.sendDefaultProgress(this);
     }
 }

@@ -43,7 +43,7 @@ public class GetExtPublicKeyListState extends State {
             Bundle result = new Bundle();
             result.putInt("sm_internal_error_code", internalErrCode);
             sc.sendResult(this, -1, result);
-            sc.transitionTo(sc.getCurrentState());
+            sc.transitionTo(sc.getCleanUpState());
         } else if (what == 1800) {
             Bundle bundle = msg.getData();
             ArrayList<String> arrayPubkey = bundle.getStringArrayList("sm_result_pubx_list");
@@ -52,7 +52,7 @@ public class GetExtPublicKeyListState extends State {
             result.putStringArrayList("result_pubx_list", arrayPubkey);
 
             sc.sendResult(this, 0, result);
-            sc.transitionTo(sc.getCurrentState());
+            sc.transitionTo(sc.getCleanUpState());
         }
     }
 
@@ -61,7 +61,7 @@ public class GetExtPublicKeyListState extends State {
         ICWBCTAController ctaController = this.ctaController;
         ICWCredentialDataManager credentialManager = this.credentialManager;
         IStateController sc = controller;
-        sc.setState(this);
+        sc.sendFinished(this);
 
         boolean success = false;
         int errCode = 0;
@@ -119,6 +119,6 @@ public class GetExtPublicKeyListState extends State {
 
     @Override
     public void handleMessage(final Message msg) {
-        controller.addState(this);
+        controller.sendDefaultProgress(this);
     }
 }

@@ -37,7 +37,7 @@ public class GetExtPublicKeyState extends State {
             Bundle result = new Bundle();
             result.putInt("sm_internal_error_code", internalErrCode);
             sc.sendResult(this, -1, result);
-            sc.transitionTo(sc.getCurrentState());
+            sc.transitionTo(sc.getCleanUpState());
         } else if (what == 1800) {
             Bundle bundle = msg.getData();
             byte[] pubx = bundle.getByteArray("result_pubx");
@@ -45,13 +45,13 @@ public class GetExtPublicKeyState extends State {
             // enter() posts 1800 only with a non-empty key. This branch still answers -1 if the
             // bundle arrives without one.
             if (pubx == null || pubx.length <= 0) {
-                sc.deferMessageTo(this, -1);
-                sc.transitionTo(sc.getCurrentState());
+                sc.sendStatus(this, -1);
+                sc.transitionTo(sc.getCleanUpState());
             } else {
                 Bundle result = new Bundle();
                 result.putByteArray("result_pubx", pubx);
                 sc.sendResult(this, 0, result);
-                sc.transitionTo(sc.getCurrentState());
+                sc.transitionTo(sc.getCleanUpState());
             }
         }
     }

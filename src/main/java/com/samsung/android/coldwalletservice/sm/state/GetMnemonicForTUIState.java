@@ -40,7 +40,7 @@ public class GetMnemonicForTUIState extends State {
             result.putInt("sm_internal_error_code", internalErrCode);
             sc.sendResult(this, -1, result);
 
-            sc.transitionTo(sc.getCurrentState());
+            sc.transitionTo(sc.getCleanUpState());
         }
     }
 
@@ -50,9 +50,9 @@ public class GetMnemonicForTUIState extends State {
         ICWCredentialDataManager credentialManager = this.credentialManager;
         IStateController sc = controller;
 
-        sc.setState(this);
+        sc.sendFinished(this);
         // handleMessage() adds this state back and calls start() again.
-        sc.quit();
+        sc.acquireWakeLock();
         try {
             Operation operation = sc.getOperation();
             if (operation == null) {
@@ -86,7 +86,7 @@ public class GetMnemonicForTUIState extends State {
     public final void handleMessage(final Message msg) {
         IStateController sc = controller;
 
-        sc.addState(this);
-        sc.start();
+        sc.sendDefaultProgress(this);
+        sc.releaseWakeLock();
     }
 }

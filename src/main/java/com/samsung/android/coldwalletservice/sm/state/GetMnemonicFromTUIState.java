@@ -33,10 +33,10 @@ public class GetMnemonicFromTUIState extends State implements ICWTUIController.T
         // 100003 is ignored.
         if (what == 100003) {
             if (operation != null && operation.requestCode == msg.arg1) {
-                sc.initialize();
+                sc.clearSettings();
                 // Ends the same way as TUI error -2: the controller is reset and -2 is deferred.
-                sc.deferMessageTo(this, -2);
-                sc.transitionTo(sc.getCurrentState());
+                sc.sendStatus(this, -2);
+                sc.transitionTo(sc.getCleanUpState());
                 return;
             }
         }
@@ -52,21 +52,21 @@ public class GetMnemonicFromTUIState extends State implements ICWTUIController.T
             results.putAll(bundle);
             sc.transitionTo(lookupState(RegisterSeedState.class));
         } else if (what == 2002) {
-            sc.initialize();
-            sc.deferMessageTo(this, -2);
-            sc.transitionTo(sc.getCurrentState());
+            sc.clearSettings();
+            sc.sendStatus(this, -2);
+            sc.transitionTo(sc.getCleanUpState());
         } else if (what == 2001) {
-            sc.initialize();
+            sc.clearSettings();
 
             int internalErrCode = msg.arg1;
             Bundle result = new Bundle();
             result.putInt("sm_internal_error_code", internalErrCode);
             sc.sendResult(this, -1, result);
 
-            sc.transitionTo(sc.getCurrentState());
+            sc.transitionTo(sc.getCleanUpState());
         } else if (what == 2003) {
             // -107 does not end the flow. It is deferred and control moves to ShowExplainUiState.
-            sc.deferMessageTo(this, -107);
+            sc.sendStatus(this, -107);
             sc.transitionTo(lookupState(ShowExplainUiState.class));
         }
     }
@@ -78,8 +78,8 @@ public class GetMnemonicFromTUIState extends State implements ICWTUIController.T
         IStateController sc = controller;
 
         Operation operation = sc.getOperation();
-        sc.setState(this);
-        sc.quit();
+        sc.sendFinished(this);
+        sc.acquireWakeLock();
 
         if (operation == null) {
             return;
@@ -123,8 +123,8 @@ public class GetMnemonicFromTUIState extends State implements ICWTUIController.T
             tuiController.setForegroundResources(CWTUITAController.FgResourceType.FREE);
         }
 
-        sc.addState(this);
-        sc.start();
+        sc.sendDefaultProgress(this);
+        sc.releaseWakeLock();
     }
 
     @Override

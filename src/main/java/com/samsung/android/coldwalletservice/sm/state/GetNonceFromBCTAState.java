@@ -24,8 +24,8 @@ public class GetNonceFromBCTAState extends State {
         IStateController controller = this.controller;
 
         // The state is registered before any message is posted, because processMessage falls back
-        // to controller.getCurrentState() for unrouted and failed cases.
-        controller.setState(this);
+        // to controller.getCleanUpState() for unrouted and failed cases.
+        controller.sendFinished(this);
 
         final ICWBCTAController bctaController = this.bctaController;
 
@@ -68,7 +68,7 @@ public class GetNonceFromBCTAState extends State {
     @Override
     public final void handleMessage(Message message) {
         IStateController controller = this.controller;
-        controller.addState(this);
+        controller.sendDefaultProgress(this);
     }
 
     @Override
@@ -121,7 +121,7 @@ public class GetNonceFromBCTAState extends State {
                     }
                     break;
                 default:
-                    controller.transitionTo(controller.getCurrentState());
+                    controller.transitionTo(controller.getCleanUpState());
                     break;
             }
         } else if (what == 901) {
@@ -131,7 +131,7 @@ public class GetNonceFromBCTAState extends State {
             bundle.putInt("sm_internal_error_code", err_code);
             // The failure result (-1) is sent before the transition.
             controller.sendResult(this, -1, bundle);
-            controller.transitionTo(controller.getCurrentState());
+            controller.transitionTo(controller.getCleanUpState());
         }
     }
 

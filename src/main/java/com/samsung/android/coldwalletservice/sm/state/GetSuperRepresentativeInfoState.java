@@ -51,12 +51,12 @@ public class GetSuperRepresentativeInfoState extends State implements RetrofitRe
         RetrofitRequester.enqueue(operation.requestCode, call, this);
 
         // The wait starts only after the request is queued.
-        controller.waitFor(7000L);
+        controller.setTimer(7000L);
     }
 
     @Override
     public final void handleMessage(Message message) {
-        controller.finish();
+        controller.clearTimer();
     }
 
     @Override
@@ -76,7 +76,7 @@ public class GetSuperRepresentativeInfoState extends State implements RetrofitRe
 
         // A message the controller reports it can handle skips the result and goes straight to
         // LoadBCTAState.
-        if (controller.canHandleMessage(message)) {
+        if (controller.isCurrentTimeout(message)) {
             controller.transitionTo(State.lookupState(LoadBCTAState.class));
             return;
         }

@@ -77,12 +77,12 @@ public class GetTokenInfoState extends State implements CwTokenRepository.GetTok
 
         tokenRepository.getTokenInformation(operation.requestCode, this, applicationId, packageName, chain, network, address);
 
-        controller.waitFor(7000L);
+        controller.setTimer(7000L);
     }
 
     @Override
     public final void handleMessage(Message message) {
-        controller.finish();
+        controller.clearTimer();
     }
 
     @Override
@@ -109,7 +109,7 @@ public class GetTokenInfoState extends State implements CwTokenRepository.GetTok
             return;
         }
 
-        if (controller.canHandleMessage(msg)) {
+        if (controller.isCurrentTimeout(msg)) {
             controller.transitionTo(State.lookupState(LoadBCTAState.class));
             return;
         }
@@ -206,8 +206,8 @@ public class GetTokenInfoState extends State implements CwTokenRepository.GetTok
             if (int_err == -20) {
                 // An oversized amount sends no result. -20 is deferred to this state and the
                 // current state is re-entered.
-                controller.deferMessageTo(this, int_err);
-                controller.transitionTo(controller.getCurrentState());
+                controller.sendStatus(this, int_err);
+                controller.transitionTo(controller.getCleanUpState());
                 return;
             }
         }

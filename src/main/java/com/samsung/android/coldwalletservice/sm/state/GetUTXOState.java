@@ -25,7 +25,7 @@ public class GetUTXOState extends State implements UTXORetrieveThread.UTXORetrie
     @Override
     public final void enter() {
         IStateController controller = this.controller;
-        controller.setState(this);
+        controller.sendFinished(this);
 
         // The cast happens before the null check, so a non-BTC operation throws here.
         CWOperation.SignBtcTransaction operation = (CWOperation.SignBtcTransaction)controller.getOperation();
@@ -55,7 +55,7 @@ public class GetUTXOState extends State implements UTXORetrieveThread.UTXORetrie
         IStateController controller = this.controller;
 
         // Incoming messages are forwarded to this state as 300.
-        controller.sendMessageToState(this, 300);
+        controller.sendProgress(this, 300);
     }
 
     @Override
@@ -79,8 +79,8 @@ public class GetUTXOState extends State implements UTXORetrieveThread.UTXORetrie
         // marks an incomplete fetch and -29 a server failure.
         if (what == 1501 && reqId == message.arg1) {
             // Fail to get UTXO.
-            controller.deferMessageTo(this, -22);
-            controller.transitionTo(controller.getCurrentState());
+            controller.sendStatus(this, -22);
+            controller.transitionTo(controller.getCleanUpState());
         } else if (what == 1500 && reqId == message.arg1) {
 
             CWOperation.SignBtcTransaction signOperation = (CWOperation.SignBtcTransaction) operation;
@@ -102,8 +102,8 @@ public class GetUTXOState extends State implements UTXORetrieveThread.UTXORetrie
             controller.transitionTo(State.lookupState(SetRawTransactionState.class));
         }else if(what == 1502 && reqId == message.arg1){
             // Fail To Get UTXO List
-            controller.deferMessageTo(this, -29);
-            controller.transitionTo(controller.getCurrentState());
+            controller.sendStatus(this, -29);
+            controller.transitionTo(controller.getCleanUpState());
         }else {
             Log.error(TAG, "unexpected msg had came " + message.what);
         }

@@ -75,7 +75,7 @@ public class GetVersionState extends State implements CwAppVersionRepository.App
         Operation operation;
         boolean checkForced;
         CwAppVersionRepository appVersionRepository = (CwAppVersionRepository) KoinJavaComponent.a(CwAppVersionRepository.class).getValue();
-        controller.waitFor(15000L);
+        controller.setTimer(15000L);
         operation = controller.getOperation();
         if (operation == null) {
             return;
@@ -85,7 +85,7 @@ public class GetVersionState extends State implements CwAppVersionRepository.App
         // Only then is this state set and the progress flag raised; handleMessage later clears the
         // flag.
         if (checkForced || appVersionRepository.isCacheExpired() || AppUpdateChecker.isCoolingTimeElapsed()) {
-            controller.setState(this);
+            controller.sendFinished(this);
             operation.requestExtras.putBoolean("sm_need_to_show_progress", true);
         }
 
@@ -130,9 +130,9 @@ public class GetVersionState extends State implements CwAppVersionRepository.App
             return;
         }
 
-        if (controller.canHandleMessage(msg)) {
-            controller.deferMessageTo(this, -15);
-            controller.transitionTo(controller.getCurrentState());
+        if (controller.isCurrentTimeout(msg)) {
+            controller.sendStatus(this, -15);
+            controller.transitionTo(controller.getCleanUpState());
             return;
         }
         switch (msg.what) {
@@ -147,8 +147,8 @@ public class GetVersionState extends State implements CwAppVersionRepository.App
                 // An error for the current request ends this state at once: 2901 defers -15, 2902
                 // defers -13 and 2903 defers -28.
                 if (operation.requestCode == msg.arg1) {
-                    controller.deferMessageTo(this, -15);
-                    controller.transitionTo(controller.getCurrentState());
+                    controller.sendStatus(this, -15);
+                    controller.transitionTo(controller.getCleanUpState());
                     return;
                 }
                 break;
@@ -159,15 +159,15 @@ public class GetVersionState extends State implements CwAppVersionRepository.App
                 break;
             case 2902:
                 if (operation.requestCode == msg.arg1) {
-                    controller.deferMessageTo(this, -13);
-                    controller.transitionTo(controller.getCurrentState());
+                    controller.sendStatus(this, -13);
+                    controller.transitionTo(controller.getCleanUpState());
                     return;
                 }
                 break;
             case 2903:
                 if (operation.requestCode == msg.arg1) {
-                    controller.deferMessageTo(this, -28);
-                    controller.transitionTo(controller.getCurrentState());
+                    controller.sendStatus(this, -28);
+                    controller.transitionTo(controller.getCleanUpState());
                     return;
                 }
                 break;
@@ -202,16 +202,16 @@ public class GetVersionState extends State implements CwAppVersionRepository.App
                     }
 
                     if (AppUpdateChecker.isMandatoryUpdateAvailable()) {
-                        controller.deferMessageTo(this, -8);
-                        controller.transitionTo(controller.getCurrentState());
+                        controller.sendStatus(this, -8);
+                        controller.transitionTo(controller.getCleanUpState());
                         return;
                     } else if (AppUpdateChecker.isUpdateAvailable()) {
-                        controller.deferMessageTo(this, 14);
+                        controller.sendStatus(this, 14);
                     }
 
                     if (operation.stage == 1010) {
-                        controller.deferMessageTo(this, 0);
-                        controller.transitionTo(controller.getCurrentState());
+                        controller.sendStatus(this, 0);
+                        controller.transitionTo(controller.getCleanUpState());
                         return;
                     } else if (TncUtil.needToAgree2()) {
                         Log.d("GetVersionState", this.logPrefix + "r : " + TncUtil.getRemoteTermKey() + ", l : " + Registry.prefs.getString("terms.agreed.local.key", null) + ", Terms are updated. Need to user agreement.");
@@ -222,12 +222,12 @@ public class GetVersionState extends State implements CwAppVersionRepository.App
                             case 1006:
                             case 10:
                             case 2017:
-                                controller.deferMessageTo(this, -6);
+                                controller.sendStatus(this, -6);
                                 break;
                             default:
-                                controller.deferMessageTo(this, 6);
+                                controller.sendStatus(this, 6);
                         }
-                        controller.transitionTo(controller.getCurrentState());
+                        controller.transitionTo(controller.getCleanUpState());
                         return;
                     } else {
                         if (operation.stage == 1010) {
@@ -254,7 +254,7 @@ public class GetVersionState extends State implements CwAppVersionRepository.App
     public void handleMessage(Message msg) {
         // finish() is called before the operation is checked, so it runs even when there is no
         // operation.
-        this.controller.finish();
+        this.controller.clearTimer();
         Operation operation = this.controller.getOperation();
         if (operation == null) {
             return;
@@ -264,7 +264,7 @@ public class GetVersionState extends State implements CwAppVersionRepository.App
         // raised the flag.
         if (bundle.getBoolean("sm_need_to_show_progress", false)) {
             bundle.putBoolean("sm_need_to_show_progress", false);
-            this.controller.sendMessageToState(this, 300);
+            this.controller.sendProgress(this, 300);
         }
     }
 }

@@ -39,7 +39,7 @@ public class IndyAnonDecryptState extends State {
             Bundle extras = new Bundle();
             extras.putByteArray("extra_key_indy_anon_decrypt", indyOperation.decryptedMessage);
             controller.sendResult(this, 0, extras);
-            controller.transitionTo(controller.getCurrentState());
+            controller.transitionTo(controller.getCleanUpState());
             return;
         } else if (what == 4301) {
             CWDidIndyOperation didOperation = (CWDidIndyOperation) operation;

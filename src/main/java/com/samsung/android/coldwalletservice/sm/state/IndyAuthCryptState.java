@@ -41,7 +41,7 @@ public class IndyAuthCryptState extends State {
             Bundle extras = new Bundle();
             extras.putByteArray("extra_key_indy_encrypted_message", indyOperation.walletHandleBytes);
             controller.sendResult(this, 0, extras);
-            controller.transitionTo(controller.getCurrentState());
+            controller.transitionTo(controller.getCleanUpState());
             return;
         } else if (what == 4601) {
             CWDidIndyOperation didOperation = (CWDidIndyOperation) operation;

@@ -40,7 +40,7 @@ public class IndyAuthDecryptState extends State {
             Bundle extras = new Bundle();
             extras.putString("extra_key_indy_auth_decrypt_result", indyOperation.recipientVerkey);
             controller.sendResult(this, 0, extras);
-            controller.transitionTo(controller.getCurrentState());
+            controller.transitionTo(controller.getCleanUpState());
             return;
         } else if (what == 4701) {
             CWDidIndyOperation didOperation = (CWDidIndyOperation) operation;

@@ -32,7 +32,7 @@ class IndyCheckAccessTokenState(stateController: IStateController, private val d
                 successBundle.putBoolean("extra_key_check_access_token", operation.tokenValid)
                 controller.sendResult(this, 0, successBundle)
                 // The result is sent before the transition.
-                controller.transitionTo(controller.currentState)
+                controller.transitionTo(controller.cleanUpState)
             }
             // resultCode holds the SDK error code when enter() caught an SSIKeystoreException;
             // otherwise it is left unchanged.

@@ -33,7 +33,7 @@ public class IndyCreateAccessTokenState extends State {
             Bundle extras = new Bundle();
             extras.putByteArray("extra_key_access_token", indyOperation.tokenData);
             controller.sendResult(this, 0, extras);
-            controller.transitionTo(controller.getCurrentState());
+            controller.transitionTo(controller.getCleanUpState());
             return;
         } else if (what == 6201) {
             CWDidIndyOperation didOperation = (CWDidIndyOperation) operation;

@@ -41,7 +41,7 @@ public class IndyCreateCredentialReqSecureState extends State {
             Bundle extras = new Bundle();
             extras.putString("extra_key_indy_anoncred_secure", indyOperation.credentialOfferJson);
             controller.sendResult(this, 0, extras);
-            controller.transitionTo(controller.getCurrentState());
+            controller.transitionTo(controller.getCleanUpState());
             return;
         } else if (what == 5201) {
             CWDidIndyOperation didOperation = (CWDidIndyOperation) operation;

@@ -40,7 +40,7 @@ public class IndyCreateKeyState extends State {
             Bundle extras = new Bundle();
             extras.putString("extra_key_verkey", indyOperation.keySeed);
             controller.sendResult(this, 0, extras);
-            controller.transitionTo(controller.getCurrentState());
+            controller.transitionTo(controller.getCleanUpState());
             return;
         } else if (what == 4101) {
             CWDidIndyOperation didOperation = (CWDidIndyOperation) operation;

@@ -67,7 +67,7 @@ public class IndyCreateMasterSecretState extends State {
             Bundle result = new Bundle();
             result.putString("extra_key_indy_master_secret_id", indyCreateMasterSecret.walletName);
             cont.sendResult(this, 0, result);
-            cont.transitionTo(cont.getCurrentState());
+            cont.transitionTo(cont.getCleanUpState());
         } else if (msgWhat == 5101) {
             StringBuilder str = new StringBuilder("IndyCreateMasterSecretState");
             str.append(" + ssiErrorCode");

@@ -68,7 +68,7 @@ public class IndyCreateMyDidState extends State {
             Bundle bundle = new Bundle();
             bundle.putString("extra_key_indy_create_my_did_result", action.didSeed);
             cont.sendResult(this, 0, bundle);
-            cont.transitionTo(cont.getCurrentState());
+            cont.transitionTo(cont.getCleanUpState());
         } else if (msgWhat == 4801) {
             cont.transitionToFailure(this, ((CWDidIndyOperation) operation).resultCode);
         }

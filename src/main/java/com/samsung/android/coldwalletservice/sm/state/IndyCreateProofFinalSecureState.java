@@ -81,7 +81,7 @@ public class IndyCreateProofFinalSecureState extends State {
             cont.sendResult(this, 0, bundle);
             // The analytics event is sent only after the result has gone to the caller.
             SamsungAnalyticsLog.sendPackageOpEvent(-1, "BK0093", op.requestExtras.getString("calling_pkg_name"));
-            cont.transitionTo(cont.getCurrentState());
+            cont.transitionTo(cont.getCleanUpState());
         } else if (msgWhat == 5501) {
             cont.transitionToFailure(this, ((CWDidIndyOperation) op).resultCode);
         }

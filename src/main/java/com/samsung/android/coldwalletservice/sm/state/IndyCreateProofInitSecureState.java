@@ -70,7 +70,7 @@ public class IndyCreateProofInitSecureState extends State {
             // callers tell the results apart by operation.
             bundle.putString("extra_key_indy_anoncred_secure", indyCreateProofInitSecure.credentialsJson);
             cont.sendResult(this, 0, bundle);
-            cont.transitionTo(cont.getCurrentState());
+            cont.transitionTo(cont.getCleanUpState());
         } else if (msgWhat == 5401) {
             cont.transitionToFailure(this, ((CWDidIndyOperation) op).resultCode);
         }

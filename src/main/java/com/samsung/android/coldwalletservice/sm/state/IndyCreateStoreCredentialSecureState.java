@@ -73,7 +73,7 @@ public class IndyCreateStoreCredentialSecureState extends State {
             Bundle bundle = new Bundle();
             bundle.putString("extra_key_indy_anoncred_secure", indyCreateStoreCredentialSecure.walletName);
             cont.sendResult(this, 0, bundle);
-            cont.transitionTo(cont.getCurrentState());
+            cont.transitionTo(cont.getCleanUpState());
         } else if (msgWhat == 5301) {
             cont.transitionToFailure(this, ((CWDidIndyOperation) op).resultCode);
         }

@@ -67,7 +67,7 @@ public class IndyCryptoSignState extends State {
             // results.
             result.putByteArray("extra_key_indy_sign_signature", indyCryptoSign.signatureBytes);
             cont.sendResult(this, 0, result);
-            cont.transitionTo(cont.getCurrentState());
+            cont.transitionTo(cont.getCleanUpState());
         } else if (msgWhat == 4201) {
             cont.transitionToFailure(this, ((CWDidIndyOperation) operation).resultCode);
         }

@@ -36,7 +36,7 @@ class IndyFinalizeExportWalletState(
         when (what) {
             6100 -> {
                 controller.sendResult(this, 0, Bundle())
-                controller.transitionTo(controller.currentState)
+                controller.transitionTo(controller.cleanUpState)
             }
             // This is reached only when the operation has the wrong type, so resultCode is never
             // set in this state.

@@ -27,7 +27,7 @@ public class IndyGetKeystoreCredentialState extends State {
     public final void enter() {
         IStateController cont = this.controller;
         // Registers this state with the controller before any outcome message is posted.
-        cont.setState(this);
+        cont.sendFinished(this);
 
         byte[] credentialKey = null;
         byte[] userCredential = credentialDataManager.getCredential();
@@ -69,8 +69,8 @@ public class IndyGetKeystoreCredentialState extends State {
         }
 
         if (msgWhat == 5701) {
-            cont.deferMessageTo(this, -1);
-            cont.transitionTo(cont.getCurrentState());
+            cont.sendStatus(this, -1);
+            cont.transitionTo(cont.getCleanUpState());
             return;
         }
 
@@ -79,7 +79,7 @@ public class IndyGetKeystoreCredentialState extends State {
             Bundle result = new Bundle();
             result.putString("extra_key_indy_keystore_credential_result", credentialKey);
             cont.sendResult(this, 0, result);
-            cont.transitionTo(cont.getCurrentState());
+            cont.transitionTo(cont.getCleanUpState());
         }
     }
 }

@@ -39,7 +39,7 @@ class IndyGetSecretInfoState(
                 // secretName was stored on the operation in enter(), before 6000 was posted.
                 successBundle.putString("extra_key_indy_get_secret_info_result", operation.secretName)
                 controller.sendResult(this, 0, successBundle)
-                controller.transitionTo(controller.currentState)
+                controller.transitionTo(controller.cleanUpState)
             }
             6001 -> controller.transitionToFailure(
                 this,

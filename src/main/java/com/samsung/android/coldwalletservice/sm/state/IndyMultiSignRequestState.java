@@ -71,7 +71,7 @@ public class IndyMultiSignRequestState extends State {
             Bundle bundle = new Bundle();
             bundle.putString("extra_key_indy_sign_request_result", indyMultiSignRequest.signerVerkey);
             cont.sendResult(this, 0, bundle);
-            cont.transitionTo(cont.getCurrentState());
+            cont.transitionTo(cont.getCleanUpState());
         } else if (msgWhat == 5001) {
             cont.transitionToFailure(this, ((CWDidIndyOperation) operation).resultCode);
         }

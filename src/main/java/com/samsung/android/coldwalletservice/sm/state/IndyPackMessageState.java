@@ -69,7 +69,7 @@ public class IndyPackMessageState extends State {
             // The result bytes are returned under the packed-message key.
             bundle.putByteArray("extra_key_indy_packed_message", indyPackMessage.senderVerkeyBytes);
             cont.sendResult(this, 0, bundle);
-            cont.transitionTo(cont.getCurrentState());
+            cont.transitionTo(cont.getCleanUpState());
         } else if (msgWhat == 4401) {
             cont.transitionToFailure(this, ((CWDidIndyOperation) operation).resultCode);
         }

@@ -67,7 +67,7 @@ public class IndyPrepareDbState extends State {
         if (msgWhat == 5600) {
             // The transition is requested before the result is sent, while the other states send
             // first. msg.obj is passed straight through as the result bundle.
-            cont.transitionTo(cont.getCurrentState());
+            cont.transitionTo(cont.getCleanUpState());
             cont.sendResult(this, 0, (Bundle) msg.obj);
         } else if (msgWhat == 5601) {
             logDebug("IndyPrepareDbState", "failed to open db. db file will be delete.");

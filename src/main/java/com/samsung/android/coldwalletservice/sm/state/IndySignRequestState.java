@@ -53,7 +53,7 @@ public class IndySignRequestState extends State {
         // signerDid is the value enter() stored on the operation before posting 4900.
         bundle.putString("extra_key_indy_sign_request_result", operation.signerDid);
         controller.sendResult(this, 0, bundle);
-        controller.transitionTo(controller.getCurrentState());
+        controller.transitionTo(controller.getCleanUpState());
     }
 
     @Override

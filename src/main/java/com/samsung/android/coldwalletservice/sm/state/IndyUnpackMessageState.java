@@ -52,7 +52,7 @@ public class IndyUnpackMessageState extends State {
         // unpackedMessage was stored on the operation by enter() before 4500 was posted.
         bundle.putByteArray("extra_key_indy_unpacked_message", operation.unpackedMessage);
         controller.sendResult(this, 0, bundle);
-        controller.transitionTo(controller.getCurrentState());
+        controller.transitionTo(controller.getCleanUpState());
     }
 
     @Override

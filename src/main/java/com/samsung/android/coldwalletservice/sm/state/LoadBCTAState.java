@@ -96,12 +96,12 @@ public class LoadBCTAState extends State {
                 if (runnable != null) {
                     runnable.run();
                 } else {
-                    controller.transitionTo(controller.getCurrentState());
+                    controller.transitionTo(controller.getCleanUpState());
                 }
             } else if (what == 301) {
                 // A failed TA load defers result -4 before leaving the state.
-                controller.deferMessageTo(this, -4);
-                controller.transitionTo(controller.getCurrentState());
+                controller.sendStatus(this, -4);
+                controller.transitionTo(controller.getCleanUpState());
             }
         }
     }
@@ -109,7 +109,7 @@ public class LoadBCTAState extends State {
     @Override
     public final void enter() {
         IStateController controller = this.controller;
-        controller.setState(this);
+        controller.sendFinished(this);
         Operation operation = controller.getOperation();
         // With no operation, enter() posts nothing, so this state waits for an outside message.
         if (operation != null) {
@@ -136,6 +136,6 @@ public class LoadBCTAState extends State {
     @Override
     public final void handleMessage(Message message) {
         // The message itself is ignored; this only registers the state with the controller.
-        this.controller.addState(this);
+        this.controller.sendDefaultProgress(this);
     }
 }

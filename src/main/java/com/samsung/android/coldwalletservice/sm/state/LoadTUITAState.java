@@ -65,7 +65,7 @@ public class LoadTUITAState extends State {
                 try {
                     ((Consumer) this.handlers.get(operation.stage)).accept(operation);
                 } catch (NullPointerException e) {
-                    controller.transitionTo(controller.getCurrentState());
+                    controller.transitionTo(controller.getCleanUpState());
                 }
             } else if (what == 201) {
                 logError("LoadTUITAState", "load TUI TA failed");
@@ -74,7 +74,7 @@ public class LoadTUITAState extends State {
                 Bundle oldBundle = new Bundle();
                 oldBundle.putInt("sm_internal_error_code", resultCode);
                 controller.sendResult(this, -4, oldBundle);
-                controller.transitionTo(controller.getCurrentState());
+                controller.transitionTo(controller.getCleanUpState());
             }
         }
     }
@@ -82,7 +82,7 @@ public class LoadTUITAState extends State {
     @Override
     public final void enter() {
         IStateController controller = this.controller;
-        controller.setState(this);
+        controller.sendFinished(this);
         Operation operation = controller.getOperation();
         if (operation != null) {
 
@@ -108,6 +108,6 @@ public class LoadTUITAState extends State {
 
     @Override
     public final void handleMessage(Message message) {
-        this.controller.addState(this);
+        this.controller.sendDefaultProgress(this);
     }
 }

@@ -59,16 +59,16 @@ public class PersonalSignState extends State {
                 this.logError("PersonalSignState", "Message success but signed result is null or length is 0");
                 // An empty or missing signature counts as failure: -1 is deferred instead of
                 // sending a result, and the transition still happens.
-                controller.deferMessageTo(this, -1);
+                controller.sendStatus(this, -1);
             }
-            controller.transitionTo(controller.getCurrentState());
+            controller.transitionTo(controller.getCleanUpState());
         } else if (what == 3601) {
             // Signing failed
             int resultCode = message.arg1;
             Bundle bundle = new Bundle();
             bundle.putInt("sm_internal_error_code", resultCode);
             controller.sendResult(this, -1, bundle);
-            controller.transitionTo(controller.getCurrentState());
+            controller.transitionTo(controller.getCleanUpState());
         }
     }
 

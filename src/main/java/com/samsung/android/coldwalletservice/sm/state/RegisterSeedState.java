@@ -51,8 +51,8 @@ public class RegisterSeedState extends State {
             if(!TextUtils.isEmpty(dbPassword)) {
                 controller.transitionTo(State.lookupState(VerifyRestoredDataState.class));
             } else {
-                controller.deferMessageTo(this, 0);
-                controller.transitionTo(controller.getCurrentState());
+                controller.sendStatus(this, 0);
+                controller.transitionTo(controller.getCleanUpState());
             }
 
         } else if (what == 2201) {
@@ -60,7 +60,7 @@ public class RegisterSeedState extends State {
             Bundle oldBundle = new Bundle();
             oldBundle.putInt("sm_internal_error_code", resultCode);
             controller.sendResult(this, -1, oldBundle);
-            controller.transitionTo(controller.getCurrentState());
+            controller.transitionTo(controller.getCleanUpState());
         }
     }
 

@@ -31,15 +31,15 @@ public class RemoveWalletState extends State
 
         if(what == 1900)
         {
-            controller.deferMessageTo(this, 0);
-            controller.transitionTo(controller.getCurrentState());
+            controller.sendStatus(this, 0);
+            controller.transitionTo(controller.getCleanUpState());
         }
         else
         {
             if(what == 1901)
             {
-                controller.deferMessageTo(this, -1);
-                controller.transitionTo(controller.getCurrentState());
+                controller.sendStatus(this, -1);
+                controller.transitionTo(controller.getCleanUpState());
             }
         }
     }
@@ -48,10 +48,10 @@ public class RemoveWalletState extends State
     public final void enter()
     {
         IStateController controller = this.controller;
-        controller.setState(this);
+        controller.sendFinished(this);
 
         // This class touches no wallet data itself; the outcome depends only on isRunning().
-        if(controller.isRunning())
+        if(controller.resetData())
         {
             controller.sendMessage(controller.obtainMessage(1900));
         }
@@ -65,6 +65,6 @@ public class RemoveWalletState extends State
     public final void handleMessage(Message message)
     {
         // The message is ignored; this only registers the state with the controller.
-        this.controller.addState(this);
+        this.controller.sendDefaultProgress(this);
     }
 }

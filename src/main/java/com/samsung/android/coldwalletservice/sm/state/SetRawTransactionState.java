@@ -65,22 +65,22 @@ public class SetRawTransactionState extends State {
                 } else {
                     controller.sendResult(this, -1, data);
                 }
-                controller.transitionTo(controller.getCurrentState());
+                controller.transitionTo(controller.getCleanUpState());
                 break;
             }
 
             // 2502 is sent when the change value or the fee exceeds the 21 million BTC total.
             case 2502: {
-                controller.deferMessageTo(this, -20);
-                controller.transitionTo(controller.getCurrentState());
+                controller.sendStatus(this, -20);
+                controller.transitionTo(controller.getCleanUpState());
                 break;
             }
 
             // 2503 is sent when the fee or the change value equals the Coin.NEGATIVE_SATOSHI
             // sentinel.
             case 2503: {
-                controller.deferMessageTo(this, -30);
-                controller.transitionTo(controller.getCurrentState());
+                controller.sendStatus(this, -30);
+                controller.transitionTo(controller.getCleanUpState());
                 break;
             }
 
@@ -101,7 +101,7 @@ public class SetRawTransactionState extends State {
      */
     @Override
     public final void enter() {
-        controller.setState(this);
+        controller.sendFinished(this);
 
         Operation op = controller.getOperation();
         if (op == null)
@@ -172,7 +172,7 @@ public class SetRawTransactionState extends State {
 
     @Override
     public final void handleMessage(Message msg) {
-        controller.addState(this);
+        controller.sendDefaultProgress(this);
     }
 
     /**

@@ -52,14 +52,14 @@ public class SetupPINState extends State implements ICWTUIController.TUIControlC
             if (currentStage == 1) {
                 // At stages 1 and 4, fingerprint verification comes first when fingerprint is
                 // enabled.
-                controller.deferMessageTo(this, 1);
+                controller.sendStatus(this, 1);
                 if (FingerprintController.getInstance().fingerprintHelper.isFingerprintEnabled()) {
                     controller.transitionTo(State.lookupState(VerifyFPState.class));
                 } else {
                     controller.transitionTo(State.lookupState(ShowExplainUiState.class));
                 }
             } else if (currentStage == 4) {
-                controller.deferMessageTo(this, 1);
+                controller.sendStatus(this, 1);
                 if (FingerprintController.getInstance().fingerprintHelper.isFingerprintEnabled()) {
                     controller.transitionTo(State.lookupState(VerifyFPState.class));
                 } else {
@@ -73,19 +73,19 @@ public class SetupPINState extends State implements ICWTUIController.TUIControlC
                 if (CWUtil.isRootSeedEncrypted()) {
                     controller.transitionTo(State.lookupState(EncryptMnemonicState.class));
                 } else {
-                    controller.deferMessageTo(this, 0);
-                    controller.transitionTo(controller.getCurrentState());
+                    controller.sendStatus(this, 0);
+                    controller.transitionTo(controller.getCleanUpState());
                 }
             } else {
                 // Any stage other than 1, 2 or 4 ends with -3.
-                controller.deferMessageTo(this, -3);
-                controller.transitionTo(controller.getCurrentState());
+                controller.sendStatus(this, -3);
+                controller.transitionTo(controller.getCleanUpState());
             }
         } else if (msgWhat == 401) {
             // 401 and 403 both report -1 to the caller, with the TUI's internal code in the
             // bundle. A finished operation is reset first.
             if (op.finished) {
-                controller.initialize();
+                controller.clearSettings();
             }
 
             int error = msg.arg1;
@@ -94,14 +94,14 @@ public class SetupPINState extends State implements ICWTUIController.TUIControlC
             data.putInt("sm_internal_error_code", error);
             controller.sendResult(this, -1, data);
 
-            controller.transitionTo(controller.getCurrentState());
+            controller.transitionTo(controller.getCleanUpState());
         } else if (msgWhat == 402) {
             // 402 comes from TUI error -2.
-            controller.deferMessageTo(this, -2);
-            controller.transitionTo(controller.getCurrentState());
+            controller.sendStatus(this, -2);
+            controller.transitionTo(controller.getCleanUpState());
         } else if (msgWhat == 403) {
             if (op.finished) {
-                controller.initialize();
+                controller.clearSettings();
             }
 
             int error = msg.arg1;
@@ -110,19 +110,19 @@ public class SetupPINState extends State implements ICWTUIController.TUIControlC
             data.putInt("sm_internal_error_code", error);
             controller.sendResult(this, -1, data);
 
-            controller.transitionTo(controller.getCurrentState());
+            controller.transitionTo(controller.getCleanUpState());
         } else if (msgWhat == 200003) {
             // 200003 comes from TUI error 4320.
-            controller.deferMessageTo(this, -105);
-            controller.transitionTo(controller.getCurrentState());
+            controller.sendStatus(this, -105);
+            controller.transitionTo(controller.getCleanUpState());
         }
     }
 
     @Override
     public final void enter() {
-        controller.setState(this);
-        // endAll runs even when there is no operation.
-        controller.endAll();
+        controller.sendFinished(this);
+        // The wake lock is taken even when there is no operation.
+        controller.acquireWakeLock();
         // start setup PIN TUI
         boolean isChangePinMode = false;
         Operation op = controller.getOperation();
@@ -143,8 +143,8 @@ public class SetupPINState extends State implements ICWTUIController.TUIControlC
         // Returns the foreground resource to FREE before the controller restarts.
         tuiController.setForegroundResources(
                 new CWTUITAController.FgResourceType[]{CWTUITAController.FgResourceType.FREE});
-        controller.addState(this);
-        controller.start();
+        controller.sendDefaultProgress(this);
+        controller.releaseWakeLock();
     }
 
     @Override

@@ -28,15 +28,15 @@ public class ShowExplainUiState extends State {
         // Cancel for this request resets the controller and defers -2. A message accepted by
         // canHandleMessage does the same with -5, whatever its request code.
         if (msgWhat == 100003 && requestCode == msg.arg1) {
-            controller.initialize();
-            controller.deferMessageTo(this, -2);
-            controller.transitionTo(controller.getCurrentState());
+            controller.clearSettings();
+            controller.sendStatus(this, -2);
+            controller.transitionTo(controller.getCleanUpState());
             return;
         }
-        if (controller.canHandleMessage(msg)) {
-            controller.initialize();
-            controller.deferMessageTo(this, -5);
-            controller.transitionTo(controller.getCurrentState());
+        if (controller.isCurrentTimeout(msg)) {
+            controller.clearSettings();
+            controller.sendStatus(this, -5);
+            controller.transitionTo(controller.getCleanUpState());
             return;
         }
         if (msgWhat == 200002) {
@@ -70,11 +70,11 @@ public class ShowExplainUiState extends State {
      */
     @Override
     public final void enter() {
-        controller.halt();
+        controller.setDefaultTimer();
     }
 
     @Override
     public final void handleMessage(Message msg) {
-        controller.finish();
+        controller.clearTimer();
     }
 }

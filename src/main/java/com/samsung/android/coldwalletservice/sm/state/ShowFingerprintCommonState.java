@@ -32,8 +32,8 @@ public class ShowFingerprintCommonState extends State {
             Messenger replyCallback = msg.getData().getParcelable("internal_callback");
             // 200017 must carry the Messenger to reply on; without it the request fails with -1.
             if (replyCallback == null) {
-                controller.deferMessageTo(this, -1);
-                controller.transitionTo(controller.getCurrentState());
+                controller.sendStatus(this, -1);
+                controller.transitionTo(controller.getCleanUpState());
                 return;
             }
 
@@ -48,8 +48,8 @@ public class ShowFingerprintCommonState extends State {
                     break;
                 }
                 default: {
-                    controller.deferMessageTo(this, -1);
-                    controller.transitionTo(controller.getCurrentState());
+                    controller.sendStatus(this, -1);
+                    controller.transitionTo(controller.getCleanUpState());
                 }
             }
         }

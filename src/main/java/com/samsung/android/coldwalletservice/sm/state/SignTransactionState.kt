@@ -49,7 +49,7 @@ class SignTransactionState(stateController: IStateController) : State(stateContr
      */
     override fun enter() {
         val dataManager = credentialDataManager
-        controller.setState(this)
+        controller.sendFinished(this)
         try {
             val eKey = dataManager.readEKey()
             // With no operation, enter returns without posting 1600 or 1601.
@@ -295,7 +295,7 @@ class SignTransactionState(stateController: IStateController) : State(stateContr
                     // sending a result.
                     if (signedTx == null || signedTx.isEmpty()) {
                         logError(TAG, "Message success but signed result is null or length is 0")
-                        controller.deferMessageTo(this, -1)
+                        controller.sendStatus(this, -1)
                     } else {
                         val signOp = operation as CWOperation.SignETHRawTransaction
                         logger.addressMetaInfo = signOp.addressMetaInfo
@@ -314,7 +314,7 @@ class SignTransactionState(stateController: IStateController) : State(stateContr
                 1008 -> {
                     if (signedTx == null || signedTx.isEmpty()) {
                         logError(TAG, "Message success but signed result is null or length is 0")
-                        controller.deferMessageTo(this, -1)
+                        controller.sendStatus(this, -1)
                     } else {
                         val signOp = operation as CWOperation.SignBtcTransaction
                         logger.bitcoinParam = signOp.signatureCount
@@ -329,7 +329,7 @@ class SignTransactionState(stateController: IStateController) : State(stateContr
                 1012 -> {
                     if (signedTx == null || signedTx.isEmpty()) {
                         logError(TAG, "Message success but signed result is null or length is 0")
-                        controller.deferMessageTo(this, -1)
+                        controller.sendStatus(this, -1)
                     } else {
                         val signOp = operation as CWOperation.SignBranenexTransaction
                         logger.branenexData = signOp.transactionBytes
@@ -344,7 +344,7 @@ class SignTransactionState(stateController: IStateController) : State(stateContr
                 1013 -> {
                     if (signedTx == null || signedTx.isEmpty()) {
                         logError(TAG, "Message success but signed result is null or length is 0")
-                        controller.deferMessageTo(this, -1)
+                        controller.sendStatus(this, -1)
                     } else {
                         val signOp = operation as CWOperation.SignTomatoTransaction
                         logger.addressMetaInfo = signOp.addressMetaInfo
@@ -363,7 +363,7 @@ class SignTransactionState(stateController: IStateController) : State(stateContr
                 1014 -> {
                     if (signedTx == null || signedTx.isEmpty()) {
                         logError(TAG, "Message success but signed result is null or length is 0")
-                        controller.deferMessageTo(this, -1)
+                        controller.sendStatus(this, -1)
                     } else {
                         val signOp = operation as CWOperation.SignStrawberryTransaction
                         // Saves the unsigned transaction bytes, not signedTx.
@@ -377,7 +377,7 @@ class SignTransactionState(stateController: IStateController) : State(stateContr
             }
             // Runs for every stage. For a stage not listed above, no result is sent before the
             // transition.
-            controller.transitionTo(controller.currentState)
+            controller.transitionTo(controller.cleanUpState)
         } else if (what == 1601) {
             // Holds the CWException code when one was thrown in enter().
             val internalErrorCode = msg.arg1
@@ -385,7 +385,7 @@ class SignTransactionState(stateController: IStateController) : State(stateContr
                 putInt("sm_internal_error_code", internalErrorCode)
             }
             controller.sendResult(this, -1, bundle)
-            controller.transitionTo(controller.currentState)
+            controller.transitionTo(controller.cleanUpState)
         }
     }
 
@@ -393,7 +393,7 @@ class SignTransactionState(stateController: IStateController) : State(stateContr
      * Only registers this state with the controller.
      */
     override fun handleMessage(msg: Message) {
-        controller.addState(this)
+        controller.sendDefaultProgress(this)
     }
 
     companion object {

@@ -164,9 +164,9 @@ public class TestAppVerifyState extends State
         if (handleOperationResult(msg, operation)) {
             return;
         }
-        if (stateCtrl.canHandleMessage(msg)) {
-            stateCtrl.deferMessageTo(this, -29);
-            stateCtrl.transitionTo(stateCtrl.getCurrentState());
+        if (stateCtrl.isCurrentTimeout(msg)) {
+            stateCtrl.sendStatus(this, -29);
+            stateCtrl.transitionTo(stateCtrl.getCleanUpState());
         }else{
 
             int msgWhat1 = msg.what;
@@ -188,11 +188,11 @@ public class TestAppVerifyState extends State
                     }
                 }
                 // The package and app name come from the extras enter() filled in and may be null.
-                stateCtrl.transitionToWithReason(this, -24, MathStringUtils.concat("\n" +
+                stateCtrl.sendStatusWithMessage(this, -24, MathStringUtils.concat("\n" +
                         "Insufficient parameters.what you submitted to Contoso Ledger staff.\n" +
                         "Your current app information: \n" +
                         "- packageName : ", s1, "\n- appName : ", s));
-                stateCtrl.transitionTo(stateCtrl.getCurrentState());
+                stateCtrl.transitionTo(stateCtrl.getCleanUpState());
             }else if (msgWhat1 == 3804 && arg1 == reqCode) {
                 Operation operation1 = stateCtrl.getOperation();
                 String s1 = null;
@@ -204,18 +204,18 @@ public class TestAppVerifyState extends State
                         s = requestExtra.getString("calling_app_name");
                     }
                 }
-                stateCtrl.transitionToWithReason(this, -24, MathStringUtils.concat("\n" +
+                stateCtrl.sendStatusWithMessage(this, -24, MathStringUtils.concat("\n" +
                         "Exceeded number of devices allowed per package in Developer Mode.\n" +
                         "what you submitted to Contoso Ledger staff.\n" +
                         "Your current app information: \n" +
                         "- packageName : ", s1, "\n- appName : ", s));
-                stateCtrl.transitionTo(stateCtrl.getCurrentState());
+                stateCtrl.transitionTo(stateCtrl.getCleanUpState());
             }else if (msgWhat1 == 3802 && arg1 == reqCode) {
-                stateCtrl.deferMessageTo(this, -28);
-                stateCtrl.transitionTo(stateCtrl.getCurrentState());
+                stateCtrl.sendStatus(this, -28);
+                stateCtrl.transitionTo(stateCtrl.getCleanUpState());
             }else if (msgWhat1 == 3801 && arg1 == reqCode) {
-                stateCtrl.deferMessageTo(this, -29);
-                stateCtrl.transitionTo(stateCtrl.getCurrentState());
+                stateCtrl.sendStatus(this, -29);
+                stateCtrl.transitionTo(stateCtrl.getCleanUpState());
             }else {
 
                 Bundle reqExtra2 = operation.requestExtras;
@@ -253,8 +253,8 @@ public class TestAppVerifyState extends State
                         consumer.accept(operation);
                     }
                     catch (NullPointerException e) {
-                        stateCtrl.deferMessageTo(this, -3);
-                        stateCtrl.transitionTo(stateCtrl.getCurrentState());
+                        stateCtrl.sendStatus(this, -3);
+                        stateCtrl.transitionTo(stateCtrl.getCleanUpState());
                     }
                 }
             }
@@ -265,7 +265,7 @@ public class TestAppVerifyState extends State
     @Override
     public void enter() {
         IStateController stateController = this.controller;
-        stateController.waitFor(15000L);
+        stateController.setTimer(15000L);
         Operation operation = this.controller.getOperation();
         if (operation == null) {
             return;
@@ -337,7 +337,7 @@ public class TestAppVerifyState extends State
                     stateController2.sendMessage(stateController2.obtainMessageWithObject(3805, operation.requestCode, cache));
                 } else {
                     logDebug(TAG, "read TestAppVerifyApi.Response from server");
-                    this.controller.setState(this);
+                    this.controller.sendFinished(this);
 
                     // Set only on the server path. handleMessage clears it and sends 300 once.
                     operation.requestExtras.putBoolean("sm_need_to_show_progress", true);
@@ -366,7 +366,7 @@ public class TestAppVerifyState extends State
     @Override
     public void handleMessage(Message msg) {
         IStateController stateController = this.controller;
-        stateController.finish();
+        stateController.clearTimer();
         Operation operation = stateController.getOperation();
         if (operation == null) {
             return;
@@ -377,7 +377,7 @@ public class TestAppVerifyState extends State
         boolean mNeedToShowProgress2 = bundle.getBoolean("sm_need_to_show_progress", false);
         if (mNeedToShowProgress2) {
             bundle.putBoolean("sm_need_to_show_progress", false);
-            stateController.sendMessageToState(this, 300);
+            stateController.sendProgress(this, 300);
         }
     }
 }

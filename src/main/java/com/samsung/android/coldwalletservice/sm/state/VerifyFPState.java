@@ -83,14 +83,14 @@ public class VerifyFPState extends State implements AbstractFpController.FPContr
         // Results travel to the deferred target as message data.
         if(what == 100003 && requestCode == message.arg1) {
             if (operation.finished)
-                controller.initialize();
+                controller.clearSettings();
 
             fpController.getClass();
             AbstractFpController.stopAuthentication();
 
             message.setData(results);
-            controller.deferMessageTo(this, -2);
-            controller.transitionTo(controller.getCurrentState());
+            controller.sendStatus(this, -2);
+            controller.transitionTo(controller.getCleanUpState());
             return;
         }
         // 1400 carries no request code, so it is not matched against the operation. Every status,
@@ -108,13 +108,13 @@ public class VerifyFPState extends State implements AbstractFpController.FPContr
                 consumer1.accept(operation);
             } catch (NullPointerException e) {
                 if (operation.finished)
-                    controller.initialize();
+                    controller.clearSettings();
 
                 fpController.getClass();
                 AbstractFpController.stopAuthentication();
 
-                controller.deferMessageTo(this, -7);
-                controller.transitionTo(controller.getCurrentState());
+                controller.sendStatus(this, -7);
+                controller.transitionTo(controller.getCleanUpState());
             }
 
             Bundle bundle = new Bundle();
@@ -143,8 +143,8 @@ public class VerifyFPState extends State implements AbstractFpController.FPContr
         // 2601 is posted by enter() when nonce verification fails or fingerprint is unsupported.
         if (message.what == 2601) {
             message.setData(results);
-            controller.deferMessageTo(this, -7);
-            controller.transitionTo(controller.getCurrentState());
+            controller.sendStatus(this, -7);
+            controller.transitionTo(controller.getCleanUpState());
         }else {
             Operation operation3 = controller.getOperation();
             if (operation3 != null) {
@@ -172,12 +172,12 @@ public class VerifyFPState extends State implements AbstractFpController.FPContr
                         AbstractFpController.stopAuthentication();
                     }
 
-                    if (controller.canHandleMessage(message)) {
+                    if (controller.isCurrentTimeout(message)) {
                         if (operation.finished)
-                            controller.initialize();
+                            controller.clearSettings();
 
-                        controller.deferMessageTo(this, -5);
-                        controller.transitionTo(controller.getCurrentState());
+                        controller.sendStatus(this, -5);
+                        controller.transitionTo(controller.getCleanUpState());
                     }
                 }
             }
@@ -248,7 +248,7 @@ public class VerifyFPState extends State implements AbstractFpController.FPContr
                 meansController1.startAuthentication();
             }
 
-            this.controller.waitFor(60000L);
+            this.controller.setTimer(60000L);
         }
     }
 
@@ -272,7 +272,7 @@ public class VerifyFPState extends State implements AbstractFpController.FPContr
         }
 
         this.fpController.callback = null;
-        controller.finish();
+        controller.clearTimer();
     }
 
     /**

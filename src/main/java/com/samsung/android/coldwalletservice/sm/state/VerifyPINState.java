@@ -75,28 +75,28 @@ public class VerifyPINState extends State implements ICWTUIController.TUIControl
                 Consumer consumer1 = (Consumer)this.pinMessageHandlers.get(operation3.stage);
                 consumer1.accept(operation3);
             } catch (NullPointerException e2) {
-                controller.deferMessageTo(this, -3);
-                controller.transitionTo(controller.getCurrentState());
+                controller.sendStatus(this, -3);
+                controller.transitionTo(controller.getCleanUpState());
             }
         } else if (what == 1101) {
             int err = message.arg1;
             Bundle bundle = new Bundle();
             bundle.putInt("sm_internal_error_code", err);
             controller.sendResult(this, -1, bundle);
-            controller.transitionTo(controller.getCurrentState());
+            controller.transitionTo(controller.getCleanUpState());
         } else if (what == 1102) {
             // Reached for error -2 and for any error code onTUIResult does not list. Stage 10 is
             // deferred with a different code.
             if (operation3.stage == 10) {
-                controller.deferMessageTo(this, -33);
+                controller.sendStatus(this, -33);
             } else {
-                controller.deferMessageTo(this, -2);
+                controller.sendStatus(this, -2);
             }
-            controller.transitionTo(controller.getCurrentState());
+            controller.transitionTo(controller.getCleanUpState());
         } else if (what == 1103) {
-            controller.isRunning();
-            controller.deferMessageTo(this, -12);
-            controller.transitionTo(controller.getCurrentState());
+            controller.resetData();
+            controller.sendStatus(this, -12);
+            controller.transitionTo(controller.getCleanUpState());
         } else {
             ICWTUIController mTUIController = this.tuiController;
             // 1105 (error 4311) frees the TUI foreground and unloads the TA without a transition.
@@ -131,8 +131,8 @@ public class VerifyPINState extends State implements ICWTUIController.TUIControl
                 // gates the start.
                 mTUIController.startOperation(pinBackup, this, operation3);
             } else if (what == 1106) {
-                controller.deferMessageTo(this, -99);
-                controller.transitionTo(controller.getCurrentState());
+                controller.sendStatus(this, -99);
+                controller.transitionTo(controller.getCleanUpState());
             }
         }
 
@@ -143,8 +143,8 @@ public class VerifyPINState extends State implements ICWTUIController.TUIControl
         // A stored PIN must be non-null and non-empty. Otherwise 1101 is sent instead of starting
         // the TUI.
         IStateController controller = this.controller;
-        controller.setState(this);
-        controller.quit();
+        controller.sendFinished(this);
+        controller.acquireWakeLock();
         ICWCredentialDataManager credMgr2 = this.credentialManager;
         byte[] pin = credMgr2.getPinData();
         byte[] pinBackup = credMgr2.getPinBackupData();
@@ -176,8 +176,8 @@ public class VerifyPINState extends State implements ICWTUIController.TUIControl
         iController.setForegroundResources(fgarr1);
 
         IStateController stateController = this.controller;
-        stateController.addState(this);
-        stateController.start();
+        stateController.sendDefaultProgress(this);
+        stateController.releaseWakeLock();
     }
 
     /**

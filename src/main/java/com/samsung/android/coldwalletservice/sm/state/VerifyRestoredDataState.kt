@@ -59,9 +59,9 @@ class VerifyRestoredDataState(
         val msgId = msg.what
         when (msgId) {
             5900 -> {
-                // The message is deferred with 0 before the transition to controller.currentState.
-                controller.deferMessageTo(this, 0)
-                controller.transitionTo(controller.currentState)
+                // The message is deferred with 0 before the transition to controller.cleanUpState.
+                controller.sendStatus(this, 0)
+                controller.transitionTo(controller.cleanUpState)
             }
         }
     }
