@@ -183,11 +183,8 @@ public final class TestAppVerifyRouter implements Consumer {
                 Operation operation = (Operation) obj;
                 testAppVerifyState.getClass();
                 IStateController iStateController = testAppVerifyState.controller;
-                // The deferral targets this TestAppVerifyState object, not the current state read
-                // on the next line.
+                // The status is reported for this TestAppVerifyState object.
                 iStateController.sendStatus(testAppVerifyState, 0);
-                // The target is read from the controller at call time rather than fixed, so it
-                // follows whichever state is current at that moment.
                 iStateController.transitionTo(iStateController.getCleanUpState());
                 return;
             }
