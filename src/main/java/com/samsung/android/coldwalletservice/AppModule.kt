@@ -2,6 +2,7 @@ package com.samsung.android.coldwalletservice
 
 import com.samsung.android.coldwalletservice.apis.CWApiUtils
 import com.samsung.android.coldwalletservice.apis.service.PartnerAppVerifyManager
+import com.samsung.android.coldwalletservice.apis.service.SPassVerifyManager
 import com.samsung.android.coldwalletservice.data.remote.AppVersionDataSource
 import com.samsung.android.coldwalletservice.data.remote.NoticeDataSource
 import com.samsung.android.coldwalletservice.data.remote.TermDataSource
@@ -10,8 +11,10 @@ import com.samsung.android.coldwalletservice.data.repository.CwAppVersionReposit
 import com.samsung.android.coldwalletservice.data.repository.CwNoticeRepository
 import com.samsung.android.coldwalletservice.data.repository.CwTermRepository
 import com.samsung.android.coldwalletservice.data.repository.CwTokenRepository
+import com.samsung.android.coldwalletservice.db.TransactionDatabase
 import com.samsung.android.coldwalletservice.db.TransactionLogExtractor
 import com.samsung.android.coldwalletservice.db.TransactionLogger
+import com.samsung.android.coldwalletservice.imps.CWCredentialDataManager
 import com.samsung.android.coldwalletservice.sm.CWStateMachine
 import com.samsung.android.coldwalletservice.sm.IStateController
 import com.samsung.android.coldwalletservice.viewmodel.CwNoticeContentViewModel
@@ -21,7 +24,6 @@ import com.samsung.android.tzsvc.ICWCredentialDataManager
 import kotlinx.coroutines.Dispatchers
 import org.koin.androidx.viewmodel.dsl.viewModel
 import org.koin.core.qualifier.named
-import org.koin.dsl.bind
 import org.koin.dsl.module
 
 val appModule = module {
@@ -31,19 +33,19 @@ val appModule = module {
         )
     }
 
-    single {
-        ICWCredentialDataManager.Stub.asInterface(null)
-    }.bind<ICWCredentialDataManager>()
+    // The one credential manager: injected users and direct getInstance() callers share it.
+    single<ICWCredentialDataManager> { CWCredentialDataManager.getInstance() }
 
-    // Registered under the "CWStateMachine" qualifier as IStateController and also bound to
-    // CWStateMachine, so lookups by either type share one instance.
-    single<IStateController>(named("CWStateMachine")) { CWStateMachine() }.bind<CWStateMachine>()
+    // The running state machine, under the name the states look it up by.
+    single<IStateController>(named(StateName.IStateController)) { CWStateMachine.getInstance() }
 
+    // The controllers and states live in the scope that the state machine opens for itself.
     scope<CWStateMachine> {
-        // Inside a CWStateMachine scope, each lookup builds a new machine, separate from the
-        // singleton above.
-        factory { CWStateMachine() }
+        AppModuleBlock.instance(this)
     }
+
+    // factory: each CWBCTAController gets its own SPassVerifyManager.
+    factory { SPassVerifyManager() }
 
     /* Repository */
     single { AppVersionDataSource(appVersionService = get()) }
@@ -59,8 +61,9 @@ val appModule = module {
     single { CwTermRepository(remoteDataSource = get()) }
     single { CwTokenRepository(remoteDataSource = get()) }
 
-    single { TransactionLogger(get()) }
-    single { TransactionLogExtractor(get()) }
+    // The database opens the first time the logger or the extractor is resolved; both share it.
+    single { TransactionLogger(TransactionDatabase.lazyInstance.value.coinTransactionDao()) }
+    single { TransactionLogExtractor(TransactionDatabase.lazyInstance.value.coinTransactionDao()) }
 }
 
 val viewModelModule = module {

@@ -4,16 +4,16 @@ import com.samsung.android.coldwalletservice.sm.IStateController
 import com.samsung.android.coldwalletservice.sm.state.AppVerifyState
 
 import org.koin.core.parameter.DefinitionParameters
-import org.koin.core.qualifier.QualifierKt
+import org.koin.core.qualifier.named
 import org.koin.core.scope.Scope
 
 /**
- * AppVerifyState needs only the state controller, resolved under the QualifierKt.a() qualifier;
+ * AppVerifyState needs only the state controller, resolved under the named(StateName.IStateController) qualifier;
  * each call returns a new state.
  */
 class AppVerifyStateFactory : Function2<Scope, DefinitionParameters, AppVerifyState> {
     override fun invoke(scope: Scope, parameters: DefinitionParameters): AppVerifyState = AppVerifyState(
-            stateController = scope.get<IStateController>(QualifierKt.a())
+            stateController = scope.get<IStateController>(named(StateName.IStateController))
     )
 
     companion object {

@@ -10,7 +10,7 @@ import org.koin.core.scope.Scope
 
 internal object EncryptMnemonicStateDefinition : (Scope, DefinitionParameters) -> Any {
     override fun invoke(scope: Scope, state_params: DefinitionParameters): Any {
-        val sm: IStateController = scope.get(named("SignTxStateMachine"))
+        val sm: IStateController = scope.get(named(StateName.IStateController))
         val bcTaController: ICWBCTAController = scope.get()
         val credentialDataManager: ICWCredentialDataManager = scope.get()
 

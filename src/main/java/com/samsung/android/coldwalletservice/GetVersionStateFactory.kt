@@ -4,7 +4,7 @@ import com.samsung.android.coldwalletservice.sm.IStateController
 import com.samsung.android.coldwalletservice.sm.state.GetVersionState
 
 import org.koin.core.parameter.DefinitionParameters
-import org.koin.core.qualifier.QualifierKt
+import org.koin.core.qualifier.named
 import org.koin.core.scope.Scope
 
 /**
@@ -13,7 +13,7 @@ import org.koin.core.scope.Scope
  */
 class GetVersionStateFactory : Function2<Scope, DefinitionParameters, GetVersionState> {
     override fun invoke(scope: Scope, parameters: DefinitionParameters): GetVersionState = GetVersionState(
-            stateController = scope.get<IStateController>(QualifierKt.a())
+            stateController = scope.get<IStateController>(named(StateName.IStateController))
     )
 
     companion object {

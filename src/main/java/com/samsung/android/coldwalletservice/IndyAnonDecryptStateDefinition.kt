@@ -10,7 +10,7 @@ import org.koin.core.scope.Scope
 
 internal object IndyAnonDecryptStateDefinition : (Scope, DefinitionParameters) -> Any {
     override fun invoke(scope: Scope, state_params: DefinitionParameters): Any {
-        val sm: IStateController = scope.get(named("SignTxStateMachine"))
+        val sm: IStateController = scope.get(named(StateName.IStateController))
         // Resolved by concrete class, so the Indy controller must be registered under
         // CWDidIndyController itself.
         val indyController: CWDidIndyController = scope.get()

@@ -12,7 +12,7 @@ internal object IndyAuthCryptStateDefinition : (Scope, DefinitionParameters) -> 
     override fun invoke(scope: Scope, state_params: DefinitionParameters): Any {
         // Same wiring as the other Indy states: the concrete Indy controller plus the credential
         // manager, bound to the signing state machine.
-        val sm: IStateController = scope.get(named("SignTxStateMachine"))
+        val sm: IStateController = scope.get(named(StateName.IStateController))
         val indyController: CWDidIndyController = scope.get()
         val credentialDataManager: ICWCredentialDataManager = scope.get()
 

@@ -5,7 +5,7 @@ import com.samsung.android.coldwalletservice.sm.IStateController
 import com.samsung.android.coldwalletservice.sm.state.IndyCheckAccessTokenState
 
 import org.koin.core.parameter.DefinitionParameters
-import org.koin.core.qualifier.QualifierKt
+import org.koin.core.qualifier.named
 import org.koin.core.scope.Scope
 
 /**
@@ -14,11 +14,11 @@ import org.koin.core.scope.Scope
  */
 class IndyCheckAccessTokenStateFactory : Function2<Scope, DefinitionParameters, IndyCheckAccessTokenState> {
     /**
-     * The state controller needs the QualifierKt.a() qualifier; the DID controller is resolved by
+     * The state controller needs the named(StateName.IStateController) qualifier; the DID controller is resolved by
      * type.
      */
     override fun invoke(scope: Scope, parameters: DefinitionParameters): IndyCheckAccessTokenState = IndyCheckAccessTokenState(
-            stateController = scope.get<IStateController>(QualifierKt.a()),
+            stateController = scope.get<IStateController>(named(StateName.IStateController)),
             didController = scope.get<CWDidIndyController>()
     )
 

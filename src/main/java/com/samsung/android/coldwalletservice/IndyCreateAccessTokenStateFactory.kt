@@ -5,7 +5,7 @@ import com.samsung.android.coldwalletservice.sm.IStateController
 import com.samsung.android.coldwalletservice.sm.state.IndyCreateAccessTokenState
 
 import org.koin.core.parameter.DefinitionParameters
-import org.koin.core.qualifier.QualifierKt
+import org.koin.core.qualifier.named
 import org.koin.core.scope.Scope
 
 /**
@@ -13,7 +13,7 @@ import org.koin.core.scope.Scope
  */
 class IndyCreateAccessTokenStateFactory : Function2<Scope, DefinitionParameters, IndyCreateAccessTokenState> {
     override fun invoke(scope: Scope, parameters: DefinitionParameters): IndyCreateAccessTokenState {
-        val stateController = scope.get<IStateController>(QualifierKt.a())
+        val stateController = scope.get<IStateController>(named(StateName.IStateController))
         val indyController = scope.get<CWDidIndyController>()
         // The DID controller is assigned to the property indyController after construction, not
         // passed to the constructor.

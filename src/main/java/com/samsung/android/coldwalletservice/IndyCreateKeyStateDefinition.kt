@@ -8,16 +8,16 @@ import com.samsung.android.tzsvc.ICWCredentialDataManager
 import kotlin.jvm.functions.Function2
 
 import org.koin.core.parameter.DefinitionParameters
-import org.koin.core.qualifier.a
+import org.koin.core.qualifier.named
 import org.koin.core.scope.Scope
 
 /**
- * The controller is looked up with the qualifier a(). The other two lookups are unqualified, and a
+ * The controller is looked up by its state-machine name. The other two lookups are unqualified, and a
  * missing binding makes Koin throw.
  */
 val IndyCreateKeyStateDefinition: Function2<Scope, DefinitionParameters, IndyCreateKeyState> = { scope, parameters ->
 
-    val cwSMCallbackController = scope.get<IStateController>(a())
+    val cwSMCallbackController = scope.get<IStateController>(named(StateName.IStateController))
     val cwDidIndyController = scope.get<CWDidIndyController>()
     val credentialDataManager=scope.get<ICWCredentialDataManager>()
 

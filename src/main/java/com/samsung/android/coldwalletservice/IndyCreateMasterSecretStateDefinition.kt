@@ -7,7 +7,7 @@ import com.samsung.android.coldwalletservice.sm.state.IndyCreateMasterSecretStat
 import kotlin.jvm.functions.Function2
 
 import org.koin.core.parameter.DefinitionParameters
-import org.koin.core.qualifier.a
+import org.koin.core.qualifier.named
 import org.koin.core.scope.Scope
 
 /**
@@ -16,7 +16,7 @@ import org.koin.core.scope.Scope
  */
 val IndyCreateMasterSecretStateDefinition: Function2<Scope, DefinitionParameters, IndyCreateMasterSecretState> = { scope, parameters ->
 
-    val cwSMCallbackController = scope.get<IStateController>(a())
+    val cwSMCallbackController = scope.get<IStateController>(named(StateName.IStateController))
     val cwDidIndyController = scope.get<CWDidIndyController>()
     IndyCreateMasterSecretState(cwSMCallbackController).also {
         // Assigned after construction, so init code cannot depend on it.

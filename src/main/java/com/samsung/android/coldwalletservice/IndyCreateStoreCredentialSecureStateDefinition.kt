@@ -8,16 +8,16 @@ import com.samsung.android.tzsvc.ICWCredentialDataManager
 import kotlin.jvm.functions.Function2
 
 import org.koin.core.parameter.DefinitionParameters
-import org.koin.core.qualifier.a
+import org.koin.core.qualifier.named
 import org.koin.core.scope.Scope
 
 /**
- * The controller is resolved with the a() qualifier and passed to the constructor. The other two
+ * The controller is resolved by its state-machine name and passed to the constructor. The other two
  * are injected as properties once it exists.
  */
 val IndyCreateStoreCredentialSecureStateDefinition: Function2<Scope, DefinitionParameters, IndyCreateStoreCredentialSecureState> = { scope, parameters ->
 
-    val cwSMCallbackController = scope.get<IStateController>(a())
+    val cwSMCallbackController = scope.get<IStateController>(named(StateName.IStateController))
     val cwDidIndyController = scope.get<CWDidIndyController>()
     val credentialDataManager = scope.get<ICWCredentialDataManager>()
     IndyCreateStoreCredentialSecureState(cwSMCallbackController).also {

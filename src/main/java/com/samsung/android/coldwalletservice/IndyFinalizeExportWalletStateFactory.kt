@@ -6,7 +6,7 @@ import com.samsung.android.coldwalletservice.sm.state.IndyFinalizeExportWalletSt
 import com.samsung.android.tzsvc.ICWCredentialDataManager
 
 import org.koin.core.parameter.DefinitionParameters
-import org.koin.core.qualifier.QualifierKt
+import org.koin.core.qualifier.named
 import org.koin.core.scope.Scope
 
 /**
@@ -18,7 +18,7 @@ class IndyFinalizeExportWalletStateFactory : Function2<Scope, DefinitionParamete
      * If any of the three lookups has no Koin definition, it throws and no state is created.
      */
     override fun invoke(scope: Scope, parameters: DefinitionParameters): IndyFinalizeExportWalletState = IndyFinalizeExportWalletState(
-            stateController = scope.get<IStateController>(QualifierKt.a()),
+            stateController = scope.get<IStateController>(named(StateName.IStateController)),
             didController = scope.get<CWDidIndyController>(),
             credentialDataManager = scope.get<ICWCredentialDataManager>()
     )

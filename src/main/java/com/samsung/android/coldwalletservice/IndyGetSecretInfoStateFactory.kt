@@ -6,7 +6,7 @@ import com.samsung.android.coldwalletservice.sm.state.IndyGetSecretInfoState
 import com.samsung.android.tzsvc.ICWCredentialDataManager
 
 import org.koin.core.parameter.DefinitionParameters
-import org.koin.core.qualifier.QualifierKt
+import org.koin.core.qualifier.named
 import org.koin.core.scope.Scope
 
 /**
@@ -14,11 +14,11 @@ import org.koin.core.scope.Scope
  */
 class IndyGetSecretInfoStateFactory : Function2<Scope, DefinitionParameters, IndyGetSecretInfoState> {
     /**
-     * The state controller is resolved under the QualifierKt.a() qualifier; the other two are
+     * The state controller is resolved under the named(StateName.IStateController) qualifier; the other two are
      * looked up by type only.
      */
     override fun invoke(scope: Scope, parameters: DefinitionParameters): IndyGetSecretInfoState = IndyGetSecretInfoState(
-            stateController = scope.get<IStateController>(QualifierKt.a()),
+            stateController = scope.get<IStateController>(named(StateName.IStateController)),
             didController = scope.get<CWDidIndyController>(),
             credentialDataManager = scope.get<ICWCredentialDataManager>()
     )

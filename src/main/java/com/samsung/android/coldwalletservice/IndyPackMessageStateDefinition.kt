@@ -8,7 +8,7 @@ import com.samsung.android.tzsvc.ICWCredentialDataManager
 import kotlin.jvm.functions.Function2
 
 import org.koin.core.parameter.DefinitionParameters
-import org.koin.core.qualifier.a
+import org.koin.core.qualifier.named
 import org.koin.core.scope.Scope
 
 /**
@@ -17,7 +17,7 @@ import org.koin.core.scope.Scope
  */
 val IndyPackMessageStateDefinition : Function2<Scope, DefinitionParameters, IndyPackMessageState> = { scope, parameters ->
 
-    val cwSMCallbackController = scope.get<IStateController>(a())
+    val cwSMCallbackController = scope.get<IStateController>(named(StateName.IStateController))
     val cwDidIndyController = scope.get<CWDidIndyController>()
     val credentialDataManager=scope.get<ICWCredentialDataManager>()
 

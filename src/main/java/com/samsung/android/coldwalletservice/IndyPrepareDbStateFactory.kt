@@ -6,14 +6,14 @@ import com.samsung.android.coldwalletservice.sm.state.IndyPrepareDbState
 import com.samsung.android.tzsvc.ICWCredentialDataManager
 
 import org.koin.core.parameter.DefinitionParameters
-import org.koin.core.qualifier.QualifierKt
+import org.koin.core.qualifier.named
 import org.koin.core.scope.Scope
 
 class IndyPrepareDbStateFactory : Function2<Scope, DefinitionParameters, IndyPrepareDbState> {
     override fun invoke(scope: Scope, parameters: DefinitionParameters): IndyPrepareDbState {
         // Lookups run before construction, so a missing Koin definition throws before any state is
         // built.
-        val stateController = scope.get<IStateController>(QualifierKt.a())
+        val stateController = scope.get<IStateController>(named(StateName.IStateController))
         val didController = scope.get<CWDidIndyController>()
         val credentialDataManager = scope.get<ICWCredentialDataManager>()
         // The constructor takes only the state controller; both other dependencies are assigned

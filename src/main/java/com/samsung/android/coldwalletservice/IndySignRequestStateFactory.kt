@@ -6,14 +6,14 @@ import com.samsung.android.coldwalletservice.sm.state.IndySignRequestState
 import com.samsung.android.tzsvc.ICWCredentialDataManager
 
 import org.koin.core.parameter.DefinitionParameters
-import org.koin.core.qualifier.QualifierKt
+import org.koin.core.qualifier.named
 import org.koin.core.scope.Scope
 
 class IndySignRequestStateFactory : Function2<Scope, DefinitionParameters, IndySignRequestState> {
     override fun invoke(scope: Scope, parameters: DefinitionParameters): IndySignRequestState {
         // Every dependency is resolved first, so a missing Koin definition fails before a state
         // object exists.
-        val stateController = scope.get<IStateController>(QualifierKt.a())
+        val stateController = scope.get<IStateController>(named(StateName.IStateController))
         val didController = scope.get<CWDidIndyController>()
         val credentialDataManager = scope.get<ICWCredentialDataManager>()
         // Only the state controller is a constructor argument; the other two are set in apply

@@ -6,14 +6,14 @@ import com.samsung.android.coldwalletservice.sm.state.IndyUnpackMessageState
 import com.samsung.android.tzsvc.ICWCredentialDataManager
 
 import org.koin.core.parameter.DefinitionParameters
-import org.koin.core.qualifier.QualifierKt
+import org.koin.core.qualifier.named
 import org.koin.core.scope.Scope
 
 class IndyUnpackMessageStateFactory : Function2<Scope, DefinitionParameters, IndyUnpackMessageState> {
     override fun invoke(scope: Scope, parameters: DefinitionParameters): IndyUnpackMessageState {
-        // The state controller is looked up under the qualifier QualifierKt.a(), not by type
+        // The state controller is looked up under the qualifier named(StateName.IStateController), not by type
         // alone.
-        val stateController = scope.get<IStateController>(QualifierKt.a())
+        val stateController = scope.get<IStateController>(named(StateName.IStateController))
         val didController = scope.get<CWDidIndyController>()
         val credentialDataManager = scope.get<ICWCredentialDataManager>()
         // The DID controller and credential data manager are set after construction, inside apply,

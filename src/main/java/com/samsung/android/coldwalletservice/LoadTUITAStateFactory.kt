@@ -6,7 +6,7 @@ import com.samsung.android.coldwalletservice.tzsvc.ICWTUIController
 import com.samsung.android.tzsvc.ICWCredentialDataManager
 
 import org.koin.core.parameter.DefinitionParameters
-import org.koin.core.qualifier.QualifierKt
+import org.koin.core.qualifier.named
 import org.koin.core.scope.Scope
 
 /**
@@ -15,10 +15,10 @@ import org.koin.core.scope.Scope
  */
 class LoadTUITAStateFactory : Function2<Scope, DefinitionParameters, LoadTUITAState> {
     /**
-     * The state controller is resolved under the QualifierKt.a() qualifier, the other two by type.
+     * The state controller is resolved under the named(StateName.IStateController) qualifier, the other two by type.
      */
     override fun invoke(scope: Scope, parameters: DefinitionParameters): LoadTUITAState = LoadTUITAState(
-            stateController = scope.get<IStateController>(QualifierKt.a()),
+            stateController = scope.get<IStateController>(named(StateName.IStateController)),
             tuiController = scope.get<ICWTUIController>(),
             credentialDataManager = scope.get<ICWCredentialDataManager>()
     )

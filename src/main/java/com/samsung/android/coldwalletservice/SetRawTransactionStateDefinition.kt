@@ -14,7 +14,7 @@ import org.koin.core.scope.Scope
  */
 internal object SetRawTransactionStateDefinition : (Scope, DefinitionParameters) -> Any {
     override fun invoke(scope: Scope, state_params: DefinitionParameters): Any {
-        val sm: IStateController = scope.get(named("SignTxStateMachine"))
+        val sm: IStateController = scope.get(named(StateName.IStateController))
         val bcTaController: ICWBCTAController = scope.get()
         val cwCredentialDataManager: ICWCredentialDataManager = scope.get()
         // Both controllers are set after construction, so the state cannot use them from its

@@ -11,7 +11,7 @@ import org.koin.core.scope.Scope
 
 internal object SetupPINStateDefinition : (Scope, DefinitionParameters) -> Any {
     override fun invoke(scope: Scope, state_params: DefinitionParameters): Any {
-        val sm: IStateController = scope.get(named("SignTxStateMachine"))
+        val sm: IStateController = scope.get(named(StateName.IStateController))
         val tuiController: ICWTUIController = scope.get()
         val bctaController: ICWBCTAController = scope.get()
         val credentialDataManager: ICWCredentialDataManager = scope.get()

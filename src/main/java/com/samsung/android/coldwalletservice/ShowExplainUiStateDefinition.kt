@@ -8,7 +8,7 @@ import org.koin.core.scope.Scope
 
 internal object ShowExplainUiStateDefinition : (Scope, DefinitionParameters) -> Any {
     override fun invoke(scope: Scope, state_params: DefinitionParameters): Any {
-        val sm: IStateController = scope.get(named("SignTxStateMachine"))
+        val sm: IStateController = scope.get(named(StateName.IStateController))
         // Needs only the "SignTxStateMachine" controller. Nothing is read from the definition
         // parameters.
         return ShowExplainUiState(sm)

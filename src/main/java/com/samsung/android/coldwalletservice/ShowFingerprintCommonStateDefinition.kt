@@ -8,7 +8,7 @@ import org.koin.core.scope.Scope
 
 internal object ShowFingerprintCommonStateDefinition : (Scope, DefinitionParameters) -> Any {
     override fun invoke(scope: Scope, state_params: DefinitionParameters): Any {
-        val sm: IStateController = scope.get(named("SignTxStateMachine"))
+        val sm: IStateController = scope.get(named(StateName.IStateController))
         // Built from the "SignTxStateMachine" controller alone. The definition parameters are
         // ignored.
         return ShowFingerprintCommonState(sm)

@@ -12,7 +12,7 @@ internal object SignTransactionStateDefinition : (Scope, DefinitionParameters) -
     override fun invoke(scope: Scope, state_params: DefinitionParameters): Any {
         // The qualifier must match the state machine's registration name, or resolution fails
         // here.
-        val sm: IStateController = scope.get(named("SignTxStateMachine"))
+        val sm: IStateController = scope.get(named(StateName.IStateController))
         val bcTaController: ICWBCTAController = scope.get()
         val credentialDataManager: ICWCredentialDataManager = scope.get()
         // Controllers are set as properties after construction, so the state cannot use them

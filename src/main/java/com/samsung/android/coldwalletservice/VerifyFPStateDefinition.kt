@@ -10,7 +10,7 @@ import org.koin.core.scope.Scope
 
 internal object VerifyFPStateDefinition : (Scope, DefinitionParameters) -> Any {
     override fun invoke(scope: Scope, state_params: DefinitionParameters): Any {
-        val sm: IStateController = scope.get(named("SignTxStateMachine"))
+        val sm: IStateController = scope.get(named(StateName.IStateController))
         val bcTaController: ICWBCTAController = scope.get()
         // Resolved by concrete class rather than interface, so CWFPController must be registered
         // under that type.

@@ -7,7 +7,7 @@ import com.samsung.android.coldwalletservice.tzsvc.ICWBCTAController
 import com.samsung.android.tzsvc.ICWCredentialDataManager
 
 import org.koin.core.parameter.DefinitionParameters
-import org.koin.core.qualifier.QualifierKt
+import org.koin.core.qualifier.named
 import org.koin.core.scope.Scope
 
 /**
@@ -20,7 +20,7 @@ class VerifyRestoredDataStateFactory : Function2<Scope, DefinitionParameters, Ve
      * before the state is built.
      */
     override fun invoke(scope: Scope, parameters: DefinitionParameters): VerifyRestoredDataState = VerifyRestoredDataState(
-            stateController = scope.get<IStateController>(QualifierKt.a()),
+            stateController = scope.get<IStateController>(named(StateName.IStateController)),
             bctaController = scope.get<ICWBCTAController>(),
             didController = scope.get<CWDidIndyController>(),
             dataManger = scope.get<ICWCredentialDataManager>()
