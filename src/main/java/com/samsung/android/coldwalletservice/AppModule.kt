@@ -2,7 +2,6 @@ package com.samsung.android.coldwalletservice
 
 import com.samsung.android.coldwalletservice.apis.CWApiUtils
 import com.samsung.android.coldwalletservice.apis.service.PartnerAppVerifyManager
-import com.samsung.android.coldwalletservice.apis.service.SPassVerifyManager
 import com.samsung.android.coldwalletservice.data.remote.AppVersionDataSource
 import com.samsung.android.coldwalletservice.data.remote.NoticeDataSource
 import com.samsung.android.coldwalletservice.data.remote.TermDataSource
@@ -43,9 +42,6 @@ val appModule = module {
     scope<CWStateMachine> {
         AppModuleBlock.instance(this)
     }
-
-    // factory: each CWBCTAController gets its own SPassVerifyManager.
-    factory { SPassVerifyManager() }
 
     /* Repository */
     single { AppVersionDataSource(appVersionService = get()) }
