@@ -17,11 +17,13 @@ public final class TimeoutAlarmListener implements AlarmManager.OnAlarmListener 
   public final CWStateMachine machine;
   public final Operation operation;
   public final IState state;
+  public final long sequence;
 
   public TimeoutAlarmListener(CWStateMachine machine, Operation operation, IState state) {
     this.machine = machine;
     this.operation = operation;
     this.state = state;
+    this.sequence = machine.handler.transitionCount;
   }
 
   @Override
@@ -30,10 +32,11 @@ public final class TimeoutAlarmListener implements AlarmManager.OnAlarmListener 
     Message msg = Message.obtain(sm.handler, 100001);
     Bundle data = new Bundle();
     data.putInt("timeout_opcode", this.operation.stage);
-    data.putInt("timeout_req_id", this.operation.requestId);
+    data.putInt("timeout_req_id", this.operation.requestCode);
     data.putInt("timeout_state_id", this.state.getId());
-    // Sequence is read when the alarm fires, not when it was scheduled.
-    data.putLong("timeout_state_sequence", sm.handler.sequence);
+    // The sequence is the one from when the timer was set, so a timer left from an earlier visit
+    // to the same state is stale.
+    data.putLong("timeout_state_sequence", this.sequence);
     msg.setData(data);
     sm.sendMessage(msg);
   }

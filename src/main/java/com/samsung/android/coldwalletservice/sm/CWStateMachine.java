@@ -41,15 +41,13 @@ import java.util.HashMap;
 import java.util.Locale;
 import java.util.concurrent.atomic.AtomicInteger;
 
-import kotlin.jvm.JvmClassMappingKt;
 import kotlin.jvm.internal.Reflection;
 import kotlin.reflect.KClass;
 
 import org.koin.core.Koin;
-import org.koin.core.context.KoinContextHandler;
+import org.koin.core.context.GlobalContext;
 import org.koin.core.logger.Level;
 import org.koin.core.qualifier.TypeQualifier;
-import org.koin.core.registry.ScopeRegistry;
 import org.koin.core.scope.Scope;
 import org.koin.java.KoinJavaComponent;
 
@@ -82,12 +80,12 @@ public class CWStateMachine extends StateMachine implements IStateController {
         public static final CWStateMachine instance;
 
         static {
-            // The application context is read once here, so CWApplication.context must already be
+            // The application context is read once here, so CWApplication.appContext must already be
             // set before the first getInstance call.
-            Context originalContext = CWApplication.context;
+            Context originalContext = CWApplication.appContext;
             CWSMCallbackController callbackController = new CWSMCallbackController();
             CWStateMachine machine = new CWStateMachine();
-            machine.DEBUG_TRANSITION = false;
+            machine.debugEnabled = false;
             IdleState idleState = machine.new IdleState(machine);
             machine.idleState = idleState;
             machine.cleanUpState = machine.new CleanUpState(machine);
@@ -101,40 +99,35 @@ public class CWStateMachine extends StateMachine implements IStateController {
             machine.name = TAG;
             HandlerThread thread = machine.handlerThread = new HandlerThread(machine.name);
             // The looper thread, the handler and the Koin scope are created only on the first
-            // start; the idle state is the initial and current state and is registered with no
-            // parent.
+            // start; the idle state is the initial and current state.
             if (!machine.started) {
                 machine.started = true;
                 thread.start();
                 Looper looper = machine.handlerThread.getLooper();
                 StateHandler handler = new StateHandler(looper);
-                handler.states = new ArrayList<>();
-                handler.machine = machine;
+                handler.deferredMessages = new ArrayList<>();
+                handler.stateMachine = machine;
                 handler.transitionCount = 0L;
                 machine.handler = handler;
                 handler.initialState = idleState;
-                machine.DEBUG_TRANSITION = true;
+                machine.debugEnabled = true;
                 handler.initialized = true;
                 handler.currentState = idleState;
-                handler.addState(idleState, null);
 
                 // Open the Koin scope that provides the TA controllers of this state machine
-                Koin koin = KoinContextHandler.a();
-                KClass kClass = Reflection.a.a();
-                TypeQualifier qualifier = new TypeQualifier(kClass);
-                if (koin.b.b(Level.DEBUG)) {
-                    koin.b.a("!- create scope - id:'CWStateMachine' q:" + qualifier);
+                Koin koin = GlobalContext.INSTANCE.get();
+                TypeQualifier qualifier = new TypeQualifier(Reflection.getOrCreateKotlinClass(CWStateMachine.class));
+                if (koin.getLogger().isAt(Level.DEBUG)) {
+                    koin.getLogger().debug("!- create scope - id:'CWStateMachine' q:" + qualifier);
                 }
                 // The scope is opened with id TAG; handleNextOperation later resolves
                 // GetVersionState from the scope with the same id.
-                machine.bcTaController = (ICWBCTAController) (machine.scope = koin.a.a(TAG, qualifier))
-                        .b(null, JvmClassMappingKt.getKotlinClass(CWBCTAController.class), null);
-                machine.tuiController = (ICWTUIController) machine.scope
-                        .b(null, JvmClassMappingKt.getKotlinClass(ICWTUIController.class), null);
-                machine.credentialDataManager = (ICWCredentialDataManager) machine.scope
-                        .b(null, JvmClassMappingKt.getKotlinClass(ICWCredentialDataManager.class), null);
+                machine.scope = koin.createScope(TAG, qualifier, null);
+                machine.bcTaController = machine.scope.get(CWBCTAController.class, null, null);
+                machine.tuiController = machine.scope.get(ICWTUIController.class, null, null);
+                machine.credentialDataManager = machine.scope.get(ICWCredentialDataManager.class, null, null);
                 ArrayList<TAController> tas = new ArrayList<>();
-                tas.add((TAController) machine.scope.b(null, JvmClassMappingKt.getKotlinClass(BcTaController.class), null));
+                tas.add(machine.scope.get(BcTaController.class, null, null));
                 BcTuiTAController tuiTaController = BcTuiTAController.getInstance();
                 tas.add(tuiTaController);
 
@@ -377,7 +370,7 @@ public class CWStateMachine extends StateMachine implements IStateController {
         }
 
         String logMessage = MathStringUtils.wrap("HandleNextOperation : Current[", nextOperation != null ? nextOperation.describe() : "", "]");
-        if (DEBUG_TRANSITION) {
+        if (debugEnabled) {
             Log.i(name, logMessage);
         }
 
@@ -388,8 +381,7 @@ public class CWStateMachine extends StateMachine implements IStateController {
         }
 
         // Every operation starts at GetVersionState, whether or not an operation was pending.
-        IState state = (IState) KoinContextHandler.a().b(TAG)
-                .b(null, JvmClassMappingKt.getKotlinClass(GetVersionState.class), null);
+        IState state = State.lookupState(GetVersionState.class);
         this.transitionTo(state);
     }
 
@@ -625,7 +617,7 @@ public class CWStateMachine extends StateMachine implements IStateController {
     @Override
     public final void preProcessMessage(IState currentState, Message message) {
         String stateMessage = currentState.getName() + "process " + Control.toString(message.what) + " " + message.what;
-        if (DEBUG_TRANSITION) {
+        if (debugEnabled) {
             Log.i(name, stateMessage);
         }
         Operation operation = getOperation();
@@ -638,7 +630,7 @@ public class CWStateMachine extends StateMachine implements IStateController {
     @Override
     public final void enterState(IState state) {
         String stateEnteringMsg = state.getName() + "enter";
-        if (DEBUG_TRANSITION) {
+        if (debugEnabled) {
             Log.i(name, stateEnteringMsg);
         }
         Operation operation = getOperation();
@@ -650,7 +642,7 @@ public class CWStateMachine extends StateMachine implements IStateController {
     @Override
     public final void exitState(IState state) {
         String stateExitingMsg = state.getName() + "exit";
-        if (DEBUG_TRANSITION) {
+        if (debugEnabled) {
             Log.i(name, stateExitingMsg);
         }
     }
@@ -712,12 +704,10 @@ public class CWStateMachine extends StateMachine implements IStateController {
 
     @Override
     public final void finalize() throws Throwable {
-        Scope scope = KoinContextHandler.a().b(String.valueOf(this.hashCode()));
-        synchronized (scope) {
-            scope.a();
-            ScopeRegistry scopeRegistry = scope.g.a;
-            scopeRegistry.getClass();
-            scopeRegistry.b.remove(scope.e);
+        // Closes the scope that the holder opened under TAG; closing also drops it from Koin.
+        Scope scope = GlobalContext.INSTANCE.get().getScopeOrNull(TAG);
+        if (scope != null) {
+            scope.close();
         }
         super.finalize();
     }

@@ -8,7 +8,7 @@ import com.samsung.android.coldwalletservice.model.IState;
 
 public class StateMachine {
     public String name;
-    public boolean loggingEnabled;
+    public boolean started;
     public StateHandler handler;
     public boolean debugEnabled;
     public HandlerThread handlerThread;
