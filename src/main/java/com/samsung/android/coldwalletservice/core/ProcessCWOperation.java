@@ -44,7 +44,7 @@ public class ProcessCWOperation {
                 CWOperation.GetPublicKey op = new CWOperation.GetPublicKey(fromPackageToken, requestInfo, index, userdata);
                 op.stage = operationType;
                 op.derivationPath = hdPath;
-                op.validated = true;
+                op.fromExternalApp = true;
                 sm.enqueueOperation(op);
                 break;
             }

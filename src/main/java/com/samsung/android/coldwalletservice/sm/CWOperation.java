@@ -9,6 +9,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 import org.bitcoinj.core.Transaction;
+import org.bitcoinj.core.TransactionOutput;
+import org.bitcoinj.script.Script;
 import org.velrarex.protos.Protocol;
 import org.web3j.crypto.RawTransaction;
 
@@ -108,15 +110,16 @@ public class CWOperation {
 
     public static class SignBtcTransaction extends Operation {
         public String changeAddress;
-        public List inputs;
-        public List derivationPaths;
-        public List outputs;
+        public List<String> inputPaths;
+        public List<TransactionOutput> utxoList;
+        public List<Script> inputScripts;
+        public String changePath;
         public Transaction btcTransaction;
         public String network;
         /**
-         * Defaults to 0 until it is assigned.
+         * 0 for mainnet, 111 for testnet; defaults to 0 until it is assigned.
          */
-        public int signatureCount;
+        public int networkType;
         public byte[] transactionBytes;
 
         public SignBtcTransaction(int i, Bundle bundle, int i2, Bundle bundle2) {
@@ -142,7 +145,7 @@ public class CWOperation {
     }
 
     /**
-     * Adds nothing to GetPublicKeyList, so it inherits stage 1005, the cancelled flag and the
+     * Adds nothing to GetPublicKeyList, so it inherits stage 1005, the external-app flag and the
      * shared list. Its constructor takes bundle2 before i2, unlike Operation's order.
      */
     public static class GetAddressList extends GetPublicKeyList {
@@ -152,7 +155,7 @@ public class CWOperation {
     }
 
     /**
-     * This request starts at stage 1005 with cancelled set to true. GetAddressList inherits both.
+     * This request starts at stage 1005 and comes from an external app. GetAddressList inherits both.
      */
     public static class GetPublicKeyList extends Operation {
         public final ArrayList publicKeyList;
@@ -164,7 +167,7 @@ public class CWOperation {
             // The list is stored as given, not copied. Changes the caller makes later are visible
             // here, and null stays null.
             this.publicKeyList = arrayList;
-            this.cancelled = true;
+            this.fromExternalApp = true;
         }
     }
 

@@ -447,7 +447,7 @@ public class CWStateMachine extends StateMachine implements IStateController {
     public final void requestKeystoreStatusFromDid(int id, Bundle args, Bundle callbackParams) {
         Operation operation = new CWOperation.CheckKeystoreStatusFromDid(id, args, nextRequestId(), callbackParams);
         operation.stage = 2017;
-        operation.isRestartedByWorker = true;
+        operation.fromExternalApp = true;
         enqueueOperation(operation);
     }
 
@@ -455,7 +455,7 @@ public class CWStateMachine extends StateMachine implements IStateController {
         int reqId = nextRequestId();
         Operation operation = new CWOperation.ResetWallet(1002, args, reqId, null);
         operation.stage = 3;
-        operation.reason = id;
+        operation.code = id;
         enqueueOperation(operation);
         return reqId;
     }
@@ -465,8 +465,8 @@ public class CWStateMachine extends StateMachine implements IStateController {
 
         Operation operation = new CWOperation.BackupWallet(1003, args, reqId, null);
         operation.stage = 9;
-        operation.isLongRunning = true;
-        operation.reason = id;
+        operation.finished = true;
+        operation.code = id;
         enqueueOperation(operation);
         return reqId;
     }
@@ -475,8 +475,8 @@ public class CWStateMachine extends StateMachine implements IStateController {
         int id = nextRequestId();
         Operation operation = new CWOperation.useSavedWallet(1002, args, id, null);
         operation.stage = 8;
-        operation.restartedOrShouldBeActive = true;
-        operation.isCancellable = false;
+        operation.awaitingUser = true;
+        operation.fromExternalApp = false;
         enqueueOperation(operation);
         return id;
     }
@@ -485,7 +485,7 @@ public class CWStateMachine extends StateMachine implements IStateController {
         int reqId = nextRequestId();
         Operation operation = new CWOperation.enableDeveloperMode(1010, args, reqId, null);
         operation.stage = 105;
-        operation.reason = id;
+        operation.code = id;
         enqueueOperation(operation);
         return reqId;
     }
@@ -494,7 +494,7 @@ public class CWStateMachine extends StateMachine implements IStateController {
         int requestId = nextRequestId();
         Operation operation = new CWDidIndyOperation.IndyPrepareDb(id, args, requestId, callbackParams);
         operation.stage = 2021;
-        operation.isRestartedByWorker = false;
+        operation.fromExternalApp = false;
         enqueueOperation(operation);
     }
 
@@ -502,8 +502,8 @@ public class CWStateMachine extends StateMachine implements IStateController {
         int id = nextRequestId();
         Operation operation = new CWOperation.RestoreWallet(1001, args, id, null);
         operation.stage = 4;
-        operation.restartedOrShouldBeActive = true;
-        operation.isCancellable = false;
+        operation.awaitingUser = true;
+        operation.fromExternalApp = false;
         enqueueOperation(operation);
         return id;
     }
@@ -539,7 +539,7 @@ public class CWStateMachine extends StateMachine implements IStateController {
     public final void requestAppVersionCheckFromExternal(int id, Bundle args, Bundle callbackParams) {
         Operation operation = new CWOperation.CheckAppVersionFromExternal(id, args, nextRequestId(), callbackParams);
         operation.stage = 1010;
-        operation.isRestartedByWorker = true;
+        operation.fromExternalApp = true;
         enqueueOperation(operation);
     }
 

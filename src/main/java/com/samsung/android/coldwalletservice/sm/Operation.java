@@ -26,7 +26,7 @@ public class Operation implements IOperation {
     public String label;
     public int code;
     public boolean paused = false;
-    public boolean cancelled = false;
+    public boolean fromExternalApp = false;
     public boolean finished = false;
     public boolean awaitingUser = false;
     public String transactionId;

@@ -48,8 +48,8 @@ public class UTXORetrieveThread extends Thread {
         ArrayList<Response<List<GetUTXOsApi.RespUTXO>>> responses = new ArrayList<>();
         String applicationId = signOperation.applicationId;
         String bindingId = signOperation.requestExtras.getString("application_id");
-        // A signatureCount of exactly 111 selects testnet; every other value selects mainnet.
-        String network = (signOperation.signatureCount == 111) ? "testnet" : "mainnet";
+        // A networkType of exactly 111 selects testnet; every other value selects mainnet.
+        String network = (signOperation.networkType == 111) ? "testnet" : "mainnet";
         // With no btcTransaction there are no inputs and no batches, the latch starts at zero, and
         // the wait below returns at once.
         List<GetUTXOsApi.ReqUTXO> inputs = signOperation.btcTransaction == null
@@ -90,7 +90,7 @@ public class UTXORetrieveThread extends Thread {
                 for (int j = 0; j < parsedResponses.size(); j++) {
                     if (inputs.get(i).getTxId().compareTo(parsedResponses.get(j).getTxId()) == 0
                             && inputs.get(i).getVout() == parsedResponses.get(j).getVout()) {
-                        utxos.add(parsedResponses.get(j).getTransactionOutput(signOperation.signatureCount));
+                        utxos.add(parsedResponses.get(j).getTransactionOutput(signOperation.networkType));
                         break;
                     }
                 }

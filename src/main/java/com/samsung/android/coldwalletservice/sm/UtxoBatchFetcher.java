@@ -50,9 +50,9 @@ public final class UtxoBatchFetcher implements Consumer {
         resultLists.add(batchResult);
         UtxoRetrieveCallback callback = new UtxoRetrieveCallback(thread, batchResult, latch, counter);
         callbacks.add(callback);
-        // Same signatureCount == 111 check as AppVerifyState uses to choose the staging-or-default
+        // Same networkType == 111 check as AppVerifyState uses to choose the staging-or-default
         // service.
-        CWApiService service = CWApiUtils.getStagingOrDefaultService(thread.operation.signatureCount == 111);
+        CWApiService service = CWApiUtils.getStagingOrDefaultService(thread.operation.networkType == 111);
         String token = this.token;
         String network = this.network;
         // Every batch is enqueued with request code 0; batches are told apart only by their own

@@ -174,19 +174,16 @@ public class CWFingerprintAuthActivity extends CWBaseActivity {
             reqInfo.putParcelable("internal_callback", messenger);
             int reqId = stateMachine.nextRequestId();
             req = new CWOperation.SignBtcTransaction(mToken, reqInfo, reqId, userData);
-            req.fullPathList = fullPathList;
-            req.bitcoinRawTx = unsignedTx;
-            req.changeFullPath = changeFullPath;
-            req.networkParam = networkParam;
-            req.extraInfo = null;
-            req.nwOpCode = 1008;
+            req.inputPaths = fullPathList;
+            req.transactionBytes = unsignedTx;
+            req.changePath = changeFullPath;
+            req.networkType = networkParam;
+            req.stage = 1008;
 
-            req.shouldResumePrev = true;
-            req.shouldSuspendNext = true;
-            req.data = null;
+            req.paused = true;
+            req.fromExternalApp = true;
             AbstractBitcoinNetParams params = BTCUtil.getNetParams(networkParam);
-            req.bitcoinTx = new Transaction(params, unsignedTx);
-            req.hashes = null;
+            req.btcTransaction = new Transaction(params, unsignedTx);
             stateMachine.enqueueOperation(req);
             return reqId;
         } else {
@@ -215,14 +212,14 @@ public class CWFingerprintAuthActivity extends CWBaseActivity {
             reqInfo.putParcelable("internal_callback", messenger);
             int reqId = stateMachine.nextRequestId();
             req = new CWOperation.SignETHRawTransaction(mToken, reqInfo, reqId, userData);
-            req.fullPath = fullPath;
-            req.nwOpCode = 102;
+            req.address = fullPath;
+            req.stage = 102;
 
-            req.shouldResumePrev = true;
-            req.shouldSuspendNext = true;
+            req.paused = true;
+            req.fromExternalApp = true;
 
             RawTransaction rawTx = ETHTransactionDecoder.decodeRawTransaction(Numeric.i(unsignedTx));
-            req.rawTx = rawTx;
+            req.rawTransaction = rawTx;
             // EIP-1559 transactions are encoded without a chain id
             if (rawTx.a.getType() == TransactionType.EIP1559) {
                 chainId = null;
@@ -244,8 +241,8 @@ public class CWFingerprintAuthActivity extends CWBaseActivity {
                 Sign.SignatureData sig = new Sign.SignatureData(v, r, s);
                 encoded = TransactionEncoder.a(rawTx, sig);
             }
-            // The request carries these encoded bytes, not the raw input, as its hashes.
-            req.hashes = encoded;
+            // The request carries these encoded bytes, not the raw input, as the bytes to sign.
+            req.transactionBytes = encoded;
             stateMachine.enqueueOperation(req);
             return reqId;
         } else {
@@ -271,15 +268,15 @@ public class CWFingerprintAuthActivity extends CWBaseActivity {
             reqInfo.putParcelable("internal_callback", messenger);
             int reqId = stateMachine.nextRequestId();
             req = new CWOperation.SignBranenexTransaction(mToken, reqInfo, reqId, userData);
-            req.fullPath = fullPath;
-            req.rawData = unsignedTx;
-            req.nwOpCode = 1012;
+            req.fromAddress = fullPath;
+            req.transactionBytes = unsignedTx;
+            req.stage = 1012;
 
-            req.shouldResumePrev = true;
-            req.shouldSuspendNext = true;
-            req.networkId = networkId;
+            req.paused = true;
+            req.fromExternalApp = true;
+            req.chainId = networkId;
             // Decoded here so the request carries both the raw bytes and the parsed transaction.
-            req.tx = TransactionDecoder.decodeTransaction(unsignedTx);
+            req.branenexTransaction = TransactionDecoder.decodeTransaction(unsignedTx);
             stateMachine.enqueueOperation(req);
             return reqId;
         } else {
@@ -304,12 +301,12 @@ public class CWFingerprintAuthActivity extends CWBaseActivity {
             reqInfo.putParcelable("internal_callback", messenger);
             int reqId = stateMachine.nextRequestId();
             req = new CWOperation.SignStrawberryTransaction(mToken, reqInfo, reqId, userData);
-            req.fullPathList = fullPathList;
-            req.rawData = unsignedTx;
-            req.nwOpCode = 1014;
+            req.signerPaths = fullPathList;
+            req.transactionBytes = unsignedTx;
+            req.stage = 1014;
 
-            req.shouldResumePrev = true;
-            req.shouldSuspendNext = true;
+            req.paused = true;
+            req.fromExternalApp = true;
             stateMachine.enqueueOperation(req);
             return reqId;
         } else {
@@ -448,18 +445,16 @@ public class CWFingerprintAuthActivity extends CWBaseActivity {
                     CWStateMachine machine = stateMachine;
                     reqId = machine.nextRequestId();
                     CWOperation.SignTomatoTransaction req = new CWOperation.SignTomatoTransaction(mToken, reqInfo, reqId, userData);
-                    req.nwOpCode = 1013;
-                    req.fullPath = fullPath;
+                    req.stage = 1013;
+                    req.derivationPath = fullPath;
                     try {
                         Protocol.Transaction tx = GeneratedMessageLite.parseFrom(Protocol.Transaction.d, unsignedTxBytes);
-                        req.tx = tx;
-                        req.txType = tx.a().a().a;
-                        req.txInfo = TomatoUtil.getTxInfo(tx);
+                        req.transaction = tx;
                     } catch (InvalidProtocolBufferException e) {
-                        req.tx = null;
+                        req.transaction = null;
                     }
-                    req.shouldResumePrev = true;
-                    req.shouldSuspendNext = true;
+                    req.paused = true;
+                    req.fromExternalApp = true;
                     machine.enqueueOperation(req);
                 }
                 // Stays -1 when the listener is missing, which onPause treats as nothing to

@@ -146,7 +146,7 @@ public class CWPersonalSignActivity extends CWBaseActivity
             op.address = address;
             op.messageBytes = messageBytes;
             op.paused = true;
-            op.cancelled = true;
+            op.fromExternalApp = true;
             sm.enqueueOperation(op);
         }
 

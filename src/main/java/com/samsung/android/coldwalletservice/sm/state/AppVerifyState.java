@@ -194,7 +194,7 @@ public class AppVerifyState extends State implements RetrofitRequester.CallbackW
                 // Internal operations post 3200 with no object, so their accessToken is left
                 // unchanged.
                 if (obj instanceof PartnerAppVerifyApi.Response) {
-                    operation.accessToken = ((PartnerAppVerifyApi.Response) obj).getAccessToken();
+                    operation.applicationId = ((PartnerAppVerifyApi.Response) obj).getAccessToken();
                 }
                 // An unmapped stage makes the lookup return null, and the resulting
                 // NullPointerException becomes -3.
@@ -272,7 +272,7 @@ public class AppVerifyState extends State implements RetrofitRequester.CallbackW
             // This signing path never reads the cache and uses the staging-or-default service. Its
             // server reply is still cached in processMessage.
             if (operation instanceof CWOperation.SignBtcTransaction
-                    && ((CWOperation.SignBtcTransaction) operation).signatureCount == 111) {
+                    && ((CWOperation.SignBtcTransaction) operation).networkType == 111) {
                 apiService = CWApiUtils.getStagingOrDefaultService(true);
             } else {
                 // A cached verification result is reused for up to one hour for the same app info

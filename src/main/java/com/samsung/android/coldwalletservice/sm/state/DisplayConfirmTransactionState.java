@@ -484,7 +484,7 @@ public class DisplayConfirmTransactionState extends State {
                 extendedBundle.putByteArray("transaction",
                         signBtcTransactionOperation.transactionBytes
                 );
-                extendedBundle.putString("change_address", signBtcTransactionOperation.network);
+                extendedBundle.putString("change_address", signBtcTransactionOperation.changeAddress);
                 extendedBundle.putLong("fee_value", BTCUtil.calculateFee(signBtcTransactionOperation.btcTransaction).longValue());
                 controller.sendResult(this, 11, extendedBundle);
             } else if (curOperation.stage == 1012) {

@@ -34,9 +34,9 @@ public class GetUTXOState extends State implements UTXORetrieveThread.UTXORetrie
             return;
         }
 
-        // Already-set derivationPaths means the UTXOs were fetched earlier, so no thread is
+        // An already-set utxoList means the UTXOs were fetched earlier, so no thread is
         // started. processMessage accepts 1500 only when arg1 equals requestCode.
-        if(operation.derivationPaths != null){
+        if(operation.utxoList != null){
             controller.sendMessage(controller.obtainMessage(1500));
             return;
         }
@@ -86,10 +86,10 @@ public class GetUTXOState extends State implements UTXORetrieveThread.UTXORetrie
             CWOperation.SignBtcTransaction signOperation = (CWOperation.SignBtcTransaction) operation;
 
             // Success to get UTXO.
-            if(signOperation.derivationPaths == null){
+            if(signOperation.utxoList == null){
                 // The list is attached only once, so a repeated 1500 only transitions.
                 List<TransactionOutput> utxos = (List<TransactionOutput>) message.obj;
-                signOperation.derivationPaths = utxos;
+                signOperation.utxoList = utxos;
 
                 // utxos must be in input order and have at least as many entries as there are
                 // inputs. Input i connects to utxos.get(i), and a shorter list throws

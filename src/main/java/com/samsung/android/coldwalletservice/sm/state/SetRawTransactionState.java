@@ -117,7 +117,7 @@ public class SetRawTransactionState extends State {
             return;
         }
 
-        byte[] nonce = op.requestInfo.getByteArray("sm_nonce");
+        byte[] nonce = op.results.getByteArray("sm_nonce");
         Exception error;
         try {
             // Stages: 102 ETH, 1008 BTC, 1011 personal message, 1012 Branenex, 1013 Tomato, 1014
@@ -134,7 +134,7 @@ public class SetRawTransactionState extends State {
                 case 1011: {
                     // A personal message goes through the same raw-transaction call, with the same
                     // coin type value as the ETH path and a one-entry variant list.
-                    byte[] messageBytes = ((CWOperation.SignPersonalMessage) op).rawTransaction;
+                    byte[] messageBytes = ((CWOperation.SignPersonalMessage) op).messageBytes;
                     if (messageBytes != null && bctaController.setRawTransaction(messageBytes,
                             ScwCoinTypeInternal.coinTypeValue(-2147483588), new int[] {0}, nonce)) {
                         controller.sendMessage(controller.obtainMessage(2500));
@@ -254,7 +254,7 @@ public class SetRawTransactionState extends State {
 
         // With no raw bytes the method returns silently, but op.changeAddress and op.inputScripts
         // have already been updated.
-        byte[] transactionBytes = op.rawTransaction;
+        byte[] transactionBytes = op.transactionBytes;
         if (transactionBytes != null) {
             long coinType = ScwCoinTypeInternal
                     .coinTypeValue(Integer.MIN_VALUE);
@@ -306,7 +306,7 @@ public class SetRawTransactionState extends State {
      */
     public final void setBranenexRawTransaction(Operation operation, byte[] nonce)
             throws CWException {
-        byte[] transactionBytes = ((CWOperation.SignBranenexTransaction) operation).rawTransaction;
+        byte[] transactionBytes = ((CWOperation.SignBranenexTransaction) operation).transactionBytes;
         if (transactionBytes != null) {
             long coinType = ScwCoinTypeInternal
                     .coinTypeValue(-2147475431);
@@ -319,7 +319,7 @@ public class SetRawTransactionState extends State {
 
     public final void setEthRawTransaction(Operation operation, byte[] nonce)
             throws CWException {
-        byte[] transactionBytes = ((CWOperation.SignETHRawTransaction) operation).rawTransaction;
+        byte[] transactionBytes = ((CWOperation.SignETHRawTransaction) operation).transactionBytes;
         if (transactionBytes != null) {
             long coinType = ScwCoinTypeInternal
                     .coinTypeValue(-2147483588);
@@ -338,7 +338,7 @@ public class SetRawTransactionState extends State {
     public final void setStrawberryRawTransaction(Operation operation, byte[] nonce)
             throws CWException {
         CWOperation.SignStrawberryTransaction op = (CWOperation.SignStrawberryTransaction) operation;
-        byte[] tx = op.rawTransaction;
+        byte[] tx = op.transactionBytes;
         if (tx != null) {
             StrawberryUtil.Transaction transaction =
                     StrawberryUtil.fromXdr(StrawberryUtil.parseXdrTransaction(tx));
@@ -354,7 +354,7 @@ public class SetRawTransactionState extends State {
 
             long coinType = ScwCoinTypeInternal
                     .coinTypeValue(-2147483500);
-            if (this.bctaController.setRawTransaction(op.rawTransaction, coinType, new int[] { 0 }, nonce)) {
+            if (this.bctaController.setRawTransaction(op.transactionBytes, coinType, new int[] { 0 }, nonce)) {
                 controller.sendMessage(controller.obtainMessage(2500));
             }
         } else {

@@ -72,11 +72,11 @@ public class ShowFingerprintCommonState extends State {
                 | Intent.FLAG_ACTIVITY_NO_ANIMATION
                 | Intent.FLAG_ACTIVITY_CLEAR_TASK);
         intent.putExtra("extra_token",
-                op.token);
+                op.type);
         intent.putExtra("extra_req_info",
-                op.requestInfo);
+                op.requestExtras);
         intent.putExtra("extra_userdata",
-                op.userData);
+                op.replyBundle);
         intent.putExtra("key_reqId",
                 op.requestCode);
         ContextHolder.context.startActivity(intent);

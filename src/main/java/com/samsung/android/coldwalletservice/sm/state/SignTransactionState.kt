@@ -92,17 +92,17 @@ class SignTransactionState(stateController: IStateController) : State(stateContr
 
                 1008 -> {
                     val offlineSignBtcTxOp = operation as CWOperation.SignBtcTransaction
-                    val inputs = offlineSignBtcTxOp.inputs
-                    val derivationPaths = offlineSignBtcTxOp.derivationPaths
+                    val inputs = offlineSignBtcTxOp.inputPaths
+                    val utxoList = offlineSignBtcTxOp.utxoList
                     // One byte per input, holding the count of "/"-separated segments in that
                     // input. For example "m/44'/0'/0'/0/3" gives 6.
-                    val pathLengths = ByteArray(derivationPaths.size) { idx ->
+                    val pathLengths = ByteArray(utxoList.size) { idx ->
                         Pattern.compile("/").split(inputs[idx]).size.toByte()
                     }
                     // Each input gets a fixed 61-byte slot, zero-padded on the right, starting at
                     // i * 61. Three inputs give a 183-byte buffer.
-                    val tmpInputs = ByteArray(derivationPaths.size * 61)
-                    for (i in derivationPaths.indices) {
+                    val tmpInputs = ByteArray(utxoList.size * 61)
+                    for (i in utxoList.indices) {
                         val tmpInput = ByteArray(61)
                         val input = inputs[i].toByteArray()
                         // An input longer than 61 UTF-8 bytes cannot fit its slot, and the whole
@@ -115,7 +115,7 @@ class SignTransactionState(stateController: IStateController) : State(stateContr
                         tmpInput.copyInto(tmpInputs, i * 61)
                     }
                     // Nothing to sign without inputs
-                    if (derivationPaths.isEmpty()) {
+                    if (utxoList.isEmpty()) {
                         controller.sendMessage(controller.obtainMessage(1601))
                         return
                     }
@@ -131,12 +131,12 @@ class SignTransactionState(stateController: IStateController) : State(stateContr
                         publicKeys.add(blockchainTa.getExPublicKey(eKey, input.toByteArray(), nonce))
                     }
                     val signedRawTransactionBytes = BTCUtil.buildSignedTransaction(
-                        BTCUtil.toBitcoinParam(offlineSignBtcTxOp.signatureCount),
+                        BTCUtil.toBitcoinParam(offlineSignBtcTxOp.networkType),
                         offlineSignBtcTxOp.transactionBytes,
                         signatureBytes,
-                        derivationPaths,
+                        utxoList,
                         publicKeys,
-                        offlineSignBtcTxOp.outputs
+                        offlineSignBtcTxOp.inputScripts
                     )
                     // An empty build result falls through to the final 1601.
                     if (signedRawTransactionBytes.isNotEmpty()) {
@@ -170,7 +170,7 @@ class SignTransactionState(stateController: IStateController) : State(stateContr
 
                 1013 -> {
                     val offlineSignTomatoTxOp = operation as CWOperation.SignTomatoTransaction
-                    val inputAddress = offlineSignTomatoTxOp.fromAddress
+                    val inputAddress = offlineSignTomatoTxOp.derivationPath
                     val signatureBytes = blockchainTa.signTomato(eKey, authorizationSo, inputAddress.toByteArray(), nonce)
                     if (signatureBytes != null) {
                         logDebug(TAG, "signature : ${HexUtil.toHex(true, signatureBytes)}")
@@ -317,7 +317,7 @@ class SignTransactionState(stateController: IStateController) : State(stateContr
                         controller.sendStatus(this, -1)
                     } else {
                         val signOp = operation as CWOperation.SignBtcTransaction
-                        logger.bitcoinParam = signOp.signatureCount
+                        logger.bitcoinParam = signOp.networkType
                         logger.saveCoinTransaction(Int.MIN_VALUE, signedTx)
                         val bundle = Bundle().apply {
                             putByteArray("result_signed_tx", signedTx)

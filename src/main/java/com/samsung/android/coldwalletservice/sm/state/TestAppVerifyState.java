@@ -270,9 +270,9 @@ public class TestAppVerifyState extends State
         if (operation == null) {
             return;
         }
-        // Only operations with cancelled set go through server verification. All others go
+        // Only operations from an external app go through server verification. All others go
         // straight to 3800 without a response object.
-        if (operation.cancelled) {
+        if (operation.fromExternalApp) {
             Bundle requestExtra = operation.requestExtras;
             String fcmtoken = FCMUtils.fetchFcmToken();
             String packageName = null;
