@@ -14,7 +14,6 @@ import java.util.stream.Collectors;
 
 import org.bitcoinj.core.Transaction;
 
-import retrofit2.Response;
 import unnamed.TxDecoder;
 
 public class UTXORetrieveThread extends Thread {
@@ -45,7 +44,8 @@ public class UTXORetrieveThread extends Thread {
     @Override
     public final void run() {
         AtomicInteger failureCount = new AtomicInteger(0);
-        ArrayList<Response<List<GetUTXOsApi.RespUTXO>>> responses = new ArrayList<>();
+        // One list of valid UTXOs per batch, filled by that batch's callback.
+        ArrayList<List<GetUTXOsApi.RespUTXO>> responses = new ArrayList<>();
         String applicationId = signOperation.applicationId;
         String bindingId = signOperation.requestExtras.getString("application_id");
         // A networkType of exactly 111 selects testnet; every other value selects mainnet.
@@ -81,7 +81,7 @@ public class UTXORetrieveThread extends Thread {
         // callback is still adding to it.
         synchronized (this) {
             List<GetUTXOsApi.RespUTXO> parsedResponses = responses.stream().flatMap(
-                    m -> m.body().stream()).collect(Collectors.toList());
+                    List::stream).collect(Collectors.toList());
 
             final ArrayList utxos = new ArrayList<>();
             // utxos keeps the order of the inputs and takes the first response matching both txid

@@ -41,7 +41,7 @@ public final class UtxoBatchFetcher implements Consumer {
     @Override
     public final void accept(Object o) {
         List batch = (List) o;
-        int defaultCode = UTXORetrieveThread.defaultError;
+        int defaultCode = UTXORetrieveThread.defaultCode;
         UTXORetrieveThread thread = retrieveThread;
         // Each batch collects its UTXOs into its own list
         ArrayList batchResult = new ArrayList<>();
@@ -52,7 +52,7 @@ public final class UtxoBatchFetcher implements Consumer {
         callbacks.add(callback);
         // Same networkType == 111 check as AppVerifyState uses to choose the staging-or-default
         // service.
-        CWApiService service = CWApiUtils.getStagingOrDefaultService(thread.operation.networkType == 111);
+        CWApiService service = CWApiUtils.getStagingOrDefaultService(thread.signOperation.networkType == 111);
         String token = this.token;
         String network = this.network;
         // Every batch is enqueued with request code 0; batches are told apart only by their own

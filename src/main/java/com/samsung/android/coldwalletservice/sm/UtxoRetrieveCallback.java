@@ -15,13 +15,13 @@ import retrofit2.Response;
  * Handles the reply to one batch request. Every instance locks on the owning thread, so adding
  * results and counting down never overlap the owner's final read.
  */
-class UTXORetrieveThread$1 implements RetrofitRequester.CallbackWrapper<List<GetUTXOsApi.RespUTXO>> {
+class UtxoRetrieveCallback implements RetrofitRequester.CallbackWrapper<List<GetUTXOsApi.RespUTXO>> {
     public final UTXORetrieveThread owner;
     public final List results;
     public final CountDownLatch latch;
     public final AtomicInteger failureCount;
 
-    public UTXORetrieveThread$1(UTXORetrieveThread owner, ArrayList results, CountDownLatch latch, AtomicInteger failureCount) {
+    public UtxoRetrieveCallback(UTXORetrieveThread owner, ArrayList results, CountDownLatch latch, AtomicInteger failureCount) {
         this.owner = owner;
         this.results = results;
         this.latch = latch;
