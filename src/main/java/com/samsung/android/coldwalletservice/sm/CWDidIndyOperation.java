@@ -21,13 +21,13 @@ public class CWDidIndyOperation extends Operation {
      */
     public CWDidIndyOperation(int i, Bundle bundle, int i2, Bundle bundle2) {
         super(i, bundle, i2, bundle2);
-        // This runs after super, so it overrides whatever the base constructor left in cancelled.
-        this.cancelled = true;
+        // This runs after super, so it overrides whatever the base constructor left in fromExternalApp.
+        this.fromExternalApp = true;
     }
 
     public CWDidIndyOperation(int i, int i2, int i3, Bundle bundle, Bundle bundle2) {
         super(i, bundle, i2, bundle2);
-        this.cancelled = true;
+        this.fromExternalApp = true;
     }
 
     /**
