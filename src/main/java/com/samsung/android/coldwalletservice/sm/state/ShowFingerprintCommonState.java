@@ -32,8 +32,8 @@ public class ShowFingerprintCommonState extends State {
             Messenger replyCallback = msg.getData().getParcelable("internal_callback");
             // 200017 must carry the Messenger to reply on; without it the request fails with -1.
             if (replyCallback == null) {
-                controller.deferMessageTo(this, -1);
-                controller.transitionTo(controller.getCurrentState());
+                controller.sendStatus(this, -1);
+                controller.transitionTo(controller.getCleanUpState());
                 return;
             }
 
@@ -48,8 +48,8 @@ public class ShowFingerprintCommonState extends State {
                     break;
                 }
                 default: {
-                    controller.deferMessageTo(this, -1);
-                    controller.transitionTo(controller.getCurrentState());
+                    controller.sendStatus(this, -1);
+                    controller.transitionTo(controller.getCleanUpState());
                 }
             }
         }
@@ -72,11 +72,11 @@ public class ShowFingerprintCommonState extends State {
                 | Intent.FLAG_ACTIVITY_NO_ANIMATION
                 | Intent.FLAG_ACTIVITY_CLEAR_TASK);
         intent.putExtra("extra_token",
-                op.token);
+                op.type);
         intent.putExtra("extra_req_info",
-                op.requestInfo);
+                op.requestExtras);
         intent.putExtra("extra_userdata",
-                op.userData);
+                op.replyBundle);
         intent.putExtra("key_reqId",
                 op.requestCode);
         ContextHolder.context.startActivity(intent);
