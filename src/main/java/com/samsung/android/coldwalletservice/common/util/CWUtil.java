@@ -195,7 +195,7 @@ public class CWUtil {
      * True when the credential data manager holds no Tekek value.
      */
     public static boolean isTekekEmpty() {
-        boolean isTekekEmptyBoolean = (CWCredentialDataManager.getInstance().getTekek() == null);
+        boolean isTekekEmptyBoolean = (CWCredentialDataManager.getInstance().readTekekSo() == null);
         Log.debug("PermissionsUtil", "isTekekEmpty : " + isTekekEmptyBoolean);
         return isTekekEmptyBoolean;
     }
@@ -279,7 +279,7 @@ public class CWUtil {
     }
     public static boolean isRootSeedEncrypted() {
         // True when createDataManager returns a non-null result.
-        boolean isRootSeedEncrypted = (CWCredentialDataManager.getInstance().createDataManager() != null);
+        boolean isRootSeedEncrypted = (CWCredentialDataManager.createDataManager() != null);
         Log.debug("PermissionsUtil", "isRootSeedEncrypted : " + isRootSeedEncrypted);
         return isRootSeedEncrypted;
     }
@@ -304,7 +304,7 @@ public class CWUtil {
             isRootSeedBackupValue = 0L;
         }
         Log.info("PermissionsUtil", " setRootSeedBackup(boolean backup) = " + isRootSeedBackupValue);
-        Registry.credentialManager.setLong(isRootSeedBackupValue, "IS_ROOT_SEED_BACKUP");
+        Registry.credentialManager.setPreference(isRootSeedBackupValue, "IS_ROOT_SEED_BACKUP");
     }
 
     public static void setRootSeedBackup(boolean isRootSeedBackup) {
