@@ -3,15 +3,7 @@ package unnamed;
 import android.content.Context;
 import android.os.Bundle;
 import android.view.View;
-import android.widget.Button;
-import android.widget.TextView;
 
-import com.google.android.datatransport.TransportScheduleCallback;
-import com.google.android.datatransport.runtime.EventInternal;
-import com.google.android.datatransport.runtime.TransportContext;
-import com.google.android.datatransport.runtime.scheduling.DefaultScheduler;
-import com.google.android.material.snackbar.BaseTransientBottomBar;
-import com.google.android.material.snackbar.SnackbarContentLayout;
 import com.samsung.android.bctui.BcTuiScreenUtil;
 import com.samsung.android.coldwalletservice.R;
 import com.samsung.android.coldwalletservice.common.CWException;
@@ -26,7 +18,7 @@ import com.samsung.android.coldwalletservice.utils.Log;
 /**
  * Runnable that holds four untyped arguments whose roles depend on action. Each branch casts them
  * to the types it needs, so a wrong argument order shows up as ClassCastException when run, not
- * when built.
+ * when built. Any action but 1 does nothing.
  */
 public final class DeferredTask2 implements Runnable {
 
@@ -49,10 +41,6 @@ public final class DeferredTask2 implements Runnable {
     @Override
     public final void run() {
         switch (this.action) {
-            case 0:
-                // Action 0 forwards the four arguments, in order, to BaseTransientBottomBar.
-                BaseTransientBottomBar.a((BaseTransientBottomBar) this.firstArg, (SnackbarContentLayout) this.secondArg, (TextView) this.thirdArg, (Button) this.fourthArg);
-                return;
             case 1: {
                 // Roles in this branch: first is the controller, second the raw input bytes, third
                 // the Operation, fourth the callback that receives every outcome.
@@ -204,10 +192,6 @@ public final class DeferredTask2 implements Runnable {
                 WalletUtils.sendErrorCallback("error_code", 4311, tUIControlCallback, false);
                 return;
             }
-            default:
-                // Every other action forwards the four arguments, in order, to DefaultScheduler.
-                DefaultScheduler.b((DefaultScheduler) this.firstArg, (TransportContext) this.secondArg, (TransportScheduleCallback) this.thirdArg, (EventInternal) this.fourthArg);
-                return;
         }
     }
 }

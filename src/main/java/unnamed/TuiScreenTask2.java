@@ -8,8 +8,6 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.google.android.datatransport.runtime.TransportContext;
-import com.google.android.datatransport.runtime.scheduling.jobscheduling.Uploader;
 import com.samsung.android.bctui.BcTuiScreenUtil;
 import com.samsung.android.bctui.BcTuiTAController;
 import com.samsung.android.coldwalletservice.imps.CWCredentialDataManager;
@@ -24,10 +22,9 @@ import com.samsung.android.coldwalletservice.utils.Log;
 import java.util.Random;
 
 /**
- * Runnable holding two unrelated jobs picked by taskType: 0 drives the mnemonic backup screens
- * through the TUI controller, any other value forwards to Uploader.i. The fields are typed Object,
- * so the constructor used decides which casts in run() are valid. A mismatch throws
- * ClassCastException.
+ * Runnable whose taskType 0 drives the mnemonic backup screens through the TUI controller. The
+ * fields are typed Object, so the constructor used decides which casts in run() are valid. A
+ * mismatch throws ClassCastException.
  */
 public final class TuiScreenTask2 implements Runnable {
     public final int taskType;
@@ -35,18 +32,6 @@ public final class TuiScreenTask2 implements Runnable {
     public final Object data;
     public final int number;
     public final Object callback;
-
-    /**
-     * Upload variant: taskType 1 routes run() to the default branch, which passes number to
-     * Uploader.i as the attempt number.
-     */
-    public TuiScreenTask2(Uploader uploader, TransportContext transportContext, int number, Runnable runnable) {
-        this.taskType = 1;
-        this.target = uploader;
-        this.data = transportContext;
-        this.number = number;
-        this.callback = runnable;
-    }
 
     /**
      * Screen variant: screenData is the byte[] handed to showBackupScreen, and resultCallback
@@ -64,7 +49,6 @@ public final class TuiScreenTask2 implements Runnable {
 
     @Override
     public final void run() {
-        // Every taskType other than 0 takes the default upload branch.
         switch (this.taskType) {
             case 0:
                 {
@@ -461,13 +445,6 @@ public final class TuiScreenTask2 implements Runnable {
                         return;
                     }
                     Log.error("CWTUIMnemonicHelper", "BcTuiTAController is null");
-                    return;
-                }
-            default:
-                {
-                    int attemptNumber = this.number;
-                    Runnable runnable = (Runnable) this.callback;
-                    Uploader.i((Uploader) this.target, (TransportContext) this.data, attemptNumber, runnable);
                     return;
                 }
         }
