@@ -1,13 +1,6 @@
 package unnamed
 
-import android.content.Intent
-import android.graphics.Rect
 import android.os.Bundle
-import android.view.View
-import androidx.fragment.app.FragmentTransitionImpl
-import androidx.room.QueryInterceptorDatabase
-import com.google.android.gms.tasks.TaskCompletionSource
-import com.google.firebase.messaging.EnhancedIntentService
 import com.samsung.android.bctui.BcTuiScreenUtil
 import com.samsung.android.coldwalletservice.imps.CWCredentialDataManager
 import com.samsung.android.coldwalletservice.imps.CWTUIMnemonicHelper
@@ -19,6 +12,7 @@ import com.samsung.android.coldwalletservice.utils.Log
 
 /**
  * zkSecret selects the branch, and each branch casts the other three fields to its own types.
+ * Only branch 0 (the mnemonic display) is built; any other value does nothing.
  */
 class TuiTaskRunnable(
     val zkFields:   Any?,
@@ -145,21 +139,6 @@ class TuiTaskRunnable(
                     }
                 }
 
-            }
-            1 -> {
-                val bcKeyboardType = this.zkPublic as Rect
-                val bcKeypadBoundRect1 = zkTerms as View?
-
-                FragmentTransitionImpl.g(bcKeyboardType, bcKeypadBoundRect1)
-            }
-            2 -> {
-                val view = this.zkTerms as Intent?
-                val gmsTaskController = this.zkPublic as TaskCompletionSource<Void>?
-                EnhancedIntentService.a(zkFields as EnhancedIntentService, view, gmsTaskController)
-            }
-            else -> {
-                val view : QueryInterceptorDatabase = zkFields as QueryInterceptorDatabase
-                view.c.a()
             }
         }
 
