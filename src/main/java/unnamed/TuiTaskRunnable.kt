@@ -75,7 +75,7 @@ class TuiTaskRunnable(
                         val errorMessage = StringBuilder("\n")
 
                         // Set Background BitmapPicture
-                        if (bcTuiTAController.displayAndSetBackground(originMnemonicPhrase) != 0) {
+                        if (bcTuiTAController.setScreenBackgroundBitmap(originMnemonicPhrase) != 0) {
                             errorMessage.append("Failed displayMnemonic() set Background\n")
                         }
 

@@ -29,7 +29,7 @@ public class CWTUIMnemonicHelper {
      * Captures three button images and registers them as one touchable view placed at the next
      * button's position. Returns setTouchableView3's result unchanged.
      */
-    public static int drawMnemonicImages(View view) {
+    public static int setMnemonicPhraseNextTouchView(View view) {
         ImageView skipLeftImage = view.findViewById(R.id.mnemonic_screening_skip_left);
         skipLeftImage.invalidate();
         Bitmap skipLeftBitmap = CWBitmapUtil.getBitmapFromView(skipLeftImage);
@@ -53,7 +53,7 @@ public class CWTUIMnemonicHelper {
      * The position comes from word 0, but word 1's bitmap is passed first. Keep this order if the
      * layout changes.
      */
-    public static int drawMnemonicWordImages(View view) {
+    public static int setMnemonicPhrasePreviousTouchView(View view) {
         ImageView imageViewWord0 = view.findViewById(R.id.mnemonic_word_0);
         imageViewWord0.invalidate();
         Bitmap bitmapWord0 = CWBitmapUtil.getBitmapFromView(imageViewWord0);
@@ -75,7 +75,7 @@ public class CWTUIMnemonicHelper {
      * Clears the text before capturing, so the drawn view keeps the field's measured size but
      * shows no text.
      */
-    public final int setMnemonicPhraseNumberTextView2(View view) {
+    public final int setMnemonicPhraseNumberTextView(View view) {
         int ret = 0;
         TextView textView = view.findViewById(R.id.mnemonic_phrase_number);
         textView.setText("");
@@ -96,7 +96,7 @@ public class CWTUIMnemonicHelper {
         return ret;
     }
 
-    public final int setMnemonicPhraseScreeningView2(View view) {
+    public final int setMnemonicPhraseScreeningView(View view) {
         int ret = 0;
         // Starts with a newline and is logged whether or not the call fails.
         StringBuilder stringBuilder = new StringBuilder("\n");
