@@ -36,6 +36,11 @@ public class BcTuiTaStandIn extends ITAController.Stub {
     static final int LOCKED = 0x6000E;
     static final int INVALID_PIN_SO = 0x60001;
     static final int CANCELLED = 0x5000;
+    static final int SCREEN_CANCELLED = 20480;
+    static final int SCREEN_FAILED = 28710;
+    static final int BACKUP_PAGE = 28711;
+    static final int BACKUP_QUIZ = 28712;
+    static final int RESTORE_PAGE = 28713;
     static final int RESTORE_INVALID = 28723;
     static final int MAX_TRIES = 5;
     static final long AUTH_WINDOW_MS = 60_000;
@@ -56,6 +61,10 @@ public class BcTuiTaStandIn extends ITAController.Stub {
     private String enteredPin;
     private String enteredConfirm;
     private String restoredWords;
+    private String screen;
+    private String[] backupWords;
+    private int[] quizOrder;
+    private boolean restoreWarned;
 
     public BcTuiTaStandIn(SecureWorldDevice device) {
         this.device = device;
@@ -102,6 +111,10 @@ public class BcTuiTaStandIn extends ITAController.Stub {
                 return showRestoreScreen();
             case 0xF60005:
                 return getTransactionSo();
+            case 0xF60010:
+                return updateScreen();
+            case 0xF60011:
+                return setBackupQuizOrder(in);
             default:
                 // Drawing and session commands: a zero reply is retCode 0.
                 return new TACommandResponse(0, "", new byte[maxResponseSize]);
@@ -274,6 +287,7 @@ public class BcTuiTaStandIn extends ITAController.Stub {
         return reply(rsp);
     }
 
+    /** Shows the words (kept in shown()); the quiz and the end come through updateScreen. */
     private TACommandResponse showBackupScreen(byte[] in) {
         BcTuiTACommands.ShowBackupScreen.Request.Data req = new BcTuiTACommands.ShowBackupScreen.Request.Data();
         req.deserialize(in);
@@ -281,24 +295,69 @@ public class BcTuiTaStandIn extends ITAController.Stub {
         if (words == null) {
             return code(INVALID_PIN_SO);
         }
-        device.show("backup: " + new String(words, StandardCharsets.UTF_8));
-        return code(UserInput.cancelled() ? CANCELLED : 0);
+        String phrase = new String(words, StandardCharsets.UTF_8);
+        backupWords = phrase.split(" ");
+        device.show("backup: " + phrase);
+        screen = "backup";
+        return code(BACKUP_PAGE);
+    }
+
+    private TACommandResponse setBackupQuizOrder(byte[] in) {
+        BcTuiTACommands.SetBackupQuizOrder.Request.Data req = new BcTuiTACommands.SetBackupQuizOrder.Request.Data();
+        req.deserialize(in);
+        quizOrder = new int[]{(int) req.firstWord.get(), (int) req.secondWord.get(), (int) req.thirdWord.get()};
+        device.show("quiz: " + quizOrder[0] + " " + quizOrder[1] + " " + quizOrder[2]);
+        screen = "quiz";
+        return code(0);
     }
 
     private TACommandResponse showRestoreScreen() {
         device.show("restore");
+        screen = "restore";
+        restoreWarned = false;
+        return code(RESTORE_PAGE);
+    }
+
+    /** The user's next step on the screen shown: leave, go on to the quiz, answer it, or type the words. */
+    private TACommandResponse updateScreen() {
+        String step = screen;
         if (UserInput.cancelled()) {
-            return code(CANCELLED);
+            screen = null;
+            return code(SCREEN_CANCELLED);
         }
-        String typed = System.getProperty(UserInput.RESTORE_WORDS, "").trim();
-        List<String> words = Arrays.asList(typed.split("\\s+"));
-        try {
-            MnemonicCode.INSTANCE.check(words);
-        } catch (MnemonicException e) {
-            restoredWords = null;
-            return code(RESTORE_INVALID);
+        if ("backup".equals(step)) {
+            return code(BACKUP_QUIZ);
         }
-        restoredWords = String.join(" ", words);
+        if ("quiz".equals(step)) {
+            screen = null;
+            String[] answers = System.getProperty(UserInput.QUIZ_ANSWERS, "").trim().split("\\s+");
+            for (int i = 0; i < quizOrder.length; i++) {
+                String expected = backupWords[quizOrder[i] - 1];
+                String given = answers.length == quizOrder.length ? answers[i] : expected;
+                if (!expected.equals(given)) {
+                    return code(SCREEN_FAILED);
+                }
+            }
+            return code(0);
+        }
+        if ("restore".equals(step)) {
+            String typed = System.getProperty(UserInput.RESTORE_WORDS, "").trim();
+            List<String> words = Arrays.asList(typed.split("\\s+"));
+            try {
+                MnemonicCode.INSTANCE.check(words);
+            } catch (MnemonicException e) {
+                restoredWords = null;
+                if (restoreWarned) {
+                    screen = null;
+                    return code(SCREEN_FAILED);
+                }
+                restoreWarned = true;
+                return code(RESTORE_INVALID);
+            }
+            restoredWords = String.join(" ", words);
+            screen = null;
+            return code(0);
+        }
         return code(0);
     }
 

@@ -80,7 +80,7 @@ public class CWBCTAControllerTest {
         assertNotNull(seedSo);
 
         // The words are only seen on the trusted UI's backup screen.
-        assertEquals(0, tui.showBackupScreen(mnemonic.key));
+        assertEquals(28711, tui.showBackupScreen(mnemonic.key));
         String shown = device.shown().get(device.shown().size() - 1);
         List<String> words = Arrays.asList(shown.substring("backup: ".length()).split(" "));
         assertEquals(12, words.size());
