@@ -54,17 +54,17 @@ public class TomatoLayoutUpdater extends CommonLayoutUpdater {
                 String valueTx = TomatoUtil.formatTrxAmount(BigInteger.valueOf(transferContract.getAmount())) + " TRX";
                 String from = TomatoUtil.toBase58Address(transferContract.getOwnerAddress().toByteArray());
 
-                setRowValue(v, R.string.transactionDiagramFromValue, from);
-                setRowValue(v, R.string.transactionDiagramToValue, to);
-                setRowValue(v, R.string.transactionDiagramAmountValue, valueTx);
+                setItemValue(v, R.string.transactionDiagramFromValue, from);
+                setItemValue(v, R.string.transactionDiagramToValue, to);
+                setItemValue(v, R.string.transactionDiagramAmountValue, valueTx);
 
                 // Every handled kind sets the token row to "-".
-                setRowValue(v, R.string.transactionDiagramTokenValue, "-");
+                setItemValue(v, R.string.transactionDiagramTokenValue, "-");
 
                 BigInteger value = BigInteger.valueOf(transferContract.getAmount());
                 valueTx = TomatoUtil.formatTrxAmount(value) + " TRX";
 
-                setRowValue(v, R.string.transactionDiagramFeeValue, valueTx);
+                setItemValue(v, R.string.transactionDiagramFeeValue, valueTx);
             } else if (key == 2) {
                 ByteString data = contract.getParameter().getValue();
                 AssetIssueContractOuterClass.TransferAssetContract assetContract = AssetIssueContractOuterClass.TransferAssetContract.parseFrom(data);
@@ -88,13 +88,13 @@ public class TomatoLayoutUpdater extends CommonLayoutUpdater {
                     ) + " " + info.getSymbol();
                 }
 
-                setRowValue(v, R.string.transactionDiagramFromValue, from);
-                setRowValue(v, R.string.transactionDiagramToValue, token);
-                setRowValue(v, R.string.transactionDiagramAmountNameValue, valueName);
+                setItemValue(v, R.string.transactionDiagramFromValue, from);
+                setItemValue(v, R.string.transactionDiagramToValue, token);
+                setItemValue(v, R.string.transactionDiagramAmountNameValue, valueName);
                 // trim removes the trailing space left when the symbol is empty.
-                setRowValue(v, R.string.transactionDiagramTokenAmountValue, tokenAmount.trim());
+                setItemValue(v, R.string.transactionDiagramTokenAmountValue, tokenAmount.trim());
 
-                setRowValue(v, R.string.transactionDiagramTokenValue, "-");
+                setItemValue(v, R.string.transactionDiagramTokenValue, "-");
             } else if (key == 4) {
                 WitnessContract.VoteWitnessContract voteWitnessContract =
                         WitnessContract.VoteWitnessContract.parseFrom(contract.getParameter().getValue());
@@ -117,8 +117,8 @@ public class TomatoLayoutUpdater extends CommonLayoutUpdater {
                 String sumValue = summary.toString();
                 String from = TomatoUtil.toBase58Address(voteWitnessContract.getOwnerAddress().toByteArray());
 
-                setRowValue(v, R.string.transactionDiagramFromValue, from);
-                setRowValue(v, R.string.transactionDiagramVoteToValue, categoryVarName);
+                setItemValue(v, R.string.transactionDiagramFromValue, from);
+                setItemValue(v, R.string.transactionDiagramVoteToValue, categoryVarName);
 
                 // The row is kept to one line and truncated at the end, so a long name cannot
                 // stretch the layout. Nothing is changed when the view is not found.
@@ -129,17 +129,17 @@ public class TomatoLayoutUpdater extends CommonLayoutUpdater {
                 }
 
 
-                setRowValue(v, R.string.transactionDiagramVoteAddressValue, voteRate);
+                setItemValue(v, R.string.transactionDiagramVoteAddressValue, voteRate);
 
                 // With more than one vote the sum goes under the "total votes" label; a single
                 // vote uses the plain votes label.
                 if (voteWitnessContract.getVotesList().size() > 1) {
-                    setRowValue(v, R.string.transactionDiagramTotalVotesValue, sumValue);
+                    setItemValue(v, R.string.transactionDiagramTotalVotesValue, sumValue);
                 } else {
-                    setRowValue(v, R.string.transactionDiagramVotesValue, sumValue);
+                    setItemValue(v, R.string.transactionDiagramVotesValue, sumValue);
                 }
 
-                setRowValue(v, R.string.transactionDiagramTokenValue, "-");
+                setItemValue(v, R.string.transactionDiagramTokenValue, "-");
             } else if (key == 9) {
                 ByteString data = contract.getParameter().getValue();
                 AssetIssueContractOuterClass.ParticipateAssetIssueContract issueContract = AssetIssueContractOuterClass.ParticipateAssetIssueContract.parseFrom(data);
@@ -150,12 +150,12 @@ public class TomatoLayoutUpdater extends CommonLayoutUpdater {
                 String to = TomatoUtil.toBase58Address(issueContract.getToAddress().toByteArray());
                 String from = TomatoUtil.toBase58Address(issueContract.getOwnerAddress().toByteArray());
 
-                setRowValue(v, R.string.transactionDiagramFromValue, from);
-                setRowValue(v, R.string.transactionDiagramToValue, to);
-                setRowValue(v, R.string.transactionDiagramAmountNameValue, valueName);
-                setRowValue(v, R.string.transactionDiagramAmountValue, amount);
+                setItemValue(v, R.string.transactionDiagramFromValue, from);
+                setItemValue(v, R.string.transactionDiagramToValue, to);
+                setItemValue(v, R.string.transactionDiagramAmountNameValue, valueName);
+                setItemValue(v, R.string.transactionDiagramAmountValue, amount);
 
-                setRowValue(v, R.string.transactionDiagramTokenValue, "-");
+                setItemValue(v, R.string.transactionDiagramTokenValue, "-");
             } else if (key == 31) {
                 SmartContractOuterClass.TriggerSmartContract smartContract = SmartContractOuterClass.TriggerSmartContract.parseFrom(contract.getParameter().getValue());
 
@@ -181,7 +181,7 @@ public class TomatoLayoutUpdater extends CommonLayoutUpdater {
                     if (arguments != null) {
                         to = TomatoUtil.toBase58Address(HexUtil.fromHex(arguments.address));
                         name = TomatoUtil.formatAddressWithName(info, name);
-                        value = arguments.amount + " " + info.getSymbol();
+                        value = arguments.formattedAmount + " " + info.getSymbol();
                     }
                 } else {
                     valueSize = smartContract.getData().size() + " bytes";
@@ -189,23 +189,23 @@ public class TomatoLayoutUpdater extends CommonLayoutUpdater {
 
                 String from = TomatoUtil.toBase58Address(smartContract.getOwnerAddress().toByteArray());
 
-                setRowValue(v, R.string.transactionDiagramFromValue, from);
+                setItemValue(v, R.string.transactionDiagramFromValue, from);
                 // An empty recipient falls back to the name, which is either the contract address
                 // or the resolved token name.
-                setRowValue(v, R.string.transactionDiagramToValue, TextUtils.isEmpty(to) ? name : to);
+                setItemValue(v, R.string.transactionDiagramToValue, TextUtils.isEmpty(to) ? name : to);
                 // The visible value is the byte count, which stays empty when metadata is present.
                 // The full hex of the call data is always passed as the detail.
-                setRowValueWithDetail(v, R.string.transactionDiagramContractSizeValue, valueSize, HexUtil.toHex(true,
+                updateItemText(v, R.string.transactionDiagramContractSizeValue, valueSize, HexUtil.toHex(true,
                     smartContract.getData().toByteArray()));
-                setRowValue(v, R.string.transactionDiagramAmountValue, amount);
-                setRowValue(v, R.string.transactionDiagramTokenIdValue, valueTokenId);
-                setRowValue(v, R.string.transactionDiagramValueIdValue, tokenId);
+                setItemValue(v, R.string.transactionDiagramAmountValue, amount);
+                setItemValue(v, R.string.transactionDiagramTokenIdValue, valueTokenId);
+                setItemValue(v, R.string.transactionDiagramValueIdValue, tokenId);
                 // The value is empty unless a transfer was decoded. trim keeps a blank symbol from
                 // leaving a trailing space.
-                setRowValue(v, R.string.transactionDiagramTokenAmountValue, value.trim());
-                setRowValue(v, R.string.transactionDiagramAmountNameValue, name);
+                setItemValue(v, R.string.transactionDiagramTokenAmountValue, value.trim());
+                setItemValue(v, R.string.transactionDiagramAmountNameValue, name);
 
-                setRowValue(v, R.string.transactionDiagramTokenValue, "-");
+                setItemValue(v, R.string.transactionDiagramTokenValue, "-");
             } else {
                 // Keys 11 to 13 are handled here and keys 54 to 58 in the nested switch. Any other
                 // key falls through both switches without writing a row.
@@ -235,12 +235,12 @@ public class TomatoLayoutUpdater extends CommonLayoutUpdater {
 
                         String from = TomatoUtil.toBase58Address(freezeBalanceContract.getOwnerAddress().toByteArray());
 
-                        setRowValue(v, R.string.transactionDiagramFromValue, from);
-                        setRowValue(v, R.string.transactionDiagramTransferFreezeToValue, to);
-                        setRowValue(v, R.string.transactionDiagramTransferFreezeAmountValue, amount);
-                        setRowValue(v, R.string.transactionDiagramTransferFreezeTypeValue, resource);
+                        setItemValue(v, R.string.transactionDiagramFromValue, from);
+                        setItemValue(v, R.string.transactionDiagramTransferFreezeToValue, to);
+                        setItemValue(v, R.string.transactionDiagramTransferFreezeAmountValue, amount);
+                        setItemValue(v, R.string.transactionDiagramTransferFreezeTypeValue, resource);
 
-                        setRowValue(v, R.string.transactionDiagramTokenValue, "-");
+                        setItemValue(v, R.string.transactionDiagramTokenValue, "-");
                         break;
                     case 12:
                         // This case reuses variables declared in case 11, which works because
@@ -262,11 +262,11 @@ public class TomatoLayoutUpdater extends CommonLayoutUpdater {
 
                         from = TomatoUtil.toBase58Address(unfreezeBalanceContract.getOwnerAddress().toByteArray());
 
-                        setRowValue(v, R.string.transactionDiagramFromValue, from);
-                        setRowValue(v, R.string.transactionDiagramTransferUnfreezeToValue, to);
-                        setRowValue(v, R.string.transactionDiagramTransferFreezeTypeValue, resource);
+                        setItemValue(v, R.string.transactionDiagramFromValue, from);
+                        setItemValue(v, R.string.transactionDiagramTransferUnfreezeToValue, to);
+                        setItemValue(v, R.string.transactionDiagramTransferFreezeTypeValue, resource);
 
-                        setRowValue(v, R.string.transactionDiagramTokenValue, "-");
+                        setItemValue(v, R.string.transactionDiagramTokenValue, "-");
                         break;
                     case 13:
                         data = contract.getParameter().getValue();
@@ -277,9 +277,9 @@ public class TomatoLayoutUpdater extends CommonLayoutUpdater {
 
                         // Only the recipient row is written for this kind; no sender or amount row
                         // is set.
-                        setRowValue(v, R.string.transactionDiagramToValue, to);
+                        setItemValue(v, R.string.transactionDiagramToValue, to);
 
-                        setRowValue(v, R.string.transactionDiagramTokenValue, "-");
+                        setItemValue(v, R.string.transactionDiagramTokenValue, "-");
                         break;
                     default:
                         switch (key) {
@@ -297,11 +297,11 @@ public class TomatoLayoutUpdater extends CommonLayoutUpdater {
 
                                 from = TomatoUtil.toBase58Address(freezeBalanceV2Contract.getOwnerAddress().toByteArray());
 
-                                setRowValue(v, R.string.transactionDiagramFromValue, from);
-                                setRowValue(v, R.string.transactionDiagramTransferFreezeAmountValue, amount);
-                                setRowValue(v, R.string.transactionDiagramTransferFreezeTypeValue, resource);
+                                setItemValue(v, R.string.transactionDiagramFromValue, from);
+                                setItemValue(v, R.string.transactionDiagramTransferFreezeAmountValue, amount);
+                                setItemValue(v, R.string.transactionDiagramTransferFreezeTypeValue, resource);
 
-                                setRowValue(v, R.string.transactionDiagramTokenValue, "-");
+                                setItemValue(v, R.string.transactionDiagramTokenValue, "-");
                                 break;
                             case 55:
                                 data = contract.getParameter().getValue();
@@ -317,11 +317,11 @@ public class TomatoLayoutUpdater extends CommonLayoutUpdater {
 
                                 from = TomatoUtil.toBase58Address(unfreezeBalanceV2Contract.getOwnerAddress().toByteArray());
 
-                                setRowValue(v, R.string.transactionDiagramFromValue, from);
-                                setRowValue(v, R.string.transactionDiagramUnfreezeBalanceValue, amount);
-                                setRowValue(v, R.string.transactionDiagramTransferFreezeTypeValue, resource);
+                                setItemValue(v, R.string.transactionDiagramFromValue, from);
+                                setItemValue(v, R.string.transactionDiagramUnfreezeBalanceValue, amount);
+                                setItemValue(v, R.string.transactionDiagramTransferFreezeTypeValue, resource);
 
-                                setRowValue(v, R.string.transactionDiagramTokenValue, "-");
+                                setItemValue(v, R.string.transactionDiagramTokenValue, "-");
                                 break;
                             case 56:
                                 data = contract.getParameter().getValue();
@@ -331,9 +331,9 @@ public class TomatoLayoutUpdater extends CommonLayoutUpdater {
                                 from = TomatoUtil.toBase58Address(withdrawExpireUnfreezeContract.getOwnerAddress().toByteArray());
 
                                 // Only the sender row is written for this kind.
-                                setRowValue(v, R.string.transactionDiagramFromValue, from);
+                                setItemValue(v, R.string.transactionDiagramFromValue, from);
 
-                                setRowValue(v, R.string.transactionDiagramTokenValue, "-");
+                                setItemValue(v, R.string.transactionDiagramTokenValue, "-");
                                 break;
                             case 57:
                                 data = contract.getParameter().getValue();
@@ -358,15 +358,15 @@ public class TomatoLayoutUpdater extends CommonLayoutUpdater {
 
                                 boolean transferBlock = delegatedResourceContract.getLock();
 
-                                setRowValue(v, R.string.transactionDiagramFromValue, from);
-                                setRowValue(v, R.string.transactionDiagramTransferDelegateToValue, to);
+                                setItemValue(v, R.string.transactionDiagramFromValue, from);
+                                setItemValue(v, R.string.transactionDiagramTransferDelegateToValue, to);
                                 // The lock flag is shown as localized text, which needs
                                 // ContextHolder to hold a context when this runs.
-                                setRowValue(v, R.string.transactionDiagramTransferDelegateLockedValue, transferBlock ?
+                                setItemValue(v, R.string.transactionDiagramTransferDelegateLockedValue, transferBlock ?
                                         ContextHolder.getContext().getResources().getString(R.string.account_locked_proxy) : ContextHolder.getContext().getResources().getString(R.string.account_unlocked_proxy));
-                                setRowValue(v, R.string.transactionDiagramTransferDelegateAmountValue, amount);
-                                setRowValue(v, R.string.transactionDiagramTransferFreezeTypeValue, resource);
-                                setRowValue(v, R.string.transactionDiagramTokenValue, "-");
+                                setItemValue(v, R.string.transactionDiagramTransferDelegateAmountValue, amount);
+                                setItemValue(v, R.string.transactionDiagramTransferFreezeTypeValue, resource);
+                                setItemValue(v, R.string.transactionDiagramTokenValue, "-");
                                 break;
                             case 58:
                                 data = contract.getParameter().getValue();
@@ -389,12 +389,12 @@ public class TomatoLayoutUpdater extends CommonLayoutUpdater {
 
                                 from = TomatoUtil.toBase58Address(undelegatedResourceContract.getOwnerAddress().toByteArray());
 
-                                setRowValue(v, R.string.transactionDiagramFromValue, from);
-                                setRowValue(v, R.string.transactionDiagramTransferDelegateToValue, to);
-                                setRowValue(v, R.string.transactionDiagramTransferDelegateAmountValue, amount);
-                                setRowValue(v, R.string.transactionDiagramTransferFreezeTypeValue, resource);
+                                setItemValue(v, R.string.transactionDiagramFromValue, from);
+                                setItemValue(v, R.string.transactionDiagramTransferDelegateToValue, to);
+                                setItemValue(v, R.string.transactionDiagramTransferDelegateAmountValue, amount);
+                                setItemValue(v, R.string.transactionDiagramTransferFreezeTypeValue, resource);
 
-                                setRowValue(v, R.string.transactionDiagramTokenValue, "-");
+                                setItemValue(v, R.string.transactionDiagramTokenValue, "-");
                                 break;
                         }
                 }
