@@ -23,7 +23,7 @@ abstract class TransactionDatabase : RoomDatabase() {
          * Built once on first access. Kotlin's default lazy mode is synchronized, so concurrent
          * first callers share one instance.
          */
-        val INSTANCE: TransactionDatabase by lazy {
+        val lazyInstance: Lazy<TransactionDatabase> = lazy {
             val DB_NAME = "transaction_log.db"
             val builder = Room.databaseBuilder(CWApplication.appContext, TransactionDatabase::class.java, DB_NAME)
             val context = CWApplication.appContext
@@ -65,5 +65,7 @@ abstract class TransactionDatabase : RoomDatabase() {
             builder.openHelperFactory(SupportFactory(SQLiteDatabase.getBytes(Base64.encodeToString(output, Base64.DEFAULT).toCharArray())))
             builder.build()
         }
+
+        val INSTANCE: TransactionDatabase by lazyInstance
     }
 }

@@ -3,16 +3,12 @@ package com.samsung.android.coldwalletservice.db
 import androidx.room.DatabaseConfiguration
 import androidx.room.InvalidationTracker
 import androidx.room.RoomOpenHelper
-import androidx.room.migration.AutoMigrationSpec
-import androidx.room.migration.Migration
 import androidx.room.util.DBUtil
 import androidx.room.util.TableInfo
 import androidx.sqlite.db.SupportSQLiteDatabase
 import androidx.sqlite.db.SupportSQLiteOpenHelper
 import com.samsung.android.coldwalletservice.db.dao.CoinTransactionDao
 import com.samsung.android.coldwalletservice.db.dao.CoinTransactionDao_Impl
-import java.util.Arrays
-import java.util.Collections
 
 /**
  * Room's implementation of TransactionDatabase: it creates the schema, validates it on open and
@@ -31,12 +27,12 @@ class TransactionDatabase_Impl() : TransactionDatabase() {
         // The two strings are the identity hash, which must equal the one written in
         // createAllTables, and the legacy hash.
         val _openCallback: SupportSQLiteOpenHelper.Callback = RoomOpenHelper(config, object :
-            RoomOpenHelper.Delegate() {
+            RoomOpenHelper.Delegate(4) {
 
                 override fun createAllTables(_db: SupportSQLiteDatabase) {
                     // Column names, types and NOT NULL flags must match onValidateSchema exactly,
                     // or opening fails validation. id is the only primary key column.
-                    _db.execSQL("CREATE TABLE IF NOT EXISTS `COIN_TRANSACTION` (`firebase_id` TEXT NOT NULL, `wallet_key` TEXT NOT NULL, `signed_time` INTEGER NOT NULL, `auth_type` TEXT NOT NULL, `developer_mode` INTEGER NOT NULL, `id` TEXT NOT NULL, `signed_transaction` TEXT NOT NULL, `coin_symbol` TEXT NOT NULL, `more_info` TEXT, `app_id` TEXT, `package_name` TEXT, `version_name` TEXT, `apk_signature` TEXT, `build_type` TEXT, PRIMARY KEY(`id`))")
+                    _db.execSQL("CREATE TABLE IF NOT EXISTS `CoinTransaction` (`firebaseId` TEXT NOT NULL, `walletKey` TEXT NOT NULL, `signedTime` INTEGER NOT NULL, `authType` TEXT NOT NULL, `isDeveloperMode` INTEGER NOT NULL, `id` TEXT NOT NULL, `signedTransaction` TEXT NOT NULL, `coinSymbol` TEXT NOT NULL, `moreInfo` TEXT, `appId` TEXT, `packageName` TEXT, `versionName` TEXT, `apkSignature` TEXT, `buildType` TEXT, PRIMARY KEY(`id`))")
                     _db.execSQL("CREATE TABLE IF NOT EXISTS room_master_table (id INTEGER PRIMARY KEY,identity_hash TEXT)")
                     // Row 42 holds the identity hash, which Room compares on open to detect a
                     // schema change without a version bump.
@@ -46,7 +42,7 @@ class TransactionDatabase_Impl() : TransactionDatabase() {
 
                 override fun dropAllTables(_db: SupportSQLiteDatabase) {
                     // Destructive path: the table is dropped first, then every callback is told.
-                    _db.execSQL("DROP TABLE IF EXISTS `COIN_TRANSACTION`")
+                    _db.execSQL("DROP TABLE IF EXISTS `CoinTransaction`")
                     if (mCallbacks != null) {
                         val _size = mCallbacks!!.size
                         for (_i in 0 until _size) {
@@ -90,28 +86,28 @@ class TransactionDatabase_Impl() : TransactionDatabase() {
                     // Expected schema: 14 columns, the same as in createAllTables. Only id has a
                     // primary key position (1), and only the last six columns allow null.
                     val _columnsCoinTransaction: HashMap<String, TableInfo.Column> = HashMap<String, TableInfo.Column>(14)
-                    _columnsCoinTransaction.put("firebase_id", TableInfo.Column("firebase_id", "TEXT", true, 0, null, TableInfo.CREATED_FROM_ENTITY))
-                    _columnsCoinTransaction.put("wallet_key", TableInfo.Column("wallet_key", "TEXT", true, 0, null, TableInfo.CREATED_FROM_ENTITY))
-                    _columnsCoinTransaction.put("signed_time", TableInfo.Column("signed_time", "INTEGER", true, 0, null, TableInfo.CREATED_FROM_ENTITY))
-                    _columnsCoinTransaction.put("auth_type", TableInfo.Column("auth_type", "TEXT", true, 0, null, TableInfo.CREATED_FROM_ENTITY))
-                    _columnsCoinTransaction.put("developer_mode", TableInfo.Column("developer_mode", "INTEGER", true, 0, null, TableInfo.CREATED_FROM_ENTITY))
+                    _columnsCoinTransaction.put("firebaseId", TableInfo.Column("firebaseId", "TEXT", true, 0, null, TableInfo.CREATED_FROM_ENTITY))
+                    _columnsCoinTransaction.put("walletKey", TableInfo.Column("walletKey", "TEXT", true, 0, null, TableInfo.CREATED_FROM_ENTITY))
+                    _columnsCoinTransaction.put("signedTime", TableInfo.Column("signedTime", "INTEGER", true, 0, null, TableInfo.CREATED_FROM_ENTITY))
+                    _columnsCoinTransaction.put("authType", TableInfo.Column("authType", "TEXT", true, 0, null, TableInfo.CREATED_FROM_ENTITY))
+                    _columnsCoinTransaction.put("isDeveloperMode", TableInfo.Column("isDeveloperMode", "INTEGER", true, 0, null, TableInfo.CREATED_FROM_ENTITY))
                     _columnsCoinTransaction.put("id", TableInfo.Column("id", "TEXT", true, 1, null, TableInfo.CREATED_FROM_ENTITY))
-                    _columnsCoinTransaction.put("signed_transaction", TableInfo.Column("signed_transaction", "TEXT", true, 0, null, TableInfo.CREATED_FROM_ENTITY))
-                    _columnsCoinTransaction.put("coin_symbol", TableInfo.Column("coin_symbol", "TEXT", true, 0, null, TableInfo.CREATED_FROM_ENTITY))
-                    _columnsCoinTransaction.put("more_info", TableInfo.Column("more_info", "TEXT", false, 0, null, TableInfo.CREATED_FROM_ENTITY))
-                    _columnsCoinTransaction.put("app_id", TableInfo.Column("app_id", "TEXT", false, 0, null, TableInfo.CREATED_FROM_ENTITY))
-                    _columnsCoinTransaction.put("package_name", TableInfo.Column("package_name", "TEXT", false, 0, null, TableInfo.CREATED_FROM_ENTITY))
-                    _columnsCoinTransaction.put("version_name", TableInfo.Column("version_name", "TEXT", false, 0, null, TableInfo.CREATED_FROM_ENTITY))
-                    _columnsCoinTransaction.put("apk_signature", TableInfo.Column("apk_signature", "TEXT", false, 0, null, TableInfo.CREATED_FROM_ENTITY))
-                    _columnsCoinTransaction.put("build_type", TableInfo.Column("build_type", "TEXT", false, 0, null, TableInfo.CREATED_FROM_ENTITY))
+                    _columnsCoinTransaction.put("signedTransaction", TableInfo.Column("signedTransaction", "TEXT", true, 0, null, TableInfo.CREATED_FROM_ENTITY))
+                    _columnsCoinTransaction.put("coinSymbol", TableInfo.Column("coinSymbol", "TEXT", true, 0, null, TableInfo.CREATED_FROM_ENTITY))
+                    _columnsCoinTransaction.put("moreInfo", TableInfo.Column("moreInfo", "TEXT", false, 0, null, TableInfo.CREATED_FROM_ENTITY))
+                    _columnsCoinTransaction.put("appId", TableInfo.Column("appId", "TEXT", false, 0, null, TableInfo.CREATED_FROM_ENTITY))
+                    _columnsCoinTransaction.put("packageName", TableInfo.Column("packageName", "TEXT", false, 0, null, TableInfo.CREATED_FROM_ENTITY))
+                    _columnsCoinTransaction.put("versionName", TableInfo.Column("versionName", "TEXT", false, 0, null, TableInfo.CREATED_FROM_ENTITY))
+                    _columnsCoinTransaction.put("apkSignature", TableInfo.Column("apkSignature", "TEXT", false, 0, null, TableInfo.CREATED_FROM_ENTITY))
+                    _columnsCoinTransaction.put("buildType", TableInfo.Column("buildType", "TEXT", false, 0, null, TableInfo.CREATED_FROM_ENTITY))
                     val _foreignKeysCoinTransaction: HashSet<TableInfo.ForeignKey> = HashSet<TableInfo.ForeignKey>(0)
                     val _indicesCoinTransaction: HashSet<TableInfo.Index> = HashSet<TableInfo.Index>(0)
-                    val _infoCoinTransaction: TableInfo = TableInfo("COIN_TRANSACTION", _columnsCoinTransaction, _foreignKeysCoinTransaction, _indicesCoinTransaction)
+                    val _infoCoinTransaction: TableInfo = TableInfo("CoinTransaction", _columnsCoinTransaction, _foreignKeysCoinTransaction, _indicesCoinTransaction)
                     // Reads the table as it exists on disk. On a mismatch, failure is returned
                     // with both the expected and found descriptions in the message.
-                    val _existingCoinTransaction: TableInfo = TableInfo.read(_db, "COIN_TRANSACTION")
+                    val _existingCoinTransaction: TableInfo = TableInfo.read(_db, "CoinTransaction")
                     if (!_infoCoinTransaction.equals(_existingCoinTransaction)) {
-                        return RoomOpenHelper.ValidationResult(false, "COIN_TRANSACTION(com.samsung.android.coldwalletservice.db.entity.CoinTransaction).\n"
+                        return RoomOpenHelper.ValidationResult(false, "CoinTransaction(com.samsung.android.coldwalletservice.db.entity.CoinTransaction).\n"
                                 + " Expected:\n" + _infoCoinTransaction + "\n"
                                 + " Found:\n" + _existingCoinTransaction)
                     }
@@ -132,27 +128,26 @@ class TransactionDatabase_Impl() : TransactionDatabase() {
     override fun createInvalidationTracker(): InvalidationTracker {
         val _shadowTablesMap: HashMap<String, String> = HashMap<String, String>(0)
         val _viewTables: HashMap<String, Set<String>> = HashMap<String, Set<String>>(0)
-        // Only COIN_TRANSACTION is observed for changes; there are no shadow or view tables.
-        return InvalidationTracker(this, _shadowTablesMap, _viewTables, "COIN_TRANSACTION")
+        // Only CoinTransaction is observed for changes; there are no shadow or view tables.
+        return InvalidationTracker(this, _shadowTablesMap, _viewTables, "CoinTransaction")
     }
 
 
 
-    override fun getRequiredAutoMigrationSpecs(): Set<Class<out AutoMigrationSpec>> {
-        return HashSet<Class<out AutoMigrationSpec>>()
-    }
-
-    override fun getAutoMigrations(
-        autoMigrationSpecsMap: Map<Class<out AutoMigrationSpec>, AutoMigrationSpec>
-    ): List<Migration> {
-        return Arrays.asList<Migration>()
-    }
-
-    override fun getRequiredTypeConverters(): Map<Class<*>, List<Class<*>>> {
-        val _typeConvertersMap: HashMap<Class<*>, List<Class<*>>> = HashMap<Class<*>, List<Class<*>>>()
-        // The DAO declares no type converters.
-        _typeConvertersMap.put(CoinTransactionDao::class.java, Collections.emptyList())
-        return _typeConvertersMap
+    override fun clearAllTables() {
+        super.assertNotMainThread()
+        val _db: SupportSQLiteDatabase = super.getOpenHelper().writableDatabase
+        try {
+            super.beginTransaction()
+            _db.execSQL("DELETE FROM `CoinTransaction`")
+            super.setTransactionSuccessful()
+        } finally {
+            super.endTransaction()
+            _db.query("PRAGMA wal_checkpoint(FULL)").close()
+            if (!_db.inTransaction()) {
+                _db.execSQL("VACUUM")
+            }
+        }
     }
 
     override fun coinTransactionDao(): CoinTransactionDao {

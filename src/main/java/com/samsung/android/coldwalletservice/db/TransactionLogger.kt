@@ -23,7 +23,7 @@ class TransactionLogger(val coinTransactionDao: CoinTransactionDao) {
     fun saveCoinTransaction(coinType: Int, signedTransaction: ByteArray) {
         // get() throws NoSuchElementException when coinType is not in supportedCoins. Inside this
         // block, symbol comes from that coin entry.
-        with(SupportedCoinInfo.supportedCoins.stream().filter { coin ->
+        with(SupportedCoinInfo.getSupportedCoins().stream().filter { coin ->
             coin.coinType == coinType
         }.findFirst().get()) {
             var transaction: ILoggingTransaction? = null

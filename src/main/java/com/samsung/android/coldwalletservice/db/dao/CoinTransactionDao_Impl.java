@@ -17,8 +17,9 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Writes run inside a __db.c() then p() then g() bracket. p() is reached only when the statement
- * did not throw, while g() always runs.
+ * Writes run inside a beginTransaction, setTransactionSuccessful, endTransaction bracket.
+ * setTransactionSuccessful is reached only when the statement did not throw, while endTransaction
+ * always runs.
  */
 public final class CoinTransactionDao_Impl extends CoinTransactionDao {
 	public final RoomDatabase __db;
@@ -31,12 +32,12 @@ public final class CoinTransactionDao_Impl extends CoinTransactionDao {
 		// row whose key collides overwrite the stored one.
 		this.__insertionAdapterOfCoinTransaction = new EntityInsertionAdapter<CoinTransaction>(__db) {
 			@Override
-			public String c() {
-				return "INSERT OR REPLACE INTO `COIN_TRANSACTION` (`firebase_id`,`wallet_key`,`signed_time`,`auth_type`,`developer_mode`,`id`,`signed_transaction`,`coin_symbol`,`more_info`,`app_id`,`package_name`,`version_name`,`apk_signature`,`build_type`) VALUES (?,?,?,?,?,?,?,?,?,?,?,?,?,?)"; 
+			public String createQuery() {
+				return "INSERT OR REPLACE INTO `CoinTransaction` (`firebaseId`,`walletKey`,`signedTime`,`authType`,`isDeveloperMode`,`id`,`signedTransaction`,`coinSymbol`,`moreInfo`,`appId`,`packageName`,`versionName`,`apkSignature`,`buildType`) VALUES (?,?,?,?,?,?,?,?,?,?,?,?,?,?)"; 
 			}
 			
 			@Override
-			public void e(final SupportSQLiteStatement stmt, final CoinTransaction value) {
+			public void bind(final SupportSQLiteStatement stmt, final CoinTransaction value) {
 				// Each nullable string is bound as SQL NULL instead of being passed to bindString.
 				if (value.getFirebaseId() == null) {
 					stmt.bindNull(1);
@@ -117,19 +118,11 @@ public final class CoinTransactionDao_Impl extends CoinTransactionDao {
 				}
 			}
 		};
-		// the clear-all statement is created but never kept
-		new SharedSQLiteStatement(__db) {
-			@Override
-			public String c() {
-				final String _query = "DELETE FROM COIN_TRANSACTION"; 
-				return _query;
-			}
-		};
-		// The bound time is inclusive, so a row signed exactly at expireTime is deleted too.
+		// The bound time is exclusive, so a row signed exactly at expireTime stays.
 		this.__preparedStmtOfDeleteBefore = new SharedSQLiteStatement(__db) {
 			@Override
-			public String c() {
-				final String _query = "DELETE FROM COIN_TRANSACTION WHERE signed_time <= ?"; 
+			public String createQuery() {
+				final String _query = "DELETE FROM CoinTransaction WHERE signedTime < ?"; 
 				return _query;
 			}
 		};
@@ -137,64 +130,64 @@ public final class CoinTransactionDao_Impl extends CoinTransactionDao {
 	
 	@Override
 	public final void insert(final CoinTransaction tx) {
-		this.__db.b();
-		this.__db.c();
+		this.__db.assertNotSuspendingTransaction();
+		this.__db.beginTransaction();
 		try {
-			final SupportSQLiteStatement _stmt = this.__insertionAdapterOfCoinTransaction.a();
+			final SupportSQLiteStatement _stmt = this.__insertionAdapterOfCoinTransaction.acquire();
 			try {
-				this.__insertionAdapterOfCoinTransaction.e(_stmt, tx);
+				this.__insertionAdapterOfCoinTransaction.bind(_stmt, tx);
 				_stmt.executeInsert();
 			} finally {
 				// The statement goes back to the adapter even when binding or the insert throws.
-				this.__insertionAdapterOfCoinTransaction.d(_stmt);
+				this.__insertionAdapterOfCoinTransaction.release(_stmt);
 			}
 			// Reached only after executeInsert returned normally.
-			this.__db.p();
+			this.__db.setTransactionSuccessful();
 		} finally {
-			this.__db.g();
+			this.__db.endTransaction();
 		}
 	}
 	
 	@Override
 	public final void deleteBefore(final long expireTime) {
-		this.__db.b();
-		final SupportSQLiteStatement _stmt = this.__preparedStmtOfDeleteBefore.a();
+		this.__db.assertNotSuspendingTransaction();
+		final SupportSQLiteStatement _stmt = this.__preparedStmtOfDeleteBefore.acquire();
 		int _argIndex = 1;
 		// Bound before the bracket opens; only the delete itself runs inside it.
 		_stmt.bindLong(_argIndex, expireTime);
-		this.__db.c();
+		this.__db.beginTransaction();
 		try {
 			_stmt.executeUpdateDelete();
-			this.__db.p();
+			this.__db.setTransactionSuccessful();
 		} finally {
-			this.__db.g();
-			// Handed back after g(), also when the delete throws.
-			this.__preparedStmtOfDeleteBefore.d(_stmt);
+			this.__db.endTransaction();
+			// Handed back after endTransaction, also when the delete throws.
+			this.__preparedStmtOfDeleteBefore.release(_stmt);
 		}
 	}
 	
 	@Override
 	public final ArrayList<CoinTransaction> getAll() {
-		final String _sql = "SELECT * FROM COIN_TRANSACTION"; 
-		final RoomSQLiteQuery _statement = RoomSQLiteQuery.d(0, _sql);
-		this.__db.b();
-		final Cursor _cursor = this.__db.o(_statement, null);
+		final String _sql = "SELECT * FROM CoinTransaction"; 
+		final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
+		this.__db.assertNotSuspendingTransaction();
+		final Cursor _cursor = this.__db.query(_statement, null);
 		try {
 			// Column indexes are resolved once before the loop, not for every row.
-			final int _cursorIndexOfFirebaseId = CursorUtil.a(_cursor, "firebase_id");
-			final int _cursorIndexOfWalletKey = CursorUtil.a(_cursor, "wallet_key");
-			final int _cursorIndexOfSignedTime = CursorUtil.a(_cursor, "signed_time");
-			final int _cursorIndexOfAuthType = CursorUtil.a(_cursor, "auth_type");
-			final int _cursorIndexOfIsDeveloperMode = CursorUtil.a(_cursor, "developer_mode");
-			final int _cursorIndexOfId = CursorUtil.a(_cursor, "id");
-			final int _cursorIndexOfSignedTransaction = CursorUtil.a(_cursor, "signed_transaction");
-			final int _cursorIndexOfCoinSymbol = CursorUtil.a(_cursor, "coin_symbol");
-			final int _cursorIndexOfMoreInfo = CursorUtil.a(_cursor, "more_info");
-			final int _cursorIndexOfAppId = CursorUtil.a(_cursor, "app_id");
-			final int _cursorIndexOfPackageName = CursorUtil.a(_cursor, "package_name");
-			final int _cursorIndexOfVersionName = CursorUtil.a(_cursor, "version_name");
-			final int _cursorIndexOfApkSignature = CursorUtil.a(_cursor, "apk_signature");
-			final int _cursorIndexOfBuildType = CursorUtil.a(_cursor, "build_type");
+			final int _cursorIndexOfFirebaseId = CursorUtil.getColumnIndexOrThrow(_cursor, "firebaseId");
+			final int _cursorIndexOfWalletKey = CursorUtil.getColumnIndexOrThrow(_cursor, "walletKey");
+			final int _cursorIndexOfSignedTime = CursorUtil.getColumnIndexOrThrow(_cursor, "signedTime");
+			final int _cursorIndexOfAuthType = CursorUtil.getColumnIndexOrThrow(_cursor, "authType");
+			final int _cursorIndexOfIsDeveloperMode = CursorUtil.getColumnIndexOrThrow(_cursor, "isDeveloperMode");
+			final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+			final int _cursorIndexOfSignedTransaction = CursorUtil.getColumnIndexOrThrow(_cursor, "signedTransaction");
+			final int _cursorIndexOfCoinSymbol = CursorUtil.getColumnIndexOrThrow(_cursor, "coinSymbol");
+			final int _cursorIndexOfMoreInfo = CursorUtil.getColumnIndexOrThrow(_cursor, "moreInfo");
+			final int _cursorIndexOfAppId = CursorUtil.getColumnIndexOrThrow(_cursor, "appId");
+			final int _cursorIndexOfPackageName = CursorUtil.getColumnIndexOrThrow(_cursor, "packageName");
+			final int _cursorIndexOfVersionName = CursorUtil.getColumnIndexOrThrow(_cursor, "versionName");
+			final int _cursorIndexOfApkSignature = CursorUtil.getColumnIndexOrThrow(_cursor, "apkSignature");
+			final int _cursorIndexOfBuildType = CursorUtil.getColumnIndexOrThrow(_cursor, "buildType");
 			// Sized to the row count. An empty table yields an empty list, never null.
 			final ArrayList<CoinTransaction> _result = new ArrayList<CoinTransaction>(_cursor.getCount());
 			while(_cursor.moveToNext()) {
@@ -212,7 +205,7 @@ public final class CoinTransactionDao_Impl extends CoinTransactionDao {
 					_tmpWalletKey = _cursor.getString(_cursorIndexOfWalletKey);
 				}
 				final long _tmpSignedTime;
-				// signed_time is read without a null check, matching the primitive long field.
+				// signedTime is read without a null check, matching the primitive long field.
 				_tmpSignedTime = _cursor.getLong(_cursorIndexOfSignedTime);
 				final String _tmpAuthType;
 				if (_cursor.isNull(_cursorIndexOfAuthType)) {
@@ -300,14 +293,15 @@ public final class CoinTransactionDao_Impl extends CoinTransactionDao {
 	@Override
 	public final List<CoinTransaction> deleteExpiredAndGetAll() {
 		// Wraps the inherited implementation in the same bracket as the writes. If that call
-		// throws, p() is skipped and g() still runs, and the result is returned only after p().
-		this.__db.c();
+		// throws, setTransactionSuccessful is skipped and endTransaction still runs, and the result
+		// is returned only after setTransactionSuccessful.
+		this.__db.beginTransaction();
 		try {
 			final List<CoinTransaction> _result = super.deleteExpiredAndGetAll();
-			this.__db.p();
+			this.__db.setTransactionSuccessful();
 			return _result;
 		} finally {
-			this.__db.g();
+			this.__db.endTransaction();
 		}
 	}
 }
