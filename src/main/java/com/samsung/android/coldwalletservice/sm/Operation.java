@@ -29,6 +29,7 @@ public class Operation implements IOperation {
     public boolean fromExternalApp = false;
     public boolean finished = false;
     public boolean awaitingUser = false;
+    public boolean needsAuth = false;
     public String transactionId;
     public String caller;
     public String applicationId;

@@ -150,7 +150,7 @@ public class DidIndyManager {
         // needsAuth is set only here, in cryptoSign and in createAccessToken.
         createProof.needsAuth = true;
         createProof.masterSecretBytes = masterSecretVault;
-        createProof.masterSecretOffset = offset;
+        createProof.revealedAttrCount = offset;
         mStateMachine.enqueueOperation(createProof);
     }
 
@@ -397,7 +397,7 @@ public class DidIndyManager {
         Locale loc = Locale.US;
 
         // find itemId in items table
-        Integer itemId = mDB.getItemsDao().getItemId(type, name);
+        Integer itemId = mDB.getItemsDao().findIdByTypeAndName(type, name);
         if (itemId == null) {
             result.putInt("errorCode", ErrorCode.WalletItemNotFound.value());
             return;
@@ -408,7 +408,7 @@ public class DidIndyManager {
         // Here tags is a JSON array of tag names, for example ["a","b"], not the name-to-value
         // object that adding and updating take.
         String[] strList = gson.fromJson(tags, String[].class);
-        mDB.getTagsDao().deleteByNames(itemId, strList);
+        mDB.getTagsDao().deleteByItemIdAndNames(itemId, strList);
 
         // return SUCCESS
         result.putInt("errorCode", ErrorCode.Success.value());
@@ -420,7 +420,7 @@ public class DidIndyManager {
         String name = params.getString("params_name");
         Locale loc = Locale.US;
 
-        int deleteRowCount = mDB.getItemsDao().delete(type, name);
+        int deleteRowCount = mDB.getItemsDao().deleteByTypeAndName(type, name);
         // Any count other than exactly one, including zero when no item matches type and name, is
         // reported as WalletItemNotFound.
         if (deleteRowCount != 1) {
@@ -441,7 +441,7 @@ public class DidIndyManager {
         Locale loc = Locale.US;
 
         // find itemId in items table
-        Integer itemId = mDB.getItemsDao().getItemId(type, name);
+        Integer itemId = mDB.getItemsDao().findIdByTypeAndName(type, name);
         if (itemId == null) {
             result.putInt("errorCode", ErrorCode.WalletItemNotFound.value());
             return;
@@ -462,7 +462,7 @@ public class DidIndyManager {
 
         Locale loc = Locale.US;
 
-        Tags[] tags = mDB.getTagsDao().getByItemId(record_handle);
+        Tags[] tags = mDB.getTagsDao().getTags(record_handle);
 
         // Tags are returned as a JSON object of name to value. If two rows share a name, the later
         // one in the array wins.
@@ -484,7 +484,7 @@ public class DidIndyManager {
         int record_handle = params.getInt("params_record_handle");
         Locale loc = Locale.US;
 
-        String type = mDB.getItemsDao().getType(record_handle);
+        String type = mDB.getItemsDao().getTypeById(record_handle);
 
         // A missing item still returns Success, just with no value entry.
         if (type != null) {
@@ -499,7 +499,7 @@ public class DidIndyManager {
         Locale loc = Locale.US;
 
         // A missing item yields a null value with Success, not WalletItemNotFound.
-        byte[] value = mDB.getItemsDao().getValue(record_handle);
+        byte[] value = mDB.getItemsDao().getValueById(record_handle);
 
         result.putByteArray("value", value);
         result.putInt("errorCode", ErrorCode.Success.value());
@@ -528,7 +528,7 @@ public class DidIndyManager {
         int record_handle = params.getInt("params_record_handle");
         Locale loc = Locale.US;
 
-        String id = mDB.getItemsDao().getName(record_handle);
+        String id = mDB.getItemsDao().getNameById(record_handle);
         if (id != null) {
             result.putByteArray("value", id.getBytes(StandardCharsets.UTF_8));
         }
@@ -544,7 +544,7 @@ public class DidIndyManager {
 
         // The item id returned here is the record handle that getRecordValue, getRecordType,
         // getRecordId and getRecordTag take later. It stays usable until the row is deleted.
-        Integer itemId = mDB.getItemsDao().getItemId(type, name);
+        Integer itemId = mDB.getItemsDao().findIdByTypeAndName(type, name);
         if (itemId == null) {
             result.putInt("errorCode", ErrorCode.WalletItemNotFound.value());
             return;
@@ -615,7 +615,7 @@ public class DidIndyManager {
         // now, so items added or removed later are not seen by this search.
         int search_handle = DidSearchHandle.getInstance().handleCounter.incrementAndGet();
 
-        int[] ids = mDB.getItemsDao().searchIds(sqlQuery);
+        int[] ids = mDB.getItemsDao().queryIds(sqlQuery);
         Stack<Integer> output = new Stack<>();
         for (int id: ids) {
             output.push(id);
@@ -647,7 +647,7 @@ public class DidIndyManager {
         String metadata = params.getString("params_metadata");
         try {
             Wallet wallet = new Wallet();
-            wallet.name = name;
+            wallet.walletUuid = name;
             mDB.getWalletDao().insert(wallet);
         } catch (SQLiteConstraintException e) {
             result.putInt("errorCode", ErrorCode.WalletAlreadyExistsError.value());
@@ -671,7 +671,7 @@ public class DidIndyManager {
         Locale loc = Locale.US;
 
         // find itemid using name
-        Integer itemId = mDB.getItemsDao().getItemId(type, name);
+        Integer itemId = mDB.getItemsDao().findIdByTypeAndName(type, name);
         if (itemId == null) {
             result.putInt("errorCode", ErrorCode.WalletItemNotFound.value());
             return;
@@ -679,9 +679,9 @@ public class DidIndyManager {
 
         // add those items into tag tables
         ArrayList<Tags> tagList = getTagList(tags, itemId);
-        // Existing tags are kept. This appends the new ones through addAll rather than the
-        // insertAll used when replacing.
-        mDB.getTagsDao().addAll(tagList);
+        // Existing tags are kept. This appends the new ones through replaceAll (a tag that is
+        // already there takes the new value) rather than the insertAll used when replacing.
+        mDB.getTagsDao().replaceAll(tagList);
         result.putInt("errorCode", ErrorCode.Success.value());
     }
 
@@ -732,7 +732,7 @@ public class DidIndyManager {
 
     private void openDB(Bundle params, Bundle result, DidDatabase mDB) {
         String name = params.getString("params_name");
-        Wallet wallet = mDB.getWalletDao().findByName(name);
+        Wallet wallet = mDB.getWalletDao().getWalletByName(name);
         // couldn't find wallet
         if (wallet == null) {
             result.putInt("errorCode", ErrorCode.WalletNotFoundError.value());
@@ -740,7 +740,7 @@ public class DidIndyManager {
         }
         // The wallet id is returned as the handle, though no other storage method here reads it
         // back.
-        result.putInt("value", wallet.id);
+        result.putInt("value", wallet.walletId);
         result.putInt("errorCode", ErrorCode.Success.value());
     }
 
@@ -775,7 +775,7 @@ public class DidIndyManager {
         Locale loc = Locale.US;
 
         // Returns the single metadata row written by createDB, whatever the handle.
-        String metadata = mDb.getMetadataDao().get();
+        String metadata = mDb.getMetadataDao().getValue();
         result.putString("value", metadata);
         result.putInt("errorCode", ErrorCode.Success.value());
     }
@@ -783,7 +783,7 @@ public class DidIndyManager {
     private void deleteByName(Bundle params, Bundle result, DidDatabase mDb) {
         String name = params.getString("params_name");
         Locale loc = Locale.US;
-        Wallet wallet = mDb.getWalletDao().findByName(name);
+        Wallet wallet = mDb.getWalletDao().getWalletByName(name);
         if (wallet != null) {
             // Only the existence of the named wallet is checked. The storage destroyed is the
             // whole database, not just that wallet's row.

@@ -13,6 +13,11 @@ import com.samsung.android.coldwalletservice.did.initialdidassociation.storage.d
 import com.samsung.android.coldwalletservice.did.initialdidassociation.storage.database.dao.MetadataDao;
 import com.samsung.android.coldwalletservice.did.initialdidassociation.storage.database.dao.TagsDao;
 import com.samsung.android.coldwalletservice.did.initialdidassociation.storage.database.dao.WalletDao;
+import com.samsung.android.coldwalletservice.did.initialdidassociation.storage.database.entity.DidKeystoreMetadata;
+import com.samsung.android.coldwalletservice.did.initialdidassociation.storage.database.entity.Items;
+import com.samsung.android.coldwalletservice.did.initialdidassociation.storage.database.entity.Metadata;
+import com.samsung.android.coldwalletservice.did.initialdidassociation.storage.database.entity.Tags;
+import com.samsung.android.coldwalletservice.did.initialdidassociation.storage.database.entity.Wallet;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -25,7 +30,7 @@ import net.sqlcipher.database.SupportFactory;
 /**
  * Room database reached through one static instance; the DAO getters are abstract.
  */
-@Database
+@Database(entities = {Items.class, Metadata.class, Tags.class, Wallet.class, DidKeystoreMetadata.class}, version = 1)
 public abstract class DidDatabase extends RoomDatabase {
     public static DidDatabase instance;
 
@@ -42,12 +47,12 @@ public abstract class DidDatabase extends RoomDatabase {
     }
 
     /**
-     * instance is cleared even when n() returns false, so the next openDatabase always builds a
+     * instance is cleared even when isOpen() returns false, so the next openDatabase always builds a
      * new one.
      */
     public static void closeInstance() {
-        if (instance != null && instance.n()) {
-            instance.d();
+        if (instance != null && instance.isOpen()) {
+            instance.close();
         }
         instance = null;
     }
@@ -98,8 +103,8 @@ public abstract class DidDatabase extends RoomDatabase {
      * Deletes only DidStorage.db, not the temp copy, and writes null to both Registry keys.
      */
     public static void destroyStorage() {
-        if (instance != null && instance.n()) {
-            instance.d();
+        if (instance != null && instance.isOpen()) {
+            instance.close();
         }
         instance = null;
         ContextHolder.context.deleteDatabase("DidStorage.db");
@@ -135,9 +140,9 @@ public abstract class DidDatabase extends RoomDatabase {
 
         SupportFactory factory = new SupportFactory(dbKey);
 
-        RoomDatabase.Builder builder = Room.a(context.getApplicationContext(), DidDatabase.class, dbName);
-        builder.i = factory;
-        instance = (DidDatabase) builder.a();
+        RoomDatabase.Builder<DidDatabase> builder = Room.databaseBuilder(context.getApplicationContext(), DidDatabase.class, dbName);
+        builder.openHelperFactory(factory);
+        instance = builder.build();
 
         return true;
     }

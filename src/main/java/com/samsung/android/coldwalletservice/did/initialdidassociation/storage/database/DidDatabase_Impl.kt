@@ -4,8 +4,6 @@ import androidx.room.DatabaseConfiguration
 import androidx.room.InvalidationTracker
 import androidx.room.RoomDatabase
 import androidx.room.RoomOpenHelper
-import androidx.room.migration.AutoMigrationSpec
-import androidx.room.migration.Migration
 import androidx.room.util.DBUtil
 import androidx.room.util.TableInfo
 import androidx.sqlite.db.SupportSQLiteDatabase
@@ -134,9 +132,8 @@ public class DidDatabase_Impl : DidDatabase() {
         _columnsItems.put("value", TableInfo.Column("value", "BLOB", true, 0, null, TableInfo.CREATED_FROM_ENTITY))
         val _foreignKeysItems: HashSet<TableInfo.ForeignKey> = HashSet(0)
         val _indicesItems: HashSet<TableInfo.Index> = HashSet(2)
-        _indicesItems.add(TableInfo.Index("ux_items_type_name", true, listOf("type", "name"),
-            listOf("ASC", "ASC")))
-        _indicesItems.add(TableInfo.Index("index_items_id", false, listOf("id"), listOf("ASC")))
+        _indicesItems.add(TableInfo.Index("ux_items_type_name", true, listOf("type", "name")))
+        _indicesItems.add(TableInfo.Index("index_items_id", false, listOf("id")))
         val _infoItems: TableInfo = TableInfo("items", _columnsItems, _foreignKeysItems, _indicesItems)
         val _existingItems: TableInfo = TableInfo.read(db, "items")
         // Each table is compared column by column, including its indices and foreign keys. The
@@ -156,8 +153,7 @@ public class DidDatabase_Impl : DidDatabase() {
         _columnsMetadata.put("value", TableInfo.Column("value", "TEXT", true, 0, null, TableInfo.CREATED_FROM_ENTITY))
         val _foreignKeysMetadata: HashSet<TableInfo.ForeignKey> = HashSet(0)
         val _indicesMetadata: HashSet<TableInfo.Index> = HashSet(1)
-        _indicesMetadata.add(TableInfo.Index("index_metadata_value", true, listOf("value"),
-            listOf("ASC")))
+        _indicesMetadata.add(TableInfo.Index("index_metadata_value", true, listOf("value")))
         val _infoMetadata: TableInfo = TableInfo("metadata", _columnsMetadata, _foreignKeysMetadata, _indicesMetadata)
         val _existingMetadata: TableInfo = TableInfo.read(db, "metadata")
         if (!_infoMetadata.equals(_existingMetadata)) {
@@ -179,10 +175,9 @@ public class DidDatabase_Impl : DidDatabase() {
         _foreignKeysTags.add(TableInfo.ForeignKey("items", "CASCADE", "CASCADE", listOf("item_id"),
             listOf("id")))
         val _indicesTags: HashSet<TableInfo.Index> = HashSet(3)
-        _indicesTags.add(TableInfo.Index("ix_tags_name", false, listOf("name"), listOf("ASC")))
-        _indicesTags.add(TableInfo.Index("ix_tags_value", false, listOf("value"), listOf("ASC")))
-        _indicesTags.add(TableInfo.Index("ix_tags_item_id", false, listOf("item_id"),
-            listOf("ASC")))
+        _indicesTags.add(TableInfo.Index("ix_tags_name", false, listOf("name")))
+        _indicesTags.add(TableInfo.Index("ix_tags_value", false, listOf("value")))
+        _indicesTags.add(TableInfo.Index("ix_tags_item_id", false, listOf("item_id")))
         val _infoTags: TableInfo = TableInfo("tags", _columnsTags, _foreignKeysTags, _indicesTags)
         val _existingTags: TableInfo = TableInfo.read(db, "tags")
         if (!_infoTags.equals(_existingTags)) {
@@ -199,7 +194,7 @@ public class DidDatabase_Impl : DidDatabase() {
         _columnsWallet.put("name", TableInfo.Column("name", "TEXT", true, 0, null, TableInfo.CREATED_FROM_ENTITY))
         val _foreignKeysWallet: HashSet<TableInfo.ForeignKey> = HashSet(0)
         val _indicesWallet: HashSet<TableInfo.Index> = HashSet(1)
-        _indicesWallet.add(TableInfo.Index("index_wallet_name", true, listOf("name"), listOf("ASC")))
+        _indicesWallet.add(TableInfo.Index("index_wallet_name", true, listOf("name")))
         val _infoWallet: TableInfo = TableInfo("wallet", _columnsWallet, _foreignKeysWallet, _indicesWallet)
         val _existingWallet: TableInfo = TableInfo.read(db, "wallet")
         if (!_infoWallet.equals(_existingWallet)) {
@@ -255,7 +250,7 @@ public class DidDatabase_Impl : DidDatabase() {
     // Room throws here on the main thread unless main-thread queries were allowed when the
     // database was built.
     super.assertNotMainThread()
-    val _db: SupportSQLiteDatabase = super.openHelper.writableDatabase
+    val _db: SupportSQLiteDatabase = super.getOpenHelper().writableDatabase
     try {
       super.beginTransaction()
       // `items` goes first; with foreign keys on, this already cascades into `tags`. All five
@@ -277,30 +272,6 @@ public class DidDatabase_Impl : DidDatabase() {
         _db.execSQL("VACUUM")
       }
     }
-  }
-
-  /**
-   * None of the DAOs needs a type converter.
-   */
-  protected override fun getRequiredTypeConverters(): Map<Class<*>, List<Class<*>>> {
-    val _typeConvertersMap: HashMap<Class<*>, List<Class<*>>> = HashMap()
-    _typeConvertersMap.put(MetadataDao::class.java, emptyList())
-    _typeConvertersMap.put(WalletDao::class.java, emptyList())
-    _typeConvertersMap.put(ItemsDao::class.java, emptyList())
-    _typeConvertersMap.put(TagsDao::class.java, emptyList())
-    _typeConvertersMap.put(DidKeystoreMetadataDao::class.java, emptyList())
-    return _typeConvertersMap
-  }
-
-  public override fun getRequiredAutoMigrationSpecs(): Set<Class<out AutoMigrationSpec>> {
-    val _autoMigrationSpecsSet: HashSet<Class<out AutoMigrationSpec>> = HashSet()
-    return _autoMigrationSpecsSet
-  }
-
-  public override fun getAutoMigrations(autoMigrationSpecs: Map<Class<out AutoMigrationSpec>,
-      AutoMigrationSpec>): List<Migration> {
-    val _autoMigrations: List<Migration> = listOf()
-    return _autoMigrations
   }
 
   public override fun getMetadataDao(): MetadataDao = metadataDao.value

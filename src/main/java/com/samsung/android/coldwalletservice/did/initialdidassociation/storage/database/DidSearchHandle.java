@@ -8,15 +8,15 @@ import java.util.concurrent.atomic.AtomicInteger;
  * and a counter starting at 0.
  */
 public class DidSearchHandle {
-    public AtomicInteger counter;
-    public HashMap entries;
+    public AtomicInteger handleCounter;
+    public HashMap searchHandles;
 
     public static class LazyHolder {
         public static final DidSearchHandle instance;
         static {
             instance = new DidSearchHandle();
-            instance.entries = new HashMap<>();
-            instance.counter = new AtomicInteger();
+            instance.searchHandles = new HashMap<>();
+            instance.handleCounter = new AtomicInteger();
         }
     }
 

@@ -26,12 +26,12 @@ public abstract class DidKeystoreMetadataDao
         // This works only when this is a DidKeystoreMetadataDao_Impl; any other subclass throws
         // ClassCastException here.
         DidKeystoreMetadataDao_Impl impl = (DidKeystoreMetadataDao_Impl) this;
-        RoomSQLiteQuery query = RoomSQLiteQuery.d(0,
-                "SELECT path_index FROM didKeystoreMetadata WHERE didKeystoreMetadata.path_index IS NOT NULL AND didKeystoreMetadata.path_index IS NOT '' ORDER BY didKeystoreMetadata.path_index DESC LIMIT 1");
+        RoomSQLiteQuery query = RoomSQLiteQuery.acquire(
+                "SELECT path_index FROM didKeystoreMetadata WHERE didKeystoreMetadata.path_index IS NOT NULL AND didKeystoreMetadata.path_index IS NOT '' ORDER BY didKeystoreMetadata.path_index DESC LIMIT 1", 0);
         RoomDatabase db = impl.__db;
-        db.b();
+        db.assertNotSuspendingTransaction();
         Integer maxIndex = null;
-        Cursor cursor = db.o(query, null);
+        Cursor cursor = db.query(query, null);
         try {
             // Example: stored indices 3 and 7 give 8. No row, or only a NULL path_index, gives 1.
             if (cursor.moveToFirst() && !cursor.isNull(0)) {

@@ -7,18 +7,18 @@ import androidx.sqlite.db.SupportSQLiteStatement;
 import com.samsung.android.coldwalletservice.did.initialdidassociation.storage.database.entity.DidKeystoreMetadata;
 
 /**
- * Binds positions 1 to 3 in the column order of c(): key, path_index, metadata. Null fields bind
+ * Binds positions 1 to 3 in the column order of createQuery(): key, path_index, metadata. Null fields bind
  * as SQL NULL.
  */
 class DidKeystoreMetadataDao_Impl$1 extends EntityInsertionAdapter<DidKeystoreMetadata> {
   @Override
-  public String c() {
+  protected String createQuery() {
     return "INSERT OR ABORT INTO `didKeystoreMetadata` (`key`,`path_index`,`metadata`) VALUES (?,?,?)";
   }
 
   @Override
-  public void e(SupportSQLiteStatement stmt, Object entity) {
-    DidKeystoreMetadata value = (DidKeystoreMetadata) entity;
+  public void bind(SupportSQLiteStatement stmt, DidKeystoreMetadata entity) {
+    DidKeystoreMetadata value = entity;
     if (value.alias == null) {
       stmt.bindNull(1);
     } else {

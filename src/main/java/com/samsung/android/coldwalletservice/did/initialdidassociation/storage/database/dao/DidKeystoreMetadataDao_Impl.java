@@ -28,39 +28,39 @@ public final class DidKeystoreMetadataDao_Impl extends DidKeystoreMetadataDao {
   }
 
   /**
-   * The adapter uses INSERT OR ABORT, so a constraint violation throws. Then p() is skipped while
-   * g() still runs.
+   * The adapter uses INSERT OR ABORT, so a constraint violation throws. Then setTransactionSuccessful() is skipped while
+   * endTransaction() still runs.
    */
   public void insert(final DidKeystoreMetadata entity) {
-    __db.b();
-    __db.c();
+    __db.assertNotSuspendingTransaction();
+    __db.beginTransaction();
     try {
-      final SupportSQLiteStatement _stmt = __insertionAdapterOfDidKeystoreMetadata.a();
+      final SupportSQLiteStatement _stmt = __insertionAdapterOfDidKeystoreMetadata.acquire();
       try {
-        __insertionAdapterOfDidKeystoreMetadata.e(_stmt, entity);
+        ((DidKeystoreMetadataDao_Impl$1) __insertionAdapterOfDidKeystoreMetadata).bind(_stmt, entity);
         _stmt.executeInsert();
       } finally {
         // The statement goes back to the adapter even if executeInsert threw.
-        __insertionAdapterOfDidKeystoreMetadata.d(_stmt);
+        __insertionAdapterOfDidKeystoreMetadata.release(_stmt);
       }
-      __db.p();
+      __db.setTransactionSuccessful();
     } finally {
-      __db.g();
+      __db.endTransaction();
     }
   }
 
   @Override
   public ArrayList<DidKeystoreMetadata> findAll() {
     final String _sql = "SELECT * FROM didKeystoreMetadata";
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.d(0, _sql);
-    __db.b();
-    final Cursor _cursor = __db.o(_statement, null);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
+    __db.assertNotSuspendingTransaction();
+    final Cursor _cursor = __db.query(_statement, null);
     try {
       // Columns are found by name, so table column order does not matter. alias maps to key,
       // version to path_index, keystoreData to metadata.
-      final int _cursorIndexOfAlias = CursorUtil.a(_cursor, "key");
-      final int _cursorIndexOfVersion = CursorUtil.a(_cursor, "path_index");
-      final int _cursorIndexOfKeystoreData = CursorUtil.a(_cursor, "metadata");
+      final int _cursorIndexOfAlias = CursorUtil.getColumnIndexOrThrow(_cursor, "key");
+      final int _cursorIndexOfVersion = CursorUtil.getColumnIndexOrThrow(_cursor, "path_index");
+      final int _cursorIndexOfKeystoreData = CursorUtil.getColumnIndexOrThrow(_cursor, "metadata");
       final ArrayList<DidKeystoreMetadata> _result = new ArrayList<DidKeystoreMetadata>(_cursor.getCount());
       while(_cursor.moveToNext()) {
         final DidKeystoreMetadata _item;
@@ -96,15 +96,15 @@ public final class DidKeystoreMetadataDao_Impl extends DidKeystoreMetadataDao {
   @Override
   public byte[] getMetadataBytes(final String alias) {
     final String _sql = "SELECT metadata FROM didKeystoreMetadata WHERE didKeystoreMetadata.`key` = ?";
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.d(1, _sql);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     // A null alias binds NULL, and "= NULL" never matches, so the result is then always null.
     if (alias == null) {
       _statement.bindNull(1);
     } else {
       _statement.bindString(1, alias);
     }
-    __db.b();
-    final Cursor _cursor = __db.o(_statement, null);
+    __db.assertNotSuspendingTransaction();
+    final Cursor _cursor = __db.query(_statement, null);
     try {
       final byte[] _result;
       // null means either no row for the key or a row whose metadata is NULL; callers cannot tell
@@ -128,18 +128,18 @@ public final class DidKeystoreMetadataDao_Impl extends DidKeystoreMetadataDao {
   @Override
   public DidKeystoreMetadata findMetadata(final String alias) {
     final String _sql = "SELECT * FROM didKeystoreMetadata WHERE didKeystoreMetadata.`key` = ?";
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.d(1, _sql);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     if (alias == null) {
       _statement.bindNull(1);
     } else {
       _statement.bindString(1, alias);
     }
-    __db.b();
-    final Cursor _cursor = __db.o(_statement, null);
+    __db.assertNotSuspendingTransaction();
+    final Cursor _cursor = __db.query(_statement, null);
     try {
-      final int _cursorIndexOfAlias = CursorUtil.a(_cursor, "key");
-      final int _cursorIndexOfVersion = CursorUtil.a(_cursor, "path_index");
-      final int _cursorIndexOfKeystoreData = CursorUtil.a(_cursor, "metadata");
+      final int _cursorIndexOfAlias = CursorUtil.getColumnIndexOrThrow(_cursor, "key");
+      final int _cursorIndexOfVersion = CursorUtil.getColumnIndexOrThrow(_cursor, "path_index");
+      final int _cursorIndexOfKeystoreData = CursorUtil.getColumnIndexOrThrow(_cursor, "metadata");
       final DidKeystoreMetadata _result;
       // Only the first row is read; if several rows share the key, which one comes first is up to
       // SQLite.
@@ -176,14 +176,14 @@ public final class DidKeystoreMetadataDao_Impl extends DidKeystoreMetadataDao {
   @Override
   public Integer findPathIndex(final String alias) {
     final String _sql = "SELECT path_index FROM didKeystoreMetadata WHERE `key` = ?";
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.d(1, _sql);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     if (alias == null) {
       _statement.bindNull(1);
     } else {
       _statement.bindString(1, alias);
     }
-    __db.b();
-    final Cursor _cursor = __db.o(_statement, null);
+    __db.assertNotSuspendingTransaction();
+    final Cursor _cursor = __db.query(_statement, null);
     try {
       final Integer _result;
       // As with metadata, null covers both a missing row and a NULL path_index.
@@ -204,55 +204,55 @@ public final class DidKeystoreMetadataDao_Impl extends DidKeystoreMetadataDao {
   }
 
   /**
-   * p() is reached only if the super call returns normally; g() always runs.
+   * setTransactionSuccessful() is reached only if the super call returns normally; endTransaction() always runs.
    */
   @Override
   public void saveEntry(final int mode, final int pathIndex, final String alias,
       final byte[] metadata) {
-    __db.c();
+    __db.beginTransaction();
     try {
       super.saveEntry(mode,pathIndex,alias,metadata);
-      __db.p();
+      __db.setTransactionSuccessful();
     } finally {
-      __db.g();
+      __db.endTransaction();
     }
   }
 
   @Override
   public void saveMetadata(final String alias, final byte[] metadata) {
-    __db.c();
+    __db.beginTransaction();
     try {
       super.saveMetadata(alias,metadata);
-      __db.p();
+      __db.setTransactionSuccessful();
     } finally {
-      __db.g();
+      __db.endTransaction();
     }
   }
 
   @Override
   public boolean saveWithNextIndex(final String alias) {
-    __db.c();
+    __db.beginTransaction();
     try {
-      // super.saveWithNextIndex catches its own exceptions and returns false, so p() is still
+      // super.saveWithNextIndex catches its own exceptions and returns false, so setTransactionSuccessful() is still
       // reached after a failed insert.
       boolean _result = super.saveWithNextIndex(alias);
-      __db.p();
+      __db.setTransactionSuccessful();
       return _result;
     } finally {
-      __db.g();
+      __db.endTransaction();
     }
   }
 
   @Override
   public int nextPathIndex() {
-    // When called from saveWithNextIndex, this c()/g() pair runs nested inside the outer one.
-    __db.c();
+    // When called from saveWithNextIndex, this beginTransaction/endTransaction pair runs nested inside the outer one.
+    __db.beginTransaction();
     try {
       int _result = super.nextPathIndex();
-      __db.p();
+      __db.setTransactionSuccessful();
       return _result;
     } finally {
-      __db.g();
+      __db.endTransaction();
     }
   }
 }

@@ -8,14 +8,14 @@ import com.samsung.android.coldwalletservice.did.initialdidassociation.storage.d
 
 class ItemsDao_Impl$1 extends EntityInsertionAdapter<Items> {
   @Override
-  public String c() {
+  protected String createQuery() {
     // With OR ABORT, a constraint violation aborts the statement and throws.
     return "INSERT OR ABORT INTO `items` (`id`,`type`,`name`,`value`) VALUES (?,?,?,?)";
   }
 
   @Override
-  public void e(SupportSQLiteStatement stmt, Object entity) {
-    Items item = (Items) entity;
+  protected void bind(SupportSQLiteStatement stmt, Items entity) {
+    Items item = entity;
     // The id column is always bound NULL; it is never taken from item.
     stmt.bindNull(1);
     if (item.type == null) {

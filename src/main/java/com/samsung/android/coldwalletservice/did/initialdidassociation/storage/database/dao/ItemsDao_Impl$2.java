@@ -8,7 +8,7 @@ import androidx.room.SharedSQLiteStatement;
  */
 class ItemsDao_Impl$2 extends SharedSQLiteStatement {
   @Override
-  public String c() {
+  protected String createQuery() {
     return "UPDATE items SET value = ? WHERE type = ? AND name = ?";
   }
 

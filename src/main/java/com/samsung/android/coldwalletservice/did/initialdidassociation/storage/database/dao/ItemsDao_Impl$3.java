@@ -8,7 +8,7 @@ import androidx.room.SharedSQLiteStatement;
  */
 class ItemsDao_Impl$3 extends SharedSQLiteStatement {
   @Override
-  public String c() {
+  protected String createQuery() {
     return "DELETE FROM items WHERE type = ? AND name = ?";
   }
 

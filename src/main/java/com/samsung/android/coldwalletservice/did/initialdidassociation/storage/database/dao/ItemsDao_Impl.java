@@ -33,21 +33,21 @@ public final class ItemsDao_Impl extends ItemsDao {
 
   @Override
   public long insert(final Items item) {
-    __db.b();
-    __db.c();
+    __db.assertNotSuspendingTransaction();
+    __db.beginTransaction();
     try {
-      long _result = __insertionAdapterOfItems.g(item);
-      __db.p();
+      long _result = __insertionAdapterOfItems.insertAndReturnId(item);
+      __db.setTransactionSuccessful();
       return _result;
     } finally {
-      __db.g();
+      __db.endTransaction();
     }
   }
 
   @Override
   public int updateValue(final String type, final String name, final byte[] value) {
-    __db.b();
-    final SupportSQLiteStatement _stmt = __updateAdapterOfItems.a();
+    __db.assertNotSuspendingTransaction();
+    final SupportSQLiteStatement _stmt = __updateAdapterOfItems.acquire();
     int _argIndex = 1;
     // Only type and name have a NULL branch; value is bound directly. Positions 1 to 3 follow
     // ItemsDao_Impl$2: value, type, name.
@@ -65,23 +65,23 @@ public final class ItemsDao_Impl extends ItemsDao {
     } else {
       _stmt.bindString(_argIndex, name);
     }
-    __db.c();
+    __db.beginTransaction();
     try {
       // The result is the number of rows changed; 0 means no row had that type and name.
       final int _result = _stmt.executeUpdateDelete();
-      __db.p();
+      __db.setTransactionSuccessful();
       return _result;
     } finally {
-      __db.g();
+      __db.endTransaction();
       // The statement is handed back even when executeUpdateDelete throws.
-      __updateAdapterOfItems.d(_stmt);
+      __updateAdapterOfItems.release(_stmt);
     }
   }
 
   @Override
   public int deleteByTypeAndName(final String type, final String name) {
-    __db.b();
-    final SupportSQLiteStatement _stmt = __deletionAdapterOfItems.a();
+    __db.assertNotSuspendingTransaction();
+    final SupportSQLiteStatement _stmt = __deletionAdapterOfItems.acquire();
     int _argIndex = 1;
     // The same NULL rule as updateValue applies: a null type or name deletes nothing and returns
     // 0.
@@ -96,25 +96,25 @@ public final class ItemsDao_Impl extends ItemsDao {
     } else {
       _stmt.bindString(_argIndex, name);
     }
-    __db.c();
+    __db.beginTransaction();
     try {
       final int _result = _stmt.executeUpdateDelete();
-      __db.p();
+      __db.setTransactionSuccessful();
       return _result;
     } finally {
-      __db.g();
-      __deletionAdapterOfItems.d(_stmt);
+      __db.endTransaction();
+      __deletionAdapterOfItems.release(_stmt);
     }
   }
 
   @Override
   public byte[] getValueById(final int id) {
     final String _sql = "SELECT value FROM items WHERE id = ?";
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.d(1, _sql);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
     _statement.bindLong(_argIndex, id);
-    __db.b();
-    final Cursor _cursor = __db.o(_statement, null);
+    __db.assertNotSuspendingTransaction();
+    final Cursor _cursor = __db.query(_statement, null);
     try {
       final byte[] _result;
       // null means either no row with this id or a NULL value.
@@ -137,11 +137,11 @@ public final class ItemsDao_Impl extends ItemsDao {
   @Override
   public String getNameById(final int id) {
     final String _sql = "SELECT name FROM items WHERE id = ?";
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.d(1, _sql);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
     _statement.bindLong(_argIndex, id);
-    __db.b();
-    final Cursor _cursor = __db.o(_statement, null);
+    __db.assertNotSuspendingTransaction();
+    final Cursor _cursor = __db.query(_statement, null);
     try {
       final String _result;
       if(_cursor.moveToFirst()) {
@@ -163,11 +163,11 @@ public final class ItemsDao_Impl extends ItemsDao {
   @Override
   public String getTypeById(final int id) {
     final String _sql = "SELECT type FROM items WHERE id = ?";
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.d(1, _sql);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
     _statement.bindLong(_argIndex, id);
-    __db.b();
-    final Cursor _cursor = __db.o(_statement, null);
+    __db.assertNotSuspendingTransaction();
+    final Cursor _cursor = __db.query(_statement, null);
     try {
       final String _result;
       if(_cursor.moveToFirst()) {
@@ -189,7 +189,7 @@ public final class ItemsDao_Impl extends ItemsDao {
   @Override
   public Integer findIdByTypeAndName(final String type, final String name) {
     final String _sql = "SELECT id FROM items WHERE type = ? AND name = ?";
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.d(2, _sql);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 2);
     int _argIndex = 1;
     if (type == null) {
       _statement.bindNull(_argIndex);
@@ -202,8 +202,8 @@ public final class ItemsDao_Impl extends ItemsDao {
     } else {
       _statement.bindString(_argIndex, name);
     }
-    __db.b();
-    final Cursor _cursor = __db.o(_statement, null);
+    __db.assertNotSuspendingTransaction();
+    final Cursor _cursor = __db.query(_statement, null);
     try {
       final Integer _result;
       // Only the first matching id is returned; if several rows share type and name, the rest are
@@ -226,8 +226,8 @@ public final class ItemsDao_Impl extends ItemsDao {
 
   @Override
   public int[] queryIds(final SimpleSQLiteQuery query) {
-    __db.b();
-    final Cursor _cursor = __db.o(query, null);
+    __db.assertNotSuspendingTransaction();
+    final Cursor _cursor = __db.query(query, null);
     try {
       // The array is sized from getCount, so it is filled exactly; an empty result gives a
       // length-0 array.
@@ -248,9 +248,9 @@ public final class ItemsDao_Impl extends ItemsDao {
   @Override
   public Integer[] getAllIds() {
     final String _sql = "SELECT id FROM items";
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.d(0, _sql);
-    __db.b();
-    final Cursor _cursor = __db.o(_statement, null);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
+    __db.assertNotSuspendingTransaction();
+    final Cursor _cursor = __db.query(_statement, null);
     try {
       // There is no ORDER BY, so ids come in whatever order SQLite returns them. A NULL id would
       // appear as null.

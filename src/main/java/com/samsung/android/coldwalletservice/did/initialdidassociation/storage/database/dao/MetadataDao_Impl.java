@@ -19,14 +19,14 @@ public final class MetadataDao_Impl extends MetadataDao {
     this.database = database;
     this.insertionAdapter = new EntityInsertionAdapter<Metadata>(database) {
       @Override
-      public final String c() {
+      protected final String createQuery() {
         // With OR IGNORE, inserting a row whose key already exists leaves the stored row unchanged
         // instead of throwing.
         return "INSERT OR IGNORE INTO `metadata` (`id`,`value`) VALUES (?,?)";
       }
 
       @Override
-      public final void e(SupportSQLiteStatement stmt, Metadata value) {
+      protected final void bind(SupportSQLiteStatement stmt, Metadata value) {
         // Each nullable field is checked first so that a null goes through bindNull rather than
         // bindLong or bindString.
         if (value.id == null) {
@@ -44,7 +44,7 @@ public final class MetadataDao_Impl extends MetadataDao {
     };
     new SharedSQLiteStatement(database) {
       @Override
-      public final String c() {
+      protected final String createQuery() {
         final String _query = "UPDATE metadata SET value = ? WHERE id = ?";
         return _query;
       }
@@ -54,9 +54,9 @@ public final class MetadataDao_Impl extends MetadataDao {
   @Override
   public String getValue() {
     final String _sql = "SELECT value FROM metadata LIMIT 1";
-    final androidx.room.RoomSQLiteQuery _statement = androidx.room.RoomSQLiteQuery.d(0, _sql);
-    this.database.b();
-    Cursor _cursor = database.o(_statement, null);
+    final androidx.room.RoomSQLiteQuery _statement = androidx.room.RoomSQLiteQuery.acquire(_sql, 0);
+    this.database.assertNotSuspendingTransaction();
+    Cursor _cursor = database.query(_statement, null);
     try {
       final String _result;
       // An empty table and a stored NULL both give null, so callers cannot tell them apart.
@@ -78,17 +78,17 @@ public final class MetadataDao_Impl extends MetadataDao {
 
   @Override
   public long insert(Metadata metadata) {
-    this.database.b();
-    this.database.c();
+    this.database.assertNotSuspendingTransaction();
+    this.database.beginTransaction();
     try {
       // This is the row id of the insert, or -1 when OR IGNORE skipped the row as a duplicate.
-      long __result = insertionAdapter.g(metadata);
+      long __result = insertionAdapter.insertAndReturnId(metadata);
       // This call is reached only when the insert did not throw; the call in finally runs in both
       // cases.
-      this.database.p();
+      this.database.setTransactionSuccessful();
       return __result;
     } finally {
-      this.database.g();
+      this.database.endTransaction();
     }
   }
 }

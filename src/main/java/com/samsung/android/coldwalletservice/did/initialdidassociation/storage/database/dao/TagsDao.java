@@ -31,9 +31,9 @@ abstract public class TagsDao implements TagsDaoInterface {
             // Runs the generated "delete by item id and name" statement once per name
             TagsDao_Impl impl = (TagsDao_Impl) this;
             RoomDatabase database = impl.database;
-            database.b();
+            database.assertNotSuspendingTransaction();
             SharedSQLiteStatement deleteStatement = impl.deleteByItemIdAndNameStatement;
-            SupportSQLiteStatement stmt = deleteStatement.a();
+            SupportSQLiteStatement stmt = deleteStatement.acquire();
             // itemId must not be null, because intValue() throws before anything is deleted.
             stmt.bindLong(1, itemId.intValue());
             if (name == null) {
@@ -41,15 +41,15 @@ abstract public class TagsDao implements TagsDaoInterface {
             } else {
                 stmt.bindString(2, name);
             }
-            database.c();
+            database.beginTransaction();
             int deleted;
             try {
                 deleted = stmt.executeUpdateDelete();
-                database.p();
+                database.setTransactionSuccessful();
             } finally {
-                database.g();
+                database.endTransaction();
                 // This runs in finally on every pass, even when the delete for this name throws.
-                deleteStatement.d(stmt);
+                deleteStatement.release(stmt);
             }
             rows  += deleted;
         }

@@ -27,14 +27,14 @@ public final class TagsDao_Impl extends TagsDao {
     this.database = database;
     this.insertionAdapter = new EntityInsertionAdapter<Tags>(database) {
       @Override
-      public final String c() {
+      protected final String createQuery() {
         // With OR ABORT, a constraint clash throws, so insertAll fails rather than skipping the
         // row; replaceAll uses the OR REPLACE adapter instead.
         return "INSERT OR ABORT INTO `tags` (`name`,`value`,`item_id`) VALUES (?,?,?)";
       }
 
       @Override
-      public final void e(SupportSQLiteStatement stmt, Tags value) {
+      protected final void bind(SupportSQLiteStatement stmt, Tags value) {
         if (value.name == null) {
           stmt.bindNull(1);
         } else {
@@ -56,14 +56,14 @@ public final class TagsDao_Impl extends TagsDao {
     };
     this.replaceInsertionAdapter = new EntityInsertionAdapter<Tags>(database) {
       @Override
-      public final String c() {
+      protected final String createQuery() {
         // OR REPLACE removes the conflicting row and then inserts, so a clash overwrites rather
         // than fails.
         return "INSERT OR REPLACE INTO `tags` (`name`,`value`,`item_id`) VALUES (?,?,?)";
       }
 
       @Override
-      public final void e(SupportSQLiteStatement stmt, Tags value) {
+      protected final void bind(SupportSQLiteStatement stmt, Tags value) {
         if (value.name == null) {
           stmt.bindNull(1);
         } else {
@@ -85,14 +85,14 @@ public final class TagsDao_Impl extends TagsDao {
     };
     this.deleteByItemIdStatement = new SharedSQLiteStatement(database) {
       @Override
-      public final String c() {
+      protected final String createQuery() {
         final String _query = "DELETE FROM tags WHERE item_id = ?";
         return _query;
       }
     };
     this.deleteByItemIdAndNameStatement = new SharedSQLiteStatement(database) {
       @Override
-      public final String c() {
+      protected final String createQuery() {
         final String _query = "DELETE FROM tags WHERE item_id = ? AND name = ?";
         return _query;
       }
@@ -102,15 +102,15 @@ public final class TagsDao_Impl extends TagsDao {
   @Override
   public Tags[] getTags(int itemId) {
     final String _sql = "SELECT * FROM tags WHERE item_id = ?";
-    final androidx.room.RoomSQLiteQuery _statement = androidx.room.RoomSQLiteQuery.d(1, _sql);
+    final androidx.room.RoomSQLiteQuery _statement = androidx.room.RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
     _statement.bindLong(_argIndex, itemId);
-    this.database.b();
-    Cursor _cursor = database.o(_statement, null);
+    this.database.assertNotSuspendingTransaction();
+    Cursor _cursor = database.query(_statement, null);
     try {
-      final int _cursorIndexOfName = androidx.room.util.CursorUtil.a(_cursor, "name");
-      final int _cursorIndexOfValue = androidx.room.util.CursorUtil.a(_cursor, "value");
-      final int _cursorIndexOfItemId = androidx.room.util.CursorUtil.a(_cursor, "item_id");
+      final int _cursorIndexOfName = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "name");
+      final int _cursorIndexOfValue = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "value");
+      final int _cursorIndexOfItemId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "item_id");
       // The array is sized from the row count before reading and every row fills one slot, so no
       // slot stays null. No match gives an empty array, never null.
       final Tags[] _result = new Tags[_cursor.getCount()];
@@ -148,44 +148,44 @@ public final class TagsDao_Impl extends TagsDao {
 
   @Override
   public void replaceAll(ArrayList<Tags> tags) {
-    this.database.b();
-    this.database.c();
+    this.database.assertNotSuspendingTransaction();
+    this.database.beginTransaction();
     try {
-      replaceInsertionAdapter.f(tags);
-      this.database.p();
+      replaceInsertionAdapter.insert(tags);
+      this.database.setTransactionSuccessful();
     } finally {
-      this.database.g();
+      this.database.endTransaction();
     }
   }
 
   @Override
   public void insertAll(ArrayList<Tags> tags) {
-    this.database.b();
-    this.database.c();
+    this.database.assertNotSuspendingTransaction();
+    this.database.beginTransaction();
     try {
-      insertionAdapter.f(tags);
-      this.database.p();
+      insertionAdapter.insert(tags);
+      this.database.setTransactionSuccessful();
     } finally {
-      this.database.g();
+      this.database.endTransaction();
     }
   }
 
   @Override
   public int deleteByItemId(Integer itemId) {
-    this.database.b();
-    final SupportSQLiteStatement _stmt = deleteByItemIdStatement.a();
+    this.database.assertNotSuspendingTransaction();
+    final SupportSQLiteStatement _stmt = deleteByItemIdStatement.acquire();
     int _argIndex = 1;
     // Unboxing itemId here means a null id throws NullPointerException before the statement runs.
     _stmt.bindLong(_argIndex, itemId);
-    this.database.c();
+    this.database.beginTransaction();
     try {
       // This is the number of rows removed, and 0 when the item had no tags.
       final int _result = _stmt.executeUpdateDelete();
-      this.database.p();
+      this.database.setTransactionSuccessful();
       return _result;
     } finally {
-      this.database.g();
-      deleteByItemIdStatement.d(_stmt);
+      this.database.endTransaction();
+      deleteByItemIdStatement.release(_stmt);
     }
   }
 
@@ -193,13 +193,13 @@ public final class TagsDao_Impl extends TagsDao {
   public int deleteByItemIdAndNames(Integer itemId, String[] names) {
     // The whole per-name loop sits inside this bracket, so each name's own bracket in the
     // superclass runs nested within it.
-    this.database.c();
+    this.database.beginTransaction();
     try {
       int _result = super.deleteByItemIdAndNames(itemId, names);
-      this.database.p();
+      this.database.setTransactionSuccessful();
       return _result;
     } finally {
-      this.database.g();
+      this.database.endTransaction();
     }
   }
 }

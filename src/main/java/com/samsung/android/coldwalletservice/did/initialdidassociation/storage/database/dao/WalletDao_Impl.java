@@ -21,13 +21,13 @@ public final class WalletDao_Impl extends WalletDao {
     this.database = database;
     this.insertionAdapter = new EntityInsertionAdapter<Wallet>(database) {
       @Override
-      public final String c() {
+      protected final String createQuery() {
         // walletId is stored in the id column and walletUuid in the name column.
         return "INSERT OR ABORT INTO `wallet` (`id`,`name`) VALUES (?,?)";
       }
 
       @Override
-      public final void e(SupportSQLiteStatement stmt, Wallet value) {
+      protected final void bind(SupportSQLiteStatement stmt, Wallet value) {
         if (value.walletId == null) {
           stmt.bindNull(1);
         } else {
@@ -43,7 +43,7 @@ public final class WalletDao_Impl extends WalletDao {
     };
     new SharedSQLiteStatement(database) {
       @Override
-      public final String c() {
+      protected final String createQuery() {
         final String _query = "DELETE FROM wallet WHERE name =?";
         return _query;
       }
@@ -55,19 +55,19 @@ public final class WalletDao_Impl extends WalletDao {
     // A null name binds NULL, and name = NULL matches no row in SQL, so a null name always returns
     // null.
     final String _sql = "SELECT * FROM wallet WHERE name = ?";
-    final androidx.room.RoomSQLiteQuery _statement = androidx.room.RoomSQLiteQuery.d(1, _sql);
+    final androidx.room.RoomSQLiteQuery _statement = androidx.room.RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
     if (name == null) {
       _statement.bindNull(_argIndex);
     } else {
       _statement.bindString(_argIndex, name);
     }
-    this.database.b();
-    Cursor _cursor = database.o(_statement, null);
+    this.database.assertNotSuspendingTransaction();
+    Cursor _cursor = database.query(_statement, null);
     try {
-      final int _cursorIndexOfWalletId = androidx.room.util.CursorUtil.a(_cursor, "id");
+      final int _cursorIndexOfWalletId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "id");
       // The name column is read back into walletUuid, mirroring how the insert binds it.
-      final int _cursorIndexOfWalletUuid = androidx.room.util.CursorUtil.a(_cursor, "name");
+      final int _cursorIndexOfWalletUuid = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "name");
       final Wallet _result;
       // Only the first row is used when several wallets share the name.
       if(_cursor.moveToFirst()) {
@@ -98,15 +98,15 @@ public final class WalletDao_Impl extends WalletDao {
 
   @Override
   public long insert(Wallet wallet) {
-    this.database.b();
-    this.database.c();
+    this.database.assertNotSuspendingTransaction();
+    this.database.beginTransaction();
     try {
       // This is the new row id; under OR ABORT a conflict throws rather than returning -1.
-      long __result = insertionAdapter.g(wallet);
-      this.database.p();
+      long __result = insertionAdapter.insertAndReturnId(wallet);
+      this.database.setTransactionSuccessful();
       return __result;
     } finally {
-      this.database.g();
+      this.database.endTransaction();
     }
   }
 }

@@ -8,15 +8,15 @@ import androidx.room.Entity;
 @Entity()
 public final class Items {
     /**
-     * The Item id.
+     * The Item type.
      */
-    public String itemId;
+    public String type;
     /**
      * The Item name.
      */
-    public String itemName;
+    public String name;
     /**
-     * The Item data.
+     * The Item value.
      */
-    public byte[] itemData;
+    public byte[] value;
 }

@@ -8,11 +8,11 @@ import androidx.room.Entity;
 @Entity()
 public final class Metadata {
     /**
-     * The Key.
+     * The Id.
      */
-    public String key;
+    public Integer id;
     /**
-     * The Version.
+     * The Value.
      */
-    public Integer version;
+    public String value;
 }

@@ -6,7 +6,6 @@ import com.google.gson.JsonObject;
 import java.util.ArrayList;
 
 import unnamed.MathStringUtils;
-import unnamed.WalletUtils;
 
 /**
  * The type Wql parser.
@@ -38,7 +37,7 @@ public class WqlParser {
             JsonElement next = query.get(key);
             for (JsonElement jsonElement : next.getAsJsonArray()) {
                 String subStatement = toSql(jsonElement, args);
-                statement = statement == null ? subStatement : WalletUtils.concatThree(statement, " AND ", subStatement);
+                statement = statement == null ? subStatement : MathStringUtils.buildTriple(statement, " AND ", subStatement);
             }
             // Example: {"$and":[{"a":"1"},{"b":"2"}]} gives "((..name = ? AND value = ?)) AND
             // (..))" with args a, 1, b, 2.
@@ -48,7 +47,7 @@ public class WqlParser {
             JsonElement next = query.get(key);
             for (JsonElement jsonElement : next.getAsJsonArray()) {
                 String subStatement = toSql(jsonElement, args);
-                statement = statement == null ? subStatement : WalletUtils.concatThree(statement, " OR ", subStatement);
+                statement = statement == null ? subStatement : MathStringUtils.buildTriple(statement, " OR ", subStatement);
             }
             return MathStringUtils.buildTriple("(", statement, ")");
         } else if ("$not".equals(key)) {
