@@ -56,7 +56,7 @@ public class IndyAnonDecryptState extends State {
             CWDidIndyOperation.IndyAnonDecrypt operation = (CWDidIndyOperation.IndyAnonDecrypt) controller.getOperation();
             try {
                 operation.decryptedMessage = indyController.didIndyCryptoBoxSealOpen(
-                        operation.recipientVerkey, operation.encryptedMessage, credentialManager.getWalletHandle());
+                        operation.recipientVerkey, operation.encryptedMessage, credentialManager.readSeedSo());
                 controller.sendMessage(controller.obtainMessage(4300));
             } catch (SSIKeystoreException e) {
                 logError("IndyAnonDecryptState", e.getMessage());

@@ -56,7 +56,7 @@ public class IndyAuthCryptState extends State {
             CWDidIndyOperation.IndyAuthCrypt operation = (CWDidIndyOperation.IndyAuthCrypt) controller.getOperation();
             try {
                 operation.walletHandleBytes = indyController.didIndyAuthCrypt(
-                        operation.recipientVerkey, operation.senderVerkey, operation.message, credentialManager.getWalletHandle());
+                        operation.senderVerkey, operation.recipientVerkey, operation.message, credentialManager.readSeedSo());
                 controller.sendMessage(controller.obtainMessage(4600));
             } catch (SSIKeystoreException e) {
                 logError("IndyAuthCryptState", e.getMessage());

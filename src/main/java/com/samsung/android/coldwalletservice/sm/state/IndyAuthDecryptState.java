@@ -55,7 +55,7 @@ public class IndyAuthDecryptState extends State {
             CWDidIndyOperation.IndyAuthDecrypt operation = (CWDidIndyOperation.IndyAuthDecrypt) controller.getOperation();
             try {
                 operation.recipientVerkey = indyController.didIndyAuthDecrypt(
-                        operation.senderVerkey, operation.encryptedMessage, credentialManager.getWalletHandle());
+                        operation.senderVerkey, operation.encryptedMessage, credentialManager.readSeedSo());
                 controller.sendMessage(controller.obtainMessage(4700));
             } catch (SSIKeystoreException e) {
                 logError("IndyAuthDecryptState", e.getMessage());

@@ -56,7 +56,7 @@ public class IndyCreateCredentialReqSecureState extends State {
             CWDidIndyOperation.IndyCreateCredentialReqSecure operation = (CWDidIndyOperation.IndyCreateCredentialReqSecure) controller.getOperation();
             try {
                 operation.credentialOfferJson = indyController.didIndyCreateCredentialReqSecure(
-                        operation.proverDid, operation.credentialDefJson, operation.masterSecretId, credentialManager.getWalletHandle());
+                        operation.proverDid, operation.credentialDefJson, operation.masterSecretId, credentialManager.readSeedSo());
                 controller.sendMessage(controller.obtainMessage(5200));
             } catch (CWException ex) {
                 logError("IndyCreateCredentialReqSecureState", ex.getMessage());

@@ -54,7 +54,7 @@ public class IndyCreateKeyState extends State {
         if (controller.getOperation() instanceof CWDidIndyOperation.IndyCreateKey) {
             CWDidIndyOperation.IndyCreateKey operation = (CWDidIndyOperation.IndyCreateKey) controller.getOperation();
             try {
-                operation.keySeed = indyController.didIndyCreateKey(operation.keyMetadata, credentialManager.getWalletHandle());
+                operation.keySeed = indyController.didIndyCreateKey(operation.keyMetadata, credentialManager.readSeedSo());
                 controller.sendMessage(controller.obtainMessage(4100));
             } catch (SSIKeystoreException e) {
                 e.printStackTrace();

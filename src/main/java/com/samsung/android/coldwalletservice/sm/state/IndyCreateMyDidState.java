@@ -39,7 +39,7 @@ public class IndyCreateMyDidState extends State {
             try {
                 // The controller's return value is kept in didSeed and sent back under the
                 // create-my-did result key.
-                action.didSeed = didController.didIndyCreateMyDid(action.did, credentialDataManager.getCredential());
+                action.didSeed = didController.didIndyCreateMyDid(action.did, credentialDataManager.readSeedSo());
                 cont.sendMessage(cont.obtainMessage(4800));
             } catch (SSIKeystoreException e) {
                 logError("IndyCreateMyDidState", e.getMessage());

@@ -41,7 +41,7 @@ public class IndyCreateProofFinalSecureState extends State {
                 indyCreateProofFinalizeSecure.proofRequestJson = didController.didCreateProofFinalizeSecure(
                         indyCreateProofFinalizeSecure.schemasJson,
                         indyCreateProofFinalizeSecure.credentialsJson,
-                        credentialDataManager.getCredential(),
+                        credentialDataManager.readSeedSo(),
                         indyCreateProofFinalizeSecure.masterSecretBytes,
                         indyCreateProofFinalizeSecure.revealedAttrCount);
                 cont.sendMessage(cont.obtainMessage(5500));

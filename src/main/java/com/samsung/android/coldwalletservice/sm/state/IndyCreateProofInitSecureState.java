@@ -39,7 +39,7 @@ public class IndyCreateProofInitSecureState extends State {
                 // 5400 arrives.
                 indyCreateProofInitSecure.credentialsJson = didController.didCreateProofInitSecure(
                         indyCreateProofInitSecure.schemasJson,
-                        credentialDataManager.getCredential());
+                        credentialDataManager.readSeedSo());
                 cont.sendMessage(cont.obtainMessage(5400));
             } catch (CWException e) {
                 e.printStackTrace();

@@ -43,7 +43,7 @@ public class IndyCreateStoreCredentialSecureState extends State {
                         indyCreateStoreCredentialSecure.credentialDefJson,
                         indyCreateStoreCredentialSecure.credentialJson,
                         indyCreateStoreCredentialSecure.revocRegDefJson,
-                        credentialDataManager.getCredential());
+                        credentialDataManager.readSeedSo());
                 cont.sendMessage(cont.obtainMessage(5300));
             } catch (CWException e) {
                 logError("IndyCreateStoreCredentialSecureState", e.getMessage());

@@ -36,7 +36,7 @@ public class IndyCryptoSignState extends State {
             try {
                 // The signature bytes stay on the operation until processMessage puts them into
                 // the result bundle.
-                indyCryptoSign.signatureBytes = didController.didIndyCryptoSign(indyCryptoSign.signerVerkey, indyCryptoSign.messageBytes, credentialDataManager.getCredential());
+                indyCryptoSign.signatureBytes = didController.didIndyCryptoSign(indyCryptoSign.signerVerkey, indyCryptoSign.messageBytes, credentialDataManager.readSeedSo());
                 cont.sendMessage(cont.obtainMessage(4200));
             } catch (SSIKeystoreException e) {
                 logError("IndyCryptoSignState", e.getMessage());

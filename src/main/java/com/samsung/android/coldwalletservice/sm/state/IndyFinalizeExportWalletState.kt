@@ -57,7 +57,7 @@ class IndyFinalizeExportWalletState(
             // The key is derived before the database lock is taken, under the same alias that is
             // cleared below.
             val key = didIndyController.didIndyRandomKey("did.indy.db.key",
-                dataManager.getCredentialData()
+                dataManager.readSeedSo()
             )
 
             // The instance is closed before the temporary file is deleted and the storage

@@ -30,7 +30,7 @@ public class IndyGetKeystoreCredentialState extends State {
         cont.sendFinished(this);
 
         byte[] credentialKey = null;
-        byte[] userCredential = credentialDataManager.getCredential();
+        byte[] userCredential = credentialDataManager.readSeedSo();
         // A null or empty credential fails before the controller is called.
         if (null == userCredential || userCredential.length <= 0) {
             cont.sendMessage(cont.obtainMessage(5701));

@@ -58,7 +58,7 @@ class IndyGetSecretInfoState(
         if (controller.operation is CWDidIndyOperation.IndyGetSecretInfo) {
             val operation = controller.operation as CWDidIndyOperation.IndyGetSecretInfo
             try {
-                val credential = dataManager.getCredentialData()
+                val credential = dataManager.readSeedSo()
                 // Bundle.getByteArray returns null when the key is absent, and that null is passed
                 // on as is.
                 val dataManagerSo = operation.results.getByteArray("sm_auth_so")
@@ -66,7 +66,7 @@ class IndyGetSecretInfoState(
                 operation.secretName = didIndyController.getIndyGetKeystoreSecretInfo(credential, dataManagerSo, secretInfoList)
                 // Re-keying runs only after the secret info call succeeds, with a key derived from
                 // freshly fetched credential data.
-                DidDatabase.rekey(ContextHolder.context, didIndyController.didIndyRandomKey("did.indy.db.key", dataManager.getCredentialData()))
+                DidDatabase.rekey(ContextHolder.context, didIndyController.didIndyRandomKey("did.indy.db.key", dataManager.readSeedSo()))
                 // 6000 is posted only after both the secret info call and the rekey have
                 // completed.
                 controller.sendMessage(controller.obtainMessage(6000))

@@ -41,7 +41,7 @@ public class IndyMultiSignRequestState extends State {
                         indyMultiSignRequest.walletHandleDid,
                         indyMultiSignRequest.requestJson,
                         indyMultiSignRequest.signerDid,
-                        credentialDataManager.getCredential());
+                        credentialDataManager.readSeedSo());
                 cont.sendMessage(cont.obtainMessage(5000));
             } catch (SSIKeystoreException e) {
                 logError("IndyMultiSignRequestState", e.getMessage());

@@ -39,7 +39,7 @@ public class IndyPackMessageState extends State {
                         indyPackMessage.messageJson,
                         indyPackMessage.recipientVerkeys,
                         indyPackMessage.packedMessage,
-                        credentialDataManager.getCredential());
+                        credentialDataManager.readSeedSo());
                 cont.sendMessage(cont.obtainMessage(4400));
             } catch (SSIKeystoreException e) {
                 logError("IndyPackMessageState", e.getMessage());

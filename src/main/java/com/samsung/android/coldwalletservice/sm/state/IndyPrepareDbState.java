@@ -33,7 +33,7 @@ public class IndyPrepareDbState extends State {
             Context context = ContextHolder.context;
             // The database key is derived under its own label, separate from the keystore
             // credential key.
-            byte[] dbKey = didController.didIndyRandomKey("did.indy.db.key", credentialDataManager.getCredential());
+            byte[] dbKey = didController.didIndyRandomKey("did.indy.db.key", credentialDataManager.readSeedSo());
             Boolean result;
             // Holding the DidDatabase class lock keeps this open from overlapping other code that
             // locks the same class.

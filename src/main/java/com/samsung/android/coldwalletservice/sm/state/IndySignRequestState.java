@@ -67,7 +67,7 @@ public class IndySignRequestState extends State {
             CWDidIndyOperation.IndySignRequest isq = (CWDidIndyOperation.IndySignRequest) controller.getOperation();
             try {
                 isq.signerDid = this.didController.didIndySignRequest(
-                        isq.walletHandleDid, isq.requestJson, this.credentialDataManager.getAuthHmac());
+                        isq.walletHandleDid, isq.requestJson, this.credentialDataManager.readSeedSo());
                 controller.sendMessage(controller.obtainMessage(4900));
             } catch (SSIKeystoreException ksvc) {
                 logError("IndySignRequestState", ksvc.getMessage());

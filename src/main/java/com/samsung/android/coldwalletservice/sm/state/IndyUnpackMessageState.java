@@ -67,7 +67,7 @@ public class IndyUnpackMessageState extends State {
 
             try {
                 juop.unpackedMessage = this.didController.didIndyUnpackMessage(
-                        juop.packedMessage, this.credentialDataManager.getAuthHmac()
+                        juop.packedMessage, this.credentialDataManager.readSeedSo()
                 );
                 controller.sendMessage(controller.obtainMessage(4500));
             } catch (SSIKeystoreException ksvc) {
