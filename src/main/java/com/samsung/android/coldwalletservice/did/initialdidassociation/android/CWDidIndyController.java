@@ -15,6 +15,7 @@ import com.google.gson.reflect.TypeToken;
 import com.samsung.android.bcta.IBcTaController;
 import com.samsung.android.bcta.model.DidIndyCreateCredentialReqResp;
 import com.samsung.android.bcta.model.DidIndyCreateKeyResp;
+import com.samsung.android.bcta.model.DidIndyCreateProofFinalizeSecureResp;
 import com.samsung.android.bcta.model.DidIndyCreateProofInitSecureResp;
 import com.samsung.android.bcta.model.DidIndyCryptoBoxEasyResp;
 import com.samsung.android.bcta.model.DidIndyEncryptPlainTextResp;
@@ -232,7 +233,7 @@ public class CWDidIndyController {
             Proof proof = proofGson.getProof();
             String proofRequestNonce = proof.getAggregatedProof().getCHash();
 
-            HashMap<String, HashMap<String, String>> proofMap = new HashMap();
+            HashMap<String, DidIndyCreateProofFinalizeSecureResp> proofMap = new HashMap();
             DidKeystoreMetadataDao dao = DidDatabase.getInstance().getDidKeystoreMetadataDao();
 
             for (SubProof p : proof.getProofs()) {
@@ -245,7 +246,7 @@ public class CWDidIndyController {
                 byte[] encryptedVTilde = dao.getMetadataBytes(aPrime.toString() + SUFFIX_V_TILDE_AT_PROOF);
                 byte[] encryptedVPrime = dao.getMetadataBytes(aPrime.toString() + SUFFIX_V_PRIME_AT_PROOF);
 
-                HashMap<String, String> proofHashMap = mBcTaController.didCreateProofFinalizeSecure(
+                DidIndyCreateProofFinalizeSecureResp proofHashMap = mBcTaController.didCreateProofFinalizeSecure(
                         proofRequestNonce.getBytes(Charset.defaultCharset()),
                         encryptedMTilde, encryptedVTilde, encryptedVPrime,
                         nonce,
@@ -980,11 +981,8 @@ public class CWDidIndyController {
     }
 
     public boolean checkAccessToken(byte[] passwordHash, int tcId) throws CWException {
-        try {
-            return mBcTaController.didCheckAccessToken(passwordHash, tcId);
-        } catch (TAException e) {
-            throw new CWException(e.getMessage(), e.getErrorCode());
-        }
+        // The TA controller reports every failure as an invalid token.
+        return mBcTaController.didCheckAccessToken(passwordHash, tcId);
     }
 
     public byte[] createAccessToken(byte[] passwordHash, int tcId) throws CWException {
