@@ -77,7 +77,7 @@ public final class DeferredTask2 implements Runnable {
                     cwFailure: {
                         try {
                             try {
-                                cWTUITAController.verifyPin.execute(operation, input);
+                                cWTUITAController.verifyPin.startVerify(operation, input);
                             } catch (CWException e) {
                                 errCode = e.errCode;
                                 break cwFailure;
@@ -95,7 +95,7 @@ public final class DeferredTask2 implements Runnable {
                                 WalletUtils.sendErrorCallback("error_code", -2, tUIControlCallback, false);
                             } else if (initialError == -2) {
                                 cWTUITAController.unloadTA();
-                                cWTUITAController.verifyTUIInput(CWCredentialDataManager.getInstance().getCredentialData());
+                                cWTUITAController.verifyTUIInput(CWCredentialDataManager.getInstance().readPinSo());
                                 Bundle bundle = new Bundle();
                                 bundle.putInt("error_code", -1);
                                 bundle.putInt("sm_internal_error_code", initialError);
@@ -140,7 +140,7 @@ public final class DeferredTask2 implements Runnable {
                         // unloadTA runs before verifyTUIInput, and the callback hears only after
                         // both return.
                         cWTUITAController.unloadTA();
-                        cWTUITAController.verifyTUIInput(CWCredentialDataManager.getInstance().getCredentialData());
+                        cWTUITAController.verifyTUIInput(CWCredentialDataManager.getInstance().readPinSo());
                         Bundle bundle2 = new Bundle();
                         bundle2.putInt("error_code", -1);
                         bundle2.putInt("sm_internal_error_code", errCode);
@@ -175,7 +175,7 @@ public final class DeferredTask2 implements Runnable {
                 }
                 if (initialError == -2) {
                     cWTUITAController.unloadTA();
-                    cWTUITAController.verifyTUIInput(CWCredentialDataManager.getInstance().getCredentialData());
+                    cWTUITAController.verifyTUIInput(CWCredentialDataManager.getInstance().readPinSo());
                     Bundle bundle4 = new Bundle();
                     bundle4.putInt("error_code", -1);
                     bundle4.putInt("sm_internal_error_code", initialError);

@@ -89,7 +89,7 @@ public final class TuiScreenTask implements Runnable {
                     result = 20480;
                 }
                 try {
-                    tuiController.setupPin.execute(this.showDirectly);
+                    tuiController.setupPin.setWeakPin(this.showDirectly);
                     result = 393221;
                 } catch (CWException e) {
                     result = e.errCode;
@@ -367,9 +367,9 @@ public final class TuiScreenTask implements Runnable {
                     Log.d("CWTUIMnemonicHelper", "fail to get wrapped");
                     return;
                 }
-                // A link click destroys the controller before -107 is reported.
+                // A link click ends the secure screen before -107 is reported.
                 if (updateScreen == 28697) {
-                    this.controller.destroy();
+                    this.controller.stopSecureUi();
                     SamsungAnalyticsLog.sendPageEvent("BK005", "BK0011");
                     Bundle bundle2 = new Bundle();
                     bundle2.putInt("error_code", -107);
@@ -393,7 +393,7 @@ public final class TuiScreenTask implements Runnable {
                     return;
                 }
                 this.controller.unloadTA();
-                this.controller.verifyTUIInput(CWCredentialDataManager.getInstance().getCredentialData());
+                this.controller.verifyTUIInput(CWCredentialDataManager.getInstance().readPinSo());
                 Bundle bundle4 = new Bundle();
                 bundle4.putInt("error_code", -1);
                 bundle4.putInt("sm_internal_error_code", updateScreen);

@@ -437,7 +437,7 @@ public final class TuiScreenTask2 implements Runnable {
                         }
                         // Unload comes before verifyTUIInput, and the callback follows both.
                         controller.unloadTA();
-                        controller.verifyTUIInput(CWCredentialDataManager.getInstance().getCredentialData());
+                        controller.verifyTUIInput(CWCredentialDataManager.getInstance().readPinSo());
                         Bundle bundle = new Bundle();
                         bundle.putInt("error_code", -1);
                         bundle.putInt("sm_internal_error_code", showBackupScreen);

@@ -121,7 +121,7 @@ class TuiTaskRunnable(
                         -2, 28710 -> {
                             generatorSelector.unloadTA()
 
-                            generatorSelector.verifyTUIInput(CWCredentialDataManager.getInstance().getCredentialData())
+                            generatorSelector.verifyTUIInput(CWCredentialDataManager.getInstance().readPinSo())
 
                             val result = Bundle()
                             result.putInt("error_code", -1)

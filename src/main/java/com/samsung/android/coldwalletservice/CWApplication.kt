@@ -114,12 +114,12 @@ class CWApplication : Application() {
         DiagMonSDK.a(this)
 
         CWNotificationHelper.getInstance()
+        // getInstance() builds the manager for this device, which reads its stored credential
+        // before the wallet id is read below.
         val manager = CWCredentialDataManager.getInstance()
-        // Must run before getWalletId is read below.
-        manager.initialize()
         // TextUtils.isEmpty is true for both null and "", so with no wallet every subscription is
         // dropped.
-        if (TextUtils.isEmpty(manager.getWalletId())) {
+        if (TextUtils.isEmpty(manager.getWalletUuid())) {
             FCMUtils.unsubscribeAll()
         }
     }

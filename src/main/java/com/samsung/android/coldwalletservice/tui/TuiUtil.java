@@ -19,7 +19,7 @@ public class TuiUtil {
 
     public static void setPinFailCount(int _pinFailCount) {
         WalletUtils.logIntMessage(_pinFailCount," setTuiPinFailCount(int failCount) = ", TAG);
-        Registry.credentialManager.putLong(_pinFailCount, "PIN_FAIL_COUNT");
+        Registry.credentialManager.setPreference(_pinFailCount, "PIN_FAIL_COUNT");
     }
 
     public static int getRemainingFreezeSeconds() {

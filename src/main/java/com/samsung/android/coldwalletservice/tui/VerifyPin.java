@@ -59,7 +59,7 @@ public class VerifyPin extends TuiState {
                 if(TuiUtil.getPinFailCount() % 5 == 0){
                     // start the lockout countdown from this failed try
                     long now = System.currentTimeMillis();
-                    Registry.credentialManager.putLong(now, "PIN_LAST_TRY_TIME");
+                    Registry.credentialManager.setPreference(now, "PIN_LAST_TRY_TIME");
 
                     setStatus(Status.CHECKING_COUNTDOWN);
                 } else {
