@@ -27,9 +27,9 @@ import org.koin.dsl.module
 
 val appModule = module {
     single {
-        PartnerAppVerifyManager(
-            context = get()
-        )
+        PartnerAppVerifyManager().apply {
+            apiService = CWApiUtils.getApiService()
+        }
     }
 
     // The one credential manager: injected users and direct getInstance() callers share it.
@@ -44,18 +44,18 @@ val appModule = module {
     }
 
     /* Repository */
-    single { AppVersionDataSource(appVersionService = get()) }
+    single { AppVersionDataSource(apiService = CWApiUtils.getApiService()) }
     // These services come from CWApiUtils rather than the Koin graph, so module overrides cannot
     // replace them.
-    single { NoticeDataSource(NoticeService = CWApiUtils.getAPIService()) }
-    single { TermDataSource(TermService = CWApiUtils.getAPIService()) }
-    single { TokenDataSource(tokenService = CWApiUtils.getAPIService()) }
+    single { NoticeDataSource(apiService = CWApiUtils.getApiService()) }
+    single { TermDataSource(apiService = CWApiUtils.getApiService()) }
+    single { TokenDataSource(apiService = CWApiUtils.getApiService()) }
 
     // The dispatcher is passed in here, so tests can supply their own.
-    single { CwAppVersionRepository(remoteDataSource = get<AppVersionDataSource>(), Dispatchers.IO) }
-    single { CwNoticeRepository(remoteDataSource = get()) }
-    single { CwTermRepository(remoteDataSource = get()) }
-    single { CwTokenRepository(remoteDataSource = get()) }
+    single { CwAppVersionRepository(remoteSource = get<AppVersionDataSource>(), coroutineDispatcher = Dispatchers.IO) }
+    single { CwNoticeRepository(remoteSource = get()) }
+    single { CwTermRepository(remoteSource = get()) }
+    single { CwTokenRepository(remoteSource = get()) }
 
     // The database opens the first time the logger or the extractor is resolved; both share it.
     single { TransactionLogger(TransactionDatabase.lazyInstance.value.coinTransactionDao()) }

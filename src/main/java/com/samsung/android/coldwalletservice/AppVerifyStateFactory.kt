@@ -13,7 +13,7 @@ import org.koin.core.scope.Scope
  */
 class AppVerifyStateFactory : Function2<Scope, DefinitionParameters, AppVerifyState> {
     override fun invoke(scope: Scope, parameters: DefinitionParameters): AppVerifyState = AppVerifyState(
-            stateController = scope.get<IStateController>(named(StateName.IStateController))
+            scope.get<IStateController>(named(StateName.IStateController))
     )
 
     companion object {

@@ -17,11 +17,10 @@ internal object BcTaControllerDefinition : (Scope, DefinitionParameters) -> Any 
             this.bcTaController = bcTaController
             this.context = context
         }.also {
-            // Hand the TA's PIN random file name over to the credential data manager
-            val pinRandomFileName = bcTaController.taInfo.pinRandomFileName
-            // Runs once the controller is built. The file name goes to the getInstance()
-            // singleton, not to a credential manager resolved from the scope.
-            CWCredentialDataManager.getInstance().setPinRandomFileName(pinRandomFileName)
+            // Hand the TA's PIN random file name (its TA id) over to the credential data manager,
+            // which takes it through setWalletUuid. The name goes to the getInstance() singleton,
+            // not to a credential manager resolved from the scope.
+            CWCredentialDataManager.getInstance().setWalletUuid(bcTaController.taInfo.taId)
         }
     }
 }

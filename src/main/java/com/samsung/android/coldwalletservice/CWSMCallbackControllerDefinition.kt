@@ -2,8 +2,6 @@ package com.samsung.android.coldwalletservice
 
 import com.samsung.android.coldwalletservice.imps.CWSMCallbackController
 
-import kotlin.jvm.functions.Function2
-
 import org.koin.core.parameter.DefinitionParameters
 import org.koin.core.scope.Scope
 

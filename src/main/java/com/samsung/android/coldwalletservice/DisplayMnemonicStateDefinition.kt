@@ -12,7 +12,7 @@ import org.koin.core.scope.Scope
 internal class DisplayMnemonicStateDefinition : Function2<Scope, DefinitionParameters, DisplayMnemonicState> {
     override fun invoke(p1: Scope, p2: DefinitionParameters) =
             DisplayMnemonicState(
-                    stateController = p1.get(named(StateName.IStateController)),
+                    p1.get(named(StateName.IStateController)),
             ).apply {
                 // Both are set after construction and resolved by type, so neither is available to
                 // initialization code.

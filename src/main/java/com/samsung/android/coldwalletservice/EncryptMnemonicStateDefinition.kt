@@ -14,11 +14,10 @@ internal object EncryptMnemonicStateDefinition : (Scope, DefinitionParameters) -
         val bcTaController: ICWBCTAController = scope.get()
         val credentialDataManager: ICWCredentialDataManager = scope.get()
 
-        // The property names here are taController and credentialManager, not bctaController and
-        // credentialDataManager. Check the names when copying assignments from sibling
-        // definitions.
+        // The property names here are ctaController and credentialManager, not bctaController and
+        // credentialDataManager.
         return EncryptMnemonicState(sm).apply {
-            this.taController = bcTaController
+            this.ctaController = bcTaController
             this.credentialManager = credentialDataManager
         }
     }

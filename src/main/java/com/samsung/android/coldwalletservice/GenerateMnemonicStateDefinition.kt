@@ -8,7 +8,7 @@ import org.koin.core.scope.Scope
 internal class GenerateMnemonicStateDefinition : Function2<Scope, DefinitionParameters, GenerateMnemonicState> {
     override fun invoke(p1: Scope, p2: DefinitionParameters) =
             GenerateMnemonicState(
-                    stateController = p1.get(named(StateName.IStateController)),
+                    p1.get(named(StateName.IStateController)),
             ).apply {
                 // Assigned only after the constructor returns, so GenerateMnemonicState cannot use
                 // ctaController during initialization. It is resolved by type alone.

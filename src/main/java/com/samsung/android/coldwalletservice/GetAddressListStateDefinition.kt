@@ -11,9 +11,9 @@ internal class GetAddressListStateDefinition : Function2<Scope, DefinitionParame
      */
     override fun invoke(p1: Scope, p2: DefinitionParameters) =
         GetAddressListState(
-            stateController =  p1.get(named(StateName.IStateController)),
-            ctaController = p1.get(),
-            credentialDataManager = p1.get()
+            p1.get(named(StateName.IStateController)),
+            p1.get(),
+            p1.get()
         ).apply {
             // Set after the constructor runs, so logging during GetAddressListState initialization
             // does not see this tag.

@@ -11,7 +11,7 @@ internal class GetExtPublicKeyStateDefinition : Function2<Scope, DefinitionParam
      */
     override fun invoke(p1: Scope, p2: DefinitionParameters) =
             GetExtPublicKeyState(
-                    stateController = p1.get(named(StateName.IStateController)),
+                    p1.get(named(StateName.IStateController)),
             ).apply {
                 // Injected after construction rather than through the constructor, so neither is
                 // set while GetExtPublicKeyState initializes.

@@ -11,7 +11,7 @@ internal class GetMnemonicForTuiStateDefinition : Function2<Scope, DefinitionPar
      */
     override fun invoke(p1: Scope, p2: DefinitionParameters) =
             GetMnemonicForTUIState(
-                    stateController = p1.get(named(StateName.IStateController)),
+                    p1.get(named(StateName.IStateController)),
             ).apply {
                 // Both fields are assigned once the constructor has finished. An unbound type
                 // makes resolution fail when this state is created.

@@ -8,7 +8,7 @@ import org.koin.core.scope.Scope
 internal class GetMnemonicFromTuiStateDefinition : Function2<Scope, DefinitionParameters, GetMnemonicFromTUIState> {
     override fun invoke(p1: Scope, p2: DefinitionParameters) =
             GetMnemonicFromTUIState(
-                    stateController = p1.get(named(StateName.IStateController)),
+                    p1.get(named(StateName.IStateController)),
             ).apply {
                 // tuiController and credentialManager are set after construction and resolved by
                 // type. Any use of them during initialization sees them unset.

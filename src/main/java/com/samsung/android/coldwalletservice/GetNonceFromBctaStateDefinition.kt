@@ -11,7 +11,7 @@ internal class GetNonceFromBctaStateDefinition : Function2<Scope, DefinitionPara
      */
     override fun invoke(p1: Scope, p2: DefinitionParameters) =
         GetNonceFromBCTAState(
-                stateController = p1.get(named(StateName.IStateController)),
+                p1.get(named(StateName.IStateController)),
         ). apply {
             // Filled in after the state exists, so construction itself never touches
             // bctaController.

@@ -12,7 +12,7 @@ internal class GetSuperRepresentativeInfoStateDefinition : Function2<Scope, Defi
      */
     override fun invoke(p1: Scope, p2: DefinitionParameters) =
             GetSuperRepresentativeInfoState(
-                    stateController = p1.get(named(StateName.IStateController)),
+                    p1.get(named(StateName.IStateController)),
             )
 
     companion object {

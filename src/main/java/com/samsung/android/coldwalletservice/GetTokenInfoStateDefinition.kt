@@ -12,8 +12,8 @@ internal class GetTokenInfoStateDefinition : Function2<Scope, DefinitionParamete
      */
     override fun invoke(p1: Scope, p2: DefinitionParameters) =
         GetTokenInfoState(
-            stateController = p1.get(named(StateName.IStateController)),
-            tokenRepository = p1.get()
+            p1.get(named(StateName.IStateController)),
+            p1.get()
         )
 
     companion object {

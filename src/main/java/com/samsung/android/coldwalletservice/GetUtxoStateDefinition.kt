@@ -12,7 +12,7 @@ internal class GetUtxoStateDefinition : Function2<Scope, DefinitionParameters, G
      */
     override fun invoke(p1: Scope, p2: DefinitionParameters) =
             GetUTXOState(
-                    stateController = p1.get(named(StateName.IStateController)),
+                    p1.get(named(StateName.IStateController)),
             )
 
     companion object {

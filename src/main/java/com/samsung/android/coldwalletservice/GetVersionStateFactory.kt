@@ -13,7 +13,7 @@ import org.koin.core.scope.Scope
  */
 class GetVersionStateFactory : Function2<Scope, DefinitionParameters, GetVersionState> {
     override fun invoke(scope: Scope, parameters: DefinitionParameters): GetVersionState = GetVersionState(
-            stateController = scope.get<IStateController>(named(StateName.IStateController))
+            scope.get<IStateController>(named(StateName.IStateController))
     )
 
     companion object {

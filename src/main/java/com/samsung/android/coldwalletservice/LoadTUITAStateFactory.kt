@@ -18,9 +18,9 @@ class LoadTUITAStateFactory : Function2<Scope, DefinitionParameters, LoadTUITASt
      * The state controller is resolved under the named(StateName.IStateController) qualifier, the other two by type.
      */
     override fun invoke(scope: Scope, parameters: DefinitionParameters): LoadTUITAState = LoadTUITAState(
-            stateController = scope.get<IStateController>(named(StateName.IStateController)),
-            tuiController = scope.get<ICWTUIController>(),
-            credentialDataManager = scope.get<ICWCredentialDataManager>()
+            scope.get<IStateController>(named(StateName.IStateController)),
+            scope.get<ICWTUIController>(),
+            scope.get<ICWCredentialDataManager>()
     )
 
     companion object {

@@ -8,7 +8,7 @@ import org.koin.core.scope.Scope
 internal class PersonalSignStateDefinition: Function2<Scope, DefinitionParameters, PersonalSignState> {
     override fun invoke(p1: Scope, p2: DefinitionParameters) =
             PersonalSignState(
-                    stateController = p1.get(named(StateName.IStateController))
+                    p1.get(named(StateName.IStateController))
             ).apply {
                 // Assigned after construction, so PersonalSignState cannot use either during
                 // initialization. Both resolve by type without a qualifier.

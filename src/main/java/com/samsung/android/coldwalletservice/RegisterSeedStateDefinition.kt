@@ -8,7 +8,7 @@ import org.koin.core.scope.Scope
 internal class RegisterSeedStateDefinition : Function2<Scope, DefinitionParameters, RegisterSeedState> {
     override fun invoke(p1: Scope, p2: DefinitionParameters) =
             RegisterSeedState(
-                    stateController = p1.get(named(StateName.IStateController)),
+                    p1.get(named(StateName.IStateController)),
             ).apply {
                 // All three collaborators are assigned after construction, in this order. None of
                 // them is available to RegisterSeedState initialization code.

@@ -21,9 +21,9 @@ class VerifyRestoredDataStateFactory : Function2<Scope, DefinitionParameters, Ve
      */
     override fun invoke(scope: Scope, parameters: DefinitionParameters): VerifyRestoredDataState = VerifyRestoredDataState(
             stateController = scope.get<IStateController>(named(StateName.IStateController)),
-            bctaController = scope.get<ICWBCTAController>(),
-            didController = scope.get<CWDidIndyController>(),
-            dataManger = scope.get<ICWCredentialDataManager>()
+            bcTaController = scope.get<ICWBCTAController>(),
+            didIndyController = scope.get<CWDidIndyController>(),
+            dataManager = scope.get<ICWCredentialDataManager>()
     )
 
     companion object {

@@ -232,7 +232,7 @@ public class CWOperation {
     }
 
     public static class SignStrawberryTransaction extends Operation {
-        public ArrayList signerPaths;
+        public ArrayList<String> signerPaths;
         public byte[] transactionBytes;
 
         /**

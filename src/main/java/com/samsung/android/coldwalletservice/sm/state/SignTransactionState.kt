@@ -51,12 +51,12 @@ class SignTransactionState(stateController: IStateController) : State(stateContr
         val dataManager = credentialDataManager
         controller.sendFinished(this)
         try {
-            val eKey = dataManager.readEKey()
+            val eKey = dataManager.readSeedSo()
             // With no operation, enter returns without posting 1600 or 1601.
             val operation = controller.operation ?: return
             val operationResultBundle = operation.results
             val authorizationSo = operationResultBundle.getByteArray("sm_auth_so")
-            val nonce = dataManager.readNonce()
+            val nonce = dataManager.readTekekSo()
             // A missing or empty key or authorization blob fails before any signing. The nonce is
             // not checked.
             if (eKey.isNullOrEmpty() || authorizationSo.isNullOrEmpty()) {
@@ -125,7 +125,7 @@ class SignTransactionState(stateController: IStateController) : State(stateContr
                         controller.sendMessage(controller.obtainMessage(1601))
                         return
                     }
-                    val publicKeys: MutableList<ByteArray> = ArrayList()
+                    val publicKeys = ArrayList<ByteArray>()
                     // One public key per input, in the same order as the slots passed to signBTC.
                     for (input in inputs) {
                         publicKeys.add(blockchainTa.getExPublicKey(eKey, input.toByteArray(), nonce))
@@ -283,7 +283,7 @@ class SignTransactionState(stateController: IStateController) : State(stateContr
             // them.
             val logger = KoinJavaComponent.inject<TransactionLogger>(TransactionLogger::class.java).value
             logger.firebaseId = FCMUtils.fetchFcmToken()
-            logger.walletKey = CWCredentialDataManager.getInstance().readWalletKey()
+            logger.walletKey = CWCredentialDataManager.getInstance().walletUuid
             val developerMode = Registry.prefs.getBoolean("DEVELOPER_MODE", false)
             logger.developerMode = developerMode
             logger.usePin = operation.results.getBoolean("PIN")

@@ -32,7 +32,7 @@ class VerifyRestoredDataState(
             val context = ContextHolder.context
             val didIndyRandomKey = didIndyController.didIndyRandomKey(
                 "did.indy.db.key",
-                dataManager.readEKey()
+                dataManager.readSeedSo()
             )
 
             // Serialized with any other code that locks on the DidDatabase class.
