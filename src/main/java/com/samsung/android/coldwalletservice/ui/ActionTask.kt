@@ -120,7 +120,7 @@ class ActionTask(val target: Any, val actionId: Int) : Runnable {
                     outStream.write(encryptedAESKey)
                     outStream.write(iv)
                     val transactions =
-                        daos.coinTransactionDao.getAllTransactions()
+                        daos.coinTransactionDao.deleteExpiredAndGetAll()
                     val gson =
                         GsonBuilder().setPrettyPrinting().create()
                     val transactionString = gson.toJson(transactions)
