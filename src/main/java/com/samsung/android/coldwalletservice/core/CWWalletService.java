@@ -41,6 +41,7 @@ import com.samsung.android.coldwalletservice.util.ETHTransactionDecoder;
 import com.samsung.android.coldwalletservice.util.ETHUtil;
 import com.samsung.android.coldwalletservice.util.HexUtil;
 import com.samsung.android.coldwalletservice.util.PackageUtil;
+import com.samsung.android.tzsvc.ICWCredentialDataManager;
 import com.samsung.android.coldwalletservice.util.PartnerVerifyUtil;
 import com.samsung.android.coldwalletservice.util.SupportedCoinInfo;
 import com.samsung.android.coldwalletservice.util.strawberry.StrawberryUtil;
@@ -553,7 +554,7 @@ public class CWWalletService extends Service {
             return false;
         }
 
-        CWCredentialDataManager credentialDataManager = CWCredentialDataManager.getInstance();
+        ICWCredentialDataManager credentialDataManager = CWCredentialDataManager.getInstance();
         String walletId = credentialDataManager.getWalletUuid();
 
         if (TextUtils.isEmpty(walletId)) {

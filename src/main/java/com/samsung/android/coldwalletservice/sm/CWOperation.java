@@ -149,7 +149,7 @@ public class CWOperation {
      * shared list. Its constructor takes bundle2 before i2, unlike Operation's order.
      */
     public static class GetAddressList extends GetPublicKeyList {
-        public GetAddressList(int i, Bundle bundle, Bundle bundle2, int i2, ArrayList arrayList) {
+        public GetAddressList(int i, Bundle bundle, Bundle bundle2, int i2, ArrayList<String> arrayList) {
             super(i, bundle, bundle2, i2, arrayList);
         }
     }
@@ -158,9 +158,9 @@ public class CWOperation {
      * This request starts at stage 1005 and comes from an external app. GetAddressList inherits both.
      */
     public static class GetPublicKeyList extends Operation {
-        public final ArrayList publicKeyList;
+        public final ArrayList<String> publicKeyList;
 
-        public GetPublicKeyList(int i, Bundle bundle, Bundle bundle2, int i2, ArrayList arrayList) {
+        public GetPublicKeyList(int i, Bundle bundle, Bundle bundle2, int i2, ArrayList<String> arrayList) {
             super(i, bundle, i2, bundle2);
             // This runs after super, so it replaces the base default stage.
             this.stage = 1005;

@@ -551,11 +551,11 @@ public class CWStateMachine extends StateMachine implements IStateController {
         StringBuilder builder = StringUtils.newBuilderWithInt(requestId, "cancelRequest() reqId=", " by ");
         String[] callerParts = new Exception("cancelRequest").getStackTrace()[1].getClassName().split("\\.");
         Log.i(TAG, builder.append(callerParts[callerParts.length - 1]).toString());
-        sendMessage(obtainMessage(100003, requestId));
+        sendMessage(obtainMessageWithArg(100003, requestId));
     }
 
     public final void sendMessageWithData(int requestId, int what, Bundle data) {
-        Message msg = obtainMessage(what, requestId);
+        Message msg = obtainMessageWithArg(what, requestId);
         msg.setData(data);
         sendMessage(msg);
     }
@@ -661,7 +661,7 @@ public class CWStateMachine extends StateMachine implements IStateController {
         this.clearSettings();
         DidDatabase.destroyStorage();
         FCMUtils.unsubscribeAll();
-        return credentialDataManager.clear();
+        return credentialDataManager.resetCredential();
     }
 
     @Override
@@ -683,8 +683,8 @@ public class CWStateMachine extends StateMachine implements IStateController {
         // Clears the cached latest version and request time on the repository instance injected by
         // Koin.
         CwAppVersionRepository repository = (CwAppVersionRepository) KoinJavaComponent.inject(CwAppVersionRepository.class).getValue();
-        repository.latestVersion = null;
-        repository.requestTime = 0L;
+        repository.cachedResponse = null;
+        repository.lastFetchTime = 0L;
     }
 
     @Override

@@ -2,6 +2,8 @@ package com.samsung.android.coldwalletservice.sm;
 
 import android.app.AlarmManager;
 import android.os.Bundle;
+
+import androidx.core.util.Pair;
 import android.os.Messenger;
 
 import com.samsung.android.coldwalletservice.tzsvc.IOperation;
@@ -13,7 +15,7 @@ import java.util.Locale;
  * {@link Operation} definition for internal management of states and operations.
  */
 public class Operation implements IOperation {
-    public final ArrayList pendingMessages = new ArrayList<>();
+    public final ArrayList<Pair<String, String>> pendingMessages = new ArrayList<>();
     public final ArrayList callbacks = new ArrayList<>();
     public final int type;
     public final int requestCode;

@@ -50,13 +50,13 @@ public final class UtxoBatchFetcher implements Consumer {
         resultLists.add(batchResult);
         UtxoRetrieveCallback callback = new UtxoRetrieveCallback(thread, batchResult, latch, counter);
         callbacks.add(callback);
-        // Same networkType == 111 check as AppVerifyState uses to choose the staging-or-default
+        // Same networkType == 111 check as AppVerifyState uses to choose the staging or default
         // service.
-        CWApiService service = CWApiUtils.getStagingOrDefaultService(thread.signOperation.networkType == 111);
+        CWApiService service = CWApiUtils.selectApiService(thread.signOperation.networkType == 111);
         String token = this.token;
         String network = this.network;
         // Every batch is enqueued with request code 0; batches are told apart only by their own
         // callback and result list.
-        RetrofitRequester.enqueue(0, service.getUnspentOutputs(appId, token, "btc", network, batch), callback);
+        RetrofitRequester.enqueue(0, service.fetchUtxos(token, appId, "btc", network, batch), callback);
     }
 }

@@ -101,12 +101,12 @@ public class AppVerifyState extends State implements RetrofitRequester.CallbackW
     @Override
     public final void onResponse(int requestCode, Response response) {
         WalletUtils.logIntMessage(requestCode, "onResponse : ", TAG);
-        if (response.rawResponse.isSuccessful()) {
-            this.controller.sendMessage(this.controller.obtainMessageWithObject(3200, requestCode, response.body));
+        if (response.raw().isSuccessful()) {
+            this.controller.sendMessage(this.controller.obtainMessageWithObject(3200, requestCode, response.body()));
             Log.i(TAG, "onResponse() success");
             return;
         }
-        ResponseBody responseBody = response.errorBody;
+        ResponseBody responseBody = response.errorBody();
         if (responseBody != null) {
             try {
                 ErrorResp errorResp = new Gson().fromJson(responseBody.string(), ErrorResp.class);
@@ -118,7 +118,7 @@ public class AppVerifyState extends State implements RetrofitRequester.CallbackW
             } catch (IOException e) {
             }
         } else {
-            Log.e(TAG, "onResponse() error " + response.rawResponse.code());
+            Log.e(TAG, "onResponse() error " + response.raw().code());
         }
         this.controller.sendMessage(this.controller.obtainMessageWithArg(3201, requestCode));
     }
@@ -273,7 +273,7 @@ public class AppVerifyState extends State implements RetrofitRequester.CallbackW
             // server reply is still cached in processMessage.
             if (operation instanceof CWOperation.SignBtcTransaction
                     && ((CWOperation.SignBtcTransaction) operation).networkType == 111) {
-                apiService = CWApiUtils.getStagingOrDefaultService(true);
+                apiService = CWApiUtils.selectApiService(true);
             } else {
                 // A cached verification result is reused for up to one hour for the same app info
                 AppVerifyMemoryCache cache = AppVerifyMemoryCache.getInstance();

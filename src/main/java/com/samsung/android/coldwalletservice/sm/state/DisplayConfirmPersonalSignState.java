@@ -78,9 +78,9 @@ public class DisplayConfirmPersonalSignState extends State {
                 // Exceptions from TA loading or key derivation are swallowed and fall through to
                 // 3501.
                 try {
-                    taController.loadBlockChainTA(credentialManager.getTaLoadData());
-                    byte[] seedSo = credentialManager.getSeedSo();
-                    byte[] pinSo = credentialManager.getPinSo();
+                    taController.loadBlockChainTA(credentialManager.readPinRandom());
+                    byte[] seedSo = credentialManager.readSeedSo();
+                    byte[] pinSo = credentialManager.readPinSo();
                     if (seedSo != null && seedSo.length > 0) {
                         CWUtil.showBackupNotification();
                         // The address string, as default-charset bytes, selects the key. The shown

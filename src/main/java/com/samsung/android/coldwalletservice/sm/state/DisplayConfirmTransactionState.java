@@ -37,6 +37,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 
 import org.stellar.sdk.AllowTrustOperation;
+import org.stellar.sdk.xdr.OperationType;
 import org.stellar.sdk.Asset;
 import org.stellar.sdk.AssetTypeNative;
 import org.stellar.sdk.ChangeTrustAsset;
@@ -63,8 +64,8 @@ public class DisplayConfirmTransactionState extends State {
     public final void enter() {
         controller.acquireWakeLock();
 
-        byte[] ownerInfo = this.credentialDataManager.getOwnerInfo();
-        byte[] seedPassword = this.credentialDataManager.getSeedPassword();
+        byte[] ownerInfo = this.credentialDataManager.readSeedSo();
+        byte[] seedPassword = this.credentialDataManager.readEkekSo();
         // Missing or empty owner info posts 2501 and stops before the operation is read, so no
         // result bundle is sent. The seed password is not checked here.
         if (ownerInfo == null || ownerInfo.length == 0) {
@@ -102,7 +103,7 @@ public class DisplayConfirmTransactionState extends State {
             AddressMetaInfo addressMetaInfo = signETHRawTransactionOperation.addressMetaInfo;
             RawTransaction rawTransaction = signETHRawTransactionOperation.rawTransaction;
             // The analytics caller id depends on whether the transaction value is zero. The label
-            // is the meta info name followed by the hex-prefixed itx.c() in parentheses, for
+            // is the meta info name followed by the hex-prefixed itx.getTo() in parentheses, for
             // example "Name(0x...)".
             if (ETHUtil.isKnownErc20Transfer(rawTransaction, addressMetaInfo)) {
                 ITransaction itx = rawTransaction.getTransaction();
@@ -113,7 +114,7 @@ public class DisplayConfirmTransactionState extends State {
                 }
 
                 signETHRawTransactionOperation.label = signETHRawTransactionOperation.addressMetaInfo.getName()
-                        + "(" + ETHUtil.addHexPrefix(itx.c()) + ")";
+                        + "(" + ETHUtil.addHexPrefix(itx.getTo()) + ")";
 
             } else if (ETHUtil.isKnownErc721Transfer(rawTransaction, signETHRawTransactionOperation.addressMetaInfo)) {
                 ITransaction itx = rawTransaction.getTransaction();
@@ -124,7 +125,7 @@ public class DisplayConfirmTransactionState extends State {
                 }
 
                 signETHRawTransactionOperation.label = signETHRawTransactionOperation.addressMetaInfo.getName()
-                        + "(" + ETHUtil.addHexPrefix(itx.c()) + ")";
+                        + "(" + ETHUtil.addHexPrefix(itx.getTo()) + ")";
 
             } else {
                 signETHRawTransactionOperation.caller = "BK0025";
@@ -333,7 +334,7 @@ public class DisplayConfirmTransactionState extends State {
                     org.stellar.sdk.Operation op = stellarOperations[i];
                     // operationTypes is read by the same index as operations, so both lists must
                     // have the same length and order.
-                    switch (straw.operationTypes.get(i)) {
+                    switch ((OperationType) straw.operationTypes.get(i)) {
                         case CREATE_ACCOUNT:
                             pendingMessages.add(Pair.create("BK0071", null));
                             break;

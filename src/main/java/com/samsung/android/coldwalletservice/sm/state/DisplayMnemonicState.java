@@ -4,6 +4,7 @@ import android.os.Bundle;
 import android.os.Message;
 import android.text.TextUtils;
 
+import com.samsung.android.coldwalletservice.imps.CWCredentialDataManager;
 import com.samsung.android.coldwalletservice.common.Registry;
 import com.samsung.android.coldwalletservice.common.analytics.SamsungAnalyticsLog;
 import com.samsung.android.coldwalletservice.common.util.CWUtil;
@@ -55,11 +56,11 @@ public class DisplayMnemonicState extends State implements ICWTUIController.TUIC
                 byte[] tekekSo = op.requestExtras.getByteArray("sm_tekek_so");
                 // The TUI is hidden and the seed marked saved only after saveSeed succeeds; a
                 // failed save ends with -1.
-                if (credentialManager.saveSeed(seedSo, pinSo, pinRandom, ekekSo, tekekSo)) {
+                if (credentialManager.saveCredential(seedSo, pinSo, pinRandom, ekekSo, tekekSo)) {
                     tuiController.hideTUI();
-                    credentialManager.onSeedSaved();
+                    CWCredentialDataManager.WalletKeyManager.generateWalletUuid();
                     SamsungAnalyticsLog.sendPageEvent(op.transactionId, op.caller);
-                    FCMUtils.subscribeToTopic(FCMUtils.getNoticesTopic());
+                    FCMUtils.subscribeToTopic2(FCMUtils.getNoticesTopic());
                     CWUtil.setRootSeedBackup(true);
                     // A non-empty "did.indy.db.key" preference sends the flow to
                     // VerifyRestoredDataState instead of finishing with 0.

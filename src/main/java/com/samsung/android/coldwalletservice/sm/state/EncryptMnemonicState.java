@@ -72,7 +72,7 @@ public class EncryptMnemonicState extends State {
             return;
         }
 
-        byte[] wrappedOldKek = credentialManager.getWrappedKek();
+        byte[] wrappedOldKek = credentialManager.readSeedSo();
         Bundle requestExtras = operation.requestExtras;
         byte[] wrappedNewKekSo = requestExtras.getByteArray("sm_wrapped_old_kek_so");
         byte[] wrappedNewKekBcta = requestExtras.getByteArray("sm_wrapped_kek_so");
@@ -82,7 +82,7 @@ public class EncryptMnemonicState extends State {
         try {
             // The TA must load before encryptMnemonic is called. A failed load posts 503 without
             // touching the stored credentials.
-            boolean loaded = ctaController.loadBlockChainTA(credentialManager.getBlockChainTAData());
+            boolean loaded = ctaController.loadBlockChainTA(credentialManager.readPinRandom());
             if (!loaded) {
                 sc.sendMessage(sc.obtainMessage(503));
                 return;
@@ -92,12 +92,12 @@ public class EncryptMnemonicState extends State {
 
             // Both the wrapped KEK and the encrypted mnemonic must be present and non-empty. A
             // partial response saves nothing.
-            if (response != null && response.wrappedKek != null && response.wrappedKek.length != 0
+            if (response != null && response.key != null && response.key.length != 0
                     && response.encryptedMnemonic != null && response.encryptedMnemonic.length != 0) {
                 // The new wrapped KEK and encrypted mnemonic come from the TA. The PIN and ekek
                 // come from the request extras, and the TA data is read again from storage.
-                credentialManager.saveCredentials(response.wrappedKek, pinSo,
-                        credentialManager.getBlockChainTAData(), ekekUsingDhSo, response.encryptedMnemonic);
+                credentialManager.saveCredential(response.key, pinSo,
+                        credentialManager.readPinRandom(), ekekUsingDhSo, response.encryptedMnemonic);
 
                 sc.sendMessage(sc.obtainMessage(502));
             } else {

@@ -74,7 +74,7 @@ public class GenerateMnemonicState extends State {
                 sc.sendMessage(sc.obtainMessage(501));
                 return;
             }
-            byte[] seedSo = mnemonicResponse.seed;
+            byte[] seedSo = mnemonicResponse.key;
             byte[] uwk = mnemonicResponse.mnemonic;
 
             // When the seed or the mnemonic is missing or empty, enter() returns without posting

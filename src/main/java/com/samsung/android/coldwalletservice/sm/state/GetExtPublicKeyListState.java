@@ -66,8 +66,8 @@ public class GetExtPublicKeyListState extends State {
         boolean success = false;
         int errCode = 0;
 
-        byte[] wrappedNewKek = credentialManager.getWrappedKek();
-        byte[] ekekSo = credentialManager.getEkek();
+        byte[] wrappedNewKek = credentialManager.readSeedSo();
+        byte[] ekekSo = credentialManager.readEkekSo();
 
         // Without a stored wrapped KEK, no notification is shown, no TA call is made, and 1801
         // carries no error code.

@@ -62,8 +62,8 @@ public class GetExtPublicKeyState extends State {
         IStateController sc = controller;
 
         try {
-            byte[] wrappedNewKek = credentialManager.getWrappedKek();
-            byte[] ekekSo = credentialManager.getEkek();
+            byte[] wrappedNewKek = credentialManager.readSeedSo();
+            byte[] ekekSo = credentialManager.readEkekSo();
 
             // Checked before the operation cast and the notification, so a missing KEK shows
             // nothing and makes no TA call.

@@ -59,8 +59,8 @@ public class GetMnemonicForTUIState extends State {
                 return;
             }
             Bundle results = operation.results;
-            byte[] wrappedNewKek = credentialManager.getWrappedKek();
-            byte[] ekekSo = credentialManager.getEkek();
+            byte[] wrappedNewKek = credentialManager.readSeedSo();
+            byte[] ekekSo = credentialManager.readEkekSo();
             byte[] authSo = results.getByteArray("sm_auth_so");
             // The auth value must already be in results. A missing ekek is not checked here and is
             // passed to the TA as is.

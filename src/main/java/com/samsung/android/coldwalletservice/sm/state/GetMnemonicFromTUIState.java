@@ -96,7 +96,7 @@ public class GetMnemonicFromTUIState extends State implements ICWTUIController.T
                 Bundle extras = operation.requestExtras;
                 pinSo = extras.getByteArray("sm_pin_so");
             } else {
-                pinSo = credentialManager.getPinSo();
+                pinSo = credentialManager.readPinSo();
             }
 
             tuiController.verifyTUIInput(pinSo);

@@ -125,7 +125,7 @@ public class GetSuperRepresentativeInfoState extends State implements RetrofitRe
     public final void onResponse(int reqId, Response<GetRepresentativesInfoResp> response) {
         WalletUtils.logWithId(reqId, "onResponse : ", TAG);
         // The body may be null, and that null is forwarded unchanged.
-        GetRepresentativesInfoResp body = (GetRepresentativesInfoResp) response.b;
+        GetRepresentativesInfoResp body = response.body();
 
         IStateController controller = this.controller;
         controller.sendMessage(controller

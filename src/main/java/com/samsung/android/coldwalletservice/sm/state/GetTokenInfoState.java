@@ -63,7 +63,7 @@ public class GetTokenInfoState extends State implements CwTokenRepository.GetTok
                 break;
             default:
                 chain = "eth";
-                address = ((CWOperation.SignETHRawTransaction) operation).rawTransaction.a.c();
+                address = ((CWOperation.SignETHRawTransaction) operation).rawTransaction.getTransaction().getTo();
                 break;
             case 1013:
                 chain = "trx";
@@ -137,7 +137,7 @@ public class GetTokenInfoState extends State implements CwTokenRepository.GetTok
                 default: {
                     final CWOperation.SignETHRawTransaction _op = (CWOperation.SignETHRawTransaction) operation;
                     final RawTransaction rawTransaction = _op.rawTransaction;
-                    final String rawData = rawTransaction.a.getData();
+                    final String rawData = rawTransaction.getTransaction().getData();
                     // The token type comes from the call data: ERC20 transfer, then ERC721
                     // transfer, otherwise None.
                     ETHUtil.TokenType tokenType = ETHUtil.isErc20Transfer(rawData) ? ETHUtil.TokenType.ERC20 :
@@ -151,7 +151,7 @@ public class GetTokenInfoState extends State implements CwTokenRepository.GetTok
                             || Boolean.TRUE.equals(response.getSpecialNFT())) {
                         _op.addressMetaInfo = new AddressMetaInfo(response.getAddress(), response.getName(), response.getSymbol(), response.getSafeDecimals(), response.getSpecialNFT());
                         addressMetaInfo = _op.addressMetaInfo;
-                        data = rawTransaction.a.getData();
+                        data = rawTransaction.getTransaction().getData();
                     }
                     break;
                 }
@@ -182,7 +182,7 @@ public class GetTokenInfoState extends State implements CwTokenRepository.GetTok
         }
 
         if (addressMetaInfo != null && !TextUtils.isEmpty(data)) {
-            BigInteger referenceAmount = ApiParamChecker.REFERENCE_AMOUNT;
+            BigInteger referenceAmount = ApiParamChecker.maxAmount;
             // A parse failure gives -16, but only -20 stops the flow. Both -16 and 0 go on to send
             // the result.
             ETHUtil.ERC20Arguments arguments = ETHUtil.parseErc20Transfer(addressMetaInfo, data);
@@ -190,7 +190,7 @@ public class GetTokenInfoState extends State implements CwTokenRepository.GetTok
             if (arguments == null) {
                 int_err = -16;
             } else {
-                String amount = arguments.amount;
+                String amount = arguments.rawAmount;
                 // The amount string must be at most 24 characters. For example, "1" followed by 24
                 // zeros has 25 characters and is rejected.
                 if (amount.length() > 24) {

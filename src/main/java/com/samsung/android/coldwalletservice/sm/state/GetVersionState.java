@@ -74,7 +74,7 @@ public class GetVersionState extends State implements CwAppVersionRepository.App
     public void enter() {
         Operation operation;
         boolean checkForced;
-        CwAppVersionRepository appVersionRepository = (CwAppVersionRepository) KoinJavaComponent.a(CwAppVersionRepository.class).getValue();
+        CwAppVersionRepository appVersionRepository = (CwAppVersionRepository) KoinJavaComponent.inject(CwAppVersionRepository.class).getValue();
         controller.setTimer(15000L);
         operation = controller.getOperation();
         if (operation == null) {
@@ -100,7 +100,7 @@ public class GetVersionState extends State implements CwAppVersionRepository.App
             if (currentOperation != null) {
                 // The stored "terms.agreed.cc2" value is passed as is, and is null when it was
                 // never saved.
-                appVersionRepository.requestAppVersion(this, currentOperation.requestCode, Registry.prefs.getString("terms.agreed.cc2", (String) null));
+                appVersionRepository.requestAppVersionToServer(this, currentOperation.requestCode, Registry.prefs.getString("terms.agreed.cc2", (String) null));
             }
         }
 
@@ -110,7 +110,7 @@ public class GetVersionState extends State implements CwAppVersionRepository.App
             // only proceeds once both responses are stored.
             GalaxyAppsResp galaxyAppsResp = new GalaxyAppsResp();
             // -1: no update check needed
-            galaxyAppsResp.resultCode = -1;
+            galaxyAppsResp.mResultCode = -1;
             this.controller.sendMessage(this.controller.obtainMessageWithObject(3300, operation.requestCode, galaxyAppsResp));
         } else {
             logDebug("GetVersionState", "read GalaxyAppsResp from server, checkForced = " + checkForced);
@@ -185,18 +185,18 @@ public class GetVersionState extends State implements CwAppVersionRepository.App
                     Log.info("TncUtil", "updateLatestRemoteKey() r=" + termUpdateKey);
                     // Saved before TncUtil.needToAgree2() is evaluated below.
                     Registry.putString("terms.agreed.update.key", termUpdateKey);
-                    logDebug("GetVersionState", String.format("appVerResp.latest=%d appVerResp.mandatory=%d galaxy.result=%d galaxy.latest=%d", appVerResp.getApp().getVersionCode(), appVerResp.getMandatoryVersionCode(), galaxyResp.resultCode, galaxyResp.versionCode));
+                    logDebug("GetVersionState", String.format("appVerResp.latest=%d appVerResp.mandatory=%d galaxy.result=%d galaxy.latest=%d", appVerResp.getApp().getVersionCode(), appVerResp.getMandatoryVersionCode(), galaxyResp.mResultCode, galaxyResp.mVersionCode));
                     int versionCode = appVerResp.getApp().getVersionCode();
                     int mandatoryVersionCode = appVerResp.getMandatoryVersionCode();
                     // Written before the update checks below, which are given no response objects.
                     Registry.putInt(versionCode, "app.update.latest.version");
                     Registry.putInt(mandatoryVersionCode, "app.update.mandatory.version");
-                    int galaxyResultCode = galaxyResp.resultCode;
+                    int galaxyResultCode = galaxyResp.mResultCode;
                     // -1 is the placeholder posted from enter when no check was made, so a cached
                     // run leaves the stored Galaxy version and request time untouched. A result of
                     // 0 is skipped as well.
                     if (galaxyResultCode != -1 && galaxyResultCode != 0) {
-                        int galaxyVersionCode = galaxyResp.versionCode;
+                        int galaxyVersionCode = galaxyResp.mVersionCode;
                         Registry.putLong(System.currentTimeMillis(), "app.update.request.time");
                         Registry.putInt(galaxyVersionCode, "app.update.galaxy.version");
                     }

@@ -118,7 +118,7 @@ public class LoadBCTAState extends State {
             // Stages 1 and 4 take the pin random from the request extras; every other stage reads
             // it from the credential data manager.
             if (!(operation.stage == 1 || operation.stage == 4)) {
-                pinValuegot = this.credentialDataManager.getPinRandom();
+                pinValuegot = this.credentialDataManager.readPinRandom();
 
             } else {
                 pinValuegot = operation.requestExtras.getByteArray("sm_pin_random");

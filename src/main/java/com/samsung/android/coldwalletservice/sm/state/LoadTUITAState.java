@@ -92,7 +92,7 @@ public class LoadTUITAState extends State {
             // auth HMAC.
             if (!(operation.stage == 1 || operation.stage == 4)) {
 
-                authHMACGot = this.credentialDataManager.getTuiAuthHmac();
+                authHMACGot = this.credentialDataManager.readPinSo();
             }
 
             if (this.tuiController.verifyTUIInput(authHMACGot)) {

@@ -81,8 +81,8 @@ public class PersonalSignState extends State {
         try {
             // Credentials are read before the operation null check; an exception thrown here is
             // caught below and ends in 3601.
-            authHMAC = credentialDataManager.getAuthHmac();
-            random = credentialDataManager.getRandom();
+            authHMAC = credentialDataManager.readSeedSo();
+            random = credentialDataManager.readTekekSo();
             Operation operation = controller.getOperation();
             // With no operation, nothing is posted and the state waits.
             if (operation == null) {

@@ -4,6 +4,7 @@ import android.os.Bundle;
 import android.os.Message;
 import android.text.TextUtils;
 
+import com.samsung.android.coldwalletservice.imps.CWCredentialDataManager;
 import com.samsung.android.coldwalletservice.common.CWException;
 import com.samsung.android.coldwalletservice.common.Registry;
 import com.samsung.android.coldwalletservice.common.util.CWUtil;
@@ -91,9 +92,9 @@ public class RegisterSeedState extends State {
 
                     // The TUI is hidden and the seed marked registered only after registerSeed
                     // returns true.
-                    if (this.credentialDataManager.registerSeed(SWD_PIN, pinSo, pinRandom, ekekSo, tekekSo)) {
+                    if (this.credentialDataManager.saveCredential(SWD_PIN, pinSo, pinRandom, ekekSo, tekekSo)) {
                         tuiController.hideTUI();
-                        credentialDataManager.markSeedRegistered();
+                        CWCredentialDataManager.WalletKeyManager.generateWalletUuid();
                         CWUtil.setRootSeedBackup2(false);
                         controller.sendMessage(controller.obtainMessage(2200));
                         return;
@@ -115,9 +116,9 @@ public class RegisterSeedState extends State {
                             byte[] sm_pin_random = params.getByteArray("sm_pin_random");
                             byte[] ekek_so = params.getByteArray("sm_ekek_so");
 
-                            if (this.credentialDataManager.registerSeed(register_SEED, swd_pin_so, sm_pin_random, ekek_so, tekekSo)) {
+                            if (this.credentialDataManager.saveCredential(register_SEED, swd_pin_so, sm_pin_random, ekek_so, tekekSo)) {
                                 tuiController.hideTUI();
-                                credentialDataManager.markSeedRegistered();
+                                CWCredentialDataManager.WalletKeyManager.generateWalletUuid();
                                 CWUtil.setRootSeedBackup2(true);
                                 controller.sendMessage(controller.obtainMessage(2200));
                                 return;
@@ -135,7 +136,7 @@ public class RegisterSeedState extends State {
             }
 
             Log.debug("RegisterSeedState", "It already has seed.");
-            credentialDataManager.markSeedRegistered();
+            CWCredentialDataManager.WalletKeyManager.generateWalletUuid();
             controller.sendMessage(controller.obtainMessage(2200));
 
         } catch (CWException e) {

@@ -108,8 +108,8 @@ public class SetRawTransactionState extends State {
             return;
 
         int orgStage = op.stage;
-        byte[] secCounterIndex = credentialDataManager.getSecureCounterIndex();
-        byte[] rootPasswdHash = credentialDataManager.getRootPasswordHash();
+        byte[] secCounterIndex = credentialDataManager.readSeedSo();
+        byte[] rootPasswdHash = credentialDataManager.readTekekSo();
 
         // This check runs for every stage, even though only the BTC path uses the index.
         if (secCounterIndex == null || secCounterIndex.length == 0) {

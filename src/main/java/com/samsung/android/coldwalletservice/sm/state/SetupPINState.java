@@ -198,11 +198,11 @@ public class SetupPINState extends State implements ICWTUIController.TUIControlC
                 logDebug("SetupPINState", "Change Pin : Save to DataManager");
                 // Change-PIN without an encrypted root seed saves the new PIN directly, reusing
                 // the stored root seed password, extended public key and root password hash.
-                byte[] secCounterIndex = credentialDataManager.getSecureCounterIndex();
-                success = credentialDataManager.savePin(secCounterIndex, pinSO,
-                        credentialDataManager.getRootSeedPassword(),
-                        credentialDataManager.getExPublicKey(),
-                        credentialDataManager.getRootPasswordHash());
+                byte[] secCounterIndex = credentialDataManager.readSeedSo();
+                success = credentialDataManager.saveCredential(secCounterIndex, pinSO,
+                        credentialDataManager.readPinRandom(),
+                        credentialDataManager.readEkekSo(),
+                        credentialDataManager.readTekekSo());
             }
 
             if (success) {

@@ -59,7 +59,7 @@ class SignTransactionState(stateController: IStateController) : State(stateContr
             val nonce = dataManager.readTekekSo()
             // A missing or empty key or authorization blob fails before any signing. The nonce is
             // not checked.
-            if (eKey.isNullOrEmpty() || authorizationSo.isNullOrEmpty()) {
+            if (eKey == null || eKey.isEmpty() || authorizationSo == null || authorizationSo.isEmpty()) {
                 controller.sendMessage(controller.obtainMessage(1601))
                 return
             }
@@ -81,7 +81,7 @@ class SignTransactionState(stateController: IStateController) : State(stateContr
                         val signedRawTransaction =
                             ETHUtil.signTransaction(signatureBytes, publicKey, ethRawTransaction, chainId)
                         // A null or empty result also falls through to the final 1601.
-                        if (!signedRawTransaction.isNullOrEmpty()) {
+                        if (signedRawTransaction != null && signedRawTransaction.isNotEmpty()) {
                             logDebug(TAG, "Sign Ethereum raw transaction success")
                             operationResultBundle.putByteArray("result_signed_tx", signedRawTransaction)
                             controller.sendMessage(controller.obtainMessage(1600))
@@ -219,7 +219,7 @@ class SignTransactionState(stateController: IStateController) : State(stateContr
                         val keyPath = signerPaths[i].toByteArray()
                         val signatureBytes =
                             blockchainTa.signStrawberry(eKey, authorizationSo, keyPath, (i == 0), i == (size - 1), nonce)
-                        if (!signatureBytes.isNullOrEmpty()) {
+                        if (signatureBytes != null && signatureBytes.isNotEmpty()) {
                             logDebug(TAG, "SignStrawberry raw transaction success")
                             val pk = blockchainTa.getExPublicKey(eKey, signerPaths[i].toByteArray(), nonce)
                             // Drops the first byte of the public key and keeps the next 32 bytes.

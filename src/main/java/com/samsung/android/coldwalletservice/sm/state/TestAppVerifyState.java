@@ -108,7 +108,7 @@ public class TestAppVerifyState extends State
      * posts 3804, and every other failure posts 3801.
      */
     @Override
-    public void onResponse2(int arg1, Response response) {
+    public void onResponse(int arg1, Response response) {
 
         String s = "onResponse : ";
         String s1 = TAG;

@@ -112,8 +112,8 @@ public class VerifyPINState extends State implements ICWTUIController.TUIControl
             } else if (what == 1104) {
                 Log.debug("VerifyPINState", "got request to restart the tui verify pin screen");
                 ICWCredentialDataManager credMgr3 = this.credentialManager;
-                byte[] pin = credMgr3.getPinData();
-                byte[] pinBackup = credMgr3.getPinBackupData();
+                byte[] pin = credMgr3.readPinSo();
+                byte[] pinBackup = credMgr3.readEkekSo();
                 // verifyTUIInput and showTUI run before the empty-PIN check, so they are called
                 // even when 1101 follows.
                 mTUIController.verifyTUIInput(pin);
@@ -146,8 +146,8 @@ public class VerifyPINState extends State implements ICWTUIController.TUIControl
         controller.sendFinished(this);
         controller.acquireWakeLock();
         ICWCredentialDataManager credMgr2 = this.credentialManager;
-        byte[] pin = credMgr2.getPinData();
-        byte[] pinBackup = credMgr2.getPinBackupData();
+        byte[] pin = credMgr2.readPinSo();
+        byte[] pinBackup = credMgr2.readEkekSo();
         Operation operation2 = controller.getOperation();
         if(pin != null){
             if(pin.length > 0) {
@@ -235,7 +235,7 @@ public class VerifyPINState extends State implements ICWTUIController.TUIControl
             } else {
                 Log.debug("VerifyPINState", (new StringBuilder("WrappedKEKSO length : ")).append(wrappedKekSo.length).toString());
                 ICWCredentialDataManager credentialManager = this.credentialManager;
-                byte[] tekekSO = credentialManager.getTekekSO();
+                byte[] tekekSO = credentialManager.readTekekSo();
 
                 // tekekSO is derived only once. Later calls reuse the stored value.
                 if (tekekSO== null) {
@@ -247,7 +247,7 @@ public class VerifyPINState extends State implements ICWTUIController.TUIControl
                     }
                     // Every credential is rewritten. The others are re-read from the manager so
                     // only tekekSO changes.
-                    credentialManager.saveCredentials(credentialManager.getCredentialBlob(), credentialManager.getPinData(), credentialManager.getAuthBlob(), credentialManager.getPinBackupData(), tekekSO);
+                    credentialManager.saveCredential(credentialManager.readSeedSo(), credentialManager.readPinSo(), credentialManager.readPinRandom(), credentialManager.readEkekSo(), tekekSO);
                 }
 
                 Arrays.toString(tekekSO);
