@@ -278,8 +278,9 @@ public class CWUtil {
         return ssb;
     }
     public static boolean isRootSeedEncrypted() {
-        // True when createDataManager returns a non-null result.
-        boolean isRootSeedEncrypted = (CWCredentialDataManager.createDataManager() != null);
+        // The root seed is kept encrypted under an EKEK once the wallet has one stored; the TEKEK
+        // that unlocks it for a session is then derived again after each reboot.
+        boolean isRootSeedEncrypted = (CWCredentialDataManager.getInstance().readEkekSo() != null);
         Log.debug("PermissionsUtil", "isRootSeedEncrypted : " + isRootSeedEncrypted);
         return isRootSeedEncrypted;
     }
