@@ -183,12 +183,9 @@ public final class TestAppVerifyRouter implements Consumer {
                 Operation operation = (Operation) obj;
                 testAppVerifyState.getClass();
                 IStateController iStateController = testAppVerifyState.controller;
-                // The deferral targets this TestAppVerifyState object, not the current state read
-                // on the next line.
-                iStateController.deferMessageTo(testAppVerifyState, 0);
-                // The target is read from the controller at call time rather than fixed, so it
-                // follows whichever state is current at that moment.
-                iStateController.transitionTo(iStateController.getCurrentState());
+                // The status is reported for this TestAppVerifyState object.
+                iStateController.sendStatus(testAppVerifyState, 0);
+                iStateController.transitionTo(iStateController.getCleanUpState());
                 return;
             }
             case 19: {
@@ -196,8 +193,8 @@ public final class TestAppVerifyRouter implements Consumer {
                 Operation operation = (Operation) obj;
                 testAppVerifyState.getClass();
                 IStateController iStateController = testAppVerifyState.controller;
-                iStateController.deferMessageTo(testAppVerifyState, 0);
-                iStateController.transitionTo(iStateController.getCurrentState());
+                iStateController.sendStatus(testAppVerifyState, 0);
+                iStateController.transitionTo(iStateController.getCleanUpState());
                 return;
             }
             case 20: {

@@ -59,7 +59,7 @@ public class GetTokenInfoState extends State implements CwTokenRepository.GetTok
             case 1012:
                 chain = "klay";
                 network = "cypress";
-                address = ((CWOperation.SignBranenexTransaction) operation).branenexTransaction.to;
+                address = ((CWOperation.SignBranenexTransaction) operation).branenexTransaction.e;
                 break;
             default:
                 chain = "eth";
@@ -77,12 +77,12 @@ public class GetTokenInfoState extends State implements CwTokenRepository.GetTok
 
         tokenRepository.getTokenInformation(operation.requestCode, this, applicationId, packageName, chain, network, address);
 
-        controller.waitFor(7000L);
+        controller.setTimer(7000L);
     }
 
     @Override
     public final void handleMessage(Message message) {
-        controller.finish();
+        controller.clearTimer();
     }
 
     @Override
@@ -109,7 +109,7 @@ public class GetTokenInfoState extends State implements CwTokenRepository.GetTok
             return;
         }
 
-        if (controller.canHandleMessage(msg)) {
+        if (controller.isCurrentTimeout(msg)) {
             controller.transitionTo(State.lookupState(LoadBCTAState.class));
             return;
         }
@@ -162,15 +162,15 @@ public class GetTokenInfoState extends State implements CwTokenRepository.GetTok
                     // check is skipped.
                     _op.addressMetaInfo = new AddressMetaInfo(response.getAddress(), response.getName(), response.getSymbol(), response.getSafeDecimals(), Boolean.FALSE);
 
-                    Protocol.Transaction.Contract contract = _op.transaction.a().a();
-                    int contractType = contract.a;
+                    Protocol.Transaction.Contract contract = _op.transaction.getRawData().getContract(0);
+                    int contractType = contract.getTypeValue();
                     // 31 : TriggerSmartContract
                     if (contractType == 31) {
                         // A parse failure is swallowed, leaving data empty.
                         try {
                             SmartContractOuterClass.TriggerSmartContract triggerSmartContract
-                                    = SmartContractOuterClass.TriggerSmartContract.a(contract.a().getValue());
-                            data = HexUtil.toHex(true, triggerSmartContract.d.toByteArray());
+                                    = SmartContractOuterClass.TriggerSmartContract.parseFrom(contract.getParameter().getValue());
+                            data = HexUtil.toHex(true, triggerSmartContract.getData().toByteArray());
                             addressMetaInfo = _op.addressMetaInfo;
                         } catch (Exception e) {
                         }
@@ -206,8 +206,8 @@ public class GetTokenInfoState extends State implements CwTokenRepository.GetTok
             if (int_err == -20) {
                 // An oversized amount sends no result. -20 is deferred to this state and the
                 // current state is re-entered.
-                controller.deferMessageTo(this, int_err);
-                controller.transitionTo(controller.getCurrentState());
+                controller.sendStatus(this, int_err);
+                controller.transitionTo(controller.getCleanUpState());
                 return;
             }
         }

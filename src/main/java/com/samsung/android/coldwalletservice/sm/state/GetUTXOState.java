@@ -25,7 +25,7 @@ public class GetUTXOState extends State implements UTXORetrieveThread.UTXORetrie
     @Override
     public final void enter() {
         IStateController controller = this.controller;
-        controller.setState(this);
+        controller.sendFinished(this);
 
         // The cast happens before the null check, so a non-BTC operation throws here.
         CWOperation.SignBtcTransaction operation = (CWOperation.SignBtcTransaction)controller.getOperation();
@@ -34,9 +34,9 @@ public class GetUTXOState extends State implements UTXORetrieveThread.UTXORetrie
             return;
         }
 
-        // Already-set derivationPaths means the UTXOs were fetched earlier, so no thread is
+        // An already-set utxoList means the UTXOs were fetched earlier, so no thread is
         // started. processMessage accepts 1500 only when arg1 equals requestCode.
-        if(operation.derivationPaths != null){
+        if(operation.utxoList != null){
             controller.sendMessage(controller.obtainMessage(1500));
             return;
         }
@@ -55,7 +55,7 @@ public class GetUTXOState extends State implements UTXORetrieveThread.UTXORetrie
         IStateController controller = this.controller;
 
         // Incoming messages are forwarded to this state as 300.
-        controller.sendMessageToState(this, 300);
+        controller.sendProgress(this, 300);
     }
 
     @Override
@@ -79,17 +79,17 @@ public class GetUTXOState extends State implements UTXORetrieveThread.UTXORetrie
         // marks an incomplete fetch and -29 a server failure.
         if (what == 1501 && reqId == message.arg1) {
             // Fail to get UTXO.
-            controller.deferMessageTo(this, -22);
-            controller.transitionTo(controller.getCurrentState());
+            controller.sendStatus(this, -22);
+            controller.transitionTo(controller.getCleanUpState());
         } else if (what == 1500 && reqId == message.arg1) {
 
             CWOperation.SignBtcTransaction signOperation = (CWOperation.SignBtcTransaction) operation;
 
             // Success to get UTXO.
-            if(signOperation.derivationPaths == null){
+            if(signOperation.utxoList == null){
                 // The list is attached only once, so a repeated 1500 only transitions.
                 List<TransactionOutput> utxos = (List<TransactionOutput>) message.obj;
-                signOperation.derivationPaths = utxos;
+                signOperation.utxoList = utxos;
 
                 // utxos must be in input order and have at least as many entries as there are
                 // inputs. Input i connects to utxos.get(i), and a shorter list throws
@@ -102,8 +102,8 @@ public class GetUTXOState extends State implements UTXORetrieveThread.UTXORetrie
             controller.transitionTo(State.lookupState(SetRawTransactionState.class));
         }else if(what == 1502 && reqId == message.arg1){
             // Fail To Get UTXO List
-            controller.deferMessageTo(this, -29);
-            controller.transitionTo(controller.getCurrentState());
+            controller.sendStatus(this, -29);
+            controller.transitionTo(controller.getCleanUpState());
         }else {
             Log.error(TAG, "unexpected msg had came " + message.what);
         }

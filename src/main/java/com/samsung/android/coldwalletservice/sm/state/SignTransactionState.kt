@@ -49,7 +49,7 @@ class SignTransactionState(stateController: IStateController) : State(stateContr
      */
     override fun enter() {
         val dataManager = credentialDataManager
-        controller.setState(this)
+        controller.sendFinished(this)
         try {
             val eKey = dataManager.readEKey()
             // With no operation, enter returns without posting 1600 or 1601.
@@ -92,17 +92,17 @@ class SignTransactionState(stateController: IStateController) : State(stateContr
 
                 1008 -> {
                     val offlineSignBtcTxOp = operation as CWOperation.SignBtcTransaction
-                    val inputs = offlineSignBtcTxOp.inputs
-                    val derivationPaths = offlineSignBtcTxOp.derivationPaths
+                    val inputs = offlineSignBtcTxOp.inputPaths
+                    val utxoList = offlineSignBtcTxOp.utxoList
                     // One byte per input, holding the count of "/"-separated segments in that
                     // input. For example "m/44'/0'/0'/0/3" gives 6.
-                    val pathLengths = ByteArray(derivationPaths.size) { idx ->
+                    val pathLengths = ByteArray(utxoList.size) { idx ->
                         Pattern.compile("/").split(inputs[idx]).size.toByte()
                     }
                     // Each input gets a fixed 61-byte slot, zero-padded on the right, starting at
                     // i * 61. Three inputs give a 183-byte buffer.
-                    val tmpInputs = ByteArray(derivationPaths.size * 61)
-                    for (i in derivationPaths.indices) {
+                    val tmpInputs = ByteArray(utxoList.size * 61)
+                    for (i in utxoList.indices) {
                         val tmpInput = ByteArray(61)
                         val input = inputs[i].toByteArray()
                         // An input longer than 61 UTF-8 bytes cannot fit its slot, and the whole
@@ -115,7 +115,7 @@ class SignTransactionState(stateController: IStateController) : State(stateContr
                         tmpInput.copyInto(tmpInputs, i * 61)
                     }
                     // Nothing to sign without inputs
-                    if (derivationPaths.isEmpty()) {
+                    if (utxoList.isEmpty()) {
                         controller.sendMessage(controller.obtainMessage(1601))
                         return
                     }
@@ -131,12 +131,12 @@ class SignTransactionState(stateController: IStateController) : State(stateContr
                         publicKeys.add(blockchainTa.getExPublicKey(eKey, input.toByteArray(), nonce))
                     }
                     val signedRawTransactionBytes = BTCUtil.getSignedTransaction(
-                        BTCUtil.getNetParams(offlineSignBtcTxOp.signatureCount),
+                        BTCUtil.getNetParams(offlineSignBtcTxOp.networkType),
                         offlineSignBtcTxOp.transactionBytes,
                         signatureBytes,
-                        derivationPaths,
+                        utxoList,
                         publicKeys,
-                        offlineSignBtcTxOp.outputs
+                        offlineSignBtcTxOp.inputScripts
                     )
                     // An empty build result falls through to the final 1601.
                     if (signedRawTransactionBytes.isNotEmpty()) {
@@ -154,13 +154,13 @@ class SignTransactionState(stateController: IStateController) : State(stateContr
                     // A null signature falls through to the final 1601.
                     if (signatureBytes != null) {
                         val currentData = offlineSignKlayTxOp.transactionBytes
-                        val type = TransactionDecoder.decode(currentData)
+                        val type = TransactionDecoder.decodeTransaction(currentData)
                         val publicKey = blockchainTa.getExPublicKey(eKey, inputAddress.toByteArray(), nonce)
                         val recoveredSignatures = EcdsaKeyUtil.createSignatureData(
                             signatureBytes, false, publicKey, currentData
                         )
                         val signedRawTransaction =
-                            KLAYUtil.encodeSignedTransaction(recoveredSignatures, type, offlineSignKlayTxOp.chainId)
+                            KLAYUtil.encodeSignedTx(recoveredSignatures, type, offlineSignKlayTxOp.chainId)
                         operationResultBundle.putByteArray("result_signed_tx", signedRawTransaction)
                         controller.sendMessage(controller.obtainMessage(1600))
                         logDebug(TAG, "Sign BRANENEX raw transaction success")
@@ -170,7 +170,7 @@ class SignTransactionState(stateController: IStateController) : State(stateContr
 
                 1013 -> {
                     val offlineSignTomatoTxOp = operation as CWOperation.SignTomatoTransaction
-                    val inputAddress = offlineSignTomatoTxOp.fromAddress
+                    val inputAddress = offlineSignTomatoTxOp.derivationPath
                     val signatureBytes = blockchainTa.signTomato(eKey, authorizationSo, inputAddress.toByteArray(), nonce)
                     if (signatureBytes != null) {
                         logDebug(TAG, "signature : ${HexUtil.toHex(true, signatureBytes)}")
@@ -179,7 +179,7 @@ class SignTransactionState(stateController: IStateController) : State(stateContr
                         // The signature is matched against this hash of the unsigned bytes, with
                         // true passed below. The 1012 branch passes the raw bytes with false
                         // instead.
-                        val unSignedHash = Hash.a(currentData)
+                        val unSignedHash = Hash.sha256(currentData)
                         val publicKey = blockchainTa.getExPublicKey(eKey, inputAddress.toByteArray(), nonce)
                         val recoveredSig: Sign.SignatureData? = EcdsaKeyUtil.createSignatureData(
                             signatureBytes, true, publicKey, unSignedHash
@@ -190,7 +190,7 @@ class SignTransactionState(stateController: IStateController) : State(stateContr
                             controller.sendMessage(controller.obtainMessage(1601))
                             return
                         }
-                        val signedRawTransaction = TomatoUtil.buildSignedTransaction(
+                        val signedRawTransaction = TomatoUtil.attachSignatureToTransaction(
                             recoveredSig, offlineSignTomatoTxOp.transaction
                         )
                         logDebug(TAG, "signedTx : ${HexUtil.toHex(true, signedRawTransaction)}")
@@ -225,11 +225,11 @@ class SignTransactionState(stateController: IStateController) : State(stateContr
                             // Drops the first byte of the public key and keeps the next 32 bytes.
                             // A 33-byte key yields bytes 1 through 32.
                             val x = Arrays.copyOfRange(Arrays.copyOfRange(pk, 1, pk.size), 0, 32)
-                            val keyPair = KeyPair.a(x)
-                            // Each signature is checked against Hash.a of the transaction bytes
+                            val keyPair = KeyPair.fromPublicKey(x)
+                            // Each signature is checked against Hash.sha256 of the transaction bytes
                             // before it is attached. A mismatch throws CWException with code -32,
                             // which the catch below forwards as arg1 of 1601.
-                            val verified = keyPair.verify(Hash.a(currentData), signatureBytes)
+                            val verified = keyPair.verify(Hash.sha256(currentData), signatureBytes)
                             if (!verified) {
                                 logError(TAG, "Transaction signature verification failed")
                                 throw CWException("Strawberry signature verification failed", -32)
@@ -237,12 +237,12 @@ class SignTransactionState(stateController: IStateController) : State(stateContr
                             Log.d(TAG, logPrefix + "Transaction signature verification SUCCESS")
 
                             // setting the sign payload in signature.
-                            val signature = Signature().apply { a = signatureBytes }
+                            val signature = Signature().apply { this.signature = signatureBytes }
 
                             // setting hint for signature and signature in decorated signature.
                             val decoratedSignature = DecoratedSignature().apply {
-                                a = keyPair.c()
-                                b = signature
+                                hint = keyPair.signatureHint
+                                this.signature = signature
                             }
                             decoratedSignatures[i] = decoratedSignature
                         }
@@ -251,7 +251,7 @@ class SignTransactionState(stateController: IStateController) : State(stateContr
                     // signatures attached.
                     operationResultBundle.putByteArray(
                         "result_signed_tx",
-                        StrawberryUtil.attachSignatures(currentData, decoratedSignatures)
+                        StrawberryUtil.buildSignedEnvelope(currentData, decoratedSignatures)
                     )
                     controller.sendMessage(controller.obtainMessage(1600))
                     return
@@ -295,7 +295,7 @@ class SignTransactionState(stateController: IStateController) : State(stateContr
                     // sending a result.
                     if (signedTx == null || signedTx.isEmpty()) {
                         logError(TAG, "Message success but signed result is null or length is 0")
-                        controller.deferMessageTo(this, -1)
+                        controller.sendStatus(this, -1)
                     } else {
                         val signOp = operation as CWOperation.SignETHRawTransaction
                         logger.addressMetaInfo = signOp.addressMetaInfo
@@ -314,10 +314,10 @@ class SignTransactionState(stateController: IStateController) : State(stateContr
                 1008 -> {
                     if (signedTx == null || signedTx.isEmpty()) {
                         logError(TAG, "Message success but signed result is null or length is 0")
-                        controller.deferMessageTo(this, -1)
+                        controller.sendStatus(this, -1)
                     } else {
                         val signOp = operation as CWOperation.SignBtcTransaction
-                        logger.bitcoinParam = signOp.signatureCount
+                        logger.bitcoinParam = signOp.networkType
                         logger.saveCoinTransaction(Int.MIN_VALUE, signedTx)
                         val bundle = Bundle().apply {
                             putByteArray("result_signed_tx", signedTx)
@@ -329,7 +329,7 @@ class SignTransactionState(stateController: IStateController) : State(stateContr
                 1012 -> {
                     if (signedTx == null || signedTx.isEmpty()) {
                         logError(TAG, "Message success but signed result is null or length is 0")
-                        controller.deferMessageTo(this, -1)
+                        controller.sendStatus(this, -1)
                     } else {
                         val signOp = operation as CWOperation.SignBranenexTransaction
                         logger.branenexData = signOp.transactionBytes
@@ -344,7 +344,7 @@ class SignTransactionState(stateController: IStateController) : State(stateContr
                 1013 -> {
                     if (signedTx == null || signedTx.isEmpty()) {
                         logError(TAG, "Message success but signed result is null or length is 0")
-                        controller.deferMessageTo(this, -1)
+                        controller.sendStatus(this, -1)
                     } else {
                         val signOp = operation as CWOperation.SignTomatoTransaction
                         logger.addressMetaInfo = signOp.addressMetaInfo
@@ -363,7 +363,7 @@ class SignTransactionState(stateController: IStateController) : State(stateContr
                 1014 -> {
                     if (signedTx == null || signedTx.isEmpty()) {
                         logError(TAG, "Message success but signed result is null or length is 0")
-                        controller.deferMessageTo(this, -1)
+                        controller.sendStatus(this, -1)
                     } else {
                         val signOp = operation as CWOperation.SignStrawberryTransaction
                         // Saves the unsigned transaction bytes, not signedTx.
@@ -377,7 +377,7 @@ class SignTransactionState(stateController: IStateController) : State(stateContr
             }
             // Runs for every stage. For a stage not listed above, no result is sent before the
             // transition.
-            controller.transitionTo(controller.currentState)
+            controller.transitionTo(controller.cleanUpState)
         } else if (what == 1601) {
             // Holds the CWException code when one was thrown in enter().
             val internalErrorCode = msg.arg1
@@ -385,7 +385,7 @@ class SignTransactionState(stateController: IStateController) : State(stateContr
                 putInt("sm_internal_error_code", internalErrorCode)
             }
             controller.sendResult(this, -1, bundle)
-            controller.transitionTo(controller.currentState)
+            controller.transitionTo(controller.cleanUpState)
         }
     }
 
@@ -393,7 +393,7 @@ class SignTransactionState(stateController: IStateController) : State(stateContr
      * Only registers this state with the controller.
      */
     override fun handleMessage(msg: Message) {
-        controller.addState(this)
+        controller.sendDefaultProgress(this)
     }
 
     companion object {
