@@ -263,7 +263,7 @@ class KeystoreTransferTask : Runnable {
                 val scr = CwSmartSwitchCipher(key!!)
                 val backupFile = File(bnrDirectory.absolutePath, "/vc.bak")
                 FileInputStream(backupFile).use { fis ->
-                    CwSmartSwitchBnrManager.restoreBackup(context, fis, scr, flag)
+                    bnrManager.restore(context, fis, scr, flag)
                 }
                 CwSmartSwitchReceiver.sendResponseBroadcast(
                     context, "com.samsung.android.intent.action.RESPONSE_RESTORE_BLOCKCHAIN_KEYSTORE",

@@ -54,7 +54,7 @@ class CwSmartSwitchReceiver : BroadcastReceiver() {
     }
 
     companion object {
-        private val requiredPermissions = arrayOf(*arrayOf(
+        val requiredPermissions = arrayOf(*arrayOf(
             "android.permission.READ_EXTERNAL_STORAGE",
             "android.permission.WRITE_EXTERNAL_STORAGE"
         ))

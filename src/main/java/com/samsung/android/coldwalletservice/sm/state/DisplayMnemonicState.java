@@ -59,7 +59,7 @@ public class DisplayMnemonicState extends State implements ICWTUIController.TUIC
                     tuiController.hideTUI();
                     credentialManager.onSeedSaved();
                     SamsungAnalyticsLog.sendPageEvent(op.transactionId, op.caller);
-                    FCMUtils.subscribeToTopic(FCMUtils.getNoticesTopic());
+                    FCMUtils.subscribeToTopic2(FCMUtils.getNoticesTopic());
                     CWUtil.setRootSeedBackup(true);
                     // A non-empty "did.indy.db.key" preference sends the flow to
                     // VerifyRestoredDataState instead of finishing with 0.
