@@ -207,7 +207,7 @@ public class CWDidIndyOperation extends Operation {
          * The field is final, so the list reference is fixed at construction. Its contents can
          * still change.
          */
-        public final ArrayList secretKeys;
+        public final ArrayList<String> secretKeys;
         public String secretName;
 
         public IndyGetSecretInfo(int i, int i2, Bundle bundle, Bundle bundle2, int i3, ArrayList secretKeys) {
