@@ -962,7 +962,7 @@ public class CWDidIndyController {
         return messageJson.toString();
     }
 
-    public byte[] didIndyRandomKey(@NonNull String prefKey, byte[] wrapperKey) {
+    public byte[] didIndyRandomKey(@NonNull String prefKey, byte[] wrapperKey) throws CWException {
         // return value must be 32bytes
         String encRandomKey = Registry.prefs.getString(prefKey, "");
         // An empty value or one of exactly two characters is treated as unset and replaced by a
