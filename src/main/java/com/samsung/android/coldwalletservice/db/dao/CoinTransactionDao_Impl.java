@@ -133,14 +133,9 @@ public final class CoinTransactionDao_Impl extends CoinTransactionDao {
 		this.__db.assertNotSuspendingTransaction();
 		this.__db.beginTransaction();
 		try {
-			final SupportSQLiteStatement _stmt = this.__insertionAdapterOfCoinTransaction.acquire();
-			try {
-				this.__insertionAdapterOfCoinTransaction.bind(_stmt, tx);
-				_stmt.executeInsert();
-			} finally {
-				// The statement goes back to the adapter even when binding or the insert throws.
-				this.__insertionAdapterOfCoinTransaction.release(_stmt);
-			}
+			// The adapter binds the row and runs the insert, handing its statement back even when
+			// binding or the insert throws.
+			this.__insertionAdapterOfCoinTransaction.insert(tx);
 			// Reached only after executeInsert returned normally.
 			this.__db.setTransactionSuccessful();
 		} finally {
