@@ -2,12 +2,11 @@
 // It reads requests and writes replies with the project's own BcTaCommands structs and computes
 // each answer from what it is sent: BIP39 mnemonics and seeds (bitcoinj MnemonicCode), BIP32
 // derivation (bitcoinj HDKeyDerivation), secp256k1 ECDSA with RFC 6979 and low S (bitcoinj ECKey)
-// over the Keccak-256 of the transaction set before, Ed25519 (eddsa) over SLIP-10 keys, and access
+// over the Keccak-256 of the transaction set before (for BTC over each input's sighash), Ed25519 (eddsa) over SLIP-10 keys, and access
 // tokens. Keys live only inside secure objects bound to the PIN random that the trusted-UI TA gives
 // this TA, and signing takes the trusted-UI proof of a PIN entered for this TA's latest nonce.
 // The anonymous-credential commands (0x70000062-65, 68, 69) get a plain zero answer that lets the
-// code run; the message pack/unpack commands (0x70000055-57, 66, 67) and SignBTC answer "not
-// supported". crypto_box and sealed boxes are in NaclBox.
+// code run; the message pack/unpack commands (0x70000055-57, 66, 67) answer "not supported". crypto_box and sealed boxes are in NaclBox.
 package com.samsung.android.bcta;
 
 import android.blockchain.ITAController;
@@ -26,6 +25,9 @@ import net.i2p.crypto.eddsa.spec.EdDSAParameterSpec;
 import net.i2p.crypto.eddsa.spec.EdDSAPrivateKeySpec;
 
 import org.bitcoinj.core.ECKey;
+import org.bitcoinj.core.NetworkParameters;
+import org.bitcoinj.core.Transaction;
+import org.bitcoinj.core.TransactionOutput;
 import org.bitcoinj.core.Sha256Hash;
 import org.bitcoinj.core.Utils;
 import org.bitcoinj.crypto.ChildNumber;
@@ -33,6 +35,10 @@ import org.bitcoinj.crypto.DeterministicKey;
 import org.bitcoinj.crypto.HDKeyDerivation;
 import org.bitcoinj.crypto.MnemonicCode;
 import org.bitcoinj.crypto.MnemonicException;
+import org.bitcoinj.params.MainNetParams;
+import org.bitcoinj.script.Script;
+import org.bitcoinj.script.ScriptBuilder;
+import org.bitcoinj.script.ScriptPattern;
 import org.web3j.crypto.Hash;
 
 import java.nio.ByteBuffer;
@@ -41,7 +47,9 @@ import java.nio.charset.StandardCharsets;
 import java.security.GeneralSecurityException;
 import java.security.MessageDigest;
 import java.util.Arrays;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 import javax.crypto.Mac;
 import javax.crypto.spec.SecretKeySpec;
@@ -54,6 +62,7 @@ public class BcTaStandIn extends ITAController.Stub {
     static final long AUTH_LIFETIME_MS = 5 * 60_000;
     static final long TOKEN_LIFETIME_MS = 10 * 60_000;
     private static final long HARDENED = 0x80000000L;
+    private static final long STRAWBERRY_COIN = 148;
 
     private final SecureWorldDevice device;
     private final byte[] taId;
@@ -61,6 +70,7 @@ public class BcTaStandIn extends ITAController.Stub {
     private byte[] pinRandom;
     private byte[] lastNonce;
     private byte[] rawTx;
+    private final Map<Integer, byte[]> previousOutputs = new HashMap<>();
 
     public BcTaStandIn(SecureWorldDevice device, String taId) {
         this.device = device;
@@ -130,6 +140,10 @@ public class BcTaStandIn extends ITAController.Stub {
                 return getExPublicKey(in);
             case BcTaCommands.CMD_COLDWALLET_SET_TX_INFO:
                 return setRawTransaction(in);
+            case BcTaCommands.CMD_COLDWALLET_SET_PREV_UTXO:
+                return setPrevUtxo(in);
+            case BcTaCommands.CMD_COLDWALLET_SIGN_BTC:
+                return signBtc(in);
             case BcTaCommands.CMD_COLDWALLET_MAKE_ETH_SIGN:
             case BcTaCommands.CMD_COLDWALLET_SIGN_KLAY:
             case BcTaCommands.CMD_COLDWALLET_SIGN_TOMATO:
@@ -297,8 +311,13 @@ public class BcTaStandIn extends ITAController.Stub {
     private TAStruct getExPublicKey(byte[] in) throws Failure {
         BcTaCommands.GetExPublickKey.Request.Data req = new BcTaCommands.GetExPublickKey.Request.Data();
         req.deserialize(in);
-        DeterministicKey key = derive(req.secureObj.getData(), req.path.getData());
         BcTaCommands.GetExPublickKey.Response.Data rsp = new BcTaCommands.GetExPublickKey.Response.Data();
+        if (isEd25519Path(req.path.getData())) {
+            byte[] node = slip10(req.secureObj.getData(), req.path.getData());
+            rsp.exPubKey.setData(ByteBuffer.allocate(65).put((byte) 0).put(edPublicKey(Arrays.copyOf(node, 32))).put(node, 32, 32).array());
+            return rsp;
+        }
+        DeterministicKey key = derive(req.secureObj.getData(), req.path.getData());
         rsp.exPubKey.setData(ByteBuffer.allocate(65).put(key.getPubKey()).put(key.getChainCode()).array());
         return rsp;
     }
@@ -307,6 +326,7 @@ public class BcTaStandIn extends ITAController.Stub {
         BcTaCommands.SetRawTransaction.Request.Data req = new BcTaCommands.SetRawTransaction.Request.Data();
         req.deserialize(in);
         rawTx = req.rawTx.getData();
+        previousOutputs.clear();
         return new BcTaCommands.SetRawTransaction.Response.Data();
     }
 
@@ -346,6 +366,52 @@ public class BcTaStandIn extends ITAController.Stub {
         return rsp;
     }
 
+    /** The output that an input of the transaction spends, as the app serialises it. */
+    private TAStruct setPrevUtxo(byte[] in) {
+        BcTaCommands.SetPrevUTXO.Request.Data req = new BcTaCommands.SetPrevUTXO.Request.Data();
+        req.deserialize(in);
+        previousOutputs.put((int) req.inputIndex.get(), req.utxo.getData());
+        return new BcTaCommands.SetPrevUTXO.Response.Data();
+    }
+
+    /**
+     * One r||s per input of the transaction set before, each with the key of that input's path:
+     * the legacy sighash for P2PKH outputs, the BIP143 one (P2PKH script code) for the others.
+     */
+    private TAStruct signBtc(byte[] in) throws Failure {
+        BcTaCommands.SignBTC.Request.Data req = new BcTaCommands.SignBTC.Request.Data();
+        req.deserialize(in);
+        checkAuth(req.authSO.getData());
+        if (rawTx == null) {
+            throw new Failure(FAILED, "no transaction set");
+        }
+        NetworkParameters params = MainNetParams.get();
+        Transaction tx = new Transaction(params, rawTx);
+        byte[] paths = req.hdpathList.getData();
+        int inputs = tx.getInputs().size();
+        if (paths.length < inputs * Blob.PATH_SIZE) {
+            throw new Failure(FAILED, "a path for each input is needed");
+        }
+        ByteBuffer signatures = ByteBuffer.allocate(inputs * 64);
+        for (int i = 0; i < inputs; i++) {
+            byte[] output = previousOutputs.get(i);
+            if (output == null) {
+                throw new Failure(FAILED, "no previous output for input " + i);
+            }
+            TransactionOutput spent = new TransactionOutput(params, null, output, 0);
+            DeterministicKey key = derive(req.secureObj.getData(), Arrays.copyOfRange(paths, i * Blob.PATH_SIZE, (i + 1) * Blob.PATH_SIZE));
+            Script scriptCode = ScriptBuilder.createP2PKHOutputScript(key);
+            Sha256Hash hash = ScriptPattern.isP2PKH(spent.getScriptPubKey())
+                    ? tx.hashForSignature(i, scriptCode, Transaction.SigHash.ALL, false)
+                    : tx.hashForWitnessSignature(i, scriptCode, spent.getValue(), Transaction.SigHash.ALL, false);
+            ECKey.ECDSASignature signature = key.sign(hash);
+            signatures.put(Utils.bigIntegerToBytes(signature.r, 32)).put(Utils.bigIntegerToBytes(signature.s, 32));
+        }
+        BcTaCommands.SignBTC.Response.Data rsp = new BcTaCommands.SignBTC.Response.Data();
+        rsp.btcSignatures.setData(signatures.array());
+        return rsp;
+    }
+
     private TAStruct personalSign(byte[] in) throws Failure {
         BcTaCommands.PersonalSign.Request.Data req = new BcTaCommands.PersonalSign.Request.Data();
         req.deserialize(in);
@@ -359,7 +425,7 @@ public class BcTaStandIn extends ITAController.Stub {
         return rsp;
     }
 
-    /** Ed25519 over the transaction set before, with the SLIP-10 key of the (hardened) path. */
+    /** Ed25519 over the SHA-256 of the transaction set before, with the SLIP-10 key of the path. */
     private TAStruct signStrawberry(byte[] in) throws Failure {
         BcTaCommands.SignStrawBerry.Request.Data req = new BcTaCommands.SignStrawBerry.Request.Data();
         req.deserialize(in);
@@ -367,28 +433,37 @@ public class BcTaStandIn extends ITAController.Stub {
         if (rawTx == null) {
             throw new Failure(FAILED, "no transaction set");
         }
-        byte[] seed = device.unwrap("seed", req.secureObj.getData(), requirePinRandom());
+        byte[] node = slip10(req.secureObj.getData(), req.path.getData());
+        BcTaCommands.SignStrawBerry.Response.Data rsp = new BcTaCommands.SignStrawBerry.Response.Data();
+        rsp.signature.setData(edSign(Arrays.copyOf(node, 32), Sha256Hash.hash(rawTx)));
+        return rsp;
+    }
+
+    /** SLIP-10 Ed25519 key and chain code (64 bytes) of a path, every index hardened. */
+    private byte[] slip10(byte[] seedSo, byte[] path) throws Failure {
+        byte[] seed = device.unwrap("seed", seedSo, requirePinRandom());
         if (seed == null) {
             throw new Failure(FAILED, "not a seed of this device");
         }
         try {
             byte[] node = hmacSha512("ed25519 seed".getBytes(StandardCharsets.UTF_8), seed);
-            ByteBuffer path = ByteBuffer.wrap(req.path.getData()).order(ByteOrder.LITTLE_ENDIAN);
-            int depth = path.remaining() < 4 ? 0 : path.getInt();
-            for (int i = 0; i < depth && path.remaining() >= 4; i++) {
-                long index = (path.getInt() & 0xFFFFFFFFL) | HARDENED;
+            ByteBuffer indices = ByteBuffer.wrap(path).order(ByteOrder.LITTLE_ENDIAN);
+            int depth = indices.remaining() < 4 ? 0 : indices.getInt();
+            for (int i = 0; i < depth && indices.remaining() >= 4; i++) {
+                long index = (indices.getInt() & 0xFFFFFFFFL) | HARDENED;
                 byte[] data = ByteBuffer.allocate(37).put((byte) 0).put(node, 0, 32).putInt((int) index).array();
                 node = hmacSha512(Arrays.copyOfRange(node, 32, 64), data);
             }
-            EdDSAParameterSpec spec = EdDSANamedCurveTable.getByName(EdDSANamedCurveTable.ED_25519);
-            EdDSAEngine engine = new EdDSAEngine(MessageDigest.getInstance(spec.getHashAlgorithm()));
-            engine.initSign(new EdDSAPrivateKey(new EdDSAPrivateKeySpec(Arrays.copyOf(node, 32), spec)));
-            BcTaCommands.SignStrawBerry.Response.Data rsp = new BcTaCommands.SignStrawBerry.Response.Data();
-            rsp.signature.setData(engine.signOneShot(rawTx));
-            return rsp;
+            return node;
         } catch (GeneralSecurityException e) {
             throw new Failure(FAILED, e.getMessage());
         }
+    }
+
+    /** Paths of the Ed25519 coin (m/44'/148'/...) take SLIP-10 keys. */
+    private static boolean isEd25519Path(byte[] path) {
+        ByteBuffer indices = ByteBuffer.wrap(path).order(ByteOrder.LITTLE_ENDIAN);
+        return path.length >= 12 && indices.getInt() >= 2 && indices.getInt(8) == (int) (STRAWBERRY_COIN | HARDENED);
     }
 
     private TAStruct createAccessToken(byte[] in) throws Failure {

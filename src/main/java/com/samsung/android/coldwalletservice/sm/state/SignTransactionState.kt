@@ -49,7 +49,7 @@ class SignTransactionState(stateController: IStateController) : State(stateContr
      */
     override fun enter() {
         val dataManager = credentialDataManager
-        controller.setState(this)
+        controller.sendFinished(this)
         try {
             val eKey = dataManager.readEKey()
             // With no operation, enter returns without posting 1600 or 1601.
@@ -92,17 +92,17 @@ class SignTransactionState(stateController: IStateController) : State(stateContr
 
                 1008 -> {
                     val offlineSignBtcTxOp = operation as CWOperation.SignBtcTransaction
-                    val inputs = offlineSignBtcTxOp.inputs
-                    val derivationPaths = offlineSignBtcTxOp.derivationPaths
+                    val inputs = offlineSignBtcTxOp.inputPaths
+                    val utxoList = offlineSignBtcTxOp.utxoList
                     // One byte per input, holding the count of "/"-separated segments in that
                     // input. For example "m/44'/0'/0'/0/3" gives 6.
-                    val pathLengths = ByteArray(derivationPaths.size) { idx ->
+                    val pathLengths = ByteArray(utxoList.size) { idx ->
                         Pattern.compile("/").split(inputs[idx]).size.toByte()
                     }
                     // Each input gets a fixed 61-byte slot, zero-padded on the right, starting at
                     // i * 61. Three inputs give a 183-byte buffer.
-                    val tmpInputs = ByteArray(derivationPaths.size * 61)
-                    for (i in derivationPaths.indices) {
+                    val tmpInputs = ByteArray(utxoList.size * 61)
+                    for (i in utxoList.indices) {
                         val tmpInput = ByteArray(61)
                         val input = inputs[i].toByteArray()
                         // An input longer than 61 UTF-8 bytes cannot fit its slot, and the whole
@@ -115,7 +115,7 @@ class SignTransactionState(stateController: IStateController) : State(stateContr
                         tmpInput.copyInto(tmpInputs, i * 61)
                     }
                     // Nothing to sign without inputs
-                    if (derivationPaths.isEmpty()) {
+                    if (utxoList.isEmpty()) {
                         controller.sendMessage(controller.obtainMessage(1601))
                         return
                     }
@@ -131,12 +131,12 @@ class SignTransactionState(stateController: IStateController) : State(stateContr
                         publicKeys.add(blockchainTa.getExPublicKey(eKey, input.toByteArray(), nonce))
                     }
                     val signedRawTransactionBytes = BTCUtil.getSignedTransaction(
-                        BTCUtil.getNetParams(offlineSignBtcTxOp.signatureCount),
+                        BTCUtil.getNetParams(offlineSignBtcTxOp.networkType),
                         offlineSignBtcTxOp.transactionBytes,
                         signatureBytes,
-                        derivationPaths,
+                        utxoList,
                         publicKeys,
-                        offlineSignBtcTxOp.outputs
+                        offlineSignBtcTxOp.inputScripts
                     )
                     // An empty build result falls through to the final 1601.
                     if (signedRawTransactionBytes.isNotEmpty()) {
@@ -170,7 +170,7 @@ class SignTransactionState(stateController: IStateController) : State(stateContr
 
                 1013 -> {
                     val offlineSignTomatoTxOp = operation as CWOperation.SignTomatoTransaction
-                    val inputAddress = offlineSignTomatoTxOp.fromAddress
+                    val inputAddress = offlineSignTomatoTxOp.derivationPath
                     val signatureBytes = blockchainTa.signTomato(eKey, authorizationSo, inputAddress.toByteArray(), nonce)
                     if (signatureBytes != null) {
                         logDebug(TAG, "signature : ${HexUtil.toHex(true, signatureBytes)}")
@@ -295,7 +295,7 @@ class SignTransactionState(stateController: IStateController) : State(stateContr
                     // sending a result.
                     if (signedTx == null || signedTx.isEmpty()) {
                         logError(TAG, "Message success but signed result is null or length is 0")
-                        controller.deferMessageTo(this, -1)
+                        controller.sendStatus(this, -1)
                     } else {
                         val signOp = operation as CWOperation.SignETHRawTransaction
                         logger.addressMetaInfo = signOp.addressMetaInfo
@@ -314,10 +314,10 @@ class SignTransactionState(stateController: IStateController) : State(stateContr
                 1008 -> {
                     if (signedTx == null || signedTx.isEmpty()) {
                         logError(TAG, "Message success but signed result is null or length is 0")
-                        controller.deferMessageTo(this, -1)
+                        controller.sendStatus(this, -1)
                     } else {
                         val signOp = operation as CWOperation.SignBtcTransaction
-                        logger.bitcoinParam = signOp.signatureCount
+                        logger.bitcoinParam = signOp.networkType
                         logger.saveCoinTransaction(Int.MIN_VALUE, signedTx)
                         val bundle = Bundle().apply {
                             putByteArray("result_signed_tx", signedTx)
@@ -329,7 +329,7 @@ class SignTransactionState(stateController: IStateController) : State(stateContr
                 1012 -> {
                     if (signedTx == null || signedTx.isEmpty()) {
                         logError(TAG, "Message success but signed result is null or length is 0")
-                        controller.deferMessageTo(this, -1)
+                        controller.sendStatus(this, -1)
                     } else {
                         val signOp = operation as CWOperation.SignBranenexTransaction
                         logger.branenexData = signOp.transactionBytes
@@ -344,7 +344,7 @@ class SignTransactionState(stateController: IStateController) : State(stateContr
                 1013 -> {
                     if (signedTx == null || signedTx.isEmpty()) {
                         logError(TAG, "Message success but signed result is null or length is 0")
-                        controller.deferMessageTo(this, -1)
+                        controller.sendStatus(this, -1)
                     } else {
                         val signOp = operation as CWOperation.SignTomatoTransaction
                         logger.addressMetaInfo = signOp.addressMetaInfo
@@ -363,7 +363,7 @@ class SignTransactionState(stateController: IStateController) : State(stateContr
                 1014 -> {
                     if (signedTx == null || signedTx.isEmpty()) {
                         logError(TAG, "Message success but signed result is null or length is 0")
-                        controller.deferMessageTo(this, -1)
+                        controller.sendStatus(this, -1)
                     } else {
                         val signOp = operation as CWOperation.SignStrawberryTransaction
                         // Saves the unsigned transaction bytes, not signedTx.
@@ -377,7 +377,7 @@ class SignTransactionState(stateController: IStateController) : State(stateContr
             }
             // Runs for every stage. For a stage not listed above, no result is sent before the
             // transition.
-            controller.transitionTo(controller.currentState)
+            controller.transitionTo(controller.cleanUpState)
         } else if (what == 1601) {
             // Holds the CWException code when one was thrown in enter().
             val internalErrorCode = msg.arg1
@@ -385,7 +385,7 @@ class SignTransactionState(stateController: IStateController) : State(stateContr
                 putInt("sm_internal_error_code", internalErrorCode)
             }
             controller.sendResult(this, -1, bundle)
-            controller.transitionTo(controller.currentState)
+            controller.transitionTo(controller.cleanUpState)
         }
     }
 
@@ -393,7 +393,7 @@ class SignTransactionState(stateController: IStateController) : State(stateContr
      * Only registers this state with the controller.
      */
     override fun handleMessage(msg: Message) {
-        controller.addState(this)
+        controller.sendDefaultProgress(this)
     }
 
     companion object {
