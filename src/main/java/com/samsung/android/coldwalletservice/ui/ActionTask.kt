@@ -209,8 +209,10 @@ class ActionTask(val target: Any, val actionId: Int) : Runnable {
                 }
                 val context2 = cwfragment.mContext
                 val yfile = File(cloudZipPath)
-                val contentUri = FileProvider.d(
+                // The manifest's FileProvider serves files/transactions/ under this authority.
+                val contentUri = FileProvider.getUriForFile(
                     context2,
+                    context2.packageName + ".fileprovider",
                     yfile
                 )
                 val packageName = cwfragment.context!!.getPackageName()
