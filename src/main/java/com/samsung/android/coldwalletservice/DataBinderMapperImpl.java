@@ -168,7 +168,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             binding.dirtyFlags = -1L;
             // After mapping, the tag on each bound view is cleared, which leaves the tag free for
             // other use. Only the views this binding holds are handled here.
-            binding.rootLayout.setTag(null);
+            binding.pinOptionLayout.setTag(null);
             // tags the root view with its binding
             view.setTag(2131296448, binding);
             binding.j();
@@ -183,7 +183,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             // without matching changes to the layout.
             BackupCompleteFragmentBindingImpl binding = new BackupCompleteFragmentBindingImpl(component, view, (Button) bindings[1]);
             binding.dirtyFlags = -1L;
-            binding.button.setTag(null);
+            binding.completeButton.setTag(null);
             ((ConstraintLayout) bindings[0]).setTag(null);
             binding.setRootTag(view);
             binding.j();
@@ -198,8 +198,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             Object[] bindings = ViewDataBinding.mapBindings(component, view, 2, null, null);
             CommonBottomLayoutBindingImpl binding = new CommonBottomLayoutBindingImpl(component, view, (ConstraintLayout) bindings[0], (Button) bindings[1]);
             binding.dirtyFlags = -1L;
-            binding.rootLayout.setTag(null);
-            binding.button.setTag(null);
+            binding.bottomLayout.setTag(null);
+            binding.actionButton.setTag(null);
             // tags the root view with its binding
             view.setTag(2131296448, binding);
             binding.j();
@@ -241,7 +241,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             binding.dirtyFlags = -1L;
             // The included binding's j field is set to this binding. This happens only when the
             // include was mapped; a null slot is left alone rather than dereferenced.
-            ViewDataBinding included = binding.bottomLayout;
+            ViewDataBinding included = binding.commonBottomLayout;
             if (included != null) {
               included.j = binding;
             }
@@ -271,22 +271,21 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                 (TextView) bindings[1], (TextView) bindings[9], (TextView) bindings[8],
                 (SeslProgressBar) bindings[13], (ScrollView) bindings[14], (ScrollView) bindings[19]);
             binding.dirtyFlags = -1L;
-            binding.button.setTag(null);
-            binding.textView3.setTag(null);
-            binding.textView5.setTag(null);
-            binding.textView7.setTag(null);
-            binding.textView4.setTag(null);
-            binding.textView6.setTag(null);
-            binding.textView1.setTag(null);
-            binding.textView9.setTag(null);
-            binding.textView8.setTag(null);
-            binding.scrollView14.setTag(null);
-            binding.scrollView19.setTag(null);
-            // boundView and lastBoundView are fields of the binding, not bindings[] slots. They
-            // are cleared in the same pass as the other tagged views.
-            binding.boundView.setTag(null);
+            binding.actionButton.setTag(null);
+            binding.titleText.setTag(null);
+            binding.bodyText.setTag(null);
+            binding.descriptionText.setTag(null);
+            binding.footerText.setTag(null);
+            binding.noteText.setTag(null);
+            binding.stepOneText.setTag(null);
+            binding.stepTwoText.setTag(null);
+            binding.stepThreeText.setTag(null);
+            binding.scrollView.setTag(null);
+            binding.bottomScrollView.setTag(null);
+            binding.subtitleText.setTag(null);
+            binding.warningText.setTag(null);
             ((RelativeLayout) bindings[0]).setTag(null);
-            binding.lastBoundView.setTag(null);
+            binding.hintText.setTag(null);
             binding.setRootTag(view);
             binding.j();
             return binding;
@@ -307,9 +306,9 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         case  LAYOUT_FRAGMENTTNCVERSIONS: {
           if ("layout/fragment_tnc_versions_0".equals(tag)) {
-            Object[] bindings = ViewDataBinding.mapBindings(component, view, 2, null, FragmentTncVersionsBindingImpl.viewsWithIds);
+            Object[] bindings = ViewDataBinding.mapBindings(component, view, 2, null, FragmentTncVersionsBindingImpl.VIEWS_WITH_IDS);
             FragmentTncVersionsBindingImpl binding = new FragmentTncVersionsBindingImpl(component, view, (RecyclerView) bindings[1]);
-            binding.dirtyFlags = -1L;
+            binding.mDirtyFlags = -1L;
             ((LinearLayout) bindings[0]).setTag(null);
             binding.setRootTag(view);
             binding.j();
@@ -321,9 +320,9 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           if ("layout/how_to_use_header_0".equals(tag)) {
             Object[] bindings = ViewDataBinding.mapBindings(component, view, 2, null, null);
             HowToUseHeaderBindingImpl binding = new HowToUseHeaderBindingImpl(component, view, (TextView) bindings[1]);
-            binding.dirtyFlags = -1L;
+            binding.mDirtyFlags = -1L;
             ((ConstraintLayout) bindings[0]).setTag(null);
-            binding.textView.setTag(null);
+            binding.headerText.setTag(null);
             binding.setRootTag(view);
             binding.j();
             return binding;
@@ -350,9 +349,9 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         case  LAYOUT_RESETCONFIRM: {
           if ("layout/reset_confirm_0".equals(tag)) {
-            Object[] bindings = ViewDataBinding.mapBindings(component, view, 5, null, ResetConfirmBindingImpl.viewsWithIds);
+            Object[] bindings = ViewDataBinding.mapBindings(component, view, 5, null, ResetConfirmBindingImpl.VIEWS_WITH_IDS);
             ResetConfirmBindingImpl binding = new ResetConfirmBindingImpl(component, view, 0);
-            binding.dirtyFlags = -1L;
+            binding.mDirtyFlags = -1L;
             ((ConstraintLayout) bindings[0]).setTag(null);
             binding.setRootTag(view);
             binding.j();
@@ -362,11 +361,11 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         case  LAYOUT_SELECTBACKUPRECOVERYPHRASEFRAGMENT: {
           if ("layout/select_backup_recovery_phrase_fragment_0".equals(tag)) {
-            Object[] bindings = ViewDataBinding.mapBindings(component, view, 5, null, SelectBackupRecoveryPhraseFragmentBindingImpl.viewsWithIds);
+            Object[] bindings = ViewDataBinding.mapBindings(component, view, 5, null, SelectBackupRecoveryPhraseFragmentBindingImpl.VIEWS_WITH_IDS);
             SelectBackupRecoveryPhraseFragmentBindingImpl binding = new SelectBackupRecoveryPhraseFragmentBindingImpl(component, view, (Button) bindings[2], (Button) bindings[1]);
-            binding.dirtyFlags = -1L;
-            binding.button2.setTag(null);
-            binding.button1.setTag(null);
+            binding.mDirtyFlags = -1L;
+            binding.firstButton.setTag(null);
+            binding.secondButton.setTag(null);
             ((ConstraintLayout) bindings[0]).setTag(null);
             binding.setRootTag(view);
             binding.j();
@@ -382,21 +381,21 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         case  LAYOUT_SETUPCOMPLETE: {
           if ("layout/setup_complete_0".equals(tag)) {
-            Object[] bindings = ViewDataBinding.mapBindings(component, view, 14, SetupCompleteBindingImpl.includedLayouts, SetupCompleteBindingImpl.viewsWithIds);
+            Object[] bindings = ViewDataBinding.mapBindings(component, view, 14, SetupCompleteBindingImpl.sIncludes, SetupCompleteBindingImpl.sViewsWithIds);
             // Slot 4 holds the included bottom layout's binding because includedLayouts is passed,
             // the same pattern as explain_fragment.
             SetupCompleteBindingImpl binding = new SetupCompleteBindingImpl(component, view, (CommonBottomLayoutBinding) bindings[4],
                 (TextView) bindings[6], (TextView) bindings[13], (TextView) bindings[1], (TextView) bindings[3],
                 (LinearLayout) bindings[2]);
-            binding.dirtyFlags = -1L;
-            ViewDataBinding included = binding.bottomLayout;
+            binding.mDirtyFlags = -1L;
+            ViewDataBinding included = binding.commonBottomLayout;
             if (included != null) {
               included.j = binding;
             }
             ((ConstraintLayout) bindings[0]).setTag(null);
-            binding.textView1.setTag(null);
-            binding.linearLayout.setTag(null);
-            binding.boundView.setTag(null);
+            binding.nextTips.setTag(null);
+            binding.scrollView.setTag(null);
+            binding.progressEmail.setTag(null);
             binding.setRootTag(view);
             binding.j();
             return binding;
@@ -405,16 +404,16 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         case  LAYOUT_SETUPFPAUTH: {
           if ("layout/setup_fp_auth_0".equals(tag)) {
-            Object[] bindings = ViewDataBinding.mapBindings(component, view, 7, null, SetupFpAuthBindingImpl.viewsWithIds);
+            Object[] bindings = ViewDataBinding.mapBindings(component, view, 7, null, SetupFpAuthBindingImpl.sViewsWithIds);
             SetupFpAuthBindingImpl binding = new SetupFpAuthBindingImpl(component, view, (Button) bindings[4], (TextView) bindings[5],
                 (TextView) bindings[2], (ImageView) bindings[1], (TextView) bindings[3]);
-            binding.dirtyFlags = -1L;
-            binding.button.setTag(null);
-            binding.textView5.setTag(null);
+            binding.mDirtyFlags = -1L;
+            binding.back.setTag(null);
+            binding.description.setTag(null);
             ((ConstraintLayout) bindings[0]).setTag(null);
-            binding.textView2.setTag(null);
-            binding.imageView.setTag(null);
-            binding.boundView.setTag(null);
+            binding.headerTitle.setTag(null);
+            binding.imageBg.setTag(null);
+            binding.subDescription.setTag(null);
             binding.setRootTag(view);
             binding.j();
             return binding;
@@ -425,19 +424,19 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           if ("layout/setup_keystore_0".equals(tag)) {
             // Nine slots are allocated, but slot 8 is never read here. Slot 0 is cast to
             // ScrollView because this layout's root is a ScrollView, not a ConstraintLayout.
-            Object[] bindings = ViewDataBinding.mapBindings(component, view, 9, null, SetupKeystoreBindingImpl.viewsWithIds);
+            Object[] bindings = ViewDataBinding.mapBindings(component, view, 9, null, SetupKeystoreBindingImpl.sViewsWithIds);
             SetupKeystoreBindingImpl binding = new SetupKeystoreBindingImpl(component, view, (Button) bindings[3], (Button) bindings[5],
                 (TextView) bindings[6], (TextView) bindings[1], (TextView) bindings[2], (TextView) bindings[4],
                 (TextView) bindings[7]);
-            binding.dirtyFlags = -1L;
-            binding.button3.setTag(null);
-            binding.button5.setTag(null);
+            binding.mDirtyFlags = -1L;
+            binding.cancel.setTag(null);
+            binding.confirm.setTag(null);
             ((ScrollView) bindings[0]).setTag(null);
-            binding.textView6.setTag(null);
-            binding.textView1.setTag(null);
-            binding.textView4.setTag(null);
-            binding.textView7.setTag(null);
-            binding.boundView.setTag(null);
+            binding.firstText.setTag(null);
+            binding.forthText.setTag(null);
+            binding.secondText.setTag(null);
+            binding.thirdText.setTag(null);
+            binding.labelMarkedAsterisk.setTag(null);
             binding.setRootTag(view);
             binding.j();
             return binding;
@@ -454,9 +453,9 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           if ("layout/tnc_version_item_0".equals(tag)) {
             Object[] bindings = ViewDataBinding.mapBindings(component, view, 2, null, null);
             TncVersionItemBindingImpl binding = new TncVersionItemBindingImpl(component, view, (TextView) bindings[1]);
-            binding.dirtyFlags = -1L;
+            binding.mDirtyFlags = -1L;
             ((LinearLayout) bindings[0]).setTag(null);
-            binding.textView.setTag(null);
+            binding.version.setTag(null);
             binding.setRootTag(view);
             binding.j();
             return binding;
@@ -465,11 +464,11 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         case  LAYOUT_TRANSACTIONCONFIRMNORMALWORLD: {
           if ("layout/transaction_confirm_normal_world_0".equals(tag)) {
-            Object[] bindings = ViewDataBinding.mapBindings(component, view, 15, null, TransactionConfirmNormalWorldBindingImpl.viewsWithIds);
+            Object[] bindings = ViewDataBinding.mapBindings(component, view, 15, null, TransactionConfirmNormalWorldBindingImpl.sViewsWithIds);
             // The constructor receives a literal 0 instead of views from bindings, so in this case
             // the only use of the mapped array is clearing the tag on the root in slot 0.
             TransactionConfirmNormalWorldBindingImpl binding = new TransactionConfirmNormalWorldBindingImpl(component, view, 0);
-            binding.dirtyFlags = -1L;
+            binding.mDirtyFlags = -1L;
             ((ConstraintLayout) bindings[0]).setTag(null);
             binding.setRootTag(view);
             binding.j();

@@ -166,7 +166,7 @@ class NoticeListItemBindingImpl : NoticeListItemBinding, OnClickListener.Listene
         if (ViewModel != null && Notice != null) {
             // A click is dropped when either the view model or the notice is null. Otherwise the
             // notice id is wrapped in an Event.
-            ViewModel.noticeClickEvent.i(Event(Notice.id))
+            ViewModel.noticeClickEvent.value = Event(Notice.id)
         }
     }
 

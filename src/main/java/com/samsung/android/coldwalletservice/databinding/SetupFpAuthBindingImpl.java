@@ -83,7 +83,7 @@ public class SetupFpAuthBindingImpl extends SetupFpAuthBinding  {
                 }
             // An auth type of 2 selects the pattern drawable and the first dimension; both follow
             // the same test.
-            isPatternImageBgDrawable = AppCompatResources.a(this.imageBg.getContext(), ((isPattern) ? (R.drawable.main_signin_pattern) : (R.drawable.main_signin_pass)));
+            isPatternImageBgDrawable = AppCompatResources.getDrawable(this.imageBg.getContext(), ((isPattern) ? (R.drawable.main_signin_pattern) : (R.drawable.main_signin_pass)));
             descriptionMarginBottom = this.description.getResources().getDimension((isPattern) ? (2131165355) : (2131165354));
         }
         if ((dirtyFlags & 0x1L) != 0) {
