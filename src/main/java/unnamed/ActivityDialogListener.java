@@ -37,7 +37,7 @@ public final class ActivityDialogListener implements DialogInterface.OnClickList
                 dialogInterface.dismiss();
                 // Here the dialog is dismissed before confirming, while kind 2 releases resources
                 // first and only then dismisses.
-                activity.onDialogConfirmed();
+                activity.onPostInitialize();
                 break;
             }
             case 2: {

@@ -27,7 +27,6 @@ public final class AnalyticsErrorClickListener implements DialogInterface.OnClic
 
     @Override
     public final void onClick(DialogInterface dialogInterface, int i) {
-        int VM_POWEROFF = CWBaseActivity.VM_POWEROFF;
         CWBaseActivity activity = this.activity;
         HashMap eventData = new HashMap<String, String>();
         BaseBundle extras = this.extras;

@@ -23,9 +23,9 @@ public final class CancelDialogListener implements DialogInterface.OnCancelListe
         switch (this.mode) {
             case 0:
                 CWBaseActivity cWBaseActivity = (CWBaseActivity) this.target;
-                // The dismissal is requested before onDialogCanceled runs.
+                // The dismissal is requested before the resources are released.
                 dialogInterface.dismiss();
-                cWBaseActivity.onDialogCanceled();
+                cWBaseActivity.onReleaseResources();
                 return;
             // Only the fragment's dialog reference is cleared here; the dialog itself is not
             // dismissed.

@@ -24,7 +24,7 @@ class ClickDispatcher(
                 (target as CWBackupCompleteFragment).apply {
                     SamsungAnalyticsLog.sendFragmentEvent(this, "BK0099")
                     setDeeplinkResult()
-                    activity.finishScreen()
+                    activity.finishActivity()
                 }
             }
             1 -> {

@@ -38,7 +38,7 @@ public final class IntroClickListener implements View.OnClickListener {
                     Log.debug("CWHomeIntroFragment", "Activity is null");
                     return;
                 }
-                if (fragment.mActivity == null) {
+                if (fragment.activity == null) {
                     Log.debug("CWHomeIntroFragment", "CWHomeIntroFragment nextBtn.setOnClickListener activity has been detached");
                     return;
                 }
@@ -58,7 +58,7 @@ public final class IntroClickListener implements View.OnClickListener {
                         // 4 is View.INVISIBLE, so the first step keeps its space; 0 below is
                         // View.VISIBLE.
                         fragment.mBinding.firstStepLayout.setVisibility(4);
-                        float windowHeight = ViewUtil.getWindowHeight(fragment.mActivity);
+                        float windowHeight = ViewUtil.getWindowHeight(fragment.activity);
                         TypedValue typedValue = new TypedValue();
                         fragment.getResources().getValue(R.dimen.intro_text_padding_ratio, typedValue, true);
                         // Top padding is a fraction of window height. A ratio of 0.2 with a 2000
@@ -79,7 +79,7 @@ public final class IntroClickListener implements View.OnClickListener {
                     }
                 } else if (fragmentOrder == 2) {
                     SamsungAnalyticsLog.sendPageEvent("BK001", "BK0002");
-                    fragment.mActivity.replaceFragment(new CWHomeSetupWalletFragment());
+                    fragment.activity.replaceFragment(new CWHomeSetupWalletFragment());
                 }
                 break;
             default:

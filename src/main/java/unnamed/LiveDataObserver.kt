@@ -75,7 +75,7 @@ class LiveDataObserver(val adder: Any, val id: Int): Observer<Any?> {
                     cwTermContentFragment.binding.setLoading(false)
                     val errorMessage = resultData.message
                     // Without an activity no dialog is built, so only the log records the error.
-                    if (cwTermContentFragment.baseActivity == null) {
+                    if (cwTermContentFragment.activity == null) {
                         Log.debug("CwTermContentFragment", "Activity is null.")
                     } else {
                         try {
@@ -84,13 +84,13 @@ class LiveDataObserver(val adder: Any, val id: Int): Observer<Any?> {
                             // finish through FinishAffinityClickListener, with modes 0 and 1.
                             if (errorMessage == "server") {
                                 val builder =
-                                    AlertDialog.Builder(cwTermContentFragment.baseActivity)
+                                    AlertDialog.Builder(cwTermContentFragment.activity)
                                 builder.setMessage(2131820687)
                                 builder.setPositiveButton(
                                     2131820667,
                                     FinishAffinityClickListener(
                                         0,
-                                        cwTermContentFragment.baseActivity,
+                                        cwTermContentFragment.activity,
                                         "BK017",
                                         false
                                     )
@@ -98,13 +98,13 @@ class LiveDataObserver(val adder: Any, val id: Int): Observer<Any?> {
                                 dialog = builder.create()
                             } else {
                                 val builder =
-                                    AlertDialog.Builder(cwTermContentFragment.baseActivity)
+                                    AlertDialog.Builder(cwTermContentFragment.activity)
                                 builder.setMessage(2131820686)
                                 builder.setPositiveButton(
                                     2131820667,
                                     FinishAffinityClickListener(
                                         1,
-                                        cwTermContentFragment.baseActivity,
+                                        cwTermContentFragment.activity,
                                         "BK017",
                                         false
                                     )
@@ -124,7 +124,7 @@ class LiveDataObserver(val adder: Any, val id: Int): Observer<Any?> {
                     }
                 }
                 // This runs for every event in branch 1, including null.
-                cwTermContentFragment.baseActivity?.invalidateOptionsMenu()
+                cwTermContentFragment.activity?.invalidateOptionsMenu()
             }
             else -> {
                 // Any other id forwards the raw event, null included, to J on the scope.

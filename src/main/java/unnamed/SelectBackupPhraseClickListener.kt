@@ -22,7 +22,7 @@ class SelectBackupPhraseClickListener(
                     fragment.activity.setResult(2)
                 }
 
-                fragment.activity.finishScreen()
+                fragment.activity.finishActivity()
             }
             1 -> {
                 CwBackupRecoveryPhraseFragment().apply {

@@ -25,15 +25,15 @@ public final class SetupCompleteClickListener implements View.OnClickListener {
                 SamsungAnalyticsLog.sendPageEvent("BK008", "BK0016");
                 // A detached fragment only logs the event.
                 if (fragment.getActivity() != null) {
-                    Intent intent = fragment.mActivity.getIntent();
+                    Intent intent = fragment.activity.getIntent();
                     // A missing intent or an entry from com.android.settings returns RESULT_OK
                     // (-1) and closes this screen. Any other entry finishes the whole affinity. A
                     // missing extra counts as another entry.
                     if (intent == null || "com.android.settings".equals(intent.getStringExtra("key_enter_from"))) {
-                        fragment.mActivity.setResult(-1);
-                        fragment.mActivity.finishScreen();
+                        fragment.activity.setResult(-1);
+                        fragment.activity.finishActivity();
                     } else {
-                        fragment.mActivity.finishAffinity();
+                        fragment.activity.finishAffinity();
                     }
                 }
                 break;
@@ -41,7 +41,7 @@ public final class SetupCompleteClickListener implements View.OnClickListener {
             case 1: {
                 CWHomeSetupCompleteFragment fragment2 = this.fragment;
                 SamsungAnalyticsLog.sendScreenView("BK0056");
-                fragment2.startActivity(new Intent(fragment2.mActivity, CWHowToUseActivity.class));
+                fragment2.startActivity(new Intent(fragment2.activity, CWHowToUseActivity.class));
                 break;
             }
             // Opens the store intent without sending any analytics event, unlike the other two

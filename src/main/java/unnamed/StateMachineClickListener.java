@@ -23,8 +23,7 @@ public final class StateMachineClickListener implements DialogInterface.OnClickL
     }
 
     private static void handleClick(int eventId, DialogInterface dialogInterface, int i) {
-        int vm = CWBaseActivity.VM_POWEROFF;
-        CWStateMachine.getInstance().cancelRequest2(eventId);
+        CWStateMachine.getInstance().cancelRequest(eventId);
         dialogInterface.dismiss();
     }
 }

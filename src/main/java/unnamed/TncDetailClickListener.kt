@@ -19,7 +19,7 @@ class TncDetailClickListener(private val fragment: CwTermContentFragment, val ki
                     term.previousVersions!! as ArrayList<String>
                 )
                 tncVersionsFragment.arguments = bundle
-                fragment.hostActivity.replaceFragment(tncVersionsFragment)
+                fragment.activity.replaceFragment(tncVersionsFragment)
         }
             else -> {
                 fragment.requestDownloadPermission()

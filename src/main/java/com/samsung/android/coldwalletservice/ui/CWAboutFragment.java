@@ -304,7 +304,7 @@ public class CWAboutFragment extends CWBaseFragment {
                     Log.e(TAG, "onResponse() check app version failed handled by UI, errorCode = " + errCode);
                     appUpdateHandled = true;
                     thisObj.binding.setShowLicense(false);
-                } else if (thisObj.activity.handleCommonErrorCode2(reqId, errCode, "BK016", respData, false)) {
+                } else if (thisObj.activity.handleCommonErrorCode(reqId, errCode, "BK016", respData, false)) {
                     Log.e(TAG, "onResponse() handleCommonErrorCode = " + errCode);
                 } else {
                     // Code 14 alone is not enough: AppUpdateChecker must also report an update.
@@ -342,7 +342,7 @@ public class CWAboutFragment extends CWBaseFragment {
                 return;
             }
 
-            if (thisObj.activity.handleCommonErrorCode2(reqId, errCode, "BK016", respData, false)) {
+            if (thisObj.activity.handleCommonErrorCode(reqId, errCode, "BK016", respData, false)) {
                 Log.e(TAG, "onResponse() handleCommonErrorCode = " + errCode);
                 return;
             }

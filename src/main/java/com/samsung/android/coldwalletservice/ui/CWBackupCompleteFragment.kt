@@ -15,10 +15,10 @@ class CWBackupCompleteFragment : CWBaseFragment() {
      * Back does not pop to an earlier screen. Like the complete button, it sets the deeplink
      * result and finishes the activity.
      */
-    override fun onBackKey2(): Boolean {
+    override fun onBackKey(): Boolean {
         if (activity == null) return false
         setDeeplinkResult()
-        baseActivity?.finishWithResult()
+        activity?.finishActivity()
         return true
     }
 
@@ -50,22 +50,22 @@ class CWBackupCompleteFragment : CWBaseFragment() {
         // This uses the same order as the back key: set the result first, then finish.
         binding.completeButton.setOnClickListener {
             setDeeplinkResult()
-            baseActivity?.finishWithResult()
+            activity?.finishActivity()
         }
     }
 
     /**
      * Result 4 is the default. It becomes 2 only when the "deeplink" argument starts with
-     * "backup_wallet". Callers set this before finishWithResult(), so the result is in place when
+     * "backup_wallet". Callers set this before finishActivity(), so the result is in place when
      * the activity finishes.
      */
     fun setDeeplinkResult() {
-        baseActivity?.setResult(4)
+        activity?.setResult(4)
 
         arguments?.let {
             val deeplink = it.getString("deeplink")
             if (deeplink != null && deeplink.startsWith("backup_wallet")) {
-                baseActivity?.setResult(2)
+                activity?.setResult(2)
             }
         }
     }

@@ -110,10 +110,33 @@ public abstract class CWBaseActivity extends AppCompatActivity {
     public void onReleaseResources() {
     }
 
+    /**
+     * Calls a Samsung-only member that stock Android lacks, by reflection; does nothing where the
+     * target has no such method.
+     */
+    public static void semInvoke(Object target, String name, int... args) {
+        Class<?>[] types = new Class<?>[args.length];
+        Object[] values = new Object[args.length];
+        for (int i = 0; i < args.length; i++) {
+            types[i] = int.class;
+            values[i] = args[i];
+        }
+        try {
+            target.getClass().getMethod(name, types).invoke(target, values);
+        } catch (ReflectiveOperationException e) {
+            // absent on stock Android
+        }
+    }
+
+    /** Ends this screen; the result, if any, is set before. */
+    public void finishActivity() {
+        finish();
+    }
+
     public final void popFragment() {
-        this.fragmentManager.R();
+        this.fragmentManager.popBackStackImmediate();
         if (this.fragmentManager.getBackStackEntryCount() == 0) {
-            k();
+            finish();
         }
     }
 
@@ -122,10 +145,10 @@ public abstract class CWBaseActivity extends AppCompatActivity {
      * depends on this to find the top fragment by tag.
      */
     public final void replaceFragment(CWBaseFragment fragment) {
-        FragmentTransaction transaction = this.fragmentManager.d();
-        transaction.c(fragment.getScreenId());
-        transaction.h(R.id.fragment_container, fragment, fragment.getScreenId());
-        transaction.e();
+        FragmentTransaction transaction = this.fragmentManager.beginTransaction();
+        transaction.addToBackStack(fragment.getScreenId());
+        transaction.replace(R.id.fragment_container, fragment, fragment.getScreenId());
+        transaction.commit();
     }
 
     /**
@@ -266,17 +289,17 @@ public abstract class CWBaseActivity extends AppCompatActivity {
 
     @Override
     public void onBackPressed() {
-        // Looks up the container rather than the back stack. With no fragment, k() is called. Only
+        // Looks up the container rather than the back stack. With no fragment, the activity finishes. Only
         // fragments implementing BackKeyHandler react to back; any other fragment ignores it.
         Fragment f = this.fragmentManager.findFragmentById(R.id.fragment_container);
         if (f == null) {
-            k();
+            finish();
             return;
         }
         f.toString();
         int count = this.fragmentManager.getBackStackEntryCount();
         if (f instanceof BackKeyHandler) {
-            ((BackKeyHandler) f).onBackKey2();
+            ((BackKeyHandler) f).onBackKey();
         }
     }
 
@@ -285,13 +308,13 @@ public abstract class CWBaseActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         Window window = getWindow();
         WindowManager.LayoutParams winParams = window.getAttributes();
-        winParams.semAddPrivateFlags(524288);
+        semInvoke(winParams, "semAddPrivateFlags", 524288);
         window.setAttributes(winParams);
         setContentView(R.layout.activity_cw_base);
         Toolbar toolbar = findViewById(R.id.toolbar_cw);
         setSupportActionBar(toolbar);
         if (getSupportActionBar() != null) {
-            getSupportActionBar().k();
+            getSupportActionBar().hide();
         }
         this.activity = this;
         this.stateMachine = CWStateMachine.getInstance();
@@ -328,11 +351,11 @@ public abstract class CWBaseActivity extends AppCompatActivity {
         // and the pending request is cancelled.
         if (isInMultiWindowMode()) {
             Log.info(this.logTag, "InMultiWindowMode");
-            handleCommonErrorCode2(this.pendingRequestId, -18, this.screenId, null, false);
-            this.stateMachine.cancelRequest2(this.pendingRequestId);
+            handleCommonErrorCode(this.pendingRequestId, -18, this.screenId, null, false);
+            this.stateMachine.cancelRequest(this.pendingRequestId);
         } else if (CWUtil.isExternalDisplayConnected(this)) {
-            handleCommonErrorCode2(this.pendingRequestId, -18, this.screenId, null, false);
-            this.stateMachine.cancelRequest2(this.pendingRequestId);
+            handleCommonErrorCode(this.pendingRequestId, -18, this.screenId, null, false);
+            this.stateMachine.cancelRequest(this.pendingRequestId);
         } else if (AppUpdateChecker.isMandatoryUpdateAvailable()) {
             showSessionDialog();
         } else if (TncUtil.needToAgree2() && canShowTermsDialog()) {
@@ -408,7 +431,7 @@ public abstract class CWBaseActivity extends AppCompatActivity {
         FragmentManager fragmentManager2 = this.fragmentManager;
         // The top entry's name is used as a tag; this only works because replaceFragment uses the
         // same screen id for both.
-        String name = ((FragmentManager.BackStackEntry) fragmentManager2.d.get(fragmentManager2.getBackStackEntryCount() - 1)).getName();
+        String name = fragmentManager2.getBackStackEntryAt(fragmentManager2.getBackStackEntryCount() - 1).getName();
         return (CWBaseFragment) this.fragmentManager.findFragmentByTag(name);
     }
 
@@ -428,7 +451,7 @@ public abstract class CWBaseActivity extends AppCompatActivity {
      * Returns true when the code was handled here. -12 shows a dialog but still returns false.
      * Unknown codes return false with no effect.
      */
-    public final boolean handleCommonErrorCode2(int reqId, int resultCode, String screenId2, Bundle results, boolean needToKillApp) {
+    public final boolean handleCommonErrorCode(int reqId, int resultCode, String screenId2, Bundle results, boolean needToKillApp) {
         Log.info(this.logTag, StringUtils.newBuilder(reqId, "handleCommonErrorCode() reqId = ", " code =")
                 .append(ScwErrorCodeInternal.toString(resultCode)).append(" ").append(resultCode)
                 .append(" screenId = ").append(screenId2).toString());

@@ -26,17 +26,17 @@ public abstract class CWBaseFragment extends Fragment implements BackKeyHandler 
             return;
         }
 
-        actionBar = activity.r();
+        actionBar = activity.getSupportActionBar();
 
         if (actionBar == null) {
             return;
         }
 
-        actionBar.t(true);
-        actionBar.u(true);
-        actionBar.r(ContextCompat.e(activity, 2131099654));
+        actionBar.setDisplayHomeAsUpEnabled(true);
+        actionBar.setDisplayShowHomeEnabled(true);
+        actionBar.setBackgroundDrawable(ContextCompat.getDrawable(activity, 2131099654));
 
-        actionBar.k();
+        actionBar.hide();
     }
 
     @Override
@@ -62,7 +62,7 @@ public abstract class CWBaseFragment extends Fragment implements BackKeyHandler 
     }
 
     @Override
-    public boolean onBackKey2() {
+    public boolean onBackKey() {
         // Returns false when not attached, which leaves the back key unhandled.
         Activity activity = getActivity();
         if (activity != null) {

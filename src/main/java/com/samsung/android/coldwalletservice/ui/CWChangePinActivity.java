@@ -24,7 +24,7 @@ public class CWChangePinActivity extends CWBaseActivity {
 
             // Shared error codes are handled first. When the common handler consumes the code, no
             // change-PIN handling runs.
-            if (activity.handleCommonErrorCode2(token, errorCode, "BK012", bundle, false)) {
+            if (activity.handleCommonErrorCode(token, errorCode, "BK012", bundle, false)) {
                 return;
             }
 

@@ -528,7 +528,7 @@ public class CWFingerprintAuthActivity extends CWBaseActivity {
          * negative value finishes the activity.
          */
         public final void handleResponse(CWFingerprintAuthActivity outerClass, int what, int transactionId, int seqNum, Bundle result) {
-            if (outerClass.handleCommonErrorCode2(what, seqNum, outerClass.screenId, result, true)) {
+            if (outerClass.handleCommonErrorCode(what, seqNum, outerClass.screenId, result, true)) {
                 return;
             }
             if (transactionId != outerClass.mToken) {

@@ -39,7 +39,7 @@ public class CWFingerprintCommonActivity extends CWBaseActivity {
         public final void handleResponse(final CWFingerprintCommonActivity activity, final int token, final int opcode,
                                     final int errorCode, final Bundle bundle) {
 
-            if (activity.handleCommonErrorCode2(token, errorCode, activity.screenId2, bundle, false)) {
+            if (activity.handleCommonErrorCode(token, errorCode, activity.screenId2, bundle, false)) {
                 return;
             }
 

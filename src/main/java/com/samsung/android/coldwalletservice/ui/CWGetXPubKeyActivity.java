@@ -85,7 +85,7 @@ public class CWGetXPubKeyActivity extends CWBaseActivity {
 
             // Common error codes are handled first. When that handler consumes the code, the token
             // check and switch are skipped.
-            if (activity.handleCommonErrorCode2(reasonCode, resultCode, "", rspInfo, false)) {
+            if (activity.handleCommonErrorCode(reasonCode, resultCode, "", rspInfo, false)) {
                 return;
             }
 

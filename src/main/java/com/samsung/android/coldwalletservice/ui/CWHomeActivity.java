@@ -54,7 +54,7 @@ public class CWHomeActivity extends CWBaseActivity {
         toolbarLayout.setBackgroundColor(getResources().getColor(R.color.sec_ewallet2_background, null));
         AppBarLayout toolbar = findViewById(R.id.appbar);
         toolbar.setExpanded(false);
-        fragmentManager = createFragmentManager();
+        fragmentManager = getSupportFragmentManager();
         if (getReferrer() != null) {
             String URI = getReferrer().toString();
             String[] temp = URI.split("android-app://");

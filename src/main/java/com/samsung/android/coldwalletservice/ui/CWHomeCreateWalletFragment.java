@@ -18,7 +18,7 @@ import unnamed.DialogDismissListener;
 public class CWHomeCreateWalletFragment extends CWHomeExplainFragment {
 
     @Override
-    public final boolean onBackKey2() {
+    public final boolean onBackKey() {
         // Back is not consumed here.
         return false;
     }
@@ -27,8 +27,8 @@ public class CWHomeCreateWalletFragment extends CWHomeExplainFragment {
     public final void setupActionBar() {
         super.setupActionBar();
         if (actionBar != null) {
-            actionBar.w(R.string.sec_ewallet2_create_new_wallet);
-            actionBar.z();
+            actionBar.setTitle(R.string.sec_ewallet2_create_new_wallet);
+            actionBar.show();
         }
     }
 

@@ -19,7 +19,7 @@ public class CWHomeEmptyFragment extends CWBaseFragment {
      * Placeholder shown behind the retail-mode dialog in CWHomeActivity.
      */
     @Override
-    public final boolean onBackKey2() {
+    public final boolean onBackKey() {
         // Back is not consumed here.
         return false;
     }
@@ -34,7 +34,7 @@ public class CWHomeEmptyFragment extends CWBaseFragment {
     public final void setupActionBar() {
         super.setupActionBar();
         if (actionBar != null) {
-            actionBar.k();
+            actionBar.hide();
         }
     }
 

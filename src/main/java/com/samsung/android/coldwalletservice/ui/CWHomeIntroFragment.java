@@ -44,7 +44,7 @@ public class CWHomeIntroFragment extends CWBaseFragment {
 
 
     @Override
-    public final boolean onBackKey2() {
+    public final boolean onBackKey() {
         // Back leaves the fragment only from the intro page. From the terms page it returns to the
         // intro and is consumed.
         switch (pageState) {
@@ -66,7 +66,7 @@ public class CWHomeIntroFragment extends CWBaseFragment {
     public final void setupActionBar() {
         super.setupActionBar();
         if (actionBar != null) {
-            actionBar.k();
+            actionBar.hide();
         }
     }
 

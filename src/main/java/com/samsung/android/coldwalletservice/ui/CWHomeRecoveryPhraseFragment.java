@@ -17,7 +17,7 @@ public class CWHomeRecoveryPhraseFragment extends CWHomeExplainFragment {
      * (200002) and pop as continue, minus the analytics event.
      */
     @Override
-    public final boolean onBackKey2() {
+    public final boolean onBackKey() {
         ((CWSetupActivity) activity).sendUserResponse2(200002);
         activity.popFragment();
 
@@ -33,8 +33,8 @@ public class CWHomeRecoveryPhraseFragment extends CWHomeExplainFragment {
     public final void setupActionBar() {
         super.setupActionBar();
         if (actionBar != null) {
-            actionBar.w(R.string.sec_ewallet2_secret_phrase_initialize);
-            actionBar.z();
+            actionBar.setTitle(R.string.sec_ewallet2_secret_phrase_initialize);
+            actionBar.show();
         }
     }
 

@@ -52,9 +52,9 @@ public class CWHomeResetFragment extends CWBaseFragment {
     }
 
     @Override
-    public final boolean onBackKey2() {
-        if (mActivity == null) {
-            Log.info(tag, "mActivity is null");
+    public final boolean onBackKey() {
+        if (activity == null) {
+            Log.info(tag, "activity is null");
             return false;
         }
 
@@ -69,11 +69,11 @@ public class CWHomeResetFragment extends CWBaseFragment {
             }
             if (finishWithDl) {
                 Log.debug(tag, "onBackKey() deeplink = " + regFrom + " ACTIVITY_FINISH_WITH_DEEPLINK");
-                mActivity.setResult(2);
+                activity.setResult(2);
             }
         }
 
-        mActivity.finishActivity();
+        activity.finishActivity();
         return true;
     }
 
@@ -125,9 +125,9 @@ public class CWHomeResetFragment extends CWBaseFragment {
     @Override
     public final void setupActionBar() {
         super.setupActionBar();
-        if (mActionBar != null) {
-            mActionBar.x(getString(R.string.actionbar_reset, getString(2131820591)));
-            mActionBar.z();
+        if (actionBar != null) {
+            actionBar.x(getString(R.string.actionbar_reset, getString(2131820591)));
+            actionBar.z();
         }
     }
 
@@ -154,7 +154,7 @@ public class CWHomeResetFragment extends CWBaseFragment {
 
         public final void handleResponse(CWHomeResetFragment obj, int envId, int messageCode,
                                          int error, Bundle payload) {
-            CWBaseActivity baseActivity = obj.mActivity;
+            CWBaseActivity baseActivity = obj.activity;
             // Without an activity none of the dialogs or results below can be applied, so the
             // reply is dropped.
             if (baseActivity == null) {
@@ -164,7 +164,7 @@ public class CWHomeResetFragment extends CWBaseFragment {
 
             // The activity handles common error codes first. When it reports one as handled,
             // nothing below runs.
-            if (baseActivity.handleCommonErrorCode2(envId, error,
+            if (baseActivity.handleCommonErrorCode(envId, error,
                     "BK014", payload, false)) {
                 return;
             }
@@ -176,16 +176,16 @@ public class CWHomeResetFragment extends CWBaseFragment {
                         case 0:
                             // On success this sets result 3, cancels every notification this app
                             // has posted, and closes the screen.
-                            obj.mActivity.setResult(3);
+                            obj.activity.setResult(3);
                             CWNotificationHelper.getInstance().getNotificationManager().cancelAll();
-                            obj.mActivity.finishActivity();
+                            obj.activity.finishActivity();
                             break;
                         case -7:
                         case -1:
-                            obj.mActivity.showTuiFailDialog("BK014", payload);
+                            obj.activity.showTuiFailDialog("BK014", payload);
                             break;
                         case -12:
-                            obj.mActivity.showRetryLimitDialog("BK014");
+                            obj.activity.showRetryLimitDialog("BK014");
                             break;
                         // These errors leave the screen as it is.
                         case -105:
@@ -317,12 +317,12 @@ public class CWHomeResetFragment extends CWBaseFragment {
                         // dialog.
                         case -5:
                             obj.dismissDialog();
-                            obj.mActivity.showConfirmDialog(new DismissDialogListener(1));
+                            obj.activity.showConfirmDialog(new DismissDialogListener(1));
                             break;
                         // Any other error on a reset reply ends the screen.
                         default:
                             Log.info(TAG, "StateMachineListener() unexpected errorCode ");
-                            obj.mActivity.finishActivity();
+                            obj.activity.finishActivity();
                             break;
                     }
                     break;

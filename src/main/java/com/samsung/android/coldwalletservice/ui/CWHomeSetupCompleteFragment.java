@@ -38,22 +38,22 @@ public class CWHomeSetupCompleteFragment extends CWBaseFragment {
     }
 
     @Override
-    public final boolean onBackKey2() {
+    public final boolean onBackKey() {
         if (getActivity() == null) {
             return false;
         }
-        mActivity.setResult(Activity.RESULT_OK);
-        mActivity.finishActivity();
+        activity.setResult(Activity.RESULT_OK);
+        activity.finishActivity();
         return true;
     }
 
     @Override
     public final void setupActionBar() {
         super.setupActionBar();
-        if (mActionBar != null) {
-            mActionBar.w(R.string.setup_complete_cw_actionbar_title);
-            mActionBar.t(false);
-            mActionBar.z();
+        if (actionBar != null) {
+            actionBar.setTitle(R.string.setup_complete_cw_actionbar_title);
+            actionBar.setDisplayHomeAsUpEnabled(false);
+            actionBar.show();
         }
     }
 
@@ -72,8 +72,8 @@ public class CWHomeSetupCompleteFragment extends CWBaseFragment {
         super.onCreate(savedInstanceState);
         // The entry package is sent to analytics only when the hosting activity and its intent
         // exist.
-        if (mActivity!=null && mActivity.getIntent() != null) {
-            String sourceApp = mActivity.getIntent().getStringExtra("key_enter_from");
+        if (activity!=null && activity.getIntent() != null) {
+            String sourceApp = activity.getIntent().getStringExtra("key_enter_from");
             SamsungAnalyticsLog.sendPackageOpEvent(-1, "BK0092", sourceApp);
         }
     }
@@ -111,7 +111,7 @@ public class CWHomeSetupCompleteFragment extends CWBaseFragment {
         // carrying the not-found message for its callback.
         try {
             // Check whether the wallet app is installed
-            mActivity.getPackageManager().getPackageInfo("com.samsung.android.scryptowallet", 0);
+            activity.getPackageManager().getPackageInfo("com.samsung.android.scryptowallet", 0);
         } catch (PackageManager.NameNotFoundException e) {
             e.printStackTrace();
 
@@ -130,7 +130,7 @@ public class CWHomeSetupCompleteFragment extends CWBaseFragment {
     public final Intent createStoreIntent() {
         Intent intent = new Intent();
 
-        intent.setData(Uri.parse("samsungapps://ProductDetail/com.samsung.android.scryptowallet/?source=" + mActivity.getPackageName()));
+        intent.setData(Uri.parse("samsungapps://ProductDetail/com.samsung.android.scryptowallet/?source=" + activity.getPackageName()));
         intent.putExtra("type", "cover");
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK
                 | Intent.FLAG_ACTIVITY_CLEAR_TOP

@@ -44,19 +44,19 @@ public class CWHomeSetupVerifyFPFragment extends CWBaseFragment implements FpSta
     }
 
     @Override
-    public final boolean onBackKey2() {
+    public final boolean onBackKey() {
         // Back pauses fingerprint matching and returns false, leaving the key to the activity.
         Log.info(tag, "onBackKey() MSG_EXTERNAL_FP_AUTH_PAUSE CWSetupActivity will show Exit pop up");
-        ((CWSetupActivity) mActivity).sendUserResponse2(200014);
+        ((CWSetupActivity) activity).sendUserResponse2(200014);
         return false;
     }
 
     @Override
     public final void setupActionBar() {
         super.setupActionBar();
-        if (mActionBar != null) {
-            mActionBar.w(R.string.setup_fp_auth_cw_actionbar_title);
-            mActionBar.z();
+        if (actionBar != null) {
+            actionBar.setTitle(R.string.setup_fp_auth_cw_actionbar_title);
+            actionBar.show();
         }
     }
 
@@ -74,10 +74,10 @@ public class CWHomeSetupVerifyFPFragment extends CWBaseFragment implements FpSta
                     // Focus loss pauses matching (200014) and regaining focus resumes it (200013).
                     if (!hasFocus) {
                         // pause fingerprint auth
-                        ((CWSetupActivity) mActivity).sendUserResponse2(200014);
+                        ((CWSetupActivity) activity).sendUserResponse2(200014);
                     } else {
                         // resume fingerprint auth
-                        ((CWSetupActivity) mActivity).sendUserResponse2(200013);
+                        ((CWSetupActivity) activity).sendUserResponse2(200013);
                     }
                 }
         );
@@ -90,7 +90,7 @@ public class CWHomeSetupVerifyFPFragment extends CWBaseFragment implements FpSta
         super.onPause();
         // Unregistering here and registering in onResume means status updates reach this fragment
         // only while it is resumed.
-        CWSetupActivity setupActivity = (CWSetupActivity) mActivity;
+        CWSetupActivity setupActivity = (CWSetupActivity) activity;
         Log.debug(setupActivity.tag, "unregisterFpStatusListener()");
         setupActivity.fpStatusListener = null;
 
@@ -99,8 +99,8 @@ public class CWHomeSetupVerifyFPFragment extends CWBaseFragment implements FpSta
         // reads 2 in both.
         if (authType == 2) {
             // toggles the extra system UI flags set in onResume
-            int visibility = mActivity.getWindow().getDecorView().getSystemUiVisibility() ^ 0x1200000;
-            mActivity.getWindow().getDecorView().setSystemUiVisibility(visibility);
+            int visibility = activity.getWindow().getDecorView().getSystemUiVisibility() ^ 0x1200000;
+            activity.getWindow().getDecorView().setSystemUiVisibility(visibility);
         }
     }
 
@@ -109,14 +109,14 @@ public class CWHomeSetupVerifyFPFragment extends CWBaseFragment implements FpSta
         super.onResume();
         SamsungAnalyticsLog.sendFragmentScreenView(this);
 
-        CWSetupActivity setupActivity = (CWSetupActivity) mActivity;
+        CWSetupActivity setupActivity = (CWSetupActivity) activity;
         Log.debug(setupActivity.tag, "registerFpStatusListener()");
         setupActivity.fpStatusListener = this;
 
         int authType = AuthenticationUtils.getAuthType();
         if (authType == 2) {
-            int visibility = mActivity.getWindow().getDecorView().getSystemUiVisibility() | 0x1200000;
-            mActivity.getWindow().getDecorView().setSystemUiVisibility(visibility);
+            int visibility = activity.getWindow().getDecorView().getSystemUiVisibility() | 0x1200000;
+            activity.getWindow().getDecorView().setSystemUiVisibility(visibility);
         }
     }
 
@@ -131,20 +131,20 @@ public class CWHomeSetupVerifyFPFragment extends CWBaseFragment implements FpSta
         if (bundle == null) {
             return;
         }
-        ((CWSetupActivity) mActivity).sendUserResponse2(200015);
+        ((CWSetupActivity) activity).sendUserResponse2(200015);
         int stateMachineToken = bundle.getInt("Token");
         if (stateMachineToken == 1001) {
-            mActivity.replaceFragment(new CWHomeEmptyFragment());
+            activity.replaceFragment(new CWHomeEmptyFragment());
         } else if (stateMachineToken == 1000) {
-            String fromApp = mActivity.getIntent().getStringExtra("key_enter_from");
+            String fromApp = activity.getIntent().getStringExtra("key_enter_from");
             // Calling equals on the literal keeps a missing extra from throwing.
             if ("com.sktelecom.myinitial".equals(fromApp)) {
-                ((CWSetupActivity) mActivity).sendUserResponse2(200005);
+                ((CWSetupActivity) activity).sendUserResponse2(200005);
             } else {
-                mActivity.replaceFragment(new CwSelectBackupRecoveryPhraseFragment());
+                activity.replaceFragment(new CwSelectBackupRecoveryPhraseFragment());
             }
         } else if (stateMachineToken == 1002) {
-            mActivity.replaceFragment(new CWHomeEmptyFragment());
+            activity.replaceFragment(new CWHomeEmptyFragment());
         }
     }
 
@@ -212,11 +212,11 @@ public class CWHomeSetupVerifyFPFragment extends CWBaseFragment implements FpSta
                 break;
             case 15:
                 Registry.putBoolean("SETTING_FINGERPRINT", false);
-                mActivity.finishActivity();
+                activity.finishActivity();
                 break;
             case 0:
                 Registry.putBoolean("SETTING_FINGERPRINT", false);
-                mActivity.finishActivity();
+                activity.finishActivity();
                 break;
             case 2:
                 Registry.putBoolean("SETTING_FINGERPRINT", false);

@@ -37,8 +37,8 @@ public class CWHomeSetupWalletFragment extends CWBaseFragment {
         super.setupActionBar();
         ActionBar actionBar = this.actionBar;
         if (actionBar != null) {
-            actionBar.x(getString(R.string.great_steel_wallet_title, getString(2131820902)));
-            this.actionBar.z();
+            actionBar.setTitle(getString(R.string.great_steel_wallet_title, getString(2131820902)));
+            this.actionBar.show();
         }
     }
 
@@ -50,7 +50,7 @@ public class CWHomeSetupWalletFragment extends CWBaseFragment {
         // listeners are attached.
         if (!TextUtils.isEmpty(credentialDataManager.getWalletKey())) {
             Log.w(this.logTag, "WalletKey is not empty on " + this.logTag);
-            this.activity.onWalletKeyExists();
+            this.activity.finishActivity();
             return;
         }
         boolean isFinished = false;
@@ -67,8 +67,8 @@ public class CWHomeSetupWalletFragment extends CWBaseFragment {
         // here.
         setupKeystoreBinding.setMarked(isFinished);
 
-        this.binding.cancelButton.setOnClickListener(new CWHomeSetupWalletFragment$1(this));
-        this.binding.okButton.setOnClickListener(new CWHomeSetupWalletFragment$2(this, credentialDataManager));
+        this.binding.cancel.setOnClickListener(new CWHomeSetupWalletFragment$1(this));
+        this.binding.confirm.setOnClickListener(new CWHomeSetupWalletFragment$2(this, credentialDataManager));
     }
 
     @Override
@@ -86,7 +86,7 @@ public class CWHomeSetupWalletFragment extends CWBaseFragment {
 
     @Override
     public final View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
-        SetupKeystoreBinding setupKeystoreBinding = (SetupKeystoreBinding) DataBindingUtil.b(viewGroup, layoutInflater, R.layout.layout_setup_keystore);
+        SetupKeystoreBinding setupKeystoreBinding = (SetupKeystoreBinding) DataBindingUtil.b(viewGroup, layoutInflater, R.layout.setup_keystore);
         this.binding = setupKeystoreBinding;
         setupKeystoreBinding.secondText.setText(getString(R.string.ledger_setup_keystore_steps2, getString(R.string.ledger_wallet_title), getString(R.string.ledger_setup_tap_twice_to_series)));
         this.binding.thirdText.setText(getString(R.string.ledger_setup_keystore_steps3, getString(R.string.ledger_wallet_title)));

@@ -72,9 +72,9 @@ public class CWIntroActivity extends CWBaseActivity {
 
     @Override
     public final void onBackPressed() {
-        Fragment currentFragment = this.fragmentManager.C(R.id.container);
+        Fragment currentFragment = this.fragmentManager.findFragmentById(R.id.fragment_container);
         Objects.toString(currentFragment);
-        this.fragmentManager.F();
+        this.fragmentManager.executePendingTransactions();
         // A fragment that consumes back keeps the activity open. Otherwise result 1 is reported
         // and the activity finishes.
         if (currentFragment instanceof BackKeyHandler && ((BackKeyHandler) currentFragment).onBackKey()) {
@@ -128,7 +128,7 @@ public class CWIntroActivity extends CWBaseActivity {
         }
 
         progressEnabled = false;
-        if (!this.fragmentManager.I().isEmpty()) {
+        if (!this.fragmentManager.getFragments().isEmpty()) {
             return;
         }
         Log.d("TncUtil", "updateLatestRemoteKey() r=null");
@@ -141,7 +141,7 @@ public class CWIntroActivity extends CWBaseActivity {
         args.putParcelable("internal_callback", new Messenger(new StateMachineListener(this.logTag, this)));
         Bundle bundle2 = new Bundle();
         bundle2.putString("extra_screen_id", "BK001");
-        this.stateMachine.sendRequest(args, bundle2);
+        this.stateMachine.requestForcedAppVersionCheck(args, bundle2);
     }
 
     @Override

@@ -379,7 +379,7 @@ public abstract class CWSettingsFragment extends CWSettingBaseFragment implement
         public final void onResponse(CWSettingsFragment instance, int requestId, int token, int errorCode, Bundle extra, Bundle result) {
             // Responses that arrive after detach are dropped.
             if (instance.homeActivity == null) {
-                Log.e(TAG, "onResponse() mActivity is null");
+                Log.e(TAG, "onResponse() activity is null");
                 return;
             }
             // Progress is suppressed only for token 1006; every other response turns it back on

@@ -24,7 +24,7 @@ import unnamed.WalletUtils;
 
 /**
  * Hosts wallet setup. req_code picks the flow: 1000 sends an InitWallet operation, 1001 calls
- * requestRestoreWallet and 1002 calls requestRestoreBackup. Results come back through
+ * requestRestoreWallet and 1002 calls requestUseSavedWallet. Results come back through
  * StateMachineListener.
  */
 public class CWSetupActivity extends CWBaseActivity {
@@ -82,10 +82,10 @@ public class CWSetupActivity extends CWBaseActivity {
                     // same value.
                     int initRequestId = stateMachine.nextRequestId();
                     CWOperation.InitWallet operation = new CWOperation.InitWallet(1000, options, initRequestId, null);
-                    operation.mode = 1;
-                    operation.fromSetup = true;
-                    operation.silent = false;
-                    stateMachine.sendOperation(operation);
+                    operation.stage = 1;
+                    operation.awaitingUser = true;
+                    operation.fromExternalApp = false;
+                    stateMachine.enqueueOperation(operation);
                     requestId = initRequestId;
                     break;
                 case 1001:
@@ -96,7 +96,7 @@ public class CWSetupActivity extends CWBaseActivity {
                 case 1002:
                     options = new Bundle();
                     options.putParcelable("internal_callback", new Messenger(listener));
-                    requestId = stateMachine.requestRestoreBackup(options);
+                    requestId = stateMachine.requestUseSavedWallet(options);
                     break;
             }
         } else {
@@ -144,12 +144,12 @@ public class CWSetupActivity extends CWBaseActivity {
 
     @Override
     public final void onBackPressed() {
-        Fragment fragment = fragmentManager.findFragmentById(R.id.cs_content);
+        Fragment fragment = fragmentManager.findFragmentById(R.id.fragment_container);
         Log.debug(logTag, "onBackPressed() " + fragment + " getBackStackEntryCount : " + fragmentManager.getBackStackEntryCount());
 
         // The current fragment handles Back first; a true return consumes the key.
         if (fragment instanceof BackKeyHandler) {
-            boolean result = ((BackKeyHandler) fragment).onBackKey2();
+            boolean result = ((BackKeyHandler) fragment).onBackKey();
 
             if (result) {
                 return;
@@ -186,7 +186,7 @@ public class CWSetupActivity extends CWBaseActivity {
         super.onConfigurationChanged(newConfig);
         // Any configuration change ends setup: the pending request is cancelled, then the activity
         // finishes.
-        stateMachine.cancelRequest2(requestId);
+        stateMachine.cancelRequest(requestId);
         finish();
     }
 
@@ -219,7 +219,7 @@ public class CWSetupActivity extends CWBaseActivity {
                 owner.setResult(1);
                 return;
             }
-            if (owner.handleCommonErrorCode2(requestId, errorCode, fgId, spec, false)) {
+            if (owner.handleCommonErrorCode(requestId, errorCode, fgId, spec, false)) {
                 return;
             }
 
@@ -287,7 +287,7 @@ public class CWSetupActivity extends CWBaseActivity {
                             owner.showAnalyticsDialog("BK003");
                             break;
                         case -12:
-                            owner.showErrorDialog("BK003");
+                            owner.showRetryLimitDialog("BK003");
                             break;
                         case -107:
                             owner.replaceFragment(new CWHomeRecoveryPhraseFragment());
@@ -341,7 +341,7 @@ public class CWSetupActivity extends CWBaseActivity {
                             owner.showAnalyticsDialog("BK003");
                             break;
                         case -12:
-                            owner.showErrorDialog("BK003");
+                            owner.showRetryLimitDialog("BK003");
                             break;
                         case -7:
                         case -1:

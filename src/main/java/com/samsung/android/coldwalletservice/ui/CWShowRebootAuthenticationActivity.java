@@ -36,7 +36,7 @@ public class CWShowRebootAuthenticationActivity extends CWBaseActivity {
             // Codes 3 and 4 go to the common handler before the token check, so they apply
             // whatever token they carry.
             if (errorCode == 3 || errorCode == 4) {
-                owner.handleCommonErrorCode2(requestId, errorCode, owner.screenId, spec, true);
+                owner.handleCommonErrorCode(requestId, errorCode, owner.screenId, spec, true);
                 return;
             }
             // Replies for other tokens are ignored.

@@ -49,7 +49,7 @@ public class CwBackupRecoveryPhraseFragment extends CWHomeExplainFragment {
          * codes first, and only responses with i2 == 1003 go further.
          */
         public final void handleResponse(CwBackupRecoveryPhraseFragment cwBackupRecoveryPhraseFragment, int i, int i2, int i3, Bundle bundle2) {
-            CWBaseActivity cWBaseActivity = cwBackupRecoveryPhraseFragment.mActivity;
+            CWBaseActivity cWBaseActivity = cwBackupRecoveryPhraseFragment.activity;
             if (cWBaseActivity == null) {
                 Log.e(TAG, "onResponse() mColdWallet is null");
                 return;
@@ -67,7 +67,7 @@ public class CwBackupRecoveryPhraseFragment extends CWHomeExplainFragment {
                     if (i3 != -7) {
                         if (i3 == -5) {
                             cwBackupRecoveryPhraseFragment.dismissAuthDialog();
-                            cwBackupRecoveryPhraseFragment.mActivity.showConfirmDialog(new DismissDialogListener(4));
+                            cwBackupRecoveryPhraseFragment.activity.showConfirmDialog(new DismissDialogListener(4));
                             return;
                         }
                         // Fingerprint status 2 shows the message on a visible dialog and counts a
@@ -159,7 +159,7 @@ public class CwBackupRecoveryPhraseFragment extends CWHomeExplainFragment {
                         }
                         if (i3 == 19) {
                             // Code 19 closes the whole activity, not just this screen.
-                            cwBackupRecoveryPhraseFragment.mActivity.finish();
+                            cwBackupRecoveryPhraseFragment.activity.finish();
                             return;
                         }
                         if (i3 == -2) {
@@ -168,7 +168,7 @@ public class CwBackupRecoveryPhraseFragment extends CWHomeExplainFragment {
                         if (i3 != -1) {
                             if (i3 != 0) {
                                 Log.w(TAG, "StateMachineListener() unexpected errorCode ");
-                                cwBackupRecoveryPhraseFragment.mActivity.handleUnexpectedError();
+                                cwBackupRecoveryPhraseFragment.activity.handleUnexpectedError();
                                 return;
                             }
                             // On success the completion screen replaces this one and receives this
@@ -177,14 +177,14 @@ public class CwBackupRecoveryPhraseFragment extends CWHomeExplainFragment {
                             if (cwBackupRecoveryPhraseFragment.getArguments() != null) {
                                 cWBackupCompleteFragment.setArguments(cwBackupRecoveryPhraseFragment.getArguments());
                             }
-                            cwBackupRecoveryPhraseFragment.mActivity.replaceFragment(cWBackupCompleteFragment);
+                            cwBackupRecoveryPhraseFragment.activity.replaceFragment(cWBackupCompleteFragment);
                             return;
                         }
                     }
                     // Reached for codes -7 and -1.
-                    cwBackupRecoveryPhraseFragment.mActivity.showTuiFailDialog("BK024", bundle2);
+                    cwBackupRecoveryPhraseFragment.activity.showTuiFailDialog("BK024", bundle2);
                 } else {
-                    cwBackupRecoveryPhraseFragment.mActivity.showRetryLimitDialog("BK024");
+                    cwBackupRecoveryPhraseFragment.activity.showRetryLimitDialog("BK024");
                 }
             }
         }
@@ -273,10 +273,10 @@ public class CwBackupRecoveryPhraseFragment extends CWHomeExplainFragment {
     }
 
     @Override
-    public final boolean onBackKey2() {
-        CWBaseActivity cWBaseActivity = this.mActivity;
+    public final boolean onBackKey() {
+        CWBaseActivity cWBaseActivity = this.activity;
         if (cWBaseActivity == null) {
-            Log.w("CwBackupRecoveryPhraseFragment", "mActivity is null");
+            Log.w("CwBackupRecoveryPhraseFragment", "activity is null");
             return false;
         }
         cWBaseActivity.popFragment();

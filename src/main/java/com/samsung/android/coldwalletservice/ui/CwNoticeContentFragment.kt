@@ -46,8 +46,8 @@ class CwNoticeContentFragment : CWBaseFragment(){
         }
     }
 
-    override fun onBackKey2() : Boolean {
-        val activity = baseActivity
+    override fun onBackKey() : Boolean {
+        val activity = this.activity
         if (activity == null) {
             Log.info(LOG_TAG,"notice activity is null")
             return false
@@ -59,7 +59,7 @@ class CwNoticeContentFragment : CWBaseFragment(){
 
         if (deeplink) {
             activity.setResult(2)
-            activity.finishWithResult()
+            activity.finishActivity()
         } else {
             activity.popFragment()
         }

@@ -25,10 +25,10 @@ class CwSelectBackupRecoveryPhraseFragment : CWBaseFragment() {
     /**
      * Returns false only when there is no activity. Otherwise the back key is always consumed.
      */
-    override fun onBackKey2(): Boolean {
-        val act = mActivity
+    override fun onBackKey(): Boolean {
+        val act = activity
         if (act == null) {
-            Log.logWarning(logTag, "mActivity is null")
+            Log.logWarning(logTag, "activity is null")
             return false
         }
         // When opened from settings or a deep link, back closes the whole activity instead of
@@ -38,7 +38,7 @@ class CwSelectBackupRecoveryPhraseFragment : CWBaseFragment() {
                 act.setResult(2) // finish with deeplink
             act.finishActivity()
         } else {
-            super.onBackKey2()
+            super.onBackKey()
         }
         return true
     }
@@ -47,7 +47,7 @@ class CwSelectBackupRecoveryPhraseFragment : CWBaseFragment() {
 
     override fun setupActionBar() {
         super.setupActionBar()
-        mActionBar?.apply {
+        actionBar?.apply {
             setTitle(getString(R.string.str_cw_backup))
             show()
         }

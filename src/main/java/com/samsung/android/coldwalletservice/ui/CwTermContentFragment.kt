@@ -53,7 +53,7 @@ class CwTermContentFragment : CWBaseFragment() {
 
     override fun setupActionBar() {
         super.setupActionBar()
-        mActionBar?.apply {
+        actionBar?.apply {
             // Type "01" is used when none is given. Any other type gets the generic terms title.
             val termType = arguments?.getString("extra_key_terms_and_condition_term_type") ?: "01"
             setTitle(when (termType) {
@@ -76,7 +76,7 @@ class CwTermContentFragment : CWBaseFragment() {
     override fun onOptionsItemSelected(item: MenuItem): Boolean {
         when (item.itemId) {
             android.R.id.home -> {
-                mActivity.onBackPressed()
+                activity.onBackPressed()
                 return true
             }
             R.id.download -> {

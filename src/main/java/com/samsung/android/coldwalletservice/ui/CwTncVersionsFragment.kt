@@ -25,7 +25,7 @@ class CwTncVersionsFragment : CWBaseFragment() {
 
     override fun setupActionBar() {
         super.setupActionBar()
-        mActionBar?.apply {
+        actionBar?.apply {
             val priv = if (termType == "01") getString(R.string.privacy_statement) else getString(R.string.str_terms_and_conditions)
             title = getString(R.string.str_cw_previous_terms_of_module, priv)
             setDisplayHomeAsUpEnabled(false)
@@ -49,14 +49,14 @@ class CwTncVersionsFragment : CWBaseFragment() {
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         binding = DataBindingUtil.inflate(inflater, R.layout.fragment_tnc_versions, container, false)
         // Every row gets a divider.
-        binding.versionsList.addItemDecoration(object : ConditionalDividerItemDecoration(mActivity) {
+        binding.versionsList.addItemDecoration(object : ConditionalDividerItemDecoration(activity) {
             override fun shouldDrawDivider(parent: RecyclerView, child: View): Boolean {
                 return true
             }
         })
         binding.versionsList.setAdapter(
             TncVersionsAdapter(versions) { effectiveDate ->
-                mActivity.replaceFragment(CwTermContentFragment().apply {
+                activity.replaceFragment(CwTermContentFragment().apply {
                     arguments = Bundle().apply {
                         putString("extra_key_terms_and_condition_term_type", termType)
                         putString("extra_key_terms_and_condition_term_effective_date", effectiveDate)

@@ -4,7 +4,7 @@ import android.content.DialogInterface;
 import android.view.KeyEvent;
 
 /**
- * Attach this only to a CWProgressDialog, because onKey casts the dialog to read its requestType.
+ * Attach this only to a CWProgressDialog, because onKey casts the dialog to read its progress (the request it shows).
  */
 public final class ProgressDialogKeyListener implements DialogInterface.OnKeyListener {
     public final CWBaseActivity activity;
@@ -15,18 +15,17 @@ public final class ProgressDialogKeyListener implements DialogInterface.OnKeyLis
 
     @Override
     public final boolean onKey(DialogInterface dialogInterface, int keyCode, KeyEvent event) {
-        int defaultValue = CWBaseActivity.DEFAULT_VALUE;
         CWBaseActivity activity = this.activity;
 
         boolean handled = false;
         // Back key cancels the request shown by the progress dialog and closes it.
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             CWBaseActivity.CWProgressDialog dialog = (CWBaseActivity.CWProgressDialog) dialogInterface;
-            int requestType = dialog.requestType;
-            activity.requestHandler.cancel(requestType);
-            // pendingRequest is cleared right after the cancel so no request stays marked as
+            int requestType = dialog.progress;
+            activity.stateMachine.cancelRequest(requestType);
+            // pendingRequestId is cleared right after the cancel so no request stays marked as
             // outstanding.
-            activity.pendingRequest = 0;
+            activity.pendingRequestId = 0;
             dialog.dismiss();
             handled = true;
         }
