@@ -2,9 +2,6 @@ package unnamed
 
 import android.view.View
 import androidx.appcompat.app.AlertDialog
-import androidx.appcompat.widget.SeslIndicator
-import com.google.android.material.chip.SeslExpandableContainer
-import com.google.android.material.datepicker.MaterialDatePicker
 import com.samsung.android.coldwalletservice.common.Registry
 import com.samsung.android.coldwalletservice.common.analytics.SamsungAnalyticsLog
 import com.samsung.android.coldwalletservice.ui.CWBackupCompleteFragment
@@ -33,7 +30,7 @@ class ClickDispatcher(
             2 -> {
                 (target as CWFingerprintAuthActivity).also {
                     // The event is sent before isTransparentProgress is set.
-                    it.stateMachine.sendEvent(it.pendingRequestId, 1000, null)
+                    it.stateMachine.sendMessageWithData(it.pendingRequestId, 1000, null)
                     it.isTransparentProgress = true
                 }
             }
@@ -50,18 +47,6 @@ class ClickDispatcher(
                 // The event is logged before the dialog is dismissed.
                 SamsungAnalyticsLog.sendPageEvent("BK003", "BK0087")
                 (target as AlertDialog).dismiss()
-            }
-            5 -> {
-                MaterialDatePicker.j(target as MaterialDatePicker<*>, view)
-            }
-            6 -> {
-                SeslExpandableContainer.a(target as SeslExpandableContainer, view)
-            }
-            else -> {
-                (target as SeslIndicator).apply {
-                    // Nothing happens when b is null, and a view missing from a gives position -1.
-                    b?.onItemClick(view, a.indexOf(view))
-                }
             }
         }
     }

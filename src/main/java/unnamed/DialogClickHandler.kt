@@ -41,7 +41,6 @@ class DialogClickHandler(val forceAcceptView: Any, val id: Int) : DialogInterfac
                 (view.activity as CWSetupActivity).sendUserResponse2(200002)
             }
             3 -> {
-                val closeIntroActivity = CWIntroActivity.isInitialState
                 val view : Activity = forceAcceptView as CWIntroActivity
                 dialog!!.dismiss()
                 // The task is moved to the back before all activities with this affinity are
@@ -84,7 +83,6 @@ class DialogClickHandler(val forceAcceptView: Any, val id: Int) : DialogInterfac
                 }
             }
             else -> {
-                val value = CWSetupActivity.DEFAULT_CODE
                 val view : Activity = forceAcceptView as CWSetupActivity
                 dialog!!.dismiss()
                 view.finish()

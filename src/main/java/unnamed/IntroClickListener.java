@@ -31,7 +31,7 @@ public final class IntroClickListener implements View.OnClickListener {
     public void onClick(View view) {
         switch (caseIndex) {
             case 0:
-                Log.debug("CWHomeIntroFragment", "mBinding.agreeButton.setOnClickListener mFragmentOrder = " + fragment.mFragmentOrder);
+                Log.debug("CWHomeIntroFragment", "mBinding.agreeButton.setOnClickListener mFragmentOrder = " + fragment.pageState);
                 // Each guard logs and returns without touching mFragmentOrder, so a dropped click
                 // leaves the step unchanged.
                 if (fragment.getActivity() == null) {
@@ -46,7 +46,7 @@ public final class IntroClickListener implements View.OnClickListener {
                     Log.debug("CWHomeIntroFragment", "CWHomeIntroFragment nextBtn.setOnClickListener, Not supported carrier");
                     return;
                 }
-                int fragmentOrder = fragment.mFragmentOrder;
+                int fragmentOrder = fragment.pageState;
                 // Steps run 1, then 2, then the setup fragment. Step 1 only advances when
                 // agreeTerm2() returns true. Other order values do nothing.
                 if (fragmentOrder == 1) {
@@ -54,28 +54,28 @@ public final class IntroClickListener implements View.OnClickListener {
                         SamsungAnalyticsLog.sendPageEvent("BK001", "BK0001");
                         // The order is set before the views are rebuilt, so the next click takes
                         // the replaceFragment branch.
-                        fragment.mFragmentOrder = 2;
+                        fragment.pageState = 2;
                         // 4 is View.INVISIBLE, so the first step keeps its space; 0 below is
                         // View.VISIBLE.
-                        fragment.mBinding.firstStepLayout.setVisibility(4);
+                        fragment.binding.scrollView.setVisibility(4);
                         float windowHeight = ViewUtil.getWindowHeight(fragment.activity);
                         TypedValue typedValue = new TypedValue();
                         fragment.getResources().getValue(R.dimen.intro_text_padding_ratio, typedValue, true);
                         // Top padding is a fraction of window height. A ratio of 0.2 with a 2000
                         // px window gives 400 px, and the cast truncates.
                         int i = (int) (typedValue.getFloat() * windowHeight);
-                        fragment.mBinding.titleText.setPaddingRelative(0, i, 0, 0);
-                        fragment.mBinding.titleText.setText(fragment.getString(R.string.intro_text2));
-                        fragment.mBinding.titleText.setVisibility(0);
-                        fragment.mBinding.secondStepLayout.setVisibility(0);
-                        fragment.mBinding.descriptionText.setGravity(0);
-                        fragment.mBinding.descriptionText.setText(fragment.getString(R.string.activate_coldwallet_card_macro, fragment.getString(R.string.intro_text2)));
-                        fragment.mBinding.subDescriptionText.setGravity(0);
-                        fragment.mBinding.subDescriptionText.setText(R.string.activate_coldwallet_num);
-                        fragment.mBinding.agreeButton.setText(R.string.agree_general_term);
+                        fragment.binding.titleText.setPaddingRelative(0, i, 0, 0);
+                        fragment.binding.titleText.setText(fragment.getString(R.string.intro_text2));
+                        fragment.binding.titleText.setVisibility(0);
+                        fragment.binding.bottomScrollView.setVisibility(0);
+                        fragment.binding.descriptionText.setGravity(0);
+                        fragment.binding.descriptionText.setText(fragment.getString(R.string.activate_coldwallet_card_macro, fragment.getString(R.string.intro_text2)));
+                        fragment.binding.subtitleText.setGravity(0);
+                        fragment.binding.subtitleText.setText(R.string.activate_coldwallet_num);
+                        fragment.binding.actionButton.setText(R.string.agree_general_term);
                         // Event 8 is TYPE_VIEW_FOCUSED, which announces the new title to
                         // accessibility services.
-                        fragment.mBinding.titleText.sendAccessibilityEvent(8);
+                        fragment.binding.titleText.sendAccessibilityEvent(8);
                     }
                 } else if (fragmentOrder == 2) {
                     SamsungAnalyticsLog.sendPageEvent("BK001", "BK0002");

@@ -74,13 +74,13 @@ public class CWHomeActivity extends CWBaseActivity {
         }
 
         ViewGroup viewGroup = findViewById(R.id.coordinatorLayout);
-        viewGroup.semSetRoundedCorners(15);
-        viewGroup.semSetRoundedCornerColor(15, getResources().getColor(R.color.sec_ewallet2_background));
+        semInvoke(viewGroup, "semSetRoundedCorners", 15);
+        semInvoke(viewGroup, "semSetRoundedCornerColor", 15, getResources().getColor(R.color.sec_ewallet2_background));
 
         View bottomSheetView = findViewById(R.id.design_bottom_sheet);
         if (bottomSheetView != null) {
-            bottomSheetView.semSetRoundedCorners(12);
-            bottomSheetView.semSetRoundedCornerColor(12,
+            semInvoke(bottomSheetView, "semSetRoundedCorners", 12);
+            semInvoke(bottomSheetView, "semSetRoundedCornerColor", 12,
                     getResources().getColor(R.color.sec_ewallet2_background));
         }
     }

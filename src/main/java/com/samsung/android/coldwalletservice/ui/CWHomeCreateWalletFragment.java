@@ -48,19 +48,12 @@ public class CWHomeCreateWalletFragment extends CWHomeExplainFragment {
 
     @Override
     public final void configureLayout() {
-        // 하단 버튼 레이아웃설정 Spacer 설정.
-        ConstraintLayout.LayoutParams spacerLayoutParams =
-                (ConstraintLayout.LayoutParams) binding.commonBottomLayout.buttonSpacer.getLayoutParams();
-        // The negative end margin, equal to the x4 stack spacing, makes the spacer overlap the
-        // action button by that width.
-        spacerLayoutParams.setMarginEnd(-getResources().getDimensionPixelSize(R.dimen.sec_ewallet2_stack_space_x4));
-
         ConstraintLayout.LayoutParams actionBtnLayoutParams =
                 (ConstraintLayout.LayoutParams) binding.commonBottomLayout.actionButton.getLayoutParams();
 
         // The button sizes to its label instead of stretching.
         actionBtnLayoutParams.width = ConstraintLayout.LayoutParams.WRAP_CONTENT;
-        actionBtnLayoutParams.z = 1.0f;
+        actionBtnLayoutParams.horizontalBias = 1.0f;
     }
 
     @Override

@@ -62,9 +62,9 @@ public class CWHomeSetupCompleteFragment extends CWBaseFragment {
         super.onActivityCreated(saveInstanceState);
         // Listeners are attached here, after onCreateView has set binding. The int selects the
         // action: 0 for the button, 1 for the primary text, 2 for the secondary text.
-        binding.commonBottomLayout.button.setOnClickListener(new SetupCompleteClickListener(CWHomeSetupCompleteFragment.this, 0));
-        binding.primaryText.setOnClickListener(new SetupCompleteClickListener(CWHomeSetupCompleteFragment.this, 1));
-        binding.secondaryText.setOnClickListener(new SetupCompleteClickListener(CWHomeSetupCompleteFragment.this, 2));
+        binding.commonBottomLayout.actionButton.setOnClickListener(new SetupCompleteClickListener(CWHomeSetupCompleteFragment.this, 0));
+        binding.nextTips.setOnClickListener(new SetupCompleteClickListener(CWHomeSetupCompleteFragment.this, 1));
+        binding.progressEmail.setOnClickListener(new SetupCompleteClickListener(CWHomeSetupCompleteFragment.this, 2));
     }
 
     @Override
@@ -86,14 +86,14 @@ public class CWHomeSetupCompleteFragment extends CWBaseFragment {
         // The title depends on whether fingerprint was enabled during setup, and the flag defaults
         // to false.
         if (Registry.prefs.getBoolean("SETTING_FINGERPRINT", false)) {
-            binding.titleText.setText(R.string.setup_complete_cw_title);
+            binding.done.setText(R.string.setup_complete_cw_title);
         } else {
-            binding.titleText.setText(R.string.setup_complete_cw_title_without_fingerprint);
+            binding.done.setText(R.string.setup_complete_cw_title_without_fingerprint);
         }
 
-        binding.subtitleText.setText(getString(R.string.setup_complete_cw_description, getString(R.string.item_galaxy_wallet)));
-        binding.secondaryText.setText(getString(R.string.setup_complete_cw_get_installation, getString(R.string.item_galaxy_wallet)));
-        binding.commonBottomLayout.button.setText(R.string.btn_finish);
+        binding.info.setText(getString(R.string.setup_complete_cw_description, getString(R.string.item_galaxy_wallet)));
+        binding.progressEmail.setText(getString(R.string.setup_complete_cw_get_installation, getString(R.string.item_galaxy_wallet)));
+        binding.commonBottomLayout.actionButton.setText(R.string.btn_finish);
 
         return binding.getRoot();
     }

@@ -67,7 +67,7 @@ public class CWHomeSetupVerifyFPFragment extends CWBaseFragment implements FpSta
 
         fpErrorCount = 0;
 
-        binding.confirmButton.setOnClickListener(new ClickDispatcher(this, 3));
+        binding.back.setOnClickListener(new ClickDispatcher(this, 3));
 
         binding.getRoot().getViewTreeObserver().addOnWindowFocusChangeListener(
                 hasFocus -> {
@@ -92,7 +92,7 @@ public class CWHomeSetupVerifyFPFragment extends CWBaseFragment implements FpSta
         // only while it is resumed.
         CWSetupActivity setupActivity = (CWSetupActivity) activity;
         Log.debug(setupActivity.tag, "unregisterFpStatusListener()");
-        setupActivity.fpStatusListener = null;
+        setupActivity.fingerprintStatus = null;
 
         int authType = AuthenticationUtils.getAuthType();
         // XOR clears the bits that onResume OR-ed in. The two stay paired only while the auth type
@@ -111,7 +111,7 @@ public class CWHomeSetupVerifyFPFragment extends CWBaseFragment implements FpSta
 
         CWSetupActivity setupActivity = (CWSetupActivity) activity;
         Log.debug(setupActivity.tag, "registerFpStatusListener()");
-        setupActivity.fpStatusListener = this;
+        setupActivity.fingerprintStatus = this;
 
         int authType = AuthenticationUtils.getAuthType();
         if (authType == 2) {
@@ -223,11 +223,11 @@ public class CWHomeSetupVerifyFPFragment extends CWBaseFragment implements FpSta
                 // Only status 2 counts toward the limit. Status 5 shows its message but is not
                 // counted.
                 fpErrorCount++;
-                binding.messageText.setText(fpMsg);
+                binding.subDescription.setText(fpMsg);
                 break;
             case 5:
                 Registry.putBoolean("SETTING_FINGERPRINT", false);
-                binding.messageText.setText(fpMsg);
+                binding.subDescription.setText(fpMsg);
                 break;
             default:
                 // do nothing
