@@ -175,7 +175,7 @@ public class CWHomeActivity extends CWBaseActivity {
             new GalaxyAppsApiStubCheck(-1, (isChecked, r) -> {
                 Objects.toString(r);
                 boolean isSuccess;
-                int statusCode = r.resultCode;
+                int statusCode = r.mResultCode;
 
                 // Status 0 stores "not available" and statuses 1 or 2 store "available", both
                 // calling updateMembersTimestamp(3). Any other status stores no flag and calls
