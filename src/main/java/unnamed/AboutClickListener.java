@@ -42,7 +42,7 @@ public final class AboutClickListener implements View.OnClickListener {
             } else {
               // Request 1 when fingerprint is available, 8 otherwise; progress is enabled for
               // either.
-              if (FingerprintController.isAvailable()) {
+              if (FingerprintController.hasFingerprintEnrolledAndEnabled()) {
                 frag.requestId = frag.requestStateMachine(1);
               } else {
                 frag.requestId = frag.requestStateMachine(8);

@@ -32,7 +32,7 @@ public final class CheckedChangeHandler implements CompoundButton.OnCheckedChang
       case 0:
         CWSettingMainFragment cWSettingMainFragment = (CWSettingMainFragment) this.target;
         // Captured at toggle time and passed on, so a later dialog confirmation uses this value.
-        boolean hasFingerPrint = FingerprintController.getInstance().fpManager.hasEnrolledFingerprints();
+        boolean hasFingerPrint = FingerprintController.getInstance().hasEnrolledFingerprints();
         Log.info("CWSettingMainFragment", "setMenuItem() FingerprintSwitch onClicked() : isTurningOnSwitch = " + isChecked + " hasFingerPrint = " + hasFingerPrint);
         // Turning the switch off needs no network check or dialog. It is logged and stored as
         // false at once.

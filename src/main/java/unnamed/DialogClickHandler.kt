@@ -66,7 +66,7 @@ class DialogClickHandler(val forceAcceptView: Any, val id: Int) : DialogInterfac
 
                 dialog!!.dismiss()
                 SamsungAnalyticsLog.sendFragmentEvent(fragment, "BK0028")
-                if (FingerprintController.isAvailable()) {
+                if (FingerprintController.hasFingerprintEnrolledAndEnabled()) {
                     // Reset first, so a view without root insets leaves the inset at 0 rather than
                     // at a stale value. getView()!! throws if the view is gone.
                     fragment.bottomInset = 0

@@ -81,10 +81,10 @@ public final class MultiConsumer implements Consumer {
             byte[] authSo = null;
             // Authentication runs only when the pending bundle has a nonce and the framework is
             // available. Otherwise authSo stays null and the failure path below is taken.
-            if (byteArray != null && FingerprintController.isAuthFrameworkAvailable()) {
-              AuthResult authResult = AuthFramework.authenticate(abstractFpController.context, 2, taName, byteArray);
+            if (byteArray != null && FingerprintController.getInstance().fingerprintSupported) {
+              AuthResult authResult = AuthFramework.processFpta(abstractFpController.context, 2, taName, byteArray);
               boolean success = authResult.success;
-              int errorCode = authResult.errorCode;
+              int errorCode = authResult.code;
               Log.debug("CWFPController", "AuthResult : " + success + ", ErrorCode : " + errorCode);
               // Success and error code 4096 must both hold. Either one alone counts as failure.
               if (success && errorCode == 4096) {

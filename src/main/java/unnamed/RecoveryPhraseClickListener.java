@@ -31,7 +31,7 @@ public final class RecoveryPhraseClickListener implements DialogInterface.OnClic
                 SamsungAnalyticsLog.sendFragmentEvent(cwBackupRecoveryPhraseFragment, "BK0097");
                 // Requests wallet action 1 when fingerprint is available and 8 otherwise. The
                 // returned id is kept in the fragment's reqId.
-                if (FingerprintController.isFingerprintAvailable()) {
+                if (FingerprintController.hasFingerprintEnrolledAndEnabled()) {
                     cwBackupRecoveryPhraseFragment.reqId = cwBackupRecoveryPhraseFragment.requestWalletAction(1);
                     break;
                 }

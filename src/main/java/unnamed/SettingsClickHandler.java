@@ -35,7 +35,7 @@ public final class SettingsClickHandler implements SettingsItem.ClickListener, C
     @Override // com.samsung.android.coldwalletservice.ui.CWHomeActivity.RegisterFpOnDeviceCallback
     public void onFingerprintRegistered() {
         CWSettingMainFragment cWSettingMainFragment = this.fragment;
-        boolean hasFingerprint = FingerprintController.getInstance().hasFingerprint();
+        boolean hasFingerprint = FingerprintController.getInstance().hasEnrolledFingerprints();
         Log.info("CWSettingMainFragment", "setMenuItem() RegisterFpOnDeviceCallback, onActivityFinished(), updateHasFingerprint = " + hasFingerprint);
         if (hasFingerprint) {
             cWSettingMainFragment.requestId = cWSettingMainFragment.requestVerifyPinAndFp2();

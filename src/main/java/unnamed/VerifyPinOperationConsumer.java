@@ -137,7 +137,7 @@ public final class VerifyPinOperationConsumer implements Consumer {
                 verifyPINState13.controller.deferMessageTo(verifyPINState13, 18);
                 operation10.results.putByteArray("sm_auth_so", verifyPINState13.getSecureAuthData());
                 // Go on to fingerprint verification when it is available, else straight to seed registration
-                if (FingerprintController.getInstance().manager.isFingerprintEnabled()) {
+                if (FingerprintController.hasFingerprintEnrolledAndEnabled()) {
                     verifyPINState13.controller.transitionTo(State.lookupState(VerifyFPState.class));
                     return;
                 } else {
@@ -150,7 +150,7 @@ public final class VerifyPinOperationConsumer implements Consumer {
                 VerifyPINState verifyPINState14 = this.state;
                 verifyPINState14.controller.deferMessageTo(verifyPINState14, 18);
                 operation11.results.putByteArray("sm_auth_so", verifyPINState14.getSecureAuthData());
-                if (FingerprintController.getInstance().manager.isFingerprintEnabled()) {
+                if (FingerprintController.hasFingerprintEnrolledAndEnabled()) {
                     verifyPINState14.controller.transitionTo(State.lookupState(VerifyFPState.class));
                     return;
                 } else {

@@ -2,7 +2,7 @@
 // Samsung's framework: a device, so a plain stand-in. Whether a finger is enrolled and whether the next
 // touch matches come from the system properties "stub.fingerprint.enrolled" and
 // "stub.fingerprint.authenticated"; authenticate answers once on the handler (the main thread by
-// default) and a cancel ends it with an error, as the sensor does. The sensor is not in the display.
+// default), a finger that does not match leaves it listening, and a cancel ends it with an error, as the sensor does. The sensor is not in the display.
 package com.samsung.android.bio.fingerprint;
 
 import android.content.Context;
@@ -56,10 +56,12 @@ public class SemFingerprintManager {
             if (done[0]) {
                 return;
             }
-            done[0] = true;
+            // a finger that does not match leaves the sensor listening, until a cancel ends it
             if (!hasEnrolledFingerprints()) {
+                done[0] = true;
                 callback.onAuthenticationError(FINGERPRINT_ERROR_NO_FINGERPRINTS, "No fingerprints enrolled.");
             } else if (SystemProperties.getBoolean(AUTHENTICATED, false)) {
+                done[0] = true;
                 callback.onAuthenticationSucceeded(new AuthenticationResult());
             } else {
                 callback.onAuthenticationFailed();

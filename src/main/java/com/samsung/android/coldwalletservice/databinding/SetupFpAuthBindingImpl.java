@@ -74,8 +74,8 @@ public class SetupFpAuthBindingImpl extends SetupFpAuthBinding  {
         if ((dirtyFlags & 0x1L) != 0) {
             // authType is kept for the extra margin check below; isPattern comes from a second
             // call.
-            authType = AuthenticationUtils.getAuthType();
-            boolean isPattern = AuthenticationUtils.getAuthType() == 2;
+            authType = AuthenticationUtils.getSensorPosition();
+            boolean isPattern = AuthenticationUtils.getSensorPosition() == 2;
                 if(isPattern) {
                         dirtyFlags |= 0x14L;
                 } else {
@@ -103,8 +103,8 @@ public class SetupFpAuthBindingImpl extends SetupFpAuthBinding  {
             // bounds, or no insets on an unattached view, count as 0.
             if (authType == 2) {
                 // display height minus the top of the sensor bounds and the stable bottom inset
-                int extraBottomMargin = AuthenticationUtils.getDisplayHeight(descriptionView.getContext())
-                        - (AuthenticationUtils.getSensorBounds() != null ? AuthenticationUtils.getSensorBounds().top : 0)
+                int extraBottomMargin = AuthenticationUtils.getMaxScreenSize(descriptionView.getContext())
+                        - (AuthenticationUtils.getSensorArea() != null ? AuthenticationUtils.getSensorArea().top : 0)
                         - (descriptionView.getRootWindowInsets() != null ? descriptionView.getRootWindowInsets().getStableInsetBottom() : 0);
                 extraLayoutParam.setMargins(extraLayoutParam.leftMargin, extraLayoutParam.topMargin, extraLayoutParam.rightMargin,
                         extraLayoutParam.bottomMargin + extraBottomMargin);

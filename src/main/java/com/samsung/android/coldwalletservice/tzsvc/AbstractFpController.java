@@ -24,12 +24,12 @@ public abstract class AbstractFpController implements FingerprintController.Fing
     }
 
     public static void stopFingerIdentify() {
-        FingerprintController.getInstance().stopIdentify();
+        FingerprintController.getInstance().cancelIdentify();
     }
 
     @Override
-    public final void identifyFingerResult(int i, String str) {
-        Log.debug(tag, "identifyFingerResult() status=" + i + " msg=" + str);
+    public final void onIdentifyResult(int i, String str) {
+        Log.debug(tag, "onIdentifyResult() status=" + i + " msg=" + str);
         // A result that arrives while no callback is set is logged and then dropped.
         if (callback == null) {
             return;

@@ -374,7 +374,7 @@ public class CWAboutFragment extends CWBaseFragment {
                     // For code 10, respData must not be null.
                     int fpStatus2 = respData.getInt("key_fp_status");
                     String fpMsg2 = respData.getString("key_fp_message");
-                    Log.debug(TAG, "onResponse() fpStatus=" + FpStatus.nameOf(fpStatus2) + " fpMessage=" + fpMsg2);
+                    Log.debug(TAG, "onResponse() fpStatus=" + FpStatus.getStatusString(fpStatus2) + " fpMessage=" + fpMsg2);
 
                     switch (fpStatus2) {
                         case 12:
@@ -396,7 +396,7 @@ public class CWAboutFragment extends CWBaseFragment {
                                     thisObj.fpDialog = null;
                                 }
 
-                                int fpType = AuthenticationUtils.getFingerprintType();
+                                int fpType = AuthenticationUtils.getSensorPosition();
                                 // A negative fingerprint type means no dialog is shown.
                                 if (fpType >= 0) {
                                     thisObj.fpDialog = new CWAuthFpDialog(thisObj.getActivity(), fpType, true, "BK014", insetBottom);

@@ -24,7 +24,7 @@ public class CWAppInfoActivity extends CWBaseActivity {
             CWAboutFragment thisObj = (CWAboutFragment) getCurrentFragment();
 
             // Check if fingerprint can be used on this device
-            if (FingerprintController.isFingerprintAvailable()) {
+            if (FingerprintController.hasFingerprintEnrolledAndEnabled()) {
                 thisObj.requestId = thisObj.requestStateMachine(1);
             } else {
                 thisObj.requestId = thisObj.requestStateMachine(8);

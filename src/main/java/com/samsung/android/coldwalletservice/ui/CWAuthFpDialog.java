@@ -130,8 +130,8 @@ public class CWAuthFpDialog extends BottomSheetDialog {
         if (dialogType == 2) {
             // Example: c = 2400, top = 100, margin = 24, extraOffset = 50 gives 2274 px. A null
             // a() counts as top 0.
-            int height = AuthenticationUtils.c(getContext())
-                    - (AuthenticationUtils.a() != null ? AuthenticationUtils.a().top : 0)
+            int height = AuthenticationUtils.getMaxScreenSize(getContext())
+                    - (AuthenticationUtils.getSensorArea() != null ? AuthenticationUtils.getSensorArea().top : 0)
                     + getContext().getResources().getDimensionPixelSize(
                             R.dimen.auth_fp_dialog_layout_margin)
                     - extraOffset;
@@ -175,7 +175,7 @@ public class CWAuthFpDialog extends BottomSheetDialog {
     @Override
     public final void onStart() {
         super.onStart();
-        if (AuthenticationUtils.b() == 2 && getWindow() != null) {
+        if (AuthenticationUtils.getSensorPosition() == 2 && getWindow() != null) {
             // disable the home and recents buttons
             int flags = getWindow().getDecorView().getSystemUiVisibility();
             flags |= 0x01200000;
@@ -194,7 +194,7 @@ public class CWAuthFpDialog extends BottomSheetDialog {
     @Override
     public final void onStop() {
         super.onStop();
-        if (AuthenticationUtils.b() == 2 && getWindow() != null) {
+        if (AuthenticationUtils.getSensorPosition() == 2 && getWindow() != null) {
             // toggle the home and recents flags back and restore the light navigation bar flag
             int flags = getWindow().getDecorView().getSystemUiVisibility();
             // XOR undoes the OR in onStart only if those bits were clear before onStart ran and

@@ -85,7 +85,7 @@ public class CWCommonFpAuthFragment extends Fragment {
 
         // Only sensor type 2 shows the fingerprint layout. Every other value, including unknown
         // ones, falls back to the PIN layout.
-        if (AuthenticationUtils.getFpSensorType() == 2) {
+        if (AuthenticationUtils.getSensorPosition() == 2) {
             authType = 0;
         } else {
             authType = 1;
@@ -119,8 +119,8 @@ public class CWCommonFpAuthFragment extends Fragment {
                             // Spacers are resized only for the fingerprint layout. In PIN mode
                             // they keep their inflated height.
                             if (authType == 0) {
-                                int displayHeight = AuthenticationUtils.getDisplayHeight(getContext());
-                                Rect contentRect = AuthenticationUtils.getFpSensorBounds();
+                                int displayHeight = AuthenticationUtils.getMaxScreenSize(getContext());
+                                Rect contentRect = AuthenticationUtils.getSensorArea();
                                 int contentTop = 0;
                                 if (contentRect != null) {
                                     contentTop = contentRect.top;

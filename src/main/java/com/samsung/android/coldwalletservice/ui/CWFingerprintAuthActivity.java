@@ -556,7 +556,7 @@ public class CWFingerprintAuthActivity extends CWBaseActivity {
                 case 10: {
                     int fpStatus = result.getInt("key_fp_status");
                     String fpMessage = result.getString("key_fp_message");
-                    Log.info(TAG, "onResponse() fpStatus=" + FpStatus.getStatusName(fpStatus) + " fpMessage=" + fpMessage);
+                    Log.info(TAG, "onResponse() fpStatus=" + FpStatus.getStatusString(fpStatus) + " fpMessage=" + fpMessage);
                     switch (fpStatus) {
                         case 2: {
                             Dialog fpDialog = outerClass.mFingerPrintDialog;
@@ -592,7 +592,7 @@ public class CWFingerprintAuthActivity extends CWBaseActivity {
                                         bottomStableInset = outerClass.getWindow().getDecorView().getRootView().getRootWindowInsets().getStableInsetBottom();
                                         WalletUtils.logIntMessage(bottomStableInset, "showFingerprintAuthDialog = ", "CWFingerprintAuthActivity");
                                     }
-                                    final int type = AuthenticationUtils.getAuthType();
+                                    final int type = AuthenticationUtils.getSensorPosition();
                                     if (type >= 0) {
                                         // Each new dialog starts with a fresh failure count.
                                         outerClass.mFpErrorCnt = 0;

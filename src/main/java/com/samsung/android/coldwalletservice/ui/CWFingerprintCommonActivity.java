@@ -73,7 +73,7 @@ public class CWFingerprintCommonActivity extends CWBaseActivity {
                     // key_fp_message.
                     final int fpStatus = bundle.getInt("key_fp_status");
                     final String fpMessage = bundle.getString("key_fp_message");
-                    Log.info(TAG, "onResponse() fpStatus=" + FpStatus.nameOf(fpStatus) + " fpMessage=" + fpMessage);
+                    Log.info(TAG, "onResponse() fpStatus=" + FpStatus.getStatusString(fpStatus) + " fpMessage=" + fpMessage);
                     switch (fpStatus) {
                         // Counts as a wrong attempt only while the dialog is showing. The count
                         // drives the limit check after this switch.
@@ -131,7 +131,7 @@ public class CWFingerprintCommonActivity extends CWBaseActivity {
                                                 .getWindow().getDecorView().getRootView().getRootWindowInsets().getStableInsetBottom();
                                     }
 
-                                    int authType = AuthenticationUtils.getFpSensorType();
+                                    int authType = AuthenticationUtils.getSensorPosition();
                                     // A negative sensor type shows no dialog and leaves the
                                     // request pending.
                                     if (authType >= 0) {

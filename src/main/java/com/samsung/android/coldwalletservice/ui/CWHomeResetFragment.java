@@ -92,7 +92,7 @@ public class CWHomeResetFragment extends CWBaseFragment {
             }
             SamsungAnalyticsLog.sendPageEvent("BK014", "BK0040");
             // Fingerprint uses auth flag 1 and PIN uses flag 8. The returned id overwrites mReqId.
-            boolean isFingerprintEnabled = FingerprintController.isFingerprintEnabled();
+            boolean isFingerprintEnabled = FingerprintController.hasFingerprintEnrolledAndEnabled();
             if (isFingerprintEnabled) {
                 // Fingerprint auth
                 mReqId = sendRequest(this, 1);
@@ -198,7 +198,7 @@ public class CWHomeResetFragment extends CWBaseFragment {
                             // non-null here.
                             int fpStatus = payload.getInt("key_fp_status");
                             String fpMsg = payload.getString("key_fp_message");
-                            Log.debug(TAG, "onResponse() fpStatus=" + FpStatus.getName(fpStatus) + " fpMessage=" + fpMsg);
+                            Log.debug(TAG, "onResponse() fpStatus=" + FpStatus.getStatusString(fpStatus) + " fpMessage=" + fpMsg);
 
                             switch (fpStatus) {
                                 case 2:
@@ -246,7 +246,7 @@ public class CWHomeResetFragment extends CWBaseFragment {
                                             obj.mAuthDialog = null;
                                         }
 
-                                        int authType = AuthenticationUtils.getAuthType();
+                                        int authType = AuthenticationUtils.getSensorPosition();
 
                                         // A negative auth type means no dialog is shown.
                                         if (authType >= 0) {

@@ -94,7 +94,7 @@ public class CWHomeSetupVerifyFPFragment extends CWBaseFragment implements FpSta
         Log.debug(setupActivity.tag, "unregisterFpStatusListener()");
         setupActivity.fpStatusListener = null;
 
-        int authType = AuthenticationUtils.getAuthType();
+        int authType = AuthenticationUtils.getSensorPosition();
         // XOR clears the bits that onResume OR-ed in. The two stay paired only while the auth type
         // reads 2 in both.
         if (authType == 2) {
@@ -113,7 +113,7 @@ public class CWHomeSetupVerifyFPFragment extends CWBaseFragment implements FpSta
         Log.debug(setupActivity.tag, "registerFpStatusListener()");
         setupActivity.fpStatusListener = this;
 
-        int authType = AuthenticationUtils.getAuthType();
+        int authType = AuthenticationUtils.getSensorPosition();
         if (authType == 2) {
             int visibility = mActivity.getWindow().getDecorView().getSystemUiVisibility() | 0x1200000;
             mActivity.getWindow().getDecorView().setSystemUiVisibility(visibility);

@@ -302,7 +302,7 @@ public class CWPersonalSignActivity extends CWBaseActivity
             stableInsetBottom = 0;
         }
 
-        int sensorType = AuthenticationUtils.getFingerprintSensorType();
+        int sensorType = AuthenticationUtils.getSensorPosition();
         // A negative sensor type means no dialog is shown.
         if (sensorType < 0) {
             return;
@@ -398,7 +398,7 @@ public class CWPersonalSignActivity extends CWBaseActivity
                 case 10: {
                     int fpStatus = extra.getInt("key_fp_status");
                     String fpMessage = extra.getString("key_fp_message");
-                    Log.info(TAG, "onResponse() fpStatus=" + FpStatus.nameOf(fpStatus) + " fpMessage=" + fpMessage);
+                    Log.info(TAG, "onResponse() fpStatus=" + FpStatus.getStatusString(fpStatus) + " fpMessage=" + fpMessage);
                     switch (fpStatus) {
                         case 9:
                         case 15:

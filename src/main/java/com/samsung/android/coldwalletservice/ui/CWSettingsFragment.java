@@ -127,7 +127,7 @@ public abstract class CWSettingsFragment extends CWSettingBaseFragment implement
             Log.d(TAG, "showFingerprintAuthDialog() activity is finishing");
             return;
         }
-        int layoutMode = AuthenticationUtils.getLayoutMode();
+        int layoutMode = AuthenticationUtils.getSensorPosition();
         // A negative layout mode means no dialog is created, and the previous error count is kept.
         if (layoutMode < 0) {
             return;
@@ -276,7 +276,7 @@ public abstract class CWSettingsFragment extends CWSettingBaseFragment implement
         // left set.
         boolean fpSettingEnabled = Registry.prefs.getBoolean("SETTING_FINGERPRINT", false);
         if (fpSettingEnabled) {
-            boolean fpEnabled = FingerprintController.getInstance().fingerprintManager.hasEnrolledFingerprints();
+            boolean fpEnabled = FingerprintController.getInstance().hasEnrolledFingerprints();
             Log.d(TAG, "onResume() : fpSettingEnabled " + fpSettingEnabled + " hasFp=" + fpEnabled);
             if (!fpEnabled) {
                 Registry.putBoolean("SETTING_FINGERPRINT", false);
@@ -413,7 +413,7 @@ public abstract class CWSettingsFragment extends CWSettingBaseFragment implement
                         // non-null result bundle.
                         int fpStatus = result.getInt("key_fp_status");
                         String message = result.getString("key_fp_message");
-                        Log.d(TAG, "onResponse() fpStatus=" + FpStatus.getName(fpStatus) + " message=" + message);
+                        Log.d(TAG, "onResponse() fpStatus=" + FpStatus.getStatusString(fpStatus) + " message=" + message);
                         switch (fpStatus) {
                             case 2:
                                 if (instance.fpAuthDialog != null && instance.fpAuthDialog.isShowing()) {
@@ -490,7 +490,7 @@ public abstract class CWSettingsFragment extends CWSettingBaseFragment implement
                     case 10:
                         int fpStatus = result.getInt("key_fp_status");
                         String message = result.getString("key_fp_message");
-                        Log.d(TAG, "onResponse() fpStatus : " + FpStatus.getName(fpStatus) + " fpMessage : " + message);
+                        Log.d(TAG, "onResponse() fpStatus : " + FpStatus.getStatusString(fpStatus) + " fpMessage : " + message);
                         switch (fpStatus) {
                             case 5:
                                 if (instance.fpAuthDialog != null && instance.fpAuthDialog.isShowing()) {

@@ -249,7 +249,7 @@ public class CWSetupActivity extends CWBaseActivity {
                             // With fingerprint enabled, verification comes first. Otherwise one
                             // specific key_enter_from caller gets response 200005 sent straight
                             // back instead of the backup phrase screen.
-                            if (FingerprintController.getInstance().manager.isFingerprintEnabled()) {
+                            if (FingerprintController.hasFingerprintEnrolledAndEnabled()) {
                                 showVerifyFingerprintFragment(owner, opcode);
                             } else if ("com.sktelecom.myinitial".equals(owner.getIntent().getStringExtra("key_enter_from"))) {
                                 owner.sendUserResponse2(200005);
@@ -304,7 +304,7 @@ public class CWSetupActivity extends CWBaseActivity {
                             showTimeoutResetWalletPopup(owner);
                             break;
                         case 1:
-                            if (FingerprintController.getInstance().manager.isFingerprintEnabled()) {
+                            if (FingerprintController.hasFingerprintEnrolledAndEnabled()) {
                                 showVerifyFingerprintFragment(owner, opcode);
                             } else {
                                 owner.replaceFragment(new CWHomeEmptyFragment());

@@ -79,7 +79,7 @@ public class CwBackupRecoveryPhraseFragment extends CWHomeExplainFragment {
                             // as 0, which lands in the cancel-and-dismiss branch.
                             int i4 = bundle2.getInt("key_fp_status");
                             String string = bundle2.getString("key_fp_message");
-                            Log.d(TAG, "onResponse() fpStatus=" + FpStatus.getName(i4) + " fpMessage=" + string);
+                            Log.d(TAG, "onResponse() fpStatus=" + FpStatus.getStatusString(i4) + " fpMessage=" + string);
                             if (i4 != 2) {
                                 if (i4 != 5) {
                                     if (i4 != 7) {
@@ -103,7 +103,7 @@ public class CwBackupRecoveryPhraseFragment extends CWHomeExplainFragment {
                                                         cwBackupRecoveryPhraseFragment.mAuthDialog.dismiss();
                                                         cwBackupRecoveryPhraseFragment.mAuthDialog = null;
                                                     }
-                                                    int b = AuthenticationUtils.getFingerprintType();
+                                                    int b = AuthenticationUtils.getSensorPosition();
                                                     // A negative fingerprint type means no dialog is
                                                     // opened here.
                                                     if (b >= 0) {

@@ -44,7 +44,7 @@ public class DisplayConfirmPersonalSignState extends State {
         }
         if (what == 200016) {
             if (op.requestCode == msg.arg1) {
-                if (FingerprintController.isFingerprintAvailable()) {
+                if (FingerprintController.hasFingerprintEnrolledAndEnabled()) {
                     stateController.transitionTo(lookupState(VerifyFPState.class));
                 } else {
                     stateController.transitionTo(lookupState(VerifyPINState.class));

@@ -569,7 +569,7 @@ public class DisplayConfirmTransactionState extends State {
                 curOperation.results.putAll(msg.getData());
                 // Fingerprint is chosen only when it is available and it is not the case that both
                 // the root seed is encrypted and the tekek is empty. Otherwise PIN is used.
-                if (FingerprintController.isFingerprintAvailable()
+                if (FingerprintController.hasFingerprintEnrolledAndEnabled()
                         && !(CWUtil.isRootSeedEncrypted() && CWUtil.isTekekEmpty())){
                     controller.transitionTo(lookupState(VerifyFPState.class));
                 } else {

@@ -114,7 +114,7 @@ public class GetNonceFromBCTAState extends State {
                 case 2024:
                     // Stages 2022 and 2024 confirm by fingerprint when it is enabled, otherwise by
                     // PIN.
-                    if (FingerprintController.isFingerprintEnabled()) {
+                    if (FingerprintController.hasFingerprintEnrolledAndEnabled()) {
                         controller.transitionTo(State.lookupState(ShowFingerprintCommonState.class));
                     } else {
                         controller.transitionTo(State.lookupState(VerifyPINState.class));

@@ -53,14 +53,14 @@ public class SetupPINState extends State implements ICWTUIController.TUIControlC
                 // At stages 1 and 4, fingerprint verification comes first when fingerprint is
                 // enabled.
                 controller.sendStatus(this, 1);
-                if (FingerprintController.getInstance().fingerprintHelper.isFingerprintEnabled()) {
+                if (FingerprintController.hasFingerprintEnrolledAndEnabled()) {
                     controller.transitionTo(State.lookupState(VerifyFPState.class));
                 } else {
                     controller.transitionTo(State.lookupState(ShowExplainUiState.class));
                 }
             } else if (currentStage == 4) {
                 controller.sendStatus(this, 1);
-                if (FingerprintController.getInstance().fingerprintHelper.isFingerprintEnabled()) {
+                if (FingerprintController.hasFingerprintEnrolledAndEnabled()) {
                     controller.transitionTo(State.lookupState(VerifyFPState.class));
                 } else {
                     controller.transitionTo(State.lookupState(GetMnemonicFromTUIState.class));

@@ -86,7 +86,7 @@ public class VerifyFPState extends State implements AbstractFpController.FPContr
                 controller.clearSettings();
 
             fpController.getClass();
-            AbstractFpController.stopAuthentication();
+            AbstractFpController.stopFingerIdentify();
 
             message.setData(results);
             controller.sendStatus(this, -2);
@@ -100,7 +100,7 @@ public class VerifyFPState extends State implements AbstractFpController.FPContr
             String msg = message.getData().getString("key_fp_message");
 
             logDebug("VerifyFPState", new StringBuilder().
-                    append("FpStatus=").append(FpStatus.nameOf(status)).append(" help text : ").append(msg).toString());
+                    append("FpStatus=").append(FpStatus.getStatusString(status)).append(" help text : ").append(msg).toString());
 
             message.setData(results);
             try {
@@ -111,7 +111,7 @@ public class VerifyFPState extends State implements AbstractFpController.FPContr
                     controller.clearSettings();
 
                 fpController.getClass();
-                AbstractFpController.stopAuthentication();
+                AbstractFpController.stopFingerIdentify();
 
                 controller.sendStatus(this, -7);
                 controller.transitionTo(controller.getCleanUpState());
@@ -129,7 +129,7 @@ public class VerifyFPState extends State implements AbstractFpController.FPContr
         // the checks below still run for this message.
         if(message.what == 200015 && requestCode == message.arg1) {
             fpController.getClass();
-            AbstractFpController.stopAuthentication();
+            AbstractFpController.stopFingerIdentify();
 
             if (operation.stage == 1) {
                 controller.transitionTo(State.lookupState(ShowExplainUiState.class));
@@ -153,7 +153,7 @@ public class VerifyFPState extends State implements AbstractFpController.FPContr
                 // along.
                 if (message.what == 200004 && requestCode2 == message.arg1) {
                     fpController.getClass();
-                    AbstractFpController.stopAuthentication();
+                    AbstractFpController.stopFingerIdentify();
 
                     message.setData(results);
                     controller.transitionTo(State.lookupState(VerifyPINState.class));
@@ -164,12 +164,12 @@ public class VerifyFPState extends State implements AbstractFpController.FPContr
                         fpController.getClass();
                         FingerprintController bioController7 =
                                 FingerprintController.getInstance();
-                        bioController7.startAuthentication();
+                        bioController7.startIdentify();
                     }
 
                     if (message.what == 200014 && requestCode2 == message.arg1) {
                         fpController.getClass();
-                        AbstractFpController.stopAuthentication();
+                        AbstractFpController.stopFingerIdentify();
                     }
 
                     if (controller.isCurrentTimeout(message)) {
@@ -206,10 +206,10 @@ public class VerifyFPState extends State implements AbstractFpController.FPContr
                     CWFPController challengeController = this.fpController;
                     challengeController.getClass();
                     boolean result;
-                    if (FingerprintController.isSupported()) {
-                        AuthResult authResult = AuthFramework.verifyNonce(challengeController.context, 1, s2, challenge);
+                    if (FingerprintController.getInstance().fingerprintSupported) {
+                        AuthResult authResult = AuthFramework.processFpta(challengeController.context, 1, s2, challenge);
                         result = authResult.success;
-                        Log.info("CWFPController", "AuthResult : " + result + ", ErrorCode : " + authResult.errorCode);
+                        Log.info("CWFPController", "AuthResult : " + result + ", ErrorCode : " + authResult.code);
                     } else {
                         result = false;
                     }
@@ -231,11 +231,11 @@ public class VerifyFPState extends State implements AbstractFpController.FPContr
             FingerprintController fingerprintController = FingerprintController.getInstance();
             // The contains check runs outside the lock. The add and the change notification run
             // under LOCK, the same lock handleMessage uses for removal.
-            if(!fingerprintController.authControllers.contains(fpController)) {
-                Object obj = FingerprintController.LOCK;
+            if(!fingerprintController.listeners.contains(fpController)) {
+                Object obj = FingerprintController.FingerprintBridge.LOCK;
                 synchronized (obj) {
-                    fingerprintController.authControllers.add(fpController);
-                    fingerprintController.onAuthControllersChanged(true);
+                    fingerprintController.listeners.add(fpController);
+                    fingerprintController.saveTraces(true);
                 }
             }
 
@@ -245,7 +245,7 @@ public class VerifyFPState extends State implements AbstractFpController.FPContr
                     && operation.stage != 8) {
                 this.fpController.getClass();
                 FingerprintController meansController1 = FingerprintController.getInstance();
-                meansController1.startAuthentication();
+                meansController1.startIdentify();
             }
 
             this.controller.setTimer(60000L);
@@ -260,15 +260,15 @@ public class VerifyFPState extends State implements AbstractFpController.FPContr
         fpController.getClass();
         FingerprintController fingerprintController = FingerprintController.getInstance();
 
-        Object object = FingerprintController.LOCK;
+        Object object = FingerprintController.FingerprintBridge.LOCK;
         // The removal, the empty check and release share one lock, so no registration can slip in
         // between the size check and release().
         synchronized (object) {
-            if(fingerprintController.authControllers.remove(fpController))
-                fingerprintController.onAuthControllersChanged(false);
+            if(fingerprintController.listeners.remove(fpController))
+                fingerprintController.saveTraces(false);
 
-            if(fingerprintController.authControllers.size() == 0)
-                fingerprintController.release();
+            if(fingerprintController.listeners.size() == 0)
+                fingerprintController.cancelIdentify();
         }
 
         this.fpController.callback = null;
