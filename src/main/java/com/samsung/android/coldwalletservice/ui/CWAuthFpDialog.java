@@ -15,8 +15,6 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.appcompat.view.ContextThemeWrapper;
-import androidx.databinding.DataBindingUtil;
-import androidx.databinding.ViewDataBinding;
 
 import com.google.android.material.bottomsheet.BottomSheetDialog;
 import com.samsung.android.coldwalletservice.R;
@@ -123,8 +121,8 @@ public class CWAuthFpDialog extends BottomSheetDialog {
         ContextThemeWrapper themedContext = new ContextThemeWrapper(getContext(),
                 R.style.Theme_CWAccountManager);
         LayoutInflater themedInflater = getLayoutInflater().cloneInContext(themedContext);
-        ViewDataBinding authFpdialogBinding = DataBindingUtil.b(null, themedInflater, R.layout.auth_fp_dialog);
-        View authFpDialogContainer = authFpdialogBinding.c;
+        // auth_fp_dialog has no binding class: only its root is used.
+        View authFpDialogContainer = themedInflater.inflate(R.layout.auth_fp_dialog, null, false);
         View left_contents_layout = authFpDialogContainer.findViewById(R.id.auth_fp_left_contents_layout);
         View auth_fp_dialog_divider = authFpDialogContainer.findViewById(R.id.auth_fp_dialog_divider);
         if (dialogType == 2) {

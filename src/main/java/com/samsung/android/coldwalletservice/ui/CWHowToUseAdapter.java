@@ -51,9 +51,9 @@ public class CWHowToUseAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         // View type 1 uses the header layout. Every other value, including the default 2, uses the
         // item layout.
         if (i != 1) {
-            viewDataBinding = DataBindingUtil.b(viewGroup, from, R.layout.cw_how_to_use_item);
+            viewDataBinding = DataBindingUtil.b(viewGroup, from, R.layout.how_to_use_item);
         } else {
-            viewDataBinding = DataBindingUtil.b(viewGroup, from, R.layout.cw_how_to_use_header);
+            viewDataBinding = DataBindingUtil.b(viewGroup, from, R.layout.how_to_use_header);
         }
         ItemViewHolder itemViewHolder = new ItemViewHolder(viewDataBinding.c);
         // The binding is kept on the holder so that each rebind reuses it.
