@@ -28,6 +28,7 @@ import com.sec.android.diagmonagent.log.provider.utils.DiagMonUtil
 import org.koin.android.ext.koin.androidContext
 import org.koin.android.ext.koin.androidLogger
 import org.koin.core.context.startKoin
+import org.koin.core.logger.Level
 
 class CWApplication : Application() {
 
@@ -90,8 +91,10 @@ class CWApplication : Application() {
         Trace.endSection()
 
         // Koin may be started only once per process, and onCreate runs once per process.
+        // Koin 2.2.3 times its INFO-level steps with the kotlin.time classes of the Kotlin it was
+        // built with, which today's stdlib no longer has in that form: ERROR skips the timing.
         startKoin {
-            androidLogger()
+            androidLogger(Level.ERROR)
             androidContext(this@CWApplication)
             modules(appModule, viewModelModule)
         }
