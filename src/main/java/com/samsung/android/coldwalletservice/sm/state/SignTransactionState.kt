@@ -51,15 +51,15 @@ class SignTransactionState(stateController: IStateController) : State(stateContr
         val dataManager = credentialDataManager
         controller.sendFinished(this)
         try {
-            val eKey = dataManager.readEKey()
+            val eKey = dataManager.readSeedSo()
             // With no operation, enter returns without posting 1600 or 1601.
             val operation = controller.operation ?: return
             val operationResultBundle = operation.results
             val authorizationSo = operationResultBundle.getByteArray("sm_auth_so")
-            val nonce = dataManager.readNonce()
+            val nonce = dataManager.readTekekSo()
             // A missing or empty key or authorization blob fails before any signing. The nonce is
             // not checked.
-            if (eKey.isNullOrEmpty() || authorizationSo.isNullOrEmpty()) {
+            if (eKey == null || eKey.isEmpty() || authorizationSo == null || authorizationSo.isEmpty()) {
                 controller.sendMessage(controller.obtainMessage(1601))
                 return
             }
@@ -81,7 +81,7 @@ class SignTransactionState(stateController: IStateController) : State(stateContr
                         val signedRawTransaction =
                             ETHUtil.signTransaction(signatureBytes, publicKey, ethRawTransaction, chainId)
                         // A null or empty result also falls through to the final 1601.
-                        if (!signedRawTransaction.isNullOrEmpty()) {
+                        if (signedRawTransaction != null && signedRawTransaction.isNotEmpty()) {
                             logDebug(TAG, "Sign Ethereum raw transaction success")
                             operationResultBundle.putByteArray("result_signed_tx", signedRawTransaction)
                             controller.sendMessage(controller.obtainMessage(1600))
@@ -125,7 +125,7 @@ class SignTransactionState(stateController: IStateController) : State(stateContr
                         controller.sendMessage(controller.obtainMessage(1601))
                         return
                     }
-                    val publicKeys: MutableList<ByteArray> = ArrayList()
+                    val publicKeys = ArrayList<ByteArray>()
                     // One public key per input, in the same order as the slots passed to signBTC.
                     for (input in inputs) {
                         publicKeys.add(blockchainTa.getExPublicKey(eKey, input.toByteArray(), nonce))
@@ -219,7 +219,7 @@ class SignTransactionState(stateController: IStateController) : State(stateContr
                         val keyPath = signerPaths[i].toByteArray()
                         val signatureBytes =
                             blockchainTa.signStrawberry(eKey, authorizationSo, keyPath, (i == 0), i == (size - 1), nonce)
-                        if (!signatureBytes.isNullOrEmpty()) {
+                        if (signatureBytes != null && signatureBytes.isNotEmpty()) {
                             logDebug(TAG, "SignStrawberry raw transaction success")
                             val pk = blockchainTa.getExPublicKey(eKey, signerPaths[i].toByteArray(), nonce)
                             // Drops the first byte of the public key and keeps the next 32 bytes.
@@ -283,7 +283,7 @@ class SignTransactionState(stateController: IStateController) : State(stateContr
             // them.
             val logger = KoinJavaComponent.inject<TransactionLogger>(TransactionLogger::class.java).value
             logger.firebaseId = FCMUtils.fetchFcmToken()
-            logger.walletKey = CWCredentialDataManager.getInstance().readWalletKey()
+            logger.walletKey = CWCredentialDataManager.getInstance().walletUuid
             val developerMode = Registry.prefs.getBoolean("DEVELOPER_MODE", false)
             logger.developerMode = developerMode
             logger.usePin = operation.results.getBoolean("PIN")
