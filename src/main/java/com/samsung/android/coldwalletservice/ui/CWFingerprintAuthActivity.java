@@ -528,7 +528,7 @@ public class CWFingerprintAuthActivity extends CWBaseActivity {
          * negative value finishes the activity.
          */
         public final void handleResponse(CWFingerprintAuthActivity outerClass, int what, int transactionId, int seqNum, Bundle result) {
-            if (outerClass.handleCommonErrorCode2(what, seqNum, outerClass.screenId, result, true)) {
+            if (outerClass.handleCommonErrorCode(what, seqNum, outerClass.screenId, result, true)) {
                 return;
             }
             if (transactionId != outerClass.mToken) {
@@ -556,7 +556,7 @@ public class CWFingerprintAuthActivity extends CWBaseActivity {
                 case 10: {
                     int fpStatus = result.getInt("key_fp_status");
                     String fpMessage = result.getString("key_fp_message");
-                    Log.info(TAG, "onResponse() fpStatus=" + FpStatus.getStatusName(fpStatus) + " fpMessage=" + fpMessage);
+                    Log.info(TAG, "onResponse() fpStatus=" + FpStatus.getStatusString(fpStatus) + " fpMessage=" + fpMessage);
                     switch (fpStatus) {
                         case 2: {
                             Dialog fpDialog = outerClass.mFingerPrintDialog;
@@ -592,7 +592,7 @@ public class CWFingerprintAuthActivity extends CWBaseActivity {
                                         bottomStableInset = outerClass.getWindow().getDecorView().getRootView().getRootWindowInsets().getStableInsetBottom();
                                         WalletUtils.logIntMessage(bottomStableInset, "showFingerprintAuthDialog = ", "CWFingerprintAuthActivity");
                                     }
-                                    final int type = AuthenticationUtils.getAuthType();
+                                    final int type = AuthenticationUtils.getSensorPosition();
                                     if (type >= 0) {
                                         // Each new dialog starts with a fresh failure count.
                                         outerClass.mFpErrorCnt = 0;
