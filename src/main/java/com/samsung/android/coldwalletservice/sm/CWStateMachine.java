@@ -26,6 +26,7 @@ import com.samsung.android.coldwalletservice.service.FCMUtils;
 import com.samsung.android.coldwalletservice.sm.state.GetVersionState;
 import com.samsung.android.coldwalletservice.tzsvc.ICWBCTAController;
 import com.samsung.android.coldwalletservice.tzsvc.ICWSMCallbackController;
+import com.samsung.android.coldwalletservice.imps.CWTUITAController;
 import com.samsung.android.coldwalletservice.tzsvc.ICWTUIController;
 import com.samsung.android.coldwalletservice.util.StateHandler;
 import com.samsung.android.coldwalletservice.util.StateMachine;
@@ -313,11 +314,12 @@ public class CWStateMachine extends StateMachine implements IStateController {
             }
             try {
                 // requestResetWallet sets stage 3 and requestRestoreWallet sets stage 4. For these
-                // stages and stage 1, the TUI resources are released before the TAs are unloaded.
+                // stages and stage 1, the TUI resources are released (the FREE set) before the TAs
+                // are unloaded.
                 if (currentOperation.stage == 1 ||
                         currentOperation.stage == 4 ||
                         currentOperation.stage == 3) {
-                    tuiController.releaseTuiResources();
+                    tuiController.setForegroundResources(CWTUITAController.FgResourceType.FREE);
                 }
 
                 this.unloadAllTAs();
