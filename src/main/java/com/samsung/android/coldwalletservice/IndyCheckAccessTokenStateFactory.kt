@@ -19,7 +19,7 @@ class IndyCheckAccessTokenStateFactory : Function2<Scope, DefinitionParameters, 
      */
     override fun invoke(scope: Scope, parameters: DefinitionParameters): IndyCheckAccessTokenState = IndyCheckAccessTokenState(
             stateController = scope.get<IStateController>(named(StateName.IStateController)),
-            didController = scope.get<CWDidIndyController>()
+            didIndyController = scope.get<CWDidIndyController>()
     )
 
     companion object {

@@ -4,8 +4,6 @@ import com.samsung.android.coldwalletservice.did.initialdidassociation.android.C
 import com.samsung.android.coldwalletservice.sm.IStateController
 import com.samsung.android.coldwalletservice.sm.state.IndyCreateMasterSecretState
 
-import kotlin.jvm.functions.Function2
-
 import org.koin.core.parameter.DefinitionParameters
 import org.koin.core.qualifier.named
 import org.koin.core.scope.Scope

@@ -19,8 +19,8 @@ class IndyFinalizeExportWalletStateFactory : Function2<Scope, DefinitionParamete
      */
     override fun invoke(scope: Scope, parameters: DefinitionParameters): IndyFinalizeExportWalletState = IndyFinalizeExportWalletState(
             stateController = scope.get<IStateController>(named(StateName.IStateController)),
-            didController = scope.get<CWDidIndyController>(),
-            credentialDataManager = scope.get<ICWCredentialDataManager>()
+            didIndyController = scope.get<CWDidIndyController>(),
+            dataManager = scope.get<ICWCredentialDataManager>()
     )
 
     companion object {

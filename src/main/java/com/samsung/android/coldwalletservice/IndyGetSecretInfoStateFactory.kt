@@ -19,8 +19,8 @@ class IndyGetSecretInfoStateFactory : Function2<Scope, DefinitionParameters, Ind
      */
     override fun invoke(scope: Scope, parameters: DefinitionParameters): IndyGetSecretInfoState = IndyGetSecretInfoState(
             stateController = scope.get<IStateController>(named(StateName.IStateController)),
-            didController = scope.get<CWDidIndyController>(),
-            credentialDataManager = scope.get<ICWCredentialDataManager>()
+            didIndyController = scope.get<CWDidIndyController>(),
+            dataManager = scope.get<ICWCredentialDataManager>()
     )
 
     companion object {

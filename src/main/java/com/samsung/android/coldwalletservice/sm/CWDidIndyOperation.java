@@ -207,10 +207,10 @@ public class CWDidIndyOperation extends Operation {
          * The field is final, so the list reference is fixed at construction. Its contents can
          * still change.
          */
-        public final ArrayList secretKeys;
+        public final ArrayList<String> secretKeys;
         public String secretName;
 
-        public IndyGetSecretInfo(int i, int i2, Bundle bundle, Bundle bundle2, int i3, ArrayList secretKeys) {
+        public IndyGetSecretInfo(int i, int i2, Bundle bundle, Bundle bundle2, int i3, ArrayList<String> secretKeys) {
             super(i, i2, 0, bundle, bundle2);
             // This runs after super, so this operation starts at stage 2022 instead of the base
             // default.
