@@ -6,13 +6,24 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.ActivityManager;
 import android.blockchain.IBlockchainManager;
 import android.blockchain.SecureWorldDevice;
+import android.content.Context;
 import android.content.Intent;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageInfo;
+import android.content.pm.Signature;
 import android.os.Bundle;
 import android.os.Looper;
 
+import com.samsung.android.bctui.AuthFramework;
+import com.samsung.android.bctui.BcTuiTAController;
 import com.samsung.android.coldwalletservice.common.Registry;
+import com.samsung.android.coldwalletservice.imps.CWBCTAController;
+import com.samsung.android.coldwalletservice.imps.CWCredentialDataManager;
+import com.samsung.android.coldwalletservice.tzsvc.ICWBCTAController;
+import com.samsung.android.coldwalletservice.util.HexUtil;
 import com.samsung.android.sdk.coldwallet.ICWServiceCallback;
 import com.samsung.android.sdk.coldwallet.ICWWallet;
 
@@ -23,9 +34,25 @@ import org.junit.runner.RunWith;
 import org.koin.core.context.GlobalContext;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowBinder;
 import org.robolectric.shadows.ShadowServiceManager;
 
+import org.bitcoinj.crypto.ChildNumber;
+import org.bitcoinj.crypto.DeterministicKey;
+import org.bitcoinj.crypto.HDKeyDerivation;
+import org.bitcoinj.crypto.HDUtils;
+import org.bitcoinj.crypto.MnemonicCode;
+
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.Paths;
+import java.security.MessageDigest;
+import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
+import java.util.List;
 import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.TimeUnit;
 
@@ -37,7 +64,9 @@ import servers.ColdWalletServerStandIn;
  */
 @RunWith(RobolectricTestRunner.class)
 public class CWWalletServiceTest {
+    private static final String PARTNER = "com.example.partnerwallet";
     private ColdWalletServerStandIn server;
+    private SecureWorldDevice device;
     private ICWWallet wallet;
     private final LinkedBlockingQueue<Object[]> answers = new LinkedBlockingQueue<>();
 
@@ -51,7 +80,33 @@ public class CWWalletServiceTest {
     @Before
     public void setUp() throws Exception {
         // The host's part: the secure-world device behind "blockchain" and the servers.
-        ShadowServiceManager.addBinderService("blockchain", IBlockchainManager.class, new SecureWorldDevice());
+        device = new SecureWorldDevice();
+        ShadowServiceManager.addBinderService("blockchain", IBlockchainManager.class, device);
+        Context context = RuntimeEnvironment.getApplication();
+        shadowOf(context.getSystemService(ActivityManager.class)).setProcesses(Collections.singletonList(
+                new ActivityManager.RunningAppProcessInfo("com.trustonic.tuiservice", 1, null)));
+        // The caller: a partner app that the server knows by its id, package and signing key.
+        Signature signature = new Signature(new byte[]{1, 2, 3, 4});
+        PackageInfo partner = new PackageInfo();
+        partner.packageName = PARTNER;
+        partner.versionName = "1.0";
+        partner.signatures = new Signature[]{signature};
+        partner.applicationInfo = new ApplicationInfo();
+        partner.applicationInfo.packageName = PARTNER;
+        shadowOf(context.getPackageManager()).installPackage(partner);
+        shadowOf(context.getPackageManager()).setNameForUid(10123, PARTNER);
+        ShadowBinder.setCallingUid(10123);
+        Path data = Files.createTempDirectory("standin");
+        for (Path file : Files.newDirectoryStream(Paths.get("stubs/servers/data"))) {
+            Files.copy(file, data.resolve(file.getFileName()));
+        }
+        String apkSignature = HexUtil.toHex(false, MessageDigest.getInstance("SHA-256").digest(signature.toByteArray()));
+        Files.write(data.resolve("partner-apps.json"), ("[{\"appId\": \"pa0001\", \"packageName\": \"" + PARTNER
+                + "\", \"apkSignature\": \"" + apkSignature + "\", \"releaseTypeCodes\": [\"02\"]}]").getBytes(StandardCharsets.UTF_8));
+        // The app under test is the latest version, and nothing forces an update.
+        Files.write(data.resolve("app-version.json"), ("{\"version\": \"1.0\", \"versionCode\": 0, \"releaseNote\": \"\","
+                + " \"mandatoryVersionCode\": 0, \"mandatoryReleaseNote\": \"\"}").getBytes(StandardCharsets.UTF_8));
+        System.setProperty("coldwallet.standin.data", data.toString());
         server = ColdWalletServerStandIn.start(0);
         System.setProperty("coldwallet.server.url", server.url());
         System.setProperty("coldwallet.appstore.url", server.url());
@@ -87,6 +142,53 @@ public class CWWalletServiceTest {
 
     private static void haveWallet() {
         Registry.putString("wallet.uuid", "00aa11bb");
+    }
+
+    /**
+     * A wallet made in the secure world as the setup screens make it: the PIN set on the trusted
+     * UI, a mnemonic generated and registered in the cold-wallet TA, the secure objects stored by
+     * the credential manager. Returns the master key of the mnemonic that the backup screen shows.
+     */
+    private DeterministicKey createWallet() throws Exception {
+        System.setProperty(SecureWorldDevice.UserInput.PIN, "135790");
+        BcTuiTAController tui = BcTuiTAController.getInstance();
+        assertTrue(tui.loadTA());
+        AuthFramework auth = new AuthFramework(RuntimeEnvironment.getApplication(), tui);
+        auth.tppSetupPIN();
+        auth.tppResume();
+        CWBCTAController bcta = GlobalContext.INSTANCE.get().getScope("CWStateMachine").get(CWBCTAController.class, null, null);
+        assertTrue(bcta.loadBlockChainTA(tui.getCreatedRandom()));
+        byte[] tekek = bcta.generateTekekSO(new byte[0]);
+        ICWBCTAController.GenerateMnemonicResponse mnemonic = bcta.generateMnemonic(tekek);
+        byte[] seedSo = bcta.registerMnemonic(mnemonic.mnemonic, tekek);
+        assertTrue(CWCredentialDataManager.getInstance().saveCredential(seedSo, tui.getCreatedPinSO(), tui.getCreatedRandom(), tui.getCreatedEkekSO(), tekek));
+        CWCredentialDataManager.WalletKeyManager.generateWalletUuid();
+        // The user agreed to the terms in force (the server names them by region and latest date).
+        String latest = "";
+        for (com.google.gson.JsonElement term : com.google.gson.JsonParser.parseString(new String(Files.readAllBytes(
+                Paths.get("stubs/servers/data/terms.json")), StandardCharsets.UTF_8)).getAsJsonObject().getAsJsonArray("GLOBAL")) {
+            String date = term.getAsJsonObject().get("effectiveDate").getAsString();
+            latest = date.compareTo(latest) > 0 ? date : latest;
+        }
+        Registry.putString("terms.agreed.local.key", "GLOBAL-" + latest);
+        tui.showBackupScreen(mnemonic.key);
+        String shown = device.shown().get(device.shown().size() - 1);
+        List<String> words = Arrays.asList(shown.substring("backup: ".length()).split(" "));
+        return HDKeyDerivation.createMasterPrivateKey(MnemonicCode.toSeed(words, ""));
+    }
+
+    private static DeterministicKey derive(DeterministicKey master, String path) {
+        DeterministicKey key = master;
+        for (ChildNumber child : HDUtils.parsePath(path.replace("m/", "M/").replace("'", "H"))) {
+            key = HDKeyDerivation.deriveChildKey(key, child);
+        }
+        return key;
+    }
+
+    private static byte[] pubx(DeterministicKey key) {
+        byte[] pubx = Arrays.copyOf(key.getPubKey(), 65);
+        System.arraycopy(key.getChainCode(), 0, pubx, 33, 32);
+        return pubx;
     }
 
     @Test
@@ -136,7 +238,51 @@ public class CWWalletServiceTest {
         wallet.process(12, request(1010), 10, new Bundle());
         Object[] answer = answer();
         assertEquals(10, answer[0]);
-        // The server's mandatory version is above the version of the app under test.
-        assertEquals(-8, answer[1]);
+        assertEquals(0, answer[1]);
+    }
+
+    @Test
+    public void theExtendedPublicKeyOfAPathComesFromTheWalletSeed() throws Exception {
+        DeterministicKey master = createWallet();
+        Bundle reqInfo = request(1004);
+        reqInfo.putString("hd_path", "m/44'/60'/0'/0/0");
+        wallet.process(12, reqInfo, 11, new Bundle());
+        Object[] answer = answer();
+        assertEquals(0, answer[1]);
+        assertArrayEquals(pubx(derive(master, "m/44'/60'/0'/0/0")), ((Bundle) answer[2]).getByteArray("result_pubx"));
+    }
+
+    @Test
+    public void theExtendedPublicKeysOfAListComeInItsOrder() throws Exception {
+        DeterministicKey master = createWallet();
+        Bundle reqInfo = request(1005);
+        ArrayList<String> paths = new ArrayList<>(Arrays.asList("m/44'/0'/0'/0/0", "m/44'/60'/0'/0/1"));
+        reqInfo.putStringArrayList("hd_path_list", paths);
+        wallet.process(12, reqInfo, 12, new Bundle());
+        Object[] answer = answer();
+        assertEquals(0, answer[1]);
+        ArrayList<String> list = ((Bundle) answer[2]).getStringArrayList("result_pubx_list");
+        assertEquals(2, list.size());
+        for (int i = 0; i < 2; i++) {
+            assertEquals(HexUtil.toHex(false, pubx(derive(master, paths.get(i)))).toLowerCase(), list.get(i).toLowerCase());
+        }
+    }
+
+    @Test
+    public void addressesAreMadeForEachCoinOfTheList() throws Exception {
+        DeterministicKey master = createWallet();
+        Bundle reqInfo = request(1006);
+        reqInfo.putStringArrayList("hd_path_list", new ArrayList<>(Arrays.asList("m/44'/60'/0'/0/0", "m/44'/0'/0'/0/0")));
+        wallet.process(12, reqInfo, 13, new Bundle());
+        Object[] answer = answer();
+        assertEquals(0, answer[1]);
+        ArrayList<String> addresses = ((Bundle) answer[2]).getStringArrayList("result_address_list");
+        assertEquals(2, addresses.size());
+        byte[] ethPub = org.bitcoinj.core.ECKey.fromPublicOnly(derive(master, "m/44'/60'/0'/0/0").getPubKey()).decompress().getPubKey();
+        String eth = org.web3j.crypto.Keys.getAddress(new java.math.BigInteger(1, Arrays.copyOfRange(ethPub, 1, 65)));
+        assertTrue(addresses.get(0).toLowerCase().endsWith(eth.toLowerCase()));
+        String btc = org.bitcoinj.core.LegacyAddress.fromKey(org.bitcoinj.params.MainNetParams.get(),
+                derive(master, "m/44'/0'/0'/0/0")).toString();
+        assertEquals(btc, addresses.get(1));
     }
 }
