@@ -5,7 +5,6 @@ import com.samsung.android.coldwalletservice.sm.IStateController
 import com.samsung.android.coldwalletservice.sm.state.IndyCreateKeyState
 import com.samsung.android.tzsvc.ICWCredentialDataManager
 
-
 import org.koin.core.parameter.DefinitionParameters
 import org.koin.core.qualifier.named
 import org.koin.core.scope.Scope

@@ -210,7 +210,7 @@ public class CWDidIndyOperation extends Operation {
         public final ArrayList<String> secretKeys;
         public String secretName;
 
-        public IndyGetSecretInfo(int i, int i2, Bundle bundle, Bundle bundle2, int i3, ArrayList secretKeys) {
+        public IndyGetSecretInfo(int i, int i2, Bundle bundle, Bundle bundle2, int i3, ArrayList<String> secretKeys) {
             super(i, i2, 0, bundle, bundle2);
             // This runs after super, so this operation starts at stage 2022 instead of the base
             // default.
