@@ -38,10 +38,9 @@ class DialogClickHandler(val forceAcceptView: Any, val id: Int) : DialogInterfac
                 Log.debug("CWHomeCreateWalletFragment", "showProtectRecoveryPhraseDialog() onClick view")
                 dialog!!.dismiss()
                 SamsungAnalyticsLog.sendPageEvent("BK006", "BK0014")
-                (view.baseActivity as CWSetupActivity).sendUserResponse2(200002)
+                (view.activity as CWSetupActivity).sendUserResponse2(200002)
             }
             3 -> {
-                val closeIntroActivity = CWIntroActivity.isInitialState
                 val view : Activity = forceAcceptView as CWIntroActivity
                 dialog!!.dismiss()
                 // The task is moved to the back before all activities with this affinity are
@@ -84,7 +83,6 @@ class DialogClickHandler(val forceAcceptView: Any, val id: Int) : DialogInterfac
                 }
             }
             else -> {
-                val value = CWSetupActivity.DEFAULT_CODE
                 val view : Activity = forceAcceptView as CWSetupActivity
                 dialog!!.dismiss()
                 view.finish()

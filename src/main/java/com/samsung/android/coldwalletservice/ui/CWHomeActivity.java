@@ -54,7 +54,7 @@ public class CWHomeActivity extends CWBaseActivity {
         toolbarLayout.setBackgroundColor(getResources().getColor(R.color.sec_ewallet2_background, null));
         AppBarLayout toolbar = findViewById(R.id.appbar);
         toolbar.setExpanded(false);
-        fragmentManager = createFragmentManager();
+        fragmentManager = getSupportFragmentManager();
         if (getReferrer() != null) {
             String URI = getReferrer().toString();
             String[] temp = URI.split("android-app://");
@@ -74,13 +74,13 @@ public class CWHomeActivity extends CWBaseActivity {
         }
 
         ViewGroup viewGroup = findViewById(R.id.coordinatorLayout);
-        viewGroup.semSetRoundedCorners(15);
-        viewGroup.semSetRoundedCornerColor(15, getResources().getColor(R.color.sec_ewallet2_background));
+        semInvoke(viewGroup, "semSetRoundedCorners", 15);
+        semInvoke(viewGroup, "semSetRoundedCornerColor", 15, getResources().getColor(R.color.sec_ewallet2_background));
 
         View bottomSheetView = findViewById(R.id.design_bottom_sheet);
         if (bottomSheetView != null) {
-            bottomSheetView.semSetRoundedCorners(12);
-            bottomSheetView.semSetRoundedCornerColor(12,
+            semInvoke(bottomSheetView, "semSetRoundedCorners", 12);
+            semInvoke(bottomSheetView, "semSetRoundedCornerColor", 12,
                     getResources().getColor(R.color.sec_ewallet2_background));
         }
     }
@@ -175,7 +175,7 @@ public class CWHomeActivity extends CWBaseActivity {
             new GalaxyAppsApiStubCheck(-1, (isChecked, r) -> {
                 Objects.toString(r);
                 boolean isSuccess;
-                int statusCode = r.resultCode;
+                int statusCode = r.mResultCode;
 
                 // Status 0 stores "not available" and statuses 1 or 2 store "available", both
                 // calling updateMembersTimestamp(3). Any other status stores no flag and calls
