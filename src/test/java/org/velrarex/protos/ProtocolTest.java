@@ -14,11 +14,11 @@ import org.velrarex.protos.contract.BalanceContract;
 
 public class ProtocolTest {
 
-    interface Fields {
+    public interface Fields {
         void write(CodedOutputStream out) throws IOException;
     }
 
-    static byte[] message(Fields fields) throws IOException {
+    public static byte[] message(Fields fields) throws IOException {
         ByteArrayOutputStream bytes = new ByteArrayOutputStream();
         CodedOutputStream out = CodedOutputStream.newInstance(bytes);
         fields.write(out);
@@ -26,7 +26,7 @@ public class ProtocolTest {
         return bytes.toByteArray();
     }
 
-    static byte[] address(int last) {
+    public static byte[] address(int last) {
         byte[] address = new byte[21];
         address[0] = 0x41;
         address[20] = (byte) last;
@@ -34,7 +34,7 @@ public class ProtocolTest {
     }
 
     /** A TRX transfer as a wallet would send it: every raw field in number order. */
-    static byte[] rawTransfer(long amount, long feeLimit) throws IOException {
+    public static byte[] rawTransfer(long amount, long feeLimit) throws IOException {
         byte[] transfer = message(out -> {
             out.writeByteArray(1, address(1));
             out.writeByteArray(2, address(2));

@@ -38,6 +38,7 @@ public class CWTxComponentInfo {
         public int layoutStyle = -1;
         public boolean visible = false;
         public boolean fontBold = false;
+        public String value = null;
 
         public Builder(ComponentType type) {
             this.type = type;
@@ -77,6 +78,7 @@ public class CWTxComponentInfo {
             info.layoutStyle = layoutStyle;
             info.visible = visible;
             info.fontBold = fontBold;
+            info.value = value;
             return info;
         }
     }
@@ -91,4 +93,8 @@ public class CWTxComponentInfo {
     public int layoutStyle;
     public boolean visible;
     public boolean fontBold;
+    /** The row's value, set once the row is added; null leaves it to the layout updaters. */
+    public String value;
+    /** Rows of the paged part of the screen; no builder sets it, so rows go to the main list. */
+    public boolean isSlice;
 }

@@ -98,12 +98,12 @@ public class CommonLayoutUpdater {
                     view2 = LayoutInflater.from(confirmTxViewHolder.getContext()).inflate(2131493064, null);
                     break;
                 case 5:
-                    if (component.amountTextResId != -1) {
+                    if (component.titleResId != -1) {
                         txAmount.setVisibility(0);
-                        if (component.textColorResId != -1) {
-                            txAmount.setTextColor(ContextCompat.getColor(confirmTxViewHolder.getContext(), component.textColorResId));
+                        if (component.valueResId != -1) {
+                            txAmount.setTextColor(ContextCompat.getColor(confirmTxViewHolder.getContext(), component.valueResId));
                         }
-                        ((TextView) confirmTxViewHolder.findViewById(2131296974)).setText(component.amountTextResId);
+                        ((TextView) confirmTxViewHolder.findViewById(2131296974)).setText(component.titleResId);
                     }
                     // continue skips the row-adding step below, because the amount is shown in its
                     // own view and not as a row.
@@ -157,26 +157,26 @@ public class CommonLayoutUpdater {
             }
             if (view2 != null) {
                 view = view2;
-                if (component.bottomPaddingResId != -1) {
+                if (component.valueResId != -1) {
                     Context context = confirmTxViewHolder.getContext();
-                    view.setPadding(view.getPaddingLeft(), view.getPaddingTop(), view.getPaddingRight(), context.getResources().getDimensionPixelSize(component.bottomPaddingResId));
+                    view.setPadding(view.getPaddingLeft(), view.getPaddingTop(), view.getPaddingRight(), context.getResources().getDimensionPixelSize(component.valueResId));
                 }
                 TextView name = (TextView) view.findViewById(2131296939);
                 if (name != null) {
-                    if (!TextUtils.isEmpty(component.labelText)) {
-                        name.setText(component.labelText);
+                    if (!TextUtils.isEmpty(component.text)) {
+                        name.setText(component.text);
                     } else {
-                        name.setText(component.labelResId);
+                        name.setText(component.titleResId);
                     }
-                    // The tag is labelResId even when labelText was displayed, so later updates
+                    // The tag is titleResId even when text was displayed, so later updates
                     // must look rows up by the resource id, not the text.
-                    view.setTag(Integer.valueOf(component.labelResId));
+                    view.setTag(Integer.valueOf(component.titleResId));
                 }
                 root.addView(view);
                 // The value is set only after addView, because updateItemText finds the row by tag
                 // inside the holder.
                 if (component.value != null) {
-                    updateItemText(confirmTxViewHolder, component.labelResId, component.value, null);
+                    updateItemText(confirmTxViewHolder, component.titleResId, component.value, null);
                 }
             }
         }

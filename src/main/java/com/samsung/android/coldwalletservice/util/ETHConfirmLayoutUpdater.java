@@ -43,8 +43,9 @@ public class ETHConfirmLayoutUpdater extends CommonLayoutUpdater {
             erc20Transfer = ETHUtil.parseErc20Transfer(toContractMeta, transaction.getData());
         } else if (isERC721Transfer) {
             // An ERC-721-flagged call to a contract known as an ERC-20 token is parsed as ERC-20.
-            // Its amount then fills the token id row below.
-            if (toContractMeta == null || !toContractMeta.isErc20Token) {
+            // Its amount then fills the token id row below. The metadata marks an ERC-20 token by
+            // its decimals, which ERC-721 tokens don't have.
+            if (toContractMeta == null || toContractMeta.decimals <= 0) {
                 erc721Transfer = ETHUtil.parseErc721Transfer(transaction.getData());
             } else {
                 erc20Transfer = ETHUtil.parseErc20Transfer(toContractMeta, transaction.getData());
@@ -60,7 +61,7 @@ public class ETHConfirmLayoutUpdater extends CommonLayoutUpdater {
         } else if (erc20Transfer != null) {
             targetAddress = isTargetAddressEOA ? erc20Transfer.address : transaction.getTo();
         } else if (erc721Transfer != null) {
-            targetAddress = isTargetAddressEOA ? erc721Transfer.address : transaction.getTo();
+            targetAddress = isTargetAddressEOA ? erc721Transfer.toAddress : transaction.getTo();
         } else {
             targetAddress = transaction.getTo();
         }
@@ -95,7 +96,7 @@ public class ETHConfirmLayoutUpdater extends CommonLayoutUpdater {
             if (isERC20Transfer) {
                 String tokenAmountInfo = "";
                 if (erc20Transfer != null) {
-                    tokenAmountInfo = erc20Transfer.amount;
+                    tokenAmountInfo = erc20Transfer.formattedAmount;
                 }
                 if (isTargetAddressEOA && toContractMeta != null) {
                     // Symbols longer than 5 characters are cut, e.g. "ABCDEFG" becomes "ABCDE...".
@@ -112,7 +113,7 @@ public class ETHConfirmLayoutUpdater extends CommonLayoutUpdater {
                 if (erc721Transfer != null) {
                     tokenIdInfo = erc721Transfer.tokenId;
                 } else if (erc20Transfer != null) {
-                    tokenIdInfo = erc20Transfer.amount;
+                    tokenIdInfo = erc20Transfer.formattedAmount;
                 }
                 updateItemText(confirmTxViewHolder, 2131821079, tokenIdInfo.trim(), null);
             }

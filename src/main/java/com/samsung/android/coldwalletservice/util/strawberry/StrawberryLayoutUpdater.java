@@ -180,9 +180,9 @@ public class StrawberryLayoutUpdater extends CommonLayoutUpdater {
 
                 view.findViewById(R.id.item_icon).setVisibility(View.VISIBLE);
                 view.findViewById(R.id.secured_separator).setVisibility(View.VISIBLE);
-                updateItemText(view, R.string.tx_source_fragment_string, getOperationSource(strawTransaction, index), null);
-                updateItemText(view, R.string.tx_destination_fragment_string, destination, null);
-                updateItemText(view, R.string.tx_amount_fragment_string, amount + " XLM", null);
+                updateItemText(view, R.string.confirm_from, getOperationSource(strawTransaction, index), null);
+                updateItemText(view, R.string.confirm_to, destination, null);
+                updateItemText(view, R.string.confirm_amount_label, amount + " XLM", null);
                 break;
             }
             case PAYMENT: {
@@ -194,18 +194,18 @@ public class StrawberryLayoutUpdater extends CommonLayoutUpdater {
 
                 view.findViewById(R.id.item_icon).setVisibility(View.VISIBLE);
                 view.findViewById(R.id.secured_separator).setVisibility(View.VISIBLE);
-                updateItemText(view, R.string.tx_source_fragment_string, getOperationSource(strawTransaction, index), null);
-                updateItemText(view, R.string.tx_destination_fragment_string, destination, null);
+                updateItemText(view, R.string.confirm_from, getOperationSource(strawTransaction, index), null);
+                updateItemText(view, R.string.confirm_to, destination, null);
                 // Any asset whose code is "XLM" is shown without an issuer. Other assets get an
                 // issuer row as "CODE(issuer)".
                 if ("XLM".equals(assetCode)) {
                     String amountStr = formatAmount(BigDecimal.valueOf(parseStroops(amount)));
-                    updateItemText(view, R.string.tx_amount_fragment_string, amountStr + " XLM", null);
+                    updateItemText(view, R.string.confirm_amount_label, amountStr + " XLM", null);
                 } else {
                     String amountStr = formatAmount(BigDecimal.valueOf(parseStroops(amount)));
                     String assetCodeIssuer = getAssetIssuer(asset);
-                    updateItemText(view, R.string.tx_asset_issuer_fragment_string, assetCode + "(" + assetCodeIssuer + ")", null);
-                    updateItemText(view, R.string.tx_asset_amount, WalletUtils.concatThree(amountStr, " ", assetCode), null);
+                    updateItemText(view, R.string.confirm_asset, assetCode + "(" + assetCodeIssuer + ")", null);
+                    updateItemText(view, R.string.confirm_token_amount, WalletUtils.concatThree(amountStr, " ", assetCode), null);
                 }
                 break;
             }
@@ -226,26 +226,26 @@ public class StrawberryLayoutUpdater extends CommonLayoutUpdater {
                 String sendAmount = helper.isStrictSend ? ((PathPaymentStrictSendOperation) strawTransaction.operations[index]).getSendAmount() : ((PathPaymentStrictReceiveOperation) strawTransaction.operations[index]).getSendMax();
                 String destMin = helper.isStrictSend ? ((PathPaymentStrictSendOperation) strawTransaction.operations[index]).getDestMin() : ((PathPaymentStrictReceiveOperation) strawTransaction.operations[index]).getDestAmount();
 
-                updateItemText(view, R.string.tx_source_fragment_string, getOperationSource(strawTransaction, index), null);
-                updateItemText(view, R.string.tx_destination_fragment_string, destination, null);
+                updateItemText(view, R.string.confirm_from, getOperationSource(strawTransaction, index), null);
+                updateItemText(view, R.string.confirm_to, destination, null);
                 if ("XLM".equals(sendAssetCode)) {
                     String amountStr = formatAmount(BigDecimal.valueOf(parseStroops(sendAmount)));
-                    updateItemText(view, helper.isStrictSend ? R.string.tx_amount_fragment_string : R.string.tx_send_max, amountStr + " XLM", null);
+                    updateItemText(view, helper.isStrictSend ? R.string.confirm_amount_label : R.string.confirm_path_send_max, amountStr + " XLM", null);
                 } else {
                     String amountStr = formatAmount(BigDecimal.valueOf(parseStroops(sendAmount)));
                     String assetCodeIssuer = getAssetIssuer(sendAsset);
-                    updateItemText(view, R.string.tx_send_asset, sendAssetCode + "(" + assetCodeIssuer + ")", null);
-                    updateItemText(view, helper.isStrictSend ? R.string.tx_amount_fragment_string : R.string.tx_send_max, WalletUtils.concatThree(amountStr, " ", sendAssetCode), null);
+                    updateItemText(view, R.string.confirm_buying_asset, sendAssetCode + "(" + assetCodeIssuer + ")", null);
+                    updateItemText(view, helper.isStrictSend ? R.string.confirm_amount_label : R.string.confirm_path_send_max, WalletUtils.concatThree(amountStr, " ", sendAssetCode), null);
                 }
 
                 // receiveStr is computed before the asset check because both branches show it.
                 String receiveStr = formatAmount(BigDecimal.valueOf(parseStroops(destMin)));
                 if ("XLM".equals(destAssetCode)) {
-                    updateItemText(view, helper.isStrictSend ? R.string.tx_dest_min : R.string.tx_dest_amount, receiveStr + " XLM", null);
+                    updateItemText(view, helper.isStrictSend ? R.string.confirm_path_receive_min : R.string.confirm_path_receive_amount, receiveStr + " XLM", null);
                 } else {
                     String destAssetCodeIssuer = getAssetIssuer(destAsset);
-                    updateItemText(view, R.string.tx_dest_asset, destAssetCode + "(" + destAssetCodeIssuer + ")", null);
-                    updateItemText(view, helper.isStrictSend ? R.string.tx_dest_min : R.string.tx_dest_amount, WalletUtils.concatThree(receiveStr, " ", destAssetCode), null);
+                    updateItemText(view, R.string.confirm_selling_asset, destAssetCode + "(" + destAssetCodeIssuer + ")", null);
+                    updateItemText(view, helper.isStrictSend ? R.string.confirm_path_receive_min : R.string.confirm_path_receive_amount, WalletUtils.concatThree(receiveStr, " ", destAssetCode), null);
                 }
                 break;
             }
@@ -272,18 +272,18 @@ public class StrawberryLayoutUpdater extends CommonLayoutUpdater {
                 // BigDecimal constructor throws.
                 String totalStr = formatAmount(new BigDecimal(price).multiply(new BigDecimal(toSend)));
 
-                updateItemText(view, R.string.sep_source_account, getOperationSource(strawTransaction, index), null);
+                updateItemText(view, R.string.confirm_source_account, getOperationSource(strawTransaction, index), null);
                 // Issuer rows are shown only for assets whose code is not "XLM".
                 if (!"XLM".equals(sellingAssetCode)) {
                     String sellingIssuer = getAssetIssuer(selling);
-                    updateItemText(view, R.string.tx_dest_asset, sellingAssetCode + "(" + sellingIssuer + ")", null);
+                    updateItemText(view, R.string.confirm_selling_asset, sellingAssetCode + "(" + sellingIssuer + ")", null);
                 }
                 if (!"XLM".equals(buyingAssetCode)) {
                     String buyingIssuer = getAssetIssuer(buying);
-                    updateItemText(view, R.string.tx_send_asset, buyingAssetCode + "(" + buyingIssuer + ")", null);
+                    updateItemText(view, R.string.confirm_buying_asset, buyingAssetCode + "(" + buyingIssuer + ")", null);
                 }
-                updateItemText(view, isSell ? R.string.tx_manage_sell_offer : R.string.tx_manage_buy_offer, WalletUtils.concatThree(amountStr, " ", sellingAssetCode), MathStringUtils.buildQuad("= ", totalStr, " ", buyingAssetCode));
-                updateItemText(view, R.string.tx_asset_id_fragment_string, String.valueOf(isSell ? ((ManageSellOfferOperation) helperOperation).getOfferId() : ((ManageBuyOfferOperation) helperOperation).getOfferId()), null);
+                updateItemText(view, isSell ? R.string.confirm_offer_sell_price : R.string.confirm_offer_buy_price, WalletUtils.concatThree(amountStr, " ", sellingAssetCode), MathStringUtils.buildQuad("= ", totalStr, " ", buyingAssetCode));
+                updateItemText(view, R.string.confirm_offer_id, String.valueOf(isSell ? ((ManageSellOfferOperation) helperOperation).getOfferId() : ((ManageBuyOfferOperation) helperOperation).getOfferId()), null);
                 break;
             }
 
@@ -294,53 +294,53 @@ public class StrawberryLayoutUpdater extends CommonLayoutUpdater {
                 Asset buying = op.getBuying();
                 String buyingAssetCode = StrawberryUtil.assetCode(buying);
 
-                updateItemText(view, R.string.sep_source_account, getOperationSource(strawTransaction, index), null);
+                updateItemText(view, R.string.confirm_source_account, getOperationSource(strawTransaction, index), null);
                 if (!"XLM".equals(sellingAssetCode)) {
                     String sellingIssuer = getAssetIssuer(selling);
-                    updateItemText(view, R.string.tx_dest_asset, sellingAssetCode + "(" + sellingIssuer + ")", null);
+                    updateItemText(view, R.string.confirm_selling_asset, sellingAssetCode + "(" + sellingIssuer + ")", null);
                 }
                 if (!"XLM".equals(buyingAssetCode)) {
                     String buyingIssuer = getAssetIssuer(buying);
-                    updateItemText(view, R.string.tx_send_asset, buyingAssetCode + "(" + buyingIssuer + ")", null);
+                    updateItemText(view, R.string.confirm_buying_asset, buyingAssetCode + "(" + buyingIssuer + ")", null);
                 }
 
                 long toSend = parseStroops(op.getAmount());
                 String amountStr = formatAmount(BigDecimal.valueOf(toSend));
                 // This uses the same price-times-stroops total as the manage-offer case.
                 String totalStr = formatAmount(new BigDecimal(op.getPrice().toString()).multiply(new BigDecimal(toSend)));
-                updateItemText(view, R.string.tx_manage_sell_offer, WalletUtils.concatThree(amountStr, " ", sellingAssetCode), MathStringUtils.buildQuad("= ", totalStr, " ", buyingAssetCode));
+                updateItemText(view, R.string.confirm_offer_sell_price, WalletUtils.concatThree(amountStr, " ", sellingAssetCode), MathStringUtils.buildQuad("= ", totalStr, " ", buyingAssetCode));
                 break;
             }
 
             case SET_OPTIONS: {
                 SetOptionsOperation op = (SetOptionsOperation) strawTransaction.operations[index];
-                updateItemText(view, R.string.sep_source_account, getOperationSource(strawTransaction, index), null);
+                updateItemText(view, R.string.confirm_source_account, getOperationSource(strawTransaction, index), null);
                 // Set and clear flags are shown only when present and positive. The threshold and
                 // weight rows below are shown whenever present, including 0.
                 if (op.getSetFlags() != null && op.getSetFlags() > 0) {
-                    updateItemText(view, R.string.sep_setting_set_flags, String.valueOf(op.getSetFlags()), null);
+                    updateItemText(view, R.string.confirm_set_flags, String.valueOf(op.getSetFlags()), null);
                 }
                 if (op.getClearFlags() != null && op.getClearFlags() > 0) {
-                    updateItemText(view, R.string.sep_setting_clear_flags, String.valueOf(op.getClearFlags()), null);
+                    updateItemText(view, R.string.confirm_clear_flags, String.valueOf(op.getClearFlags()), null);
                 }
                 if (op.getMasterKeyWeight() != null) {
-                    updateItemText(view, R.string.sep_setting_high_threshold, String.valueOf(op.getMasterKeyWeight()), null);
+                    updateItemText(view, R.string.confirm_master_weight, String.valueOf(op.getMasterKeyWeight()), null);
                 }
                 if (op.getHighThreshold() != null) {
-                    updateItemText(view, R.string.sep_setting_medium_threshold, String.valueOf(op.getHighThreshold()), null);
+                    updateItemText(view, R.string.confirm_high_threshold, String.valueOf(op.getHighThreshold()), null);
                 }
                 if (op.getMediumThreshold() != null) {
-                    updateItemText(view, R.string.sep_setting_low_threshold, String.valueOf(op.getMediumThreshold()), null);
+                    updateItemText(view, R.string.confirm_medium_threshold, String.valueOf(op.getMediumThreshold()), null);
                 }
                 if (op.getLowThreshold() != null) {
-                    updateItemText(view, R.string.sep_setting_threshold, String.valueOf(op.getLowThreshold()), null);
+                    updateItemText(view, R.string.confirm_low_threshold, String.valueOf(op.getLowThreshold()), null);
                 }
                 // The signer key is rendered through KeyPair from its raw key bytes, and its
                 // weight is shown next to it.
                 if (op.getSigner() != null) {
                     String signerKey = KeyPair.fromPublicKey(op.getSigner().getEd25519().getUint256()).getAccountId();
-                    updateItemText(view, R.string.tx_signer_key, signerKey, null);
-                    updateItemText(view, R.string.tx_signer_weight, String.valueOf(op.getSignerWeight()), null);
+                    updateItemText(view, R.string.confirm_signer_key, signerKey, null);
+                    updateItemText(view, R.string.confirm_signer_weight, String.valueOf(op.getSignerWeight()), null);
                 }
                 break;
             }
@@ -349,53 +349,53 @@ public class StrawberryLayoutUpdater extends CommonLayoutUpdater {
                 String assetCode = StrawberryUtil.assetCode(asset);
                 String assetIssuer = getAssetIssuer(asset);
                 String limit = ((ChangeTrustOperation) strawTransaction.operations[index]).getLimit();
-                String addTrust = view.getContext().getResources().getString(R.string.sep_change_asset_trust);
+                String addTrust = view.getContext().getResources().getString(R.string.confirm_change_trust);
                 // Only the exact string "0" counts as removing the trustline. Any other limit
                 // string, including "0.0", is shown as a change.
                 if ("0".equals(limit)) {
-                    String deleteTrust = view.getContext().getResources().getString(R.string.sep_delete_trust);
-                    updateItemText(view, R.string.sep_delete_trust, deleteTrust, null);
+                    String deleteTrust = view.getContext().getResources().getString(R.string.confirm_remove_trust);
+                    updateItemText(view, R.string.confirm_remove_trust, deleteTrust, null);
                 } else {
-                    updateItemText(view, R.string.sep_change_asset_trust, addTrust, null);
+                    updateItemText(view, R.string.confirm_change_trust, addTrust, null);
                 }
 
-                updateItemText(view, R.string.sep_source_account, getOperationSource(strawTransaction, index), null);
-                updateItemText(view, R.string.sep_trust_limit, assetIssuer, null);
-                updateItemText(view, R.string.tx_asset_issuer_fragment_string, assetCode, null);
+                updateItemText(view, R.string.confirm_source_account, getOperationSource(strawTransaction, index), null);
+                updateItemText(view, R.string.confirm_asset_issuer, assetIssuer, null);
+                updateItemText(view, R.string.confirm_asset, assetCode, null);
                 break;
             }
             case ALLOW_TRUST: {
-                updateItemText(view, R.string.sep_source_account, getOperationSource(strawTransaction, index), null);
+                updateItemText(view, R.string.confirm_source_account, getOperationSource(strawTransaction, index), null);
                 AllowTrustOperation op = (AllowTrustOperation) strawTransaction.operations[index];
                 String trustor = op.getTrustor();
-                updateItemText(view, R.string.sep_trustor, trustor, null);
-                updateItemText(view, R.string.sep_trust_asset, op.getAssetCode(), null);
+                updateItemText(view, R.string.confirm_trustor, trustor, null);
+                updateItemText(view, R.string.confirm_asset_code, op.getAssetCode(), null);
                 break;
             }
             case ACCOUNT_MERGE: {
                 String destination = ((AccountMergeOperation) strawTransaction.operations[index]).getDestination();
-                String accountMerge = view.getContext().getResources().getString(R.string.sep_merge_account);
-                updateItemText(view, R.string.tx_source_fragment_string, getOperationSource(strawTransaction, index), null);
-                updateItemText(view, R.string.sep_merge_account, accountMerge, null);
-                updateItemText(view, R.string.tx_destination_fragment_string, destination, null);
+                String accountMerge = view.getContext().getResources().getString(R.string.confirm_merge_account);
+                updateItemText(view, R.string.confirm_from, getOperationSource(strawTransaction, index), null);
+                updateItemText(view, R.string.confirm_merge_account, accountMerge, null);
+                updateItemText(view, R.string.confirm_to, destination, null);
                 break;
             }
 
             case MANAGE_DATA: {
                 ManageDataOperation op = (ManageDataOperation) strawTransaction.operations[index];
-                updateItemText(view, R.string.sep_source_account, getOperationSource(strawTransaction, index), null);
-                updateItemText(view, R.string.sep_data_name, op.getName(), null);
+                updateItemText(view, R.string.confirm_source_account, getOperationSource(strawTransaction, index), null);
+                updateItemText(view, R.string.confirm_data_name, op.getName(), null);
                 // A null value omits the row. Bytes are decoded with the platform default charset,
                 // so non-text data may show replacement characters.
                 if (op.getValue() != null) {
-                    updateItemText(view, R.string.sep_data_value, new String(op.getValue()), null);
+                    updateItemText(view, R.string.confirm_data_value, new String(op.getValue()), null);
                 }
                 break;
             }
             case BUMP_SEQUENCE: {
                 BumpSequenceOperation op = (BumpSequenceOperation) strawTransaction.operations[index];
-                updateItemText(view, R.string.sep_source_account, getOperationSource(strawTransaction, index), null);
-                updateItemText(view, R.string.sep_bump_sequence, String.valueOf(op.getBumpTo()), null);
+                updateItemText(view, R.string.confirm_source_account, getOperationSource(strawTransaction, index), null);
+                updateItemText(view, R.string.confirm_sequence_number, String.valueOf(op.getBumpTo()), null);
                 break;
             }
             default:

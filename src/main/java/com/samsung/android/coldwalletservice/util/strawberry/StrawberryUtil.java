@@ -479,10 +479,10 @@ public class StrawberryUtil {
         builder.titleResId = 2131821016;
         builder = MathStringUtils.addBuilderAndReset(builder, list, newlineType);
         builder.titleResId = 2131821021;
-        builder.text = code;
+        builder.value = code;
         builder = MathStringUtils.addBuilderAndReset(builder, list, addressType);
         builder.titleResId = 2131821018;
-        builder.text = trustor;
+        builder.value = trustor;
         list.add(builder.build());
         break;
       }
@@ -525,12 +525,12 @@ public class StrawberryUtil {
         builder.titleResId = 2131821016;
         builder = MathStringUtils.addBuilderAndReset(builder, list, dimType);
         builder.titleResId = 2131821031;
-        builder.text = name;
+        builder.value = name;
         list.add(builder.build());
         if (value != null) {
           builder = new CWTxComponentInfo.Builder(dimType);
           builder.titleResId = 2131821032;
-          builder.text = value;
+          builder.value = value;
           list.add(builder.build());
         }
         break;
@@ -544,7 +544,7 @@ public class StrawberryUtil {
         builder = MathStringUtils.addBuilderAndReset(builder, list, standardType);
         builder.titleResId = 2131821024;
         // Printed as a signed decimal.
-        builder.text = String.valueOf(sequence);
+        builder.value = String.valueOf(sequence);
         list.add(builder.build());
         break;
       }

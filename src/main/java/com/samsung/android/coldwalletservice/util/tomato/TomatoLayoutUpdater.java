@@ -54,17 +54,18 @@ public class TomatoLayoutUpdater extends CommonLayoutUpdater {
                 String valueTx = TomatoUtil.formatTrxAmount(BigInteger.valueOf(transferContract.getAmount())) + " TRX";
                 String from = TomatoUtil.toBase58Address(transferContract.getOwnerAddress().toByteArray());
 
-                setItemValue(v, R.string.transactionDiagramFromValue, from);
-                setItemValue(v, R.string.transactionDiagramToValue, to);
-                setItemValue(v, R.string.transactionDiagramAmountValue, valueTx);
+                setItemValue(v, R.string.confirm_from, from);
+                setItemValue(v, R.string.confirm_to, to);
+                setItemValue(v, R.string.confirm_amount_label, valueTx);
 
-                // Every handled kind sets the token row to "-".
-                setItemValue(v, R.string.transactionDiagramTokenValue, "-");
+                // Every handled kind sets the fee row to "-".
+                setItemValue(v, R.string.confirm_fee, "-");
 
                 BigInteger value = BigInteger.valueOf(transferContract.getAmount());
                 valueTx = TomatoUtil.formatTrxAmount(value) + " TRX";
 
-                setItemValue(v, R.string.transactionDiagramFeeValue, valueTx);
+                // Only a transfer has a total row: the amount sent.
+                setItemValue(v, R.string.confirm_total, valueTx);
             } else if (key == 2) {
                 ByteString data = contract.getParameter().getValue();
                 AssetIssueContractOuterClass.TransferAssetContract assetContract = AssetIssueContractOuterClass.TransferAssetContract.parseFrom(data);
@@ -88,13 +89,13 @@ public class TomatoLayoutUpdater extends CommonLayoutUpdater {
                     ) + " " + info.getSymbol();
                 }
 
-                setItemValue(v, R.string.transactionDiagramFromValue, from);
-                setItemValue(v, R.string.transactionDiagramToValue, token);
-                setItemValue(v, R.string.transactionDiagramAmountNameValue, valueName);
+                setItemValue(v, R.string.confirm_from, from);
+                setItemValue(v, R.string.confirm_to, token);
+                setItemValue(v, R.string.confirm_approved_account, valueName);
                 // trim removes the trailing space left when the symbol is empty.
-                setItemValue(v, R.string.transactionDiagramTokenAmountValue, tokenAmount.trim());
+                setItemValue(v, R.string.confirm_token_amount, tokenAmount.trim());
 
-                setItemValue(v, R.string.transactionDiagramTokenValue, "-");
+                setItemValue(v, R.string.confirm_fee, "-");
             } else if (key == 4) {
                 WitnessContract.VoteWitnessContract voteWitnessContract =
                         WitnessContract.VoteWitnessContract.parseFrom(contract.getParameter().getValue());
@@ -117,29 +118,29 @@ public class TomatoLayoutUpdater extends CommonLayoutUpdater {
                 String sumValue = summary.toString();
                 String from = TomatoUtil.toBase58Address(voteWitnessContract.getOwnerAddress().toByteArray());
 
-                setItemValue(v, R.string.transactionDiagramFromValue, from);
-                setItemValue(v, R.string.transactionDiagramVoteToValue, categoryVarName);
+                setItemValue(v, R.string.confirm_from, from);
+                setItemValue(v, R.string.confirm_name, categoryVarName);
 
                 // The row is kept to one line and truncated at the end, so a long name cannot
                 // stretch the layout. Nothing is changed when the view is not found.
-                TextView toValue = (TextView) findToValueView(v);
+                TextView toValue = (TextView) findDetailView(v);
                 if (toValue != null) {
                     toValue.setEllipsize(TextUtils.TruncateAt.END);
                     toValue.setMaxLines(1);
                 }
 
 
-                setItemValue(v, R.string.transactionDiagramVoteAddressValue, voteRate);
+                setItemValue(v, R.string.confirm_vote_address, voteRate);
 
                 // With more than one vote the sum goes under the "total votes" label; a single
                 // vote uses the plain votes label.
                 if (voteWitnessContract.getVotesList().size() > 1) {
-                    setItemValue(v, R.string.transactionDiagramTotalVotesValue, sumValue);
+                    setItemValue(v, R.string.confirm_total_votes, sumValue);
                 } else {
-                    setItemValue(v, R.string.transactionDiagramVotesValue, sumValue);
+                    setItemValue(v, R.string.confirm_vote, sumValue);
                 }
 
-                setItemValue(v, R.string.transactionDiagramTokenValue, "-");
+                setItemValue(v, R.string.confirm_fee, "-");
             } else if (key == 9) {
                 ByteString data = contract.getParameter().getValue();
                 AssetIssueContractOuterClass.ParticipateAssetIssueContract issueContract = AssetIssueContractOuterClass.ParticipateAssetIssueContract.parseFrom(data);
@@ -150,12 +151,12 @@ public class TomatoLayoutUpdater extends CommonLayoutUpdater {
                 String to = TomatoUtil.toBase58Address(issueContract.getToAddress().toByteArray());
                 String from = TomatoUtil.toBase58Address(issueContract.getOwnerAddress().toByteArray());
 
-                setItemValue(v, R.string.transactionDiagramFromValue, from);
-                setItemValue(v, R.string.transactionDiagramToValue, to);
-                setItemValue(v, R.string.transactionDiagramAmountNameValue, valueName);
-                setItemValue(v, R.string.transactionDiagramAmountValue, amount);
+                setItemValue(v, R.string.confirm_from, from);
+                setItemValue(v, R.string.confirm_to, to);
+                setItemValue(v, R.string.confirm_approved_account, valueName);
+                setItemValue(v, R.string.confirm_amount_label, amount);
 
-                setItemValue(v, R.string.transactionDiagramTokenValue, "-");
+                setItemValue(v, R.string.confirm_fee, "-");
             } else if (key == 31) {
                 SmartContractOuterClass.TriggerSmartContract smartContract = SmartContractOuterClass.TriggerSmartContract.parseFrom(contract.getParameter().getValue());
 
@@ -189,23 +190,23 @@ public class TomatoLayoutUpdater extends CommonLayoutUpdater {
 
                 String from = TomatoUtil.toBase58Address(smartContract.getOwnerAddress().toByteArray());
 
-                setItemValue(v, R.string.transactionDiagramFromValue, from);
+                setItemValue(v, R.string.confirm_from, from);
                 // An empty recipient falls back to the name, which is either the contract address
                 // or the resolved token name.
-                setItemValue(v, R.string.transactionDiagramToValue, TextUtils.isEmpty(to) ? name : to);
+                setItemValue(v, R.string.confirm_to, TextUtils.isEmpty(to) ? name : to);
                 // The visible value is the byte count, which stays empty when metadata is present.
                 // The full hex of the call data is always passed as the detail.
-                updateItemText(v, R.string.transactionDiagramContractSizeValue, valueSize, HexUtil.toHex(true,
+                updateItemText(v, R.string.confirm_data, valueSize, HexUtil.toHex(true,
                     smartContract.getData().toByteArray()));
-                setItemValue(v, R.string.transactionDiagramAmountValue, amount);
-                setItemValue(v, R.string.transactionDiagramTokenIdValue, valueTokenId);
-                setItemValue(v, R.string.transactionDiagramValueIdValue, tokenId);
+                setItemValue(v, R.string.confirm_amount_label, amount);
+                setItemValue(v, R.string.confirm_trc10_token, valueTokenId);
+                setItemValue(v, R.string.confirm_trc10_tokens, tokenId);
                 // The value is empty unless a transfer was decoded. trim keeps a blank symbol from
                 // leaving a trailing space.
-                setItemValue(v, R.string.transactionDiagramTokenAmountValue, value.trim());
-                setItemValue(v, R.string.transactionDiagramAmountNameValue, name);
+                setItemValue(v, R.string.confirm_token_amount, value.trim());
+                setItemValue(v, R.string.confirm_approved_account, name);
 
-                setItemValue(v, R.string.transactionDiagramTokenValue, "-");
+                setItemValue(v, R.string.confirm_fee, "-");
             } else {
                 // Keys 11 to 13 are handled here and keys 54 to 58 in the nested switch. Any other
                 // key falls through both switches without writing a row.
@@ -235,12 +236,12 @@ public class TomatoLayoutUpdater extends CommonLayoutUpdater {
 
                         String from = TomatoUtil.toBase58Address(freezeBalanceContract.getOwnerAddress().toByteArray());
 
-                        setItemValue(v, R.string.transactionDiagramFromValue, from);
-                        setItemValue(v, R.string.transactionDiagramTransferFreezeToValue, to);
-                        setItemValue(v, R.string.transactionDiagramTransferFreezeAmountValue, amount);
-                        setItemValue(v, R.string.transactionDiagramTransferFreezeTypeValue, resource);
+                        setItemValue(v, R.string.confirm_from, from);
+                        setItemValue(v, R.string.confirm_resource_receiver, to);
+                        setItemValue(v, R.string.confirm_freeze_amount, amount);
+                        setItemValue(v, R.string.confirm_resource, resource);
 
-                        setItemValue(v, R.string.transactionDiagramTokenValue, "-");
+                        setItemValue(v, R.string.confirm_fee, "-");
                         break;
                     case 12:
                         // This case reuses variables declared in case 11, which works because
@@ -262,11 +263,11 @@ public class TomatoLayoutUpdater extends CommonLayoutUpdater {
 
                         from = TomatoUtil.toBase58Address(unfreezeBalanceContract.getOwnerAddress().toByteArray());
 
-                        setItemValue(v, R.string.transactionDiagramFromValue, from);
-                        setItemValue(v, R.string.transactionDiagramTransferUnfreezeToValue, to);
-                        setItemValue(v, R.string.transactionDiagramTransferFreezeTypeValue, resource);
+                        setItemValue(v, R.string.confirm_from, from);
+                        setItemValue(v, R.string.confirm_unfreeze_receiver, to);
+                        setItemValue(v, R.string.confirm_resource, resource);
 
-                        setItemValue(v, R.string.transactionDiagramTokenValue, "-");
+                        setItemValue(v, R.string.confirm_fee, "-");
                         break;
                     case 13:
                         data = contract.getParameter().getValue();
@@ -277,9 +278,9 @@ public class TomatoLayoutUpdater extends CommonLayoutUpdater {
 
                         // Only the recipient row is written for this kind; no sender or amount row
                         // is set.
-                        setItemValue(v, R.string.transactionDiagramToValue, to);
+                        setItemValue(v, R.string.confirm_to, to);
 
-                        setItemValue(v, R.string.transactionDiagramTokenValue, "-");
+                        setItemValue(v, R.string.confirm_fee, "-");
                         break;
                     default:
                         switch (key) {
@@ -297,11 +298,11 @@ public class TomatoLayoutUpdater extends CommonLayoutUpdater {
 
                                 from = TomatoUtil.toBase58Address(freezeBalanceV2Contract.getOwnerAddress().toByteArray());
 
-                                setItemValue(v, R.string.transactionDiagramFromValue, from);
-                                setItemValue(v, R.string.transactionDiagramTransferFreezeAmountValue, amount);
-                                setItemValue(v, R.string.transactionDiagramTransferFreezeTypeValue, resource);
+                                setItemValue(v, R.string.confirm_from, from);
+                                setItemValue(v, R.string.confirm_freeze_amount, amount);
+                                setItemValue(v, R.string.confirm_resource, resource);
 
-                                setItemValue(v, R.string.transactionDiagramTokenValue, "-");
+                                setItemValue(v, R.string.confirm_fee, "-");
                                 break;
                             case 55:
                                 data = contract.getParameter().getValue();
@@ -317,11 +318,11 @@ public class TomatoLayoutUpdater extends CommonLayoutUpdater {
 
                                 from = TomatoUtil.toBase58Address(unfreezeBalanceV2Contract.getOwnerAddress().toByteArray());
 
-                                setItemValue(v, R.string.transactionDiagramFromValue, from);
-                                setItemValue(v, R.string.transactionDiagramUnfreezeBalanceValue, amount);
-                                setItemValue(v, R.string.transactionDiagramTransferFreezeTypeValue, resource);
+                                setItemValue(v, R.string.confirm_from, from);
+                                setItemValue(v, R.string.confirm_unfreeze_amount, amount);
+                                setItemValue(v, R.string.confirm_resource, resource);
 
-                                setItemValue(v, R.string.transactionDiagramTokenValue, "-");
+                                setItemValue(v, R.string.confirm_fee, "-");
                                 break;
                             case 56:
                                 data = contract.getParameter().getValue();
@@ -331,9 +332,9 @@ public class TomatoLayoutUpdater extends CommonLayoutUpdater {
                                 from = TomatoUtil.toBase58Address(withdrawExpireUnfreezeContract.getOwnerAddress().toByteArray());
 
                                 // Only the sender row is written for this kind.
-                                setItemValue(v, R.string.transactionDiagramFromValue, from);
+                                setItemValue(v, R.string.confirm_from, from);
 
-                                setItemValue(v, R.string.transactionDiagramTokenValue, "-");
+                                setItemValue(v, R.string.confirm_fee, "-");
                                 break;
                             case 57:
                                 data = contract.getParameter().getValue();
@@ -358,15 +359,15 @@ public class TomatoLayoutUpdater extends CommonLayoutUpdater {
 
                                 boolean transferBlock = delegatedResourceContract.getLock();
 
-                                setItemValue(v, R.string.transactionDiagramFromValue, from);
-                                setItemValue(v, R.string.transactionDiagramTransferDelegateToValue, to);
+                                setItemValue(v, R.string.confirm_from, from);
+                                setItemValue(v, R.string.confirm_delegate_to, to);
                                 // The lock flag is shown as localized text, which needs
                                 // ContextHolder to hold a context when this runs.
-                                setItemValue(v, R.string.transactionDiagramTransferDelegateLockedValue, transferBlock ?
+                                setItemValue(v, R.string.confirm_lock_period, transferBlock ?
                                         ContextHolder.getContext().getResources().getString(R.string.account_locked_proxy) : ContextHolder.getContext().getResources().getString(R.string.account_unlocked_proxy));
-                                setItemValue(v, R.string.transactionDiagramTransferDelegateAmountValue, amount);
-                                setItemValue(v, R.string.transactionDiagramTransferFreezeTypeValue, resource);
-                                setItemValue(v, R.string.transactionDiagramTokenValue, "-");
+                                setItemValue(v, R.string.confirm_delegate_amount, amount);
+                                setItemValue(v, R.string.confirm_resource, resource);
+                                setItemValue(v, R.string.confirm_fee, "-");
                                 break;
                             case 58:
                                 data = contract.getParameter().getValue();
@@ -389,12 +390,12 @@ public class TomatoLayoutUpdater extends CommonLayoutUpdater {
 
                                 from = TomatoUtil.toBase58Address(undelegatedResourceContract.getOwnerAddress().toByteArray());
 
-                                setItemValue(v, R.string.transactionDiagramFromValue, from);
-                                setItemValue(v, R.string.transactionDiagramTransferDelegateToValue, to);
-                                setItemValue(v, R.string.transactionDiagramTransferDelegateAmountValue, amount);
-                                setItemValue(v, R.string.transactionDiagramTransferFreezeTypeValue, resource);
+                                setItemValue(v, R.string.confirm_from, from);
+                                setItemValue(v, R.string.confirm_delegate_to, to);
+                                setItemValue(v, R.string.confirm_delegate_amount, amount);
+                                setItemValue(v, R.string.confirm_resource, resource);
 
-                                setItemValue(v, R.string.transactionDiagramTokenValue, "-");
+                                setItemValue(v, R.string.confirm_fee, "-");
                                 break;
                         }
                 }
