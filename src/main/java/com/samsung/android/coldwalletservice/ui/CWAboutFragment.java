@@ -304,7 +304,7 @@ public class CWAboutFragment extends CWBaseFragment {
                     Log.e(TAG, "onResponse() check app version failed handled by UI, errorCode = " + errCode);
                     appUpdateHandled = true;
                     thisObj.binding.setShowLicense(false);
-                } else if (thisObj.activity.handleCommonErrorCode2(reqId, errCode, "BK016", respData, false)) {
+                } else if (thisObj.activity.handleCommonErrorCode(reqId, errCode, "BK016", respData, false)) {
                     Log.e(TAG, "onResponse() handleCommonErrorCode = " + errCode);
                 } else {
                     // Code 14 alone is not enough: AppUpdateChecker must also report an update.
@@ -342,7 +342,7 @@ public class CWAboutFragment extends CWBaseFragment {
                 return;
             }
 
-            if (thisObj.activity.handleCommonErrorCode2(reqId, errCode, "BK016", respData, false)) {
+            if (thisObj.activity.handleCommonErrorCode(reqId, errCode, "BK016", respData, false)) {
                 Log.e(TAG, "onResponse() handleCommonErrorCode = " + errCode);
                 return;
             }
@@ -374,7 +374,7 @@ public class CWAboutFragment extends CWBaseFragment {
                     // For code 10, respData must not be null.
                     int fpStatus2 = respData.getInt("key_fp_status");
                     String fpMsg2 = respData.getString("key_fp_message");
-                    Log.debug(TAG, "onResponse() fpStatus=" + FpStatus.nameOf(fpStatus2) + " fpMessage=" + fpMsg2);
+                    Log.debug(TAG, "onResponse() fpStatus=" + FpStatus.getStatusString(fpStatus2) + " fpMessage=" + fpMsg2);
 
                     switch (fpStatus2) {
                         case 12:
@@ -396,7 +396,7 @@ public class CWAboutFragment extends CWBaseFragment {
                                     thisObj.fpDialog = null;
                                 }
 
-                                int fpType = AuthenticationUtils.getFingerprintType();
+                                int fpType = AuthenticationUtils.getSensorPosition();
                                 // A negative fingerprint type means no dialog is shown.
                                 if (fpType >= 0) {
                                     thisObj.fpDialog = new CWAuthFpDialog(thisObj.getActivity(), fpType, true, "BK014", insetBottom);

@@ -15,8 +15,6 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.appcompat.view.ContextThemeWrapper;
-import androidx.databinding.DataBindingUtil;
-import androidx.databinding.ViewDataBinding;
 
 import com.google.android.material.bottomsheet.BottomSheetDialog;
 import com.samsung.android.coldwalletservice.R;
@@ -123,15 +121,15 @@ public class CWAuthFpDialog extends BottomSheetDialog {
         ContextThemeWrapper themedContext = new ContextThemeWrapper(getContext(),
                 R.style.Theme_CWAccountManager);
         LayoutInflater themedInflater = getLayoutInflater().cloneInContext(themedContext);
-        ViewDataBinding authFpdialogBinding = DataBindingUtil.b(null, themedInflater, R.layout.auth_fp_dialog);
-        View authFpDialogContainer = authFpdialogBinding.c;
+        // auth_fp_dialog has no binding class: only its root is used.
+        View authFpDialogContainer = themedInflater.inflate(R.layout.auth_fp_dialog, null, false);
         View left_contents_layout = authFpDialogContainer.findViewById(R.id.auth_fp_left_contents_layout);
         View auth_fp_dialog_divider = authFpDialogContainer.findViewById(R.id.auth_fp_dialog_divider);
         if (dialogType == 2) {
             // Example: c = 2400, top = 100, margin = 24, extraOffset = 50 gives 2274 px. A null
             // a() counts as top 0.
-            int height = AuthenticationUtils.c(getContext())
-                    - (AuthenticationUtils.a() != null ? AuthenticationUtils.a().top : 0)
+            int height = AuthenticationUtils.getMaxScreenSize(getContext())
+                    - (AuthenticationUtils.getSensorArea() != null ? AuthenticationUtils.getSensorArea().top : 0)
                     + getContext().getResources().getDimensionPixelSize(
                             R.dimen.auth_fp_dialog_layout_margin)
                     - extraOffset;
@@ -175,7 +173,7 @@ public class CWAuthFpDialog extends BottomSheetDialog {
     @Override
     public final void onStart() {
         super.onStart();
-        if (AuthenticationUtils.b() == 2 && getWindow() != null) {
+        if (AuthenticationUtils.getSensorPosition() == 2 && getWindow() != null) {
             // disable the home and recents buttons
             int flags = getWindow().getDecorView().getSystemUiVisibility();
             flags |= 0x01200000;
@@ -194,7 +192,7 @@ public class CWAuthFpDialog extends BottomSheetDialog {
     @Override
     public final void onStop() {
         super.onStop();
-        if (AuthenticationUtils.b() == 2 && getWindow() != null) {
+        if (AuthenticationUtils.getSensorPosition() == 2 && getWindow() != null) {
             // toggle the home and recents flags back and restore the light navigation bar flag
             int flags = getWindow().getDecorView().getSystemUiVisibility();
             // XOR undoes the OR in onStart only if those bits were clear before onStart ran and

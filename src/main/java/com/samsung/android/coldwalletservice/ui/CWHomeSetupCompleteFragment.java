@@ -38,22 +38,22 @@ public class CWHomeSetupCompleteFragment extends CWBaseFragment {
     }
 
     @Override
-    public final boolean onBackKey2() {
+    public final boolean onBackKey() {
         if (getActivity() == null) {
             return false;
         }
-        mActivity.setResult(Activity.RESULT_OK);
-        mActivity.finishActivity();
+        activity.setResult(Activity.RESULT_OK);
+        activity.finishActivity();
         return true;
     }
 
     @Override
     public final void setupActionBar() {
         super.setupActionBar();
-        if (mActionBar != null) {
-            mActionBar.w(R.string.setup_complete_cw_actionbar_title);
-            mActionBar.t(false);
-            mActionBar.z();
+        if (actionBar != null) {
+            actionBar.setTitle(R.string.setup_complete_cw_actionbar_title);
+            actionBar.setDisplayHomeAsUpEnabled(false);
+            actionBar.show();
         }
     }
 
@@ -62,9 +62,9 @@ public class CWHomeSetupCompleteFragment extends CWBaseFragment {
         super.onActivityCreated(saveInstanceState);
         // Listeners are attached here, after onCreateView has set binding. The int selects the
         // action: 0 for the button, 1 for the primary text, 2 for the secondary text.
-        binding.commonBottomLayout.button.setOnClickListener(new SetupCompleteClickListener(CWHomeSetupCompleteFragment.this, 0));
-        binding.primaryText.setOnClickListener(new SetupCompleteClickListener(CWHomeSetupCompleteFragment.this, 1));
-        binding.secondaryText.setOnClickListener(new SetupCompleteClickListener(CWHomeSetupCompleteFragment.this, 2));
+        binding.commonBottomLayout.actionButton.setOnClickListener(new SetupCompleteClickListener(CWHomeSetupCompleteFragment.this, 0));
+        binding.nextTips.setOnClickListener(new SetupCompleteClickListener(CWHomeSetupCompleteFragment.this, 1));
+        binding.progressEmail.setOnClickListener(new SetupCompleteClickListener(CWHomeSetupCompleteFragment.this, 2));
     }
 
     @Override
@@ -72,8 +72,8 @@ public class CWHomeSetupCompleteFragment extends CWBaseFragment {
         super.onCreate(savedInstanceState);
         // The entry package is sent to analytics only when the hosting activity and its intent
         // exist.
-        if (mActivity!=null && mActivity.getIntent() != null) {
-            String sourceApp = mActivity.getIntent().getStringExtra("key_enter_from");
+        if (activity!=null && activity.getIntent() != null) {
+            String sourceApp = activity.getIntent().getStringExtra("key_enter_from");
             SamsungAnalyticsLog.sendPackageOpEvent(-1, "BK0092", sourceApp);
         }
     }
@@ -86,14 +86,14 @@ public class CWHomeSetupCompleteFragment extends CWBaseFragment {
         // The title depends on whether fingerprint was enabled during setup, and the flag defaults
         // to false.
         if (Registry.prefs.getBoolean("SETTING_FINGERPRINT", false)) {
-            binding.titleText.setText(R.string.setup_complete_cw_title);
+            binding.done.setText(R.string.setup_complete_cw_title);
         } else {
-            binding.titleText.setText(R.string.setup_complete_cw_title_without_fingerprint);
+            binding.done.setText(R.string.setup_complete_cw_title_without_fingerprint);
         }
 
-        binding.subtitleText.setText(getString(R.string.setup_complete_cw_description, getString(R.string.item_galaxy_wallet)));
-        binding.secondaryText.setText(getString(R.string.setup_complete_cw_get_installation, getString(R.string.item_galaxy_wallet)));
-        binding.commonBottomLayout.button.setText(R.string.btn_finish);
+        binding.info.setText(getString(R.string.setup_complete_cw_description, getString(R.string.item_galaxy_wallet)));
+        binding.progressEmail.setText(getString(R.string.setup_complete_cw_get_installation, getString(R.string.item_galaxy_wallet)));
+        binding.commonBottomLayout.actionButton.setText(R.string.btn_finish);
 
         return binding.getRoot();
     }
@@ -111,7 +111,7 @@ public class CWHomeSetupCompleteFragment extends CWBaseFragment {
         // carrying the not-found message for its callback.
         try {
             // Check whether the wallet app is installed
-            mActivity.getPackageManager().getPackageInfo("com.samsung.android.scryptowallet", 0);
+            activity.getPackageManager().getPackageInfo("com.samsung.android.scryptowallet", 0);
         } catch (PackageManager.NameNotFoundException e) {
             e.printStackTrace();
 
@@ -130,7 +130,7 @@ public class CWHomeSetupCompleteFragment extends CWBaseFragment {
     public final Intent createStoreIntent() {
         Intent intent = new Intent();
 
-        intent.setData(Uri.parse("samsungapps://ProductDetail/com.samsung.android.scryptowallet/?source=" + mActivity.getPackageName()));
+        intent.setData(Uri.parse("samsungapps://ProductDetail/com.samsung.android.scryptowallet/?source=" + activity.getPackageName()));
         intent.putExtra("type", "cover");
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK
                 | Intent.FLAG_ACTIVITY_CLEAR_TOP
