@@ -3,7 +3,7 @@
 # with --all it starts from an empty exclusion list, else from the current one less the paths given in
 # $REINCLUDE (a file of paths, optional). Then compiles, and adds each failing file to build/excluded.txt,
 # until the compile passes. Each compile starts from clean classes (stale classes hide failures). Log of the last compile: DIR/target/iter.log
-D=${1:-/work/main}; cd "$D" || exit 1
+D=${1:-$(dirname "$0")/..}; cd "$D" || exit 1
 if [ "$2" = "--all" ]; then : > build/excluded.txt; fi
 if [ -n "$REINCLUDE" ] && [ -f "$REINCLUDE" ]; then grep -vxF -f "$REINCLUDE" build/excluded.txt > build/excluded.tmp; mv build/excluded.tmp build/excluded.txt; fi
 for i in $(seq 1 40); do
