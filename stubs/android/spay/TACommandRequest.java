@@ -1,18 +1,5 @@
-// Stand-in for the hidden platform parcelable android.spay.TACommandRequest (a command for one trusted application).
+// Stand-in for the hidden platform parcelable android.spay.TACommandRequest (a command for one trusted application): the same fields as the blockchain service's.
 package android.spay;
 
-public class TACommandRequest {
-    public int mVersion;
-    public byte[] mMagicNum;
-    public int mCommandId;
-    public int mLength;
-    public byte[] mRequest;
-
-    public void init(int version, byte[] magic, int commandId, byte[] request) {
-        mVersion = version;
-        mMagicNum = magic;
-        mCommandId = commandId;
-        mRequest = request;
-        mLength = request == null ? 0 : request.length;
-    }
+public class TACommandRequest extends android.blockchain.TACommandRequest {
 }

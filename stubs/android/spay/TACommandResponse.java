@@ -1,14 +1,8 @@
-// Stand-in for the hidden platform parcelable android.spay.TACommandResponse (a trusted application's reply).
+// Stand-in for the hidden platform parcelable android.spay.TACommandResponse (a trusted application's reply): the same fields as the blockchain service's.
 package android.spay;
 
-public class TACommandResponse {
-    public int mResponseCode;
-    public String mErrorMsg;
-    public byte[] mResponse;
-
+public class TACommandResponse extends android.blockchain.TACommandResponse {
     public TACommandResponse(int responseCode, String errorMsg, byte[] response) {
-        mResponseCode = responseCode;
-        mErrorMsg = errorMsg;
-        mResponse = response;
+        super(responseCode, errorMsg, response);
     }
 }

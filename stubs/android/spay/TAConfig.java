@@ -1,14 +1,8 @@
-// Stand-in for the hidden platform parcelable android.spay.TAConfig: what the payment service is told about one trusted application.
+// Stand-in for the hidden platform parcelable android.spay.TAConfig (what the payment service is told about one trusted application): the same fields as the blockchain service's.
 package android.spay;
 
-public class TAConfig {
-    public final String mTAId;
-    public final String mTAFileName;
-    public final boolean mUsesPinRandom;
-
+public class TAConfig extends android.blockchain.TAConfig {
     public TAConfig(String taId, String taFileName, boolean usesPinRandom) {
-        mTAId = taId;
-        mTAFileName = taFileName;
-        mUsesPinRandom = usesPinRandom;
+        super(taId, taFileName, usesPinRandom);
     }
 }
