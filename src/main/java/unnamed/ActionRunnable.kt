@@ -25,7 +25,7 @@ class ActionRunnable(val target: Any, val kind: Int) : Runnable {
                 (this.target as CWFingerprintAuthActivity).finish()
             }
             4 -> {
-                (this.target as CWSettingsFragment).setMenuItem2()
+                (this.target as CWSettingsFragment).setMenuItem()
             }
             5 -> {
                 (this.target as CWTUITAController).loadResourceBitmaps()

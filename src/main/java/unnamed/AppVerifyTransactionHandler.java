@@ -46,12 +46,12 @@ public final class AppVerifyTransactionHandler implements Consumer {
             case 2: {
                 // Index 2 requires a SignETHRawTransaction, or the cast throws ClassCastException.
                 CWOperation.SignETHRawTransaction ethRawTransaction = (CWOperation.SignETHRawTransaction) operation;
-                boolean isErc20 = ETHUtil.isErc20Transfer(ethRawTransaction.rawTransaction.transaction.getData());
+                boolean isErc20 = ETHUtil.isErc20Transfer(ethRawTransaction.rawTransaction.getData());
                 IStateController controller = state.controller;
                 // Both ERC-20 and ERC-721 transfers go through GetTokenInfoState. The ERC-721
                 // check only runs when the data is not ERC-20.
                 if (isErc20
-                        || ETHUtil.isErc721Transfer(ethRawTransaction.rawTransaction.transaction.getData())) {
+                        || ETHUtil.isErc721Transfer(ethRawTransaction.rawTransaction.getData())) {
                     controller.transitionTo(State.lookupState(GetTokenInfoState.class));
                 } else {
                     controller.transitionTo(State.lookupState(LoadBCTAState.class));

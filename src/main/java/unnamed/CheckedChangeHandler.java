@@ -4,7 +4,6 @@ import android.widget.CompoundButton;
 
 import androidx.appcompat.app.AlertDialog;
 
-import com.google.android.material.chip.Chip;
 import com.samsung.android.coldwalletservice.auth.FingerprintController;
 import com.samsung.android.coldwalletservice.common.Registry;
 import com.samsung.android.coldwalletservice.common.analytics.SamsungAnalyticsLog;
@@ -14,8 +13,8 @@ import com.samsung.android.coldwalletservice.ui.CWSettingMainFragment;
 import com.samsung.android.coldwalletservice.utils.Log;
 
 /**
- * Type 0 handles the settings fingerprint switch. Any other type forwards to Chip.a with the
- * target cast to Chip.
+ * Type 0 handles the settings fingerprint switch. Any other type does nothing (the library kind,
+ * material's Chip, is out).
  */
 public final class CheckedChangeHandler implements CompoundButton.OnCheckedChangeListener {
   public final int type;
@@ -68,7 +67,6 @@ public final class CheckedChangeHandler implements CompoundButton.OnCheckedChang
         }
         return;
       default:
-        Chip.a((Chip) this.target, compoundButton, isChecked);
         return;
     }
   }

@@ -2,15 +2,10 @@ package unnamed;
 
 import android.os.Bundle;
 
-import androidx.profileinstaller.DeviceProfileWriter;
-
 import com.samsung.android.coldwalletservice.core.CWWalletService;
 
-import java.io.Serializable;
-
 /**
- * Kinds 0 and 1 both reply -1 with no result. Kind 2 is set only by the DeviceProfileWriter
- * constructor.
+ * Kinds 0 and 1 both reply -1 with no result. The library kind (profileinstaller's writer) is out.
  */
 public final class DeferredTask implements Runnable {
     public final int kind;
@@ -28,13 +23,6 @@ public final class DeferredTask implements Runnable {
         this.secondArg = bundle2;
     }
 
-    public DeferredTask(final DeviceProfileWriter firstArg, final int requestCode, final Serializable secondArg) {
-        this.kind = 2;
-        this.firstArg = firstArg;
-        this.requestCode = requestCode;
-        this.secondArg = secondArg;
-    }
-
     @Override
     public final void run() {
         switch (this.kind) {
@@ -49,8 +37,6 @@ public final class DeferredTask implements Runnable {
                 return;
             }
             default: {
-                final DeviceProfileWriter deviceProfileWriter = (DeviceProfileWriter) this.firstArg;
-                deviceProfileWriter.b.b(this.requestCode, this.secondArg);
                 return;
             }
         }

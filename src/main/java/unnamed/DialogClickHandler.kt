@@ -77,9 +77,9 @@ class DialogClickHandler(val forceAcceptView: Any, val id: Int) : DialogInterfac
 
                     // The request argument differs with fingerprint availability, 1 versus 8. The
                     // returned id is kept on the fragment.
-                    fragment.requestId = fragment.requestDisplayWallet2(1)
+                    fragment.requestId = fragment.requestDisplayWallet(1)
                 } else {
-                    fragment.requestId = fragment.requestDisplayWallet2(8)
+                    fragment.requestId = fragment.requestDisplayWallet(8)
                 }
             }
             else -> {

@@ -47,7 +47,7 @@ class LiveDataObserver(val adder: Any, val id: Int): Observer<Any?> {
                     cwTermContentFragment.binding.setLoading(true)
                 } else if (resultData is ResultData.Success<*>) {
                     // Terms with multiple versions are shown as already accepted.
-                    if (((resultData.value as Term).isMultipleVersions)) {
+                    if (((resultData.value as Term).isMultipleVersions())) {
                         cwTermContentFragment.binding.setAccepted(true)
                     }
                     cwTermContentFragment.binding.setLoading(false)
@@ -69,7 +69,7 @@ class LiveDataObserver(val adder: Any, val id: Int): Observer<Any?> {
                     }
                     // The format resource is expected to hold one placeholder for the date or for
                     // the empty string.
-                    cwTermContentFragment.binding.headerText.text =
+                    cwTermContentFragment.binding.textTopTerms.text =
                         String.format(format, *arrayOf<Any?>(headerText))
                 } else if (resultData is ResultData.Error<*>) {
                     cwTermContentFragment.binding.setLoading(false)
@@ -127,10 +127,10 @@ class LiveDataObserver(val adder: Any, val id: Int): Observer<Any?> {
                 cwTermContentFragment.activity?.invalidateOptionsMenu()
             }
             else -> {
-                // Any other id forwards the raw event, null included, to J on the scope.
+                // Any other id forwards the raw event, null included, to the scope's channel.
                 val zkManager: ProducerScope<Any?> = this.adder as ProducerScope<Any?>
 
-                zkManager.J(event)
+                zkManager.trySend(event)
             }
         }
     }

@@ -22,11 +22,10 @@ import java.io.ByteArrayOutputStream;
 import java.util.HashMap;
 import java.util.function.Consumer;
 
-import org.apache.commons.io.function.IOConsumer;
 
 /**
  * Behaviour is chosen by type, and target must have the class that branch casts it to, or accept
- * throws ClassCastException. Any type other than 0 to 3 takes the fingerprint-verification branch.
+ * throws ClassCastException. Any type other than 0, 1 and 3 takes the fingerprint-verification branch.
  */
 public final class MultiConsumer implements Consumer {
   public final int type;
@@ -41,8 +40,7 @@ public final class MultiConsumer implements Consumer {
   public final void accept(Object obj) {
     switch (this.type) {
       case 0:
-        BcTuiTACommands.SetImageDataArray.Request.Data.appendSizedStream(
-            (BcTuiTACommands.SetImageDataArray.Request.Data) this.target, (ByteArrayOutputStream) obj);
+        ((BcTuiTACommands.SetImageDataArray.Request.Data) this.target).appendSized((ByteArrayOutputStream) obj);
         return;
       case 1:
         Operation operation = (Operation) this.target;
@@ -58,9 +56,6 @@ public final class MultiConsumer implements Consumer {
           hashMap.put("token_name", tokenName);
         }
         SamsungAnalyticsLog.buildAndSendEvent(transactionId, eventId, -1L, hashMap);
-        return;
-      case 2:
-        ((IOConsumer) this.target).accept(obj);
         return;
       case 3:
         ((androidx.core.util.Consumer) this.target).accept((Location) obj);
@@ -91,11 +86,10 @@ public final class MultiConsumer implements Consumer {
                 authSo = authResult.data;
               }
             }
-            // Null or empty auth data defers message -7 to this state and re-enters the current
-            // state.
+            // Null or empty auth data reports status -7 and ends in the clean-up state.
             if (authSo == null || authSo.length <= 0) {
-              verifyFPState.controller.deferMessageTo(verifyFPState, -7);
-              verifyFPState.controller.transitionTo(verifyFPState.controller.getCurrentState());
+              verifyFPState.controller.sendStatus(verifyFPState, -7);
+              verifyFPState.controller.transitionTo(verifyFPState.controller.getCleanUpState());
             } else {
               // The auth data goes into the pending operation's bundle before the stage handler
               // runs, so the handler can read it.
@@ -117,8 +111,8 @@ public final class MultiConsumer implements Consumer {
         try {
           ((Runnable) verifyFPState.operationHandlers.get(incoming.stage)).run();
         } catch (NullPointerException e) {
-          verifyFPState.controller.deferMessageTo(verifyFPState, -7);
-          verifyFPState.controller.transitionTo(verifyFPState.controller.getCurrentState());
+          verifyFPState.controller.sendStatus(verifyFPState, -7);
+          verifyFPState.controller.transitionTo(verifyFPState.controller.getCleanUpState());
         }
         // Fingerprint identification is stopped whether or not a handler was found.
         AbstractFpController.stopFingerIdentify();

@@ -17,10 +17,10 @@ class NoticeListObserver(
      */
     override fun onChanged(result: Any) {
         when (result) {
-            is ResultData.Loading -> {
+            is ResultData.Loading<*> -> {
                 fragment.binding.setLoading(true)
             }
-            is ResultData.Success -> {
+            is ResultData.Success<*> -> {
                 fragment.binding.setLoading(false)
                 // Notices updated before the cutoff time count as read.
                 fragment.noticesAdapter.notices = ((result.value as List<Notice>?)?.takeIf { it.isNotEmpty() } ?: arrayListOf()).apply {
@@ -36,7 +36,7 @@ class NoticeListObserver(
                 }
                 fragment.noticesAdapter.notifyDataSetChanged()
             }
-            is ResultData.Error -> {
+            is ResultData.Error<*> -> {
                 fragment.binding.setLoading(false)
                 Log.e("CwNoticeListFragment", result.message)
             }

@@ -30,11 +30,11 @@ public final class PageStepClickListener implements View.OnClickListener {
                 bundle.putInt("op_confirm_page", page + -1);
                 // The same Bundle instance is written on every click. The key is overwritten, and
                 // any other entries already in it are sent again.
-                activity.stateMachine.sendRequest(activity.pendingRequestId, 1003, bundle);
+                activity.stateMachine.sendMessageWithData(activity.pendingRequestId, 1003, bundle);
                 return;
             default:
                 bundle.putInt("op_confirm_page", page + 1);
-                activity.stateMachine.sendRequest(activity.pendingRequestId, 1003, bundle);
+                activity.stateMachine.sendMessageWithData(activity.pendingRequestId, 1003, bundle);
                 return;
         }
     }

@@ -3,6 +3,7 @@ package unnamed;
 import android.view.View;
 
 import com.samsung.android.coldwalletservice.common.analytics.SamsungAnalyticsLog;
+import com.samsung.android.coldwalletservice.sm.CWStateMachine;
 import com.samsung.android.coldwalletservice.ui.CWPersonalSignActivity;
 
 public final class PersonalSignClickListener implements View.OnClickListener {
@@ -25,8 +26,7 @@ public final class PersonalSignClickListener implements View.OnClickListener {
         CWPersonalSignActivity cWPersonalSignActivity = this.activity;
         switch (this.type) {
             case 0:
-                int i = CWPersonalSignActivity.DEFAULT_VALUE2;
-                cWPersonalSignActivity.requestHandler.sendResult(cWPersonalSignActivity.pendingRequestId, 200016, null);
+                CWStateMachine.getInstance().sendMessageWithData(cWPersonalSignActivity.pendingRequestId, 200016, null);
                 SamsungAnalyticsLog.sendPageEvent(cWPersonalSignActivity.screenId3, "BK0055");
                 return;
             default:

@@ -32,10 +32,10 @@ public final class RecoveryPhraseClickListener implements DialogInterface.OnClic
                 // Requests wallet action 1 when fingerprint is available and 8 otherwise. The
                 // returned id is kept in the fragment's reqId.
                 if (FingerprintController.hasFingerprintEnrolledAndEnabled()) {
-                    cwBackupRecoveryPhraseFragment.reqId = cwBackupRecoveryPhraseFragment.requestWalletAction(1);
+                    cwBackupRecoveryPhraseFragment.mReqId = cwBackupRecoveryPhraseFragment.requestWalletAction(1);
                     break;
                 }
-                cwBackupRecoveryPhraseFragment.reqId = cwBackupRecoveryPhraseFragment.requestWalletAction(8);
+                cwBackupRecoveryPhraseFragment.mReqId = cwBackupRecoveryPhraseFragment.requestWalletAction(8);
                 break;
             default:
                 // Cancel only logs an analytics event and dismisses; no wallet action is

@@ -38,9 +38,9 @@ public final class SettingsClickHandler implements SettingsItem.ClickListener, C
         boolean hasFingerprint = FingerprintController.getInstance().hasEnrolledFingerprints();
         Log.info("CWSettingMainFragment", "setMenuItem() RegisterFpOnDeviceCallback, onActivityFinished(), updateHasFingerprint = " + hasFingerprint);
         if (hasFingerprint) {
-            cWSettingMainFragment.requestId = cWSettingMainFragment.requestVerifyPinAndFp2();
+            cWSettingMainFragment.requestId = cWSettingMainFragment.requestVerifyPinAndFp();
         } else {
-            cWSettingMainFragment.setMenuItem2();
+            cWSettingMainFragment.setMenuItem();
         }
     }
 
@@ -50,7 +50,7 @@ public final class SettingsClickHandler implements SettingsItem.ClickListener, C
             // Types 1 and 10 do the same thing. Type 4 and any unlisted value fall through to the
             // default, which changes the PIN.
             case 0:
-                this.fragment.setMenuItem2();
+                this.fragment.setMenuItem();
                 return;
             case 1:
                 this.fragment.startBackupRecoveryPhrase(null);

@@ -13,7 +13,7 @@ class TncDetailClickListener(private val fragment: CwTermContentFragment, val ki
                 val bundle = Bundle()
                 val termType = fragment.arguments?.getString("extra_key_terms_and_condition_term_type") ?: "01"
                 bundle.putString("extra_key_terms_and_condition_term_type", termType)
-                val term  = fragment.binding.currentTerm!!
+                val term  = fragment.binding.term!!
                 bundle.putStringArrayList(
                     "extra_key_terms_and_condition_term_versions",
                     term.previousVersions!! as ArrayList<String>

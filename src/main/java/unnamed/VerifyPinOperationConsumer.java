@@ -132,9 +132,9 @@ public final class VerifyPinOperationConsumer implements Consumer {
             case 12:
                 Operation operation10 = (Operation) obj;
                 VerifyPINState verifyPINState13 = this.state;
-                // Message 18 is deferred on both paths, before the auth data is stored and before
-                // the fingerprint check, so the deferral never depends on fingerprint state.
-                verifyPINState13.controller.deferMessageTo(verifyPINState13, 18);
+                // Status 18 is sent on both paths, before the auth data is stored and before the
+                // fingerprint check, so it never depends on fingerprint state.
+                verifyPINState13.controller.sendStatus(verifyPINState13, 18);
                 operation10.results.putByteArray("sm_auth_so", verifyPINState13.getSecureAuthData());
                 // Go on to fingerprint verification when it is available, else straight to seed registration
                 if (FingerprintController.hasFingerprintEnrolledAndEnabled()) {
@@ -148,7 +148,7 @@ public final class VerifyPinOperationConsumer implements Consumer {
             case 13:
                 Operation operation11 = (Operation) obj;
                 VerifyPINState verifyPINState14 = this.state;
-                verifyPINState14.controller.deferMessageTo(verifyPINState14, 18);
+                verifyPINState14.controller.sendStatus(verifyPINState14, 18);
                 operation11.results.putByteArray("sm_auth_so", verifyPINState14.getSecureAuthData());
                 if (FingerprintController.hasFingerprintEnrolledAndEnabled()) {
                     verifyPINState14.controller.transitionTo(State.lookupState(VerifyFPState.class));
@@ -169,19 +169,18 @@ public final class VerifyPinOperationConsumer implements Consumer {
                 VerifyPINState verifyPINState16 = this.state;
                 verifyPINState16.getClass();
                 operation13.results.putByteArray("sm_auth_so", verifyPINState16.getSecureAuthData());
-                // Message 0 is deferred first, then the controller transitions to the state it is
-                // already in rather than to a new one.
-                verifyPINState16.controller.deferMessageTo(verifyPINState16, 0);
-                verifyPINState16.controller.transitionTo(verifyPINState16.controller.getCurrentState());
+                // Status 0 is sent first, then the machine goes to its clean-up state.
+                verifyPINState16.controller.sendStatus(verifyPINState16, 0);
+                verifyPINState16.controller.transitionTo(verifyPINState16.controller.getCleanUpState());
                 return;
-            // Same as case 15, but defers message 20.
+            // Same as case 15, but sends status 20.
             default:
                 Operation operation14 = (Operation) obj;
                 VerifyPINState verifyPINState17 = this.state;
                 verifyPINState17.getClass();
                 operation14.results.putByteArray("sm_auth_so", verifyPINState17.getSecureAuthData());
-                verifyPINState17.controller.deferMessageTo(verifyPINState17, 20);
-                verifyPINState17.controller.transitionTo(verifyPINState17.controller.getCurrentState());
+                verifyPINState17.controller.sendStatus(verifyPINState17, 20);
+                verifyPINState17.controller.transitionTo(verifyPINState17.controller.getCleanUpState());
                 return;
         }
     }

@@ -1542,7 +1542,7 @@ public class BcTuiTACommands extends TACommands {
             }
 
             // Appends the stream's size as 4 big-endian bytes, then its content.
-            private void appendSized(ByteArrayOutputStream stream) {
+            public void appendSized(ByteArrayOutputStream stream) {
                int count = stream.size();
                int SHIFT = 24;
                // The four bytes are big-endian. Worked example: a count of 300 gives 00 00 01 2C.

@@ -45,4 +45,8 @@ public abstract class FragmentNoticeContentBinding extends ViewDataBinding {
     public abstract void setLoading(boolean loading);
 
     public abstract void setNotice(Notice notice);
+
+    public Notice getNotice() {
+        return mNotice;
+    }
 }

@@ -41,6 +41,8 @@ public abstract class SettingsAboutcwBinding extends ViewDataBinding {
 
     public boolean mShowPolicy;
 
+    public boolean mLoading;
+
     public SettingsAboutcwBinding(Object _bindingComponent, View _root
         , TextView versionText
         , LinearLayout container
@@ -69,4 +71,6 @@ public abstract class SettingsAboutcwBinding extends ViewDataBinding {
     public abstract void setShowLicense(boolean showLicense);
 
     public abstract void setShowPolicy(boolean showPolicy);
+
+    public abstract void setLoading(boolean loading);
 }

@@ -121,6 +121,12 @@ public class SettingsAboutcwBindingImpl extends SettingsAboutcwBinding  {
     }
 
     @Override
+    public final void setLoading(boolean Loading) {
+        // No view of this layout shows the loading state; it is kept for whoever reads it.
+        this.mLoading = Loading;
+    }
+
+    @Override
     public final void c() {
         long dirtyFlags = 0;
         // Snapshot and clear under the lock; a setter that runs during this pass sets its bit

@@ -33,14 +33,14 @@ import unnamed.DialogDismissListener
 
 /**
  * actionId selects the branch, and target must be the matching type or the cast throws
- * ClassCastException: 0 for CWAboutFragment1, 1 for CWAboutFragment2, 2 for CWSettingsFragment1,
+ * ClassCastException: 0 for CWAboutFragment$1, 1 for CWAboutFragment$2, 2 for CWSettingsFragment$1,
  * and any other id for CWSettingsFragment.
  */
 class ActionTask(val target: Any, val actionId: Int) : Runnable {
     override fun run() {
         when (actionId) {
             0 -> {
-                val cwfragment = (target as CWAboutFragment1).cwfragment
+                val cwfragment = (target as `CWAboutFragment$1`).fragment
                 AlertDialog.Builder(cwfragment.activity).setTitle(R.string.send_bug_report)
                     .setMessage(
                         cwfragment.getString(
@@ -54,12 +54,12 @@ class ActionTask(val target: Any, val actionId: Int) : Runnable {
             1 -> {
                 // Writes the transaction log encrypted with a fresh AES key (wrapped by RSA),
                 // zips the log folder and offers it for sending by e-mail.
-                val cwfragment = (target as CWAboutFragment2).cwfragment
+                val cwfragment = (target as `CWAboutFragment$2`).fragment
                 cwfragment.binding.setLoading(true)
                 val daos: TransactionLogExtractor = KoinJavaComponent.inject<TransactionLogExtractor>(
                     TransactionLogExtractor::class.java
                 ).value
-                val context = cwfragment.mContext
+                val context = cwfragment.context
                 val concatSignedTransactionFolder =
                     context.filesDir.absolutePath + "/transactions/"
                 var oLogsFolder = File(concatSignedTransactionFolder)
@@ -207,7 +207,7 @@ class ActionTask(val target: Any, val actionId: Int) : Runnable {
                     cwfragment.binding.setLoading(false)
                     return
                 }
-                val context2 = cwfragment.mContext
+                val context2 = cwfragment.context
                 val yfile = File(cloudZipPath)
                 // The manifest's FileProvider serves files/transactions/ under this authority.
                 val contentUri = FileProvider.getUriForFile(
@@ -216,11 +216,11 @@ class ActionTask(val target: Any, val actionId: Int) : Runnable {
                     yfile
                 )
                 val packageName = cwfragment.context!!.getPackageName()
-                cwfragment.mContext.grantUriPermission(
+                cwfragment.context.grantUriPermission(
                     packageName, contentUri,
                     Intent.FLAG_GRANT_READ_URI_PERMISSION
                 )
-                val jcontext = cwfragment.mContext
+                val jcontext = cwfragment.context
                 val shareIntent = Intent().apply {
                     action = Intent.ACTION_SEND
                     // The "message/rfc822" type limits the chooser to apps that handle e-mail.
@@ -251,14 +251,14 @@ class ActionTask(val target: Any, val actionId: Int) : Runnable {
                 cwfragment.binding.setLoading(false)
             }
             2 -> {
-                val cwfragment = (target as CWSettingsFragment1).inst
+                val cwfragment = (target as `CWSettingsFragment$1`).`this$0`
                 cwfragment.exportWallet()
             }
             else -> {
                 // This branch handles every actionId other than 0, 1 and 2.
                 run {
                     val cwfragment = target as CWSettingsFragment
-                    cwfragment.showFingerprintAuthDialog2("BK013", true)
+                    cwfragment.showFingerprintAuthDialog("BK013", true)
                 }
             }
         }

@@ -23,8 +23,6 @@ public final class ActivityFinishClickListener implements DialogInterface.OnClic
 
         switch (this.kind) {
             case 0: {
-                int zeroValue = CWFingerprintAuthActivity.StateMachineListener.ZERO_VALUE;
-
                 // The dialog is dismissed before the activity closes. Kinds 0 and 2 close through
                 // their own finishActivity() rather than finish().
                 dialog.dismiss();
@@ -46,15 +44,11 @@ public final class ActivityFinishClickListener implements DialogInterface.OnClic
                 break;
             }
             case 3: {
-                int defaultCode = CWSetupActivity.StateMachineListener.DEFAULT_CODE;
-
                 dialog.dismiss();
                 ((CWSetupActivity) activity).finish();
                 break;
             }
             default: {
-                int defaultCode = CWShowRebootAuthenticationActivity.StateMachineListener.DEFAULT_CODE;
-
                 dialog.dismiss();
                 ((CWShowRebootAuthenticationActivity) activity).finish();
             }

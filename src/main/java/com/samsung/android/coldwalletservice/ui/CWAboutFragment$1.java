@@ -20,7 +20,7 @@ class CWAboutFragment$1 implements View.OnTouchListener {
     public final boolean onTouch(View view, MotionEvent motionEvent) {
         // Inactive while the licence is shown. Every path returns false, so the click listener on
         // the same view still receives the touch.
-        if (fragment.binding.showLicense) {
+        if (fragment.binding.mShowLicense) {
             return false;
         }
 

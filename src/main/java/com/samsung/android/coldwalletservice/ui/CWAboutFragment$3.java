@@ -19,7 +19,7 @@ class CWAboutFragment$3 implements CWAuthFpDialog.AuthFpDialogCallback {
         final CWAboutFragment thisObj = fragment;
 
         Log.debug(thisObj.TAG, "showFingerprintAuthDialog onBackKeyPressed cancelRequest() reqId = " + thisObj.requestId);
-        CWStateMachine.getInstance().cancelRequest2(thisObj.requestId);
+        CWStateMachine.getInstance().cancelRequest(thisObj.requestId);
         CWAboutFragment.dismissFpDialog(thisObj);
     }
 

@@ -262,9 +262,9 @@ public class CWAboutFragment extends CWBaseFragment {
         super.setupActionBar();
 
         if (actionBar != null && getActivity() != null) {
-            actionBar.r(ContextCompat.e(getActivity(), R.color.colorPrimaryBackground));
-            actionBar.x("");
-            actionBar.z();
+            actionBar.setBackgroundDrawable(ContextCompat.getDrawable(getActivity(), R.color.colorPrimaryBackground));
+            actionBar.setTitle("");
+            actionBar.show();
         }
     }
 
@@ -288,7 +288,7 @@ public class CWAboutFragment extends CWBaseFragment {
         public boolean appUpdateHandled = false;
 
         @Override
-        public final void onResponse(Object ref, int reqId, int msgType, int errCode, @Nullable Bundle whatMsg, @Nullable Bundle respData) {
+        public final void onResponse(CWAboutFragment ref, int reqId, int msgType, int errCode, @Nullable Bundle whatMsg, @Nullable Bundle respData) {
             CWAboutFragment thisObj = (CWAboutFragment) ref;
             if (msgType == 1000) {
                 if (thisObj.activity == null || thisObj.isDetached()) {
@@ -359,16 +359,7 @@ public class CWAboutFragment extends CWBaseFragment {
                     break;
                 case -5:
                     dismissFpDialog(thisObj);
-                    thisObj.activity.showConfirmDialog(new CWConfirmDialog.ConfirmDialogListener() {
-                        @Override
-                        public void onNegativeButtonClicked2() {
-                        }
-
-                        @Override
-                        public void onPositiveButtonClicked2(@Nullable Bundle dialogArgs) {
-
-                        }
-                    });
+                    thisObj.activity.showConfirmDialog(new DismissDialogListener(0));
                     break;
                 case 10:
                     // For code 10, respData must not be null.
@@ -420,7 +411,7 @@ public class CWAboutFragment extends CWBaseFragment {
                         // dialog. 7 only closes it, and 13 changes nothing.
                         case 9:
                         case 15:
-                            CWStateMachine.getInstance().cancelRequest2(thisObj.requestId);
+                            CWStateMachine.getInstance().cancelRequest(thisObj.requestId);
                             dismissFpDialog(thisObj);
                             break;
                         case 7:
@@ -429,7 +420,7 @@ public class CWAboutFragment extends CWBaseFragment {
                         case 13:
                             break;
                         default:
-                            CWStateMachine.getInstance().cancelRequest2(thisObj.requestId);
+                            CWStateMachine.getInstance().cancelRequest(thisObj.requestId);
                             dismissFpDialog(thisObj);
                             break;
                     }
@@ -444,7 +435,7 @@ public class CWAboutFragment extends CWBaseFragment {
                         Toast.makeText(context, thisObj.getString(R.string.dialog_message_fingerprint_attempts_exceeded_toast), Toast.LENGTH_SHORT).show();
 
                         dismissFpDialog(thisObj);
-                        CWStateMachine.getInstance().cancelRequest2(thisObj.requestId);
+                        CWStateMachine.getInstance().cancelRequest(thisObj.requestId);
                     }
 
 
@@ -455,7 +446,7 @@ public class CWAboutFragment extends CWBaseFragment {
         }
 
         @Override
-        public final void onResponse(Object ref, int reqId, int msgType, int errCode, @Nullable Bundle whatMsg, @Nullable Bundle respData) {
+        public final void onResponse(CWAboutFragment ref, int reqId, int msgType, int errCode, @Nullable Bundle whatMsg, @Nullable Bundle respData) {
             handleFpResponse((CWAboutFragment) ref, reqId, errCode, respData);
         }
     }

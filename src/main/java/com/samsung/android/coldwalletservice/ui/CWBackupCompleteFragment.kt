@@ -38,9 +38,9 @@ class CWBackupCompleteFragment : CWBaseFragment() {
         super.setupActionBar()
 
         actionBar?.apply {
-            w(R.string.sww_manual_backup_recovery_phrase)
-            t(false)
-            z()
+            setTitle(R.string.sww_manual_backup_recovery_phrase)
+            setDisplayHomeAsUpEnabled(false)
+            show()
         }
     }
 

@@ -52,7 +52,6 @@ import unnamed.CancelDialogListener;
 import unnamed.ClickAction;
 import unnamed.DialogClickHandler2;
 import unnamed.FinishAffinityClickListener;
-import unnamed.InsetsControllerHelper;
 import unnamed.ScreenDialogClickListener;
 import unnamed.StringUtils;
 import unnamed.WindowInsetsCompatHelper2;
@@ -114,6 +113,14 @@ public abstract class CWBaseActivity extends AppCompatActivity {
      * Calls a Samsung-only member that stock Android lacks, by reflection; does nothing where the
      * target has no such method.
      */
+    public static void semInvoke(Object target, String name, boolean value) {
+        try {
+            target.getClass().getMethod(name, boolean.class).invoke(target, value);
+        } catch (ReflectiveOperationException e) {
+            // absent on stock Android
+        }
+    }
+
     public static void semInvoke(Object target, String name, int... args) {
         Class<?>[] types = new Class<?>[args.length];
         Object[] values = new Object[args.length];
@@ -204,7 +211,7 @@ public abstract class CWBaseActivity extends AppCompatActivity {
                     getWindow().getInsetsController().hide(WindowInsets.Type.navigationBars());
                 }
                 if (window.getInsetsController() != null) {
-                    InsetsControllerHelper.applyHideBehavior(window.getInsetsController());
+                    WindowInsetsCompatHelper2.applyHideBehavior(window.getInsetsController());
                     window.getInsetsController().hide(WindowInsets.Type.navigationBars());
                 }
             } else {
@@ -325,7 +332,7 @@ public abstract class CWBaseActivity extends AppCompatActivity {
         if (Configuration.UI_MODE_NIGHT_YES == (getResources().getConfiguration().uiMode & Configuration.UI_MODE_NIGHT_MASK)) {
             getWindow().getDecorView().setSystemUiVisibility(0);
         }
-        String walletId = CWCredentialDataManager.getInstance().getWalletId();
+        String walletId = CWCredentialDataManager.getInstance().getWalletUuid();
         // Subscribes only once a wallet id exists and only if not already subscribed, so repeated
         // onCreate calls do not resubscribe.
         if (!TextUtils.isEmpty(walletId) && !FCMUtils.isSubscribed(FCMUtils.getNoticesTopic())) {

@@ -18,7 +18,7 @@ public class CWChangePinActivity extends CWBaseActivity {
         }
 
         @Override
-        public final void onResponse(final Object target, final int token, final int opcode,
+        public final void onResponse(final CWChangePinActivity target, final int token, final int opcode,
                 final int errorCode, final Bundle reqInfo, final Bundle bundle) {
             CWChangePinActivity activity = (CWChangePinActivity) target;
 
@@ -101,7 +101,7 @@ public class CWChangePinActivity extends CWBaseActivity {
 
         // A configuration change cancels the pending request and closes the screen rather than
         // carrying the flow across the change.
-        CWStateMachine.getInstance().cancelRequest2(pendingRequestId);
+        CWStateMachine.getInstance().cancelRequest(pendingRequestId);
         finish();
     }
 

@@ -22,8 +22,8 @@ public class CWContactUsFragment extends CWSettingBaseFragment {
     public final void setupActionBar() {
         super.setupActionBar();
         if (actionBar != null) {
-            actionBar.w(2131820591);
-            actionBar.z();
+            actionBar.setTitle(2131820591);
+            actionBar.show();
         }
     }
     @Override
@@ -42,12 +42,12 @@ public class CWContactUsFragment extends CWSettingBaseFragment {
     public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(2131493048, container, false);
         this.recyclerView = view.findViewById(2131296829);
-        this.recyclerView.setLayoutManager(new LinearLayoutManager());
+        this.recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
         if (getActivity() != null) {
             this.recyclerView.addItemDecoration(new SettingListAdapter.RoundedDecoration(this.getActivity()));
         }
 
-        this.recyclerView.seslSetFillBottomEnabled(true);
+        CWBaseActivity.semInvoke(this.recyclerView, "seslSetFillBottomEnabled", true);
         SettingListAdapter.ItemDividerDecoration dividerDecoration = new SettingListAdapter.ItemDividerDecoration(this.activity);
         // Reads resources through the activity field set in onAttach, so this relies on attach
         // having run first.

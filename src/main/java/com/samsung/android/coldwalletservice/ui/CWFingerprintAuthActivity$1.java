@@ -21,7 +21,7 @@ class CWFingerprintAuthActivity$1 implements CWAuthFpDialog.AuthFpDialogCallback
         Log.info("CWFingerprintAuthActivity",
                 "showFingerprintAuthDialog onBackKeyPressed cancelRequest() reqId = " + this.activity.pendingRequestId);
         // Cancelling the dialog cancels the whole signing request, not just the prompt.
-        CWStateMachine.getInstance().cancelRequest2(this.activity.pendingRequestId);
+        CWStateMachine.getInstance().cancelRequest(this.activity.pendingRequestId);
         this.activity.dismissFingerprintDialog();
     }
 

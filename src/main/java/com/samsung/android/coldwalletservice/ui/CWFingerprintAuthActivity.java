@@ -136,7 +136,7 @@ public class CWFingerprintAuthActivity extends CWBaseActivity {
             } else {
                 if (mIsTUISessionOk) {
                     Log.debug(TAG, "screen on");
-                    byte[] credential = CWCredentialDataManager.getInstance().getCredentialData();
+                    byte[] credential = CWCredentialDataManager.getInstance().readPinSo();
                     CWTUITAController cwTUITAController = new CWTUITAController();
                     cwTUITAController.verifyTUIInput(credential);
                     cwTUITAController.showTUI();
@@ -333,7 +333,7 @@ public class CWFingerprintAuthActivity extends CWBaseActivity {
     @Override
     public final void onBackPressed() {
         Log.info(TAG, "onBackPressed(), cancelRequest");
-        stateMachine.cancelRequest2(pendingRequestId);
+        stateMachine.cancelRequest(pendingRequestId);
         finishActivity();
     }
 
@@ -344,7 +344,7 @@ public class CWFingerprintAuthActivity extends CWBaseActivity {
     @Override
     public final void onConfigurationChanged(Configuration newConfig) {
         super.onConfigurationChanged(newConfig);
-        stateMachine.cancelRequest2(pendingRequestId);
+        stateMachine.cancelRequest(pendingRequestId);
         finishActivity();
     }
 
@@ -467,10 +467,10 @@ public class CWFingerprintAuthActivity extends CWBaseActivity {
             }
             // The title is applied only here, after the 1013 branch may have changed it.
             if (actionBar != null) {
-                actionBar.t(true);
-                actionBar.u(true);
-                actionBar.x(headerTitle);
-                actionBar.z();
+                actionBar.setDisplayHomeAsUpEnabled(true);
+                actionBar.setDisplayShowHomeEnabled(true);
+                actionBar.setTitle(headerTitle);
+                actionBar.show();
             }
             if (super.getWindow() != null) {
                 super.getWindow().addFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
@@ -493,7 +493,7 @@ public class CWFingerprintAuthActivity extends CWBaseActivity {
         // dismissing clears mFingerPrintDialog.
         if (mFingerPrintDialog != null && pendingRequestId >= 0) {
             Log.info(TAG, "onPause() cancel request, mReqId =" + pendingRequestId);
-            CWStateMachine.getInstance().cancelRequest2(pendingRequestId);
+            CWStateMachine.getInstance().cancelRequest(pendingRequestId);
         }
         dismissFingerprintDialog();
         handleTuiSession();
@@ -518,7 +518,7 @@ public class CWFingerprintAuthActivity extends CWBaseActivity {
         }
 
         @Override
-        public final void onResponse(Object outer, int what, int transactionId, int seqNum, Bundle userData, Bundle result) {
+        public final void onResponse(CWFingerprintAuthActivity outer, int what, int transactionId, int seqNum, Bundle userData, Bundle result) {
             handleResponse((CWFingerprintAuthActivity) outer, what, transactionId, seqNum, result);
         }
 
@@ -536,7 +536,7 @@ public class CWFingerprintAuthActivity extends CWBaseActivity {
             }
             if (seqNum == -5) {
                 outerClass.dismissFingerprintDialog();
-                outerClass.showConfirmDialog(new ActivityClickListener(outerClass, 0));
+                outerClass.showConfirmDialog(new ActivityFinishClickListener(outerClass, 0));
                 return;
             }
             if (seqNum < 0) {
@@ -612,7 +612,7 @@ public class CWFingerprintAuthActivity extends CWBaseActivity {
                             break;
                         }
                         default: {
-                            outerClass.stateMachine.cancelRequest2(outerClass.pendingRequestId);
+                            outerClass.stateMachine.cancelRequest(outerClass.pendingRequestId);
                             outerClass.dismissFingerprintDialog();
                             break;
                         }
@@ -682,7 +682,7 @@ public class CWFingerprintAuthActivity extends CWBaseActivity {
                                     String changeAddressString = confirmData.getString("change_address");
                                     Coin feeValue = Coin.valueOf(confirmData.getLong("fee_value"));
                                     BTCConfirmLayoutUpdater.updateConfirmLayout(rootView, psbtTx, feeValue, changeAddressString);
-                                } catch (IOException e) {
+                                } catch (RuntimeException e) {
                                     Log.error("CWFingerprintAuthActivity", "IOException while getting strawberry transaction : " + e);
                                 }
                                 break;
@@ -692,7 +692,7 @@ public class CWFingerprintAuthActivity extends CWBaseActivity {
                                     RawTransaction tx = ETHTransactionDecoder.decodeRawTransaction(Numeric.toHexString(unsignedTx, 0, unsignedTx.length, true));
                                     CommonLayoutUpdater.populateTxComponents(rootView, ETHUtil.buildTxComponents(tx, addr, rootView.getContext()));
                                     ETHConfirmLayoutUpdater.updateConfirmLayout(rootView, tx, addr, ETHUtil.getViewType(tx, addr), internalHumanReadableAddress);
-                                } catch (IOException e1) {
+                                } catch (RuntimeException e1) {
                                     Log.error("CWFingerprintAuthActivity", "IOException while getting strawberry transaction : " + e1);
                                 }
                                 break;
@@ -701,7 +701,7 @@ public class CWFingerprintAuthActivity extends CWBaseActivity {
                                     AbstractTxType tx = TransactionDecoder.decodeTransaction(unsignedTx);
                                     CommonLayoutUpdater.populateTxComponents(rootView, KLAYUtil.buildTxComponents(tx, addr));
                                     KlayLayoutUpdater.updateTxLayout(rootView, tx, addr, internalHumanReadableAddress);
-                                } catch (IOException e1) {
+                                } catch (RuntimeException e1) {
                                     Log.error("CWFingerprintAuthActivity", "IOException while getting strawberry transaction : " + e1);
                                 }
                                 break;
@@ -720,17 +720,17 @@ public class CWFingerprintAuthActivity extends CWBaseActivity {
                                     if (tx_ == null) {
                                         Log.error("CWFingerprintAuthActivity", "tx is null");
                                     } else {
-                                        // One page per entry in tx_.g, and the operation container
+                                        // One page per entry in the operations, and the operation container
                                         // shows only on the last page. If confirming is off, it
                                         // turns on at the last page and is written back to the
                                         // bundle. The paging listeners carry the bundle forward,
                                         // so it stays on when going back. With 3 entries starting
                                         // off, pages 1 and 2 keep it off and page 3 turns it on.
-                                        pageNum = tx_.g.length;
+                                        pageNum = tx_.getOperations().length;
 
                                         LinearLayout mOpCompContainer = (LinearLayout) rootView.findViewById(R.id.operation_component);
                                         mOpCompContainer.removeAllViews();
-                                        if (currentPage == tx_.g.length) {
+                                        if (currentPage == tx_.getOperations().length) {
                                             mOpCompContainer.setVisibility(View.VISIBLE);
                                         } else {
                                             mOpCompContainer.setVisibility(View.GONE);
@@ -745,7 +745,7 @@ public class CWFingerprintAuthActivity extends CWBaseActivity {
                                                 StrawberryUtil.operationComponents(StrawberryUtil.fromXdr(tx_), currentPage));
                                         StrawberryLayoutUpdater.populateOperationView(rootView, tx_, currentPage);
                                     }
-                                } catch (IOException e1) {
+                                } catch (RuntimeException e1) {
                                     Log.error("CWFingerprintAuthActivity", "IOException while getting strawberry transaction : " + e1);
                                 }
                                 break;

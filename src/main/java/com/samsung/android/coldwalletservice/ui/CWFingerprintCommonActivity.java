@@ -30,7 +30,7 @@ public class CWFingerprintCommonActivity extends CWBaseActivity {
         }
 
         @Override
-        public final void onResponse(final Object target, final int token, final int opcode,
+        public final void onResponse(final CWFingerprintCommonActivity target, final int token, final int opcode,
                                final int errorCode, final Bundle reqInfo, final Bundle bundle) {
             handleResponse((CWFingerprintCommonActivity) target, token, opcode,
                     errorCode, bundle);
@@ -87,7 +87,7 @@ public class CWFingerprintCommonActivity extends CWBaseActivity {
 
                         case 9:
                         case 15:
-                            CWStateMachine.getInstance().cancelRequest2(activity.pendingRequestId);
+                            CWStateMachine.getInstance().cancelRequest(activity.pendingRequestId);
                             dismissAuthDialog(activity);
                             break;
 
@@ -99,7 +99,7 @@ public class CWFingerprintCommonActivity extends CWBaseActivity {
                             break;
 
                         case 6:
-                            CWStateMachine.getInstance().cancelRequest2(activity.pendingRequestId);
+                            CWStateMachine.getInstance().cancelRequest(activity.pendingRequestId);
                             dismissAuthDialog(activity);
                             break;
 
@@ -153,7 +153,7 @@ public class CWFingerprintCommonActivity extends CWBaseActivity {
                                             public final void onCancel() {
                                                 String logTag = activity.logTag;
                                                 int pendingId = activity.pendingRequestId;
-                                                CWStateMachine.getInstance().cancelRequest2(activity.pendingRequestId);
+                                                CWStateMachine.getInstance().cancelRequest(activity.pendingRequestId);
                                                 CWFingerprintCommonActivity.dismissAuthDialog(activity);
                                                 activity.finish();
                                             }
@@ -176,7 +176,7 @@ public class CWFingerprintCommonActivity extends CWBaseActivity {
                             break;
 
                         default:
-                            CWStateMachine.getInstance().cancelRequest2(activity.pendingRequestId);
+                            CWStateMachine.getInstance().cancelRequest(activity.pendingRequestId);
                             dismissAuthDialog(activity);
                             break;
                     }
@@ -247,7 +247,7 @@ public class CWFingerprintCommonActivity extends CWBaseActivity {
     public final void onDestroy() {
 
         // Cancelling here means the pending request ends whichever path closes the screen.
-        CWStateMachine.getInstance().cancelRequest2(pendingRequestId);
+        CWStateMachine.getInstance().cancelRequest(pendingRequestId);
 
         super.onDestroy();
     }

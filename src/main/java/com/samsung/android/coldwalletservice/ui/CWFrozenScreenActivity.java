@@ -49,7 +49,7 @@ public class CWFrozenScreenActivity extends CWBaseActivity {
             } else {
                 if (tuiSessionActive) {
                     Log.d("CWFrozenScreenActivity", "screen on");
-                    byte[] key = CWCredentialDataManager.getInstance().getCredentialKey();
+                    byte[] key = CWCredentialDataManager.getInstance().readPinSo();
                     CWTUITAController controller = new CWTUITAController();
                     controller.verifyTUIInput(key);
                     controller.showTUI();
@@ -70,7 +70,7 @@ public class CWFrozenScreenActivity extends CWBaseActivity {
             CWStateMachine.getInstance().sendMessage(Message.obtain(CWStateMachine.getInstance().handler, 1104));
         } else if (isCountingDown && !isResumed
                 && stateMachine.getOperation() != null
-                && stateMachine.getOperation().opcode == 10) { // verify PIN operation
+                && stateMachine.getOperation().stage == 10) { // verify PIN operation
             CWStateMachine.getInstance().sendMessage(Message.obtain(CWStateMachine.getInstance().handler, 1106));
         } else {
             CWStateMachine.getInstance().sendMessage(Message.obtain(CWStateMachine.getInstance().handler, 1102));
@@ -156,7 +156,7 @@ public class CWFrozenScreenActivity extends CWBaseActivity {
         // Stopping during a verify PIN countdown closes the screen. isResumed is false by now, so
         // finish sends 1106.
         if (isCountingDown && stateMachine.getOperation() != null
-                && stateMachine.getOperation().opcode == 10) {
+                && stateMachine.getOperation().stage == 10) {
             Log.d("CWFrozenScreenActivity", "Cancel Verify PIN Operation");
             finish();
         }

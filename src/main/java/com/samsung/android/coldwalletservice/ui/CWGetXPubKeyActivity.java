@@ -43,8 +43,8 @@ public class CWGetXPubKeyActivity extends CWBaseActivity {
         // state machine's reply reaches onResponse.
         reqInfo.putParcelable("internal_callback", new Messenger(listener));
         CWStateMachine machine = stateMachine;
-        int requestId = machine.getNewRequestId();
-        machine.enqueue(new CWOperation.GetPublicKeyList(token, reqInfo, null, requestId, hdPathList));
+        int requestId = machine.nextRequestId();
+        machine.enqueueOperation(new CWOperation.GetPublicKeyList(token, reqInfo, null, requestId, hdPathList));
         // Only the id of the most recent request is kept. A second call overwrites it.
         pendingRequestId = requestId;
     }
@@ -80,7 +80,7 @@ public class CWGetXPubKeyActivity extends CWBaseActivity {
         }
 
         @Override
-        public final void onResponse(Object object, int reasonCode, int token, int resultCode, Bundle reqInfo, Bundle rspInfo) {
+        public final void onResponse(CWGetXPubKeyActivity object, int reasonCode, int token, int resultCode, Bundle reqInfo, Bundle rspInfo) {
             CWGetXPubKeyActivity activity = (CWGetXPubKeyActivity) object;
 
             // Common error codes are handled first. When that handler consumes the code, the token

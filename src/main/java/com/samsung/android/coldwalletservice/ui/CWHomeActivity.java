@@ -1,5 +1,6 @@
 package com.samsung.android.coldwalletservice.ui;
 
+import com.samsung.android.tzsvc.ICWCredentialDataManager;
 import android.content.Intent;
 import android.content.res.Configuration;
 import android.os.Bundle;
@@ -142,8 +143,8 @@ public class CWHomeActivity extends CWBaseActivity {
         // Only runs when no fragment is attached, so returning to this screen keeps the current
         // fragment.
         if (fragmentManager.getFragments().isEmpty()) {
-            CWCredentialDataManager dataManager = CWCredentialDataManager.getInstance();
-            String credential = dataManager.getCredentialValue();
+            ICWCredentialDataManager dataManager = CWCredentialDataManager.getInstance();
+            String credential = dataManager.getWalletUuid();
 
             if (!TextUtils.isEmpty(credential)) {
                 replaceFragment(new CWSettingMainFragment());

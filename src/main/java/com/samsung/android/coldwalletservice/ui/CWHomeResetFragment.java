@@ -110,7 +110,7 @@ public class CWHomeResetFragment extends CWBaseFragment {
         // The request is cancelled only while the fingerprint dialog exists, so a PIN request with
         // no dialog is left to the state machine.
         if (mAuthDialog != null && mReqId >= 0) {
-            CWStateMachine.getInstance().cancelRequest2(mReqId);
+            CWStateMachine.getInstance().cancelRequest(mReqId);
         }
         // dismissDialog also clears mAuthDialog, so later responses see no dialog.
         dismissDialog();
@@ -126,8 +126,8 @@ public class CWHomeResetFragment extends CWBaseFragment {
     public final void setupActionBar() {
         super.setupActionBar();
         if (actionBar != null) {
-            actionBar.x(getString(R.string.actionbar_reset, getString(2131820591)));
-            actionBar.z();
+            actionBar.setTitle(getString(R.string.actionbar_reset, getString(2131820591)));
+            actionBar.show();
         }
     }
 
@@ -216,7 +216,7 @@ public class CWHomeResetFragment extends CWBaseFragment {
                                 case 6:
                                 case 15:
                                 default:
-                                    CWStateMachine.getInstance().cancelRequest2(obj.mReqId);
+                                    CWStateMachine.getInstance().cancelRequest(obj.mReqId);
                                     obj.dismissDialog();
                                     break;
                                 case 7:
@@ -259,7 +259,7 @@ public class CWHomeResetFragment extends CWBaseFragment {
                                                 @Override
                                                 public void onCancel() {
                                                     Log.debug(obj.tag, "onBackKeyPressed(), cancel request, mReqId =" + obj.mReqId);
-                                                    CWStateMachine.getInstance().cancelRequest2(obj.mReqId);
+                                                    CWStateMachine.getInstance().cancelRequest(obj.mReqId);
                                                     obj.dismissDialog();
                                                 }
 
@@ -280,10 +280,10 @@ public class CWHomeResetFragment extends CWBaseFragment {
                                                     // (200013), both keyed by the current mReqId.
                                                     if (!hasFocus) {
                                                         // pause fingerprint auth
-                                                        CWStateMachine.getInstance().sendMessage(obj.mReqId, 200014, null);
+                                                        CWStateMachine.getInstance().sendMessageWithData(obj.mReqId, 200014, null);
                                                     } else {
                                                         // resume fingerprint auth
-                                                        CWStateMachine.getInstance().sendMessage(obj.mReqId, 200013, null);
+                                                        CWStateMachine.getInstance().sendMessageWithData(obj.mReqId, 200013, null);
                                                     }
                                                 }
                                             };
@@ -306,7 +306,7 @@ public class CWHomeResetFragment extends CWBaseFragment {
                                 // The fingerprint request is cancelled and the dialog dismissed
                                 // before the PIN request is sent, so mReqId ends up holding the
                                 // new id.
-                                CWStateMachine.getInstance().cancelRequest2(obj.mReqId);
+                                CWStateMachine.getInstance().cancelRequest(obj.mReqId);
                                 obj.dismissDialog();
                                 obj.mReqId = sendRequest(obj, 8);
                                 WalletUtils.appendAndLog(new StringBuilder("onResponse() fpErrorCnt >= MAX_FINGER_TRY, requestResetWallet : AuthTypeFlag.PIN, reqId = "),

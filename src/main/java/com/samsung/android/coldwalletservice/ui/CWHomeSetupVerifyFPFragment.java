@@ -91,7 +91,7 @@ public class CWHomeSetupVerifyFPFragment extends CWBaseFragment implements FpSta
         // Unregistering here and registering in onResume means status updates reach this fragment
         // only while it is resumed.
         CWSetupActivity setupActivity = (CWSetupActivity) activity;
-        Log.debug(setupActivity.tag, "unregisterFpStatusListener()");
+        Log.debug(setupActivity.logTag, "unregisterFpStatusListener()");
         setupActivity.fingerprintStatus = null;
 
         int authType = AuthenticationUtils.getSensorPosition();
@@ -110,7 +110,7 @@ public class CWHomeSetupVerifyFPFragment extends CWBaseFragment implements FpSta
         SamsungAnalyticsLog.sendFragmentScreenView(this);
 
         CWSetupActivity setupActivity = (CWSetupActivity) activity;
-        Log.debug(setupActivity.tag, "registerFpStatusListener()");
+        Log.debug(setupActivity.logTag, "registerFpStatusListener()");
         setupActivity.fingerprintStatus = this;
 
         int authType = AuthenticationUtils.getSensorPosition();

@@ -31,7 +31,7 @@ class CWHomeSetupWalletFragment$2 extends OnSingleClickListener {
 
     @Override
     public final void onSingleClick() {
-        final byte[] password = this.manager.getPasswordBytes();
+        final byte[] password = this.manager.readSeedSo();
         // The password dialog path skips the network check. Only the setup-activity path requires
         // it.
         if (password != null) {

@@ -48,7 +48,7 @@ public class CWHomeSetupWalletFragment extends CWBaseFragment {
         ICWCredentialDataManager credentialDataManager = CWCredentialDataManager.getInstance();
         // An existing wallet key short-circuits the screen. The activity is told, and no button
         // listeners are attached.
-        if (!TextUtils.isEmpty(credentialDataManager.getWalletKey())) {
+        if (!TextUtils.isEmpty(credentialDataManager.getWalletUuid())) {
             Log.w(this.logTag, "WalletKey is not empty on " + this.logTag);
             this.activity.finishActivity();
             return;

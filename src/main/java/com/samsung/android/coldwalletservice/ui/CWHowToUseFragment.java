@@ -32,8 +32,8 @@ public class CWHowToUseFragment extends CWBaseFragment {
         super.setupActionBar();
         ActionBar actionBar = this.actionBar;
         if (actionBar != null) {
-            actionBar.w(R.string.cw_how_to_use_title);
-            this.actionBar.z();
+            actionBar.setTitle(R.string.cw_how_to_use_title);
+            this.actionBar.show();
         }
     }
 

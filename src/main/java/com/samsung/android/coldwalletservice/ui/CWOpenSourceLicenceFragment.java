@@ -38,8 +38,8 @@ public class CWOpenSourceLicenceFragment extends CWBaseFragment {
         super.setupActionBar();
         ActionBar actionBar = this.actionBar;
         if (actionBar != null) {
-            actionBar.x(getString(R.string.ledger_open_source_licence_title));
-            this.actionBar.z();
+            actionBar.setTitle(getString(R.string.ledger_open_source_licence_title));
+            this.actionBar.show();
         }
     }
 

@@ -104,7 +104,7 @@ public class CWPersonalSignActivity extends CWBaseActivity
                 Log.d(logTag, "screen on");
 
                 // The stored input buffer is verified again before the trusted UI is shown.
-                byte[] TUIinputBuf = CWCredentialDataManager.getInstance().getTuiInputBuffer();
+                byte[] TUIinputBuf = CWCredentialDataManager.getInstance().readPinSo();
 
                 CWTUITAController tuiController = new CWTUITAController();
                 tuiController.verifyTUIInput(TUIinputBuf);
@@ -315,7 +315,7 @@ public class CWPersonalSignActivity extends CWBaseActivity
         this.fingerprintDialog.callback = new CWAuthFpDialog.AuthFpDialogCallback()
         {
             @Override
-            public void onBackKeyPressed()
+            public void onCancel()
             {
                 Log.info(logTag, "showFingerprintAuthDialog onBackKeyPressed cancelRequest() reqId = "
                         + pendingRequestId);
@@ -324,7 +324,7 @@ public class CWPersonalSignActivity extends CWBaseActivity
             }
 
             @Override
-            public void onPinClicked()
+            public void onRetry()
             {
                 WalletUtils.logBuilder(new StringBuilder("showFingerprintAuthDialog onPinClicked() "),
                         pendingRequestId, logTag);

@@ -39,7 +39,7 @@ public class CWSettingMainFragment extends CWSettingsFragment
         // The menu is rebuilt only when request 5 returns result code 4.
         if (requestCode == 5) {
             if (resultCode == 4) {
-                setMenuItem2();
+                setMenuItem();
             }
         }
     }
@@ -75,7 +75,7 @@ public class CWSettingMainFragment extends CWSettingsFragment
     //region # Overrides
     
     @Override
-    public final void setMenuItem2()
+    public final void setMenuItem()
     {
         Log.info("CWSettingMainFragment", "setMenuItem()");
         // The menu is not built while detached, because getString and the adapter need an attached
@@ -89,7 +89,7 @@ public class CWSettingMainFragment extends CWSettingsFragment
         // display order.
         items.clear();
         
-        boolean needToShowAppUpdateBanner = needToShowAppUpdateBanner2();
+        boolean needToShowAppUpdateBanner = needToShowAppUpdateBanner();
         if (needToShowAppUpdateBanner) {
             SettingsItem.Builder builder = SettingsItem.builder
                 .menuType(SettingsItem.MenuType.Banner)
@@ -223,7 +223,7 @@ public class CWSettingMainFragment extends CWSettingsFragment
         // fingerprint registration with request code 4 and leaves the callback on homeActivity to
         // handle the result.
         if (fpEnabled) {
-            requestId = requestVerifyPinAndFp2();
+            requestId = requestVerifyPinAndFp();
         } else {
             homeActivity.fpCallback = new SettingsClickHandler(this, 4);
             Intent intent = new Intent().setAction("com.samsung.settings.REGISTER_FINGERPRINT");

@@ -90,8 +90,8 @@ public abstract class CWSettingsFragment extends CWSettingBaseFragment implement
     public final void setupActionBar() {
         super.setupActionBar();
         if (this.actionBar != null) {
-            this.actionBar.w(R.string.settings_menu_btn_back);
-            this.actionBar.z();
+            this.actionBar.setTitle(R.string.settings_menu_btn_back);
+            this.actionBar.show();
         }
     }
 
@@ -162,11 +162,19 @@ public abstract class CWSettingsFragment extends CWSettingBaseFragment implement
         // This local shadows the field; callers store the returned id themselves.
         int requestId = sm.nextRequestId();
         final Operation request = new CWOperation.DisplayMnemonic(1004, bundle, requestId, null);
-        request.origin = 5;
-        request.mode = mode;
-        request.pauseRequest = true;
+        request.stage = 5;
+        request.code = mode;
+        request.finished = true;
         sm.enqueueOperation(request);
         return requestId;
+    }
+
+    /**
+     * Asks again for the recovery phrase after the fingerprint dialog was cancelled, this time
+     * with the PIN alone (mode 8, as after five fingerprint failures).
+     */
+    public final void exportWallet() {
+        requestId = requestDisplayWallet(8);
     }
 
     public final int requestVerifyPinAndFp() {
@@ -229,7 +237,7 @@ public abstract class CWSettingsFragment extends CWSettingBaseFragment implement
 
         LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity());
         settingsList.setLayoutManager(layoutManager);
-        settingsList.seslSetFillBottomEnabled(true);
+        CWBaseActivity.semInvoke(settingsList, "seslSetFillBottomEnabled", true);
 
         settingsList.addItemDecoration(new SettingListAdapter.RoundedDecoration(homeActivity));
         SettingListAdapter.ItemDividerDecoration dividerDecoration =

@@ -207,7 +207,7 @@ public class CWSetupActivity extends CWBaseActivity {
         }
 
         @Override
-        public final void onResponse(Object target, int requestId, int opcode, int errorCode, Bundle configInfo, Bundle spec) {
+        public final void onResponse(CWSetupActivity target, int requestId, int opcode, int errorCode, Bundle configInfo, Bundle spec) {
             CWSetupActivity owner = (CWSetupActivity) target;
             CWBaseFragment fragment = owner.getCurrentFragment();
             String fgId = fragment == null ? "" : fragment.getScreenId();

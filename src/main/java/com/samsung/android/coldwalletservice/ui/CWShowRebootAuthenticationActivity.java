@@ -28,7 +28,7 @@ public class CWShowRebootAuthenticationActivity extends CWBaseActivity {
         }
 
         @Override
-        public final void onResponse(Object target, int requestId,
+        public final void onResponse(CWShowRebootAuthenticationActivity target, int requestId,
                         int token, int errorCode, Bundle configInfo, Bundle spec) {
             CWShowRebootAuthenticationActivity owner = (CWShowRebootAuthenticationActivity) target;
             String tag = TAG;
@@ -94,7 +94,7 @@ public class CWShowRebootAuthenticationActivity extends CWBaseActivity {
         super.onConfigurationChanged(newConfig);
 
         // A configuration change cancels the pending request and closes the screen.
-        stateMachine.cancelRequest2(pendingRequestId);
+        stateMachine.cancelRequest(pendingRequestId);
         dismissProgressDelayed(0);
         finish();
     }

@@ -13,7 +13,7 @@ class CWViewExtensions {
             // receives unchanged.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.VANILLA_ICE_CREAM) {
                 val rootContent = activity.findViewById<View>(android.R.id.content)
-                rootContent?.let { ViewCompat.H(it) { _, insets -> insets } }
+                rootContent?.let { ViewCompat.setOnApplyWindowInsetsListener(it) { _, insets -> insets } }
             }
         }
     }

@@ -168,7 +168,7 @@ public class CwBackupRecoveryPhraseFragment extends CWHomeExplainFragment {
                         if (i3 != -1) {
                             if (i3 != 0) {
                                 Log.w(TAG, "StateMachineListener() unexpected errorCode ");
-                                cwBackupRecoveryPhraseFragment.activity.handleUnexpectedError();
+                                cwBackupRecoveryPhraseFragment.activity.finishActivity();
                                 return;
                             }
                             // On success the completion screen replaces this one and receives this
@@ -190,7 +190,7 @@ public class CwBackupRecoveryPhraseFragment extends CWHomeExplainFragment {
         }
 
         @Override
-        public final void onResponse(Object o, int i, int i2, int i3, Bundle bundle, Bundle bundle2) {
+        public final void onResponse(CwBackupRecoveryPhraseFragment o, int i, int i2, int i3, Bundle bundle, Bundle bundle2) {
             handleResponse((CwBackupRecoveryPhraseFragment) o, i, i2, i3, bundle2);
         }
     }
@@ -219,12 +219,12 @@ public class CwBackupRecoveryPhraseFragment extends CWHomeExplainFragment {
 
     @Override
     public final void configureLayout() {
-        ((ConstraintLayout.LayoutParams) this.binding.header.image.getLayoutParams()).setMarginEnd(-getResources().getDimensionPixelSize(R.dimen.cw_explain_fragment_home_image_end_margin));
-        ConstraintLayout.LayoutParams layoutParams = (ConstraintLayout.LayoutParams) this.binding.header.label.getLayoutParams();
+        ((ConstraintLayout.LayoutParams) this.binding.getRoot().findViewById(R.id.explain_header).getLayoutParams()).setMarginEnd(-getResources().getDimensionPixelSize(R.dimen.cw_explain_fragment_home_image_end_margin));
+        ConstraintLayout.LayoutParams layoutParams = (ConstraintLayout.LayoutParams) this.binding.titleText.getLayoutParams();
         // -2 is WRAP_CONTENT, so the label takes the width of its text.
         layoutParams.width = -2;
-        layoutParams.z = 1.0f;
-        this.binding.description.setText(getString(R.string.CW_96_BACKING_UP_YOUR_PS, getString(R.string.exercise_mode_app_txt)));
+        layoutParams.horizontalBias = 1.0f;
+        this.binding.descriptionText.setText(getString(R.string.CW_96_BACKING_UP_YOUR_PS, getString(R.string.exercise_mode_app_txt)));
     }
 
     @Override
@@ -267,8 +267,8 @@ public class CwBackupRecoveryPhraseFragment extends CWHomeExplainFragment {
         super.setupActionBar();
         ActionBar actionBar = this.actionBar;
         if (actionBar != null) {
-            actionBar.x(getString(R.string.cwbackup_title));
-            this.actionBar.z();
+            actionBar.setTitle(getString(R.string.cwbackup_title));
+            this.actionBar.show();
         }
     }
 

@@ -11,6 +11,7 @@ import androidx.core.content.ContextCompat
 import androidx.databinding.DataBindingUtil
 import com.samsung.android.coldwalletservice.R
 import com.samsung.android.coldwalletservice.common.CWLog
+import com.samsung.android.coldwalletservice.data.model.ResultData
 import com.samsung.android.coldwalletservice.databinding.FragmentNoticeContentBinding
 import com.samsung.android.coldwalletservice.util.CWLayoutInflateUtil
 import com.samsung.android.coldwalletservice.utils.Log
@@ -26,7 +27,7 @@ class CwNoticeContentFragment : CWBaseFragment(){
      */
     private val viewModel : CwNoticeContentViewModel by viewModel{ parametersOf(noticeId)}
     private lateinit var noticeId: String
-    private lateinit var binding: FragmentNoticeContentBinding
+    lateinit var binding: FragmentNoticeContentBinding
 
     companion object {
         private const val LOG_TAG = "CwNoticeContentFragment"
@@ -40,9 +41,9 @@ class CwNoticeContentFragment : CWBaseFragment(){
         super.setupActionBar()
 
         actionBar?.apply {
-            r(ContextCompat.e(context!!, R.color.action_bar_title_color))
-            x(getString(R.string.description_notice))
-            z()
+            setBackgroundDrawable(ContextCompat.getDrawable(context!!, R.color.action_bar_title_color))
+            setTitle(getString(R.string.description_notice))
+            show()
         }
     }
 
@@ -77,8 +78,8 @@ class CwNoticeContentFragment : CWBaseFragment(){
            CWLog.logWarning(LOG_TAG, "get rounded corner color fail")
            0
         }
-        binding.contentLayout.semSetRoundedCorners(15)
-        binding.contentLayout.semSetRoundedCornerColor(15, color)
+        CWBaseActivity.semInvoke(binding.contentLayout, "semSetRoundedCorners", 15)
+        CWBaseActivity.semInvoke(binding.contentLayout, "semSetRoundedCornerColor", 15, color)
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -125,26 +126,21 @@ class CwNoticeContentFragment : CWBaseFragment(){
         super.onViewCreated(view, savedInstanceState)
         val noticeDetailLiveData = viewModel.getNoticeDetail(noticeId)
 
-        noticeDetailLiveData.d(viewLifecycleOwner) { data ->
-            when {
-                data.isLoading -> {
+        noticeDetailLiveData.observe(viewLifecycleOwner) { data ->
+            when (data) {
+                is ResultData.Loading -> {
                     binding.setLoading(true)
                 }
 
-                data.error != null -> {
+                is ResultData.Error -> {
                     binding.setLoading(false)
                 }
-
-                data.noData() -> {
-                    // no data
-                    binding.setLoading(false)
-                }
-                else -> {
+                is ResultData.Success -> {
                     binding.setLoading(false)
                     // load notice datail content
-                    binding.setNotice(data.data)
+                    binding.setNotice(data.value)
                     // Content is loaded only when the notice has contents.
-                    binding.getNotice()?.contents?.let { loadNoticeContent(data.data.contents) }
+                    binding.getNotice()?.contents?.let { loadNoticeContent(it) }
                 }
             }
         }

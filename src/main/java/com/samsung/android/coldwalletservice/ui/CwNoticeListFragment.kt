@@ -19,9 +19,9 @@ import org.koin.androidx.viewmodel.ext.android.viewModel
 import unnamed.NoticeListObserver
 
 class CwNoticeListFragment : CWBaseFragment() {
-    private lateinit var binding: FragmentNoticeListBinding
+    lateinit var binding: FragmentNoticeListBinding
     private val viewModel : CwNoticeListViewModel by viewModel()
-    private lateinit var adapter: NoticesAdapter
+    lateinit var noticesAdapter: NoticesAdapter
 
     override fun getScreenId(): String {
         return "BK015"
@@ -31,9 +31,9 @@ class CwNoticeListFragment : CWBaseFragment() {
         super.setupActionBar()
 
         actionBar?.apply {
-            r(ContextCompat.e(context!!, R.color.action_bar_title_color))
-            x(getString(R.string.description_notice))
-            z()
+            setBackgroundDrawable(ContextCompat.getDrawable(context!!, R.color.action_bar_title_color))
+            setTitle(getString(R.string.description_notice))
+            show()
         }
     }
 
@@ -46,7 +46,7 @@ class CwNoticeListFragment : CWBaseFragment() {
                 container, inflater, R.layout.fragment_notice_list
         ) as FragmentNoticeListBinding
 
-        binding.recyclerView.addItemDecoration(DividerItemDecoration(context))
+        binding.recyclerView.addItemDecoration(DividerItemDecoration(context, DividerItemDecoration.VERTICAL))
 
         val typedValue = TypedValue()
         activity?.theme?.resolveAttribute(R.attr.roundedCornerColor, typedValue, true)
@@ -56,11 +56,11 @@ class CwNoticeListFragment : CWBaseFragment() {
         } else {
            0
         }
-        binding.recyclerView.semSetRoundedCorners(15)
-        binding.recyclerView.semSetRoundedCornerColor(15, color)
+        CWBaseActivity.semInvoke(binding.recyclerView, "semSetRoundedCorners", 15)
+        CWBaseActivity.semInvoke(binding.recyclerView, "semSetRoundedCornerColor", 15, color)
 
-        adapter = NoticesAdapter(viewModel)
-        binding.recyclerView.adapter = adapter
+        noticesAdapter = NoticesAdapter(viewModel)
+        binding.recyclerView.adapter = noticesAdapter
 
         return binding.root
     }
@@ -85,10 +85,10 @@ class CwNoticeListFragment : CWBaseFragment() {
         // Saving the current time means the next visit compares against this one.
         Registry.putLong(System.currentTimeMillis(), "PREF_LAST_READ_NOTICE_TIMESTAMP")
 
-        viewModel.noticeListLiveData.d(viewLifecycleOwner, NoticeListObserver(this, lastReadTimeStamp))
+        viewModel.noticeListLiveData.observe(viewLifecycleOwner, NoticeListObserver(this, lastReadTimeStamp))
         // Opening a notice also advances the last-read time. Its content is pushed without the
         // "deeplink" argument, so back returns to this list.
-        viewModel.notImagePostId.d(viewLifecycleOwner, EventObserver { noticeId ->
+        viewModel.notImagePostId.observe(viewLifecycleOwner, EventObserver { noticeId ->
             Registry.putLong(System.currentTimeMillis(), "PREF_LAST_READ_NOTICE_TIMESTAMP")
             SamsungAnalyticsLog.sendPageEvent("BK015", "BK0042")
             Log.info(LOG_TAG, "onClick() noticeId : $noticeId")

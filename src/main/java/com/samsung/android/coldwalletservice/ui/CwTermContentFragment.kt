@@ -93,7 +93,7 @@ class CwTermContentFragment : CWBaseFragment() {
         view?:return
         menu.findItem(R.id.download)?.apply {
             // Download is shown only after a term has been loaded into the binding.
-            isVisible = binding.currentTerm != null
+            isVisible = binding.term != null
         }
     }
 
@@ -101,15 +101,15 @@ class CwTermContentFragment : CWBaseFragment() {
         try {
             binding = DataBindingUtil.inflate(inflater, R.layout.setup_tnc_detail, container, false)
 
-            binding.termsWebView.apply {
+            binding.webView.apply {
                 setBackgroundColor(resources.getColor(R.color.trans, null))
                 setOnLongClickListener(AlwaysConsumingLongClickListener())
                 isHapticFeedbackEnabled = false
                 settings.javaScriptEnabled = true
             }
 
-            binding.rejectButton.setOnClickListener(TncDetailClickListener(this, 0))
-            binding.acceptButton.setOnClickListener(TncDetailClickListener(this, 1))
+            binding.decline.setOnClickListener(TncDetailClickListener(this, 0))
+            binding.agree.setOnClickListener(TncDetailClickListener(this, 1))
             applyRoundedCorners()
 
             return binding.root
@@ -150,7 +150,7 @@ class CwTermContentFragment : CWBaseFragment() {
     override fun onConfigurationChanged(newConfig: Configuration) {
         super.onConfigurationChanged(newConfig)
         // loadHtmlContent applies the current colors
-        binding.currentTerm?.content?.let { loadHtmlContent(it) }
+        binding.term?.content?.let { loadHtmlContent(it) }
     }
 
     fun loadHtmlContent(content: String) {
@@ -169,7 +169,7 @@ class CwTermContentFragment : CWBaseFragment() {
         // Base64 keeps characters such as '#' and '%' in the markup from being read as URL syntax
         // by loadData.
         val encodedData = Base64.encodeToString(data.toByteArray(), Base64.NO_PADDING)
-        binding.termsWebView.loadData(encodedData, "text/html; charset=UTF-8", "base64")
+        binding.webView.loadData(encodedData, "text/html; charset=UTF-8", "base64")
     }
 
     fun applyRoundedCorners() {
@@ -186,9 +186,9 @@ class CwTermContentFragment : CWBaseFragment() {
         }
 
         // all four corners
-        binding.contentContainer.apply {
-            semSetRoundedCorners(15)
-            semSetRoundedCornerColor(15, backgroundColor)
+        binding.scrollView.apply {
+            CWBaseActivity.semInvoke(this, "semSetRoundedCorners", 15)
+            CWBaseActivity.semInvoke(this, "semSetRoundedCornerColor", 15, backgroundColor)
         }
     }
 
@@ -206,7 +206,7 @@ class CwTermContentFragment : CWBaseFragment() {
 
     fun saveTermToDownloads() {
         // Nothing is saved until a term has loaded.
-        val term = binding.currentTerm ?: return
+        val term = binding.term ?: return
         val termType = arguments?.getString("extra_key_terms_and_condition_term_type") ?: "01"
         // Toast text, formatted with the document name: privacy statement for "01", terms and
         // conditions otherwise.

@@ -21,26 +21,18 @@ public final class DismissDialogListener implements DialogInterface.OnClickListe
                 break;
             }
             case 1: {
-                int noError = CWHomeResetFragment.StateMachineListener.NO_ERROR;
-
                 dialog.dismiss();
                 break;
             }
             case 2: {
-                int defaultCode = CWSettingsFragment.StateMachineListener.DEFAULT_CODE;
-
                 dialog.dismiss();
                 break;
             }
             case 3: {
-                int defaultCode = CWSettingsFragment.StateMachineListener.DEFAULT_CODE;
-
                 dialog.dismiss();
                 break;
             }
             default: {
-                int noRequest = CwBackupRecoveryPhraseFragment.StateMachineListener.NO_REQUEST;
-
                 dialog.dismiss();
             }
         }

@@ -365,8 +365,8 @@ public class SettingListAdapter extends RecyclerView.Adapter {
         }
 
         @Override
-        public final void seslOnDispatchDraw(Canvas canvas, RecyclerView parent, RecyclerView.State state) {
-            super.seslOnDispatchDraw(canvas, parent, state);
+        public final void onDrawOver(Canvas canvas, RecyclerView parent, RecyclerView.State state) {
+            super.onDrawOver(canvas, parent, state);
 
             for (int i = 0, childCount = parent.getChildCount(); i < childCount; ++i) {
                 View child = parent.getChildAt(i);

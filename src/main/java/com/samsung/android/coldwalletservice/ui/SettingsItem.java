@@ -41,6 +41,31 @@ public class SettingsItem {
         public ClickListener clickListener;
         public CompoundButton.OnCheckedChangeListener checkedChangeListener;
 
+        public final Builder menuType(MenuType menuType) {
+            this.menuType = menuType;
+            return this;
+        }
+
+        public final Builder title(String title) {
+            this.title = title;
+            return this;
+        }
+
+        public final Builder clickListener(ClickListener clickListener) {
+            this.clickListener = clickListener;
+            return this;
+        }
+
+        public final Builder checkedChangeListener(CompoundButton.OnCheckedChangeListener checkedChangeListener) {
+            this.checkedChangeListener = checkedChangeListener;
+            return this;
+        }
+
+        public final Builder badgeVisible(boolean badgeVisible) {
+            this.badgeVisible = badgeVisible;
+            return this;
+        }
+
         public final SettingsItem build() {
             SettingsItem item = new SettingsItem();
             item.title = this.title;

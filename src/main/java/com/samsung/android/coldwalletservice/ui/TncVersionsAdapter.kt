@@ -14,7 +14,7 @@ import unnamed.TncVersionClickListener
 
 class TncVersionsAdapter(
     dates: ArrayList<String>,
-    val onItemClick: (Int) -> Unit
+    val onItemClick: (String) -> Unit
 ) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
     val dates: List<String> = dates

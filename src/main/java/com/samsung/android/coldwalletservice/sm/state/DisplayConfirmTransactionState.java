@@ -447,7 +447,7 @@ public class DisplayConfirmTransactionState extends State {
                     }
                 }
 
-            } catch (IOException e) {
+            } catch (Exception e) {
                 Log.debug("DisplayConfirmTransactionState", "IOEXception while getStrawberryTransaction : " + e);
             }
         }

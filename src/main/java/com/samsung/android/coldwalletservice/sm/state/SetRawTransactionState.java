@@ -158,7 +158,7 @@ public class SetRawTransactionState extends State {
             }
         } catch (CWException e) {
             error = e;
-        } catch (IOException e) {
+        } catch (RuntimeException e) {
             error = e;
         }
 
