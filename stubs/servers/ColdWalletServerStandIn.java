@@ -53,8 +53,15 @@ public final class ColdWalletServerStandIn {
         this.dataDir = dataDir;
     }
 
-    /** Starts on 127.0.0.1 (port 0 picks a free one). */
+    /**
+     * Starts on 127.0.0.1. Port 0 takes the one the system property coldwallet.standin.port names
+     * (the app keeps the first server URL it reads for the life of the process, as on a device), or
+     * a free one when that is unset.
+     */
     public static ColdWalletServerStandIn start(int port) throws IOException {
+        if (port == 0) {
+            port = Integer.getInteger("coldwallet.standin.port", 0);
+        }
         HttpServer http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         ColdWalletServerStandIn standIn = new ColdWalletServerStandIn(http,
                 new File(System.getProperty("coldwallet.standin.data", "stubs/servers/data")));

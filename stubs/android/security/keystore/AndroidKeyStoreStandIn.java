@@ -48,6 +48,12 @@ public final class AndroidKeyStoreStandIn extends Provider {
     }
 
     public static synchronized void install() {
+        // A provider left by another class loader (another Robolectric sandbox) can't read this
+        // loader's KeyGenParameterSpec: the one installed is this loader's.
+        Provider installed = Security.getProvider(NAME);
+        if (installed != null && installed.getClass() != AndroidKeyStoreStandIn.class) {
+            Security.removeProvider(NAME);
+        }
         if (Security.getProvider(NAME) == null) {
             Security.addProvider(new AndroidKeyStoreStandIn());
         }

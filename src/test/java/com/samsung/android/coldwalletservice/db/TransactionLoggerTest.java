@@ -58,6 +58,7 @@ public class TransactionLoggerTest {
         Context context = RuntimeEnvironment.getApplication();
         CWApplication.Companion.setAppContext(context);
         Registry.setPrefs(context.getSharedPreferences(context.getPackageName() + "_preferences", Context.MODE_PRIVATE));
+        Registry.setEditor(null);
     }
 
     @Test

@@ -29,9 +29,7 @@ final class AppHost {
 
     static CWApplication start() {
         try {
-            if (server == null) {
-                server = ColdWalletServerStandIn.start(0);
-            }
+            server = ColdWalletServerStandIn.start(0);
         } catch (IOException e) {
             throw new IllegalStateException(e);
         }
@@ -49,6 +47,7 @@ final class AppHost {
     }
 
     static void stop() {
+        server.stop();
         GlobalContext.INSTANCE.stop();
         CWCredentialDataManager.instance = null;
     }
