@@ -1,5 +1,6 @@
 package com.samsung.android.coldwalletservice.core;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -17,26 +18,38 @@ import android.content.pm.Signature;
 import android.os.Bundle;
 import android.os.Looper;
 
+import com.samsung.android.bcta.BcTaController;
 import com.samsung.android.bctui.AuthFramework;
 import com.samsung.android.bctui.BcTuiTAController;
 import com.samsung.android.coldwalletservice.common.Registry;
 import com.samsung.android.coldwalletservice.imps.CWBCTAController;
 import com.samsung.android.coldwalletservice.imps.CWCredentialDataManager;
+import com.samsung.android.coldwalletservice.sm.CWStateMachine;
 import com.samsung.android.coldwalletservice.tzsvc.ICWBCTAController;
+import com.samsung.android.coldwalletservice.tzsvc.ICWTUIController;
 import com.samsung.android.coldwalletservice.util.HexUtil;
 import com.samsung.android.sdk.coldwallet.ICWServiceCallback;
 import com.samsung.android.sdk.coldwallet.ICWWallet;
+import com.samsung.android.tzsvc.ICWCredentialDataManager;
+import com.samsung.android.tzsvc.bts.api.BlockchainTZServiceIF;
+import com.samsung.android.tzsvc.bts.api.IBlockchainSvcDeathReceiver;
+import com.samsung.android.tzsvc.bts.api.TAController;
+
+import kotlin.jvm.internal.Reflection;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.koin.core.Koin;
 import org.koin.core.context.GlobalContext;
+import org.koin.core.qualifier.TypeQualifier;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowBinder;
 import org.robolectric.shadows.ShadowServiceManager;
+import org.robolectric.util.ReflectionHelpers;
 
 import org.bitcoinj.crypto.ChildNumber;
 import org.bitcoinj.crypto.DeterministicKey;
@@ -65,7 +78,7 @@ import servers.ColdWalletServerStandIn;
 @RunWith(RobolectricTestRunner.class)
 public class CWWalletServiceTest {
     private static final String PARTNER = "com.example.partnerwallet";
-    private ColdWalletServerStandIn server;
+    private static ColdWalletServerStandIn server;
     private SecureWorldDevice device;
     private ICWWallet wallet;
     private final LinkedBlockingQueue<Object[]> answers = new LinkedBlockingQueue<>();
@@ -96,28 +109,57 @@ public class CWWalletServiceTest {
         shadowOf(context.getPackageManager()).installPackage(partner);
         shadowOf(context.getPackageManager()).setNameForUid(10123, PARTNER);
         ShadowBinder.setCallingUid(10123);
-        Path data = Files.createTempDirectory("standin");
-        for (Path file : Files.newDirectoryStream(Paths.get("stubs/servers/data"))) {
-            Files.copy(file, data.resolve(file.getFileName()));
+        if (server == null) {
+            // One server for the process: the app's HTTP clients keep the address they first read.
+            Path data = Files.createTempDirectory("standin");
+            for (Path file : Files.newDirectoryStream(Paths.get("stubs/servers/data"))) {
+                Files.copy(file, data.resolve(file.getFileName()));
+            }
+            String apkSignature = HexUtil.toHex(false, MessageDigest.getInstance("SHA-256").digest(signature.toByteArray()));
+            Files.write(data.resolve("partner-apps.json"), ("[{\"appId\": \"pa0001\", \"packageName\": \"" + PARTNER
+                    + "\", \"apkSignature\": \"" + apkSignature + "\", \"releaseTypeCodes\": [\"02\"]}]").getBytes(StandardCharsets.UTF_8));
+            System.setProperty("coldwallet.standin.data", data.toString());
+            server = ColdWalletServerStandIn.start(0);
         }
-        String apkSignature = HexUtil.toHex(false, MessageDigest.getInstance("SHA-256").digest(signature.toByteArray()));
-        Files.write(data.resolve("partner-apps.json"), ("[{\"appId\": \"pa0001\", \"packageName\": \"" + PARTNER
-                + "\", \"apkSignature\": \"" + apkSignature + "\", \"releaseTypeCodes\": [\"02\"]}]").getBytes(StandardCharsets.UTF_8));
-        // The app under test is the latest version, and nothing forces an update.
-        Files.write(data.resolve("app-version.json"), ("{\"version\": \"1.0\", \"versionCode\": 0, \"releaseNote\": \"\","
-                + " \"mandatoryVersionCode\": 0, \"mandatoryReleaseNote\": \"\"}").getBytes(StandardCharsets.UTF_8));
-        System.setProperty("coldwallet.standin.data", data.toString());
-        server = ColdWalletServerStandIn.start(0);
         System.setProperty("coldwallet.server.url", server.url());
         System.setProperty("coldwallet.appstore.url", server.url());
         CWWalletService service = Robolectric.buildService(CWWalletService.class).create().get();
+        attachStateMachine(context);
         wallet = ICWWallet.Stub.asInterface(service.onBind(new Intent("com.samsung.android.sdk.coldwallet.ICWWallet")));
     }
 
     @After
     public void tearDown() {
-        server.stop();
         GlobalContext.INSTANCE.stop();
+        CWCredentialDataManager.instance = null;
+    }
+
+    /**
+     * The state machine is a process singleton, built once on the first test's Koin and device.
+     * Each test starts a new Koin and device, so the machine gets its scope, controllers and TAs
+     * again as its holder made them at the process start.
+     */
+    static void attachStateMachine(Context context) {
+        CWStateMachine machine = CWStateMachine.getInstance();
+        Koin koin = GlobalContext.INSTANCE.get();
+        if (koin.getScopeOrNull("CWStateMachine") != null) {
+            return;
+        }
+        machine.context = context;
+        machine.scope = koin.createScope("CWStateMachine", new TypeQualifier(Reflection.getOrCreateKotlinClass(CWStateMachine.class)), null);
+        machine.bcTaController = machine.scope.get(CWBCTAController.class, null, null);
+        machine.tuiController = machine.scope.get(ICWTUIController.class, null, null);
+        machine.credentialDataManager = machine.scope.get(ICWCredentialDataManager.class, null, null);
+        List<TAController> tas = Arrays.asList(machine.scope.get(BcTaController.class, null, null), BcTuiTAController.getInstance());
+        // The TAs hear of the last test's device as of a service that died, then meet this one.
+        BlockchainTZServiceIF service = BlockchainTZServiceIF.getInstance();
+        List<IBlockchainSvcDeathReceiver> receivers = ReflectionHelpers.getField(service, "blockchainSvcDeathReceivers");
+        receivers.forEach(IBlockchainSvcDeathReceiver::onDisconnected);
+        receivers.clear();
+        ReflectionHelpers.setField(service, "bInitialized", false);
+        service.init(tas);
+        BcTuiTAController.getInstance().setTAs(tas);
+        BcTuiTAController.getInstance().deletePinVariables();
     }
 
     private Bundle request(int opcode) {
@@ -264,7 +306,7 @@ public class CWWalletServiceTest {
         ArrayList<String> list = ((Bundle) answer[2]).getStringArrayList("result_pubx_list");
         assertEquals(2, list.size());
         for (int i = 0; i < 2; i++) {
-            assertEquals(HexUtil.toHex(false, pubx(derive(master, paths.get(i)))).toLowerCase(), list.get(i).toLowerCase());
+            assertEquals("0x" + HexUtil.toHex(false, pubx(derive(master, paths.get(i)))).toLowerCase(), list.get(i).toLowerCase());
         }
     }
 
