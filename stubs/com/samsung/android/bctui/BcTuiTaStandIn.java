@@ -188,7 +188,8 @@ public class BcTuiTaStandIn extends ITAController.Stub {
         }
         enteredPin = UserInput.get(UserInput.PIN);
         pending = "verify";
-        return code(ENTERED);
+        // The verdict on the entry comes back at once; after a wrong PIN, resume takes the next.
+        return resume();
     }
 
     private TACommandResponse resume() {
@@ -217,6 +218,10 @@ public class BcTuiTaStandIn extends ITAController.Stub {
                 return code(VERIFIED);
             }
             failCount++;
+            if (failCount < MAX_TRIES) {
+                enteredPin = UserInput.get(UserInput.PIN);
+                pending = "verify";
+            }
             return code(failCount >= MAX_TRIES ? LOCKED : WRONG);
         }
         return code(0);
