@@ -78,7 +78,7 @@ class CwSmartSwitchReceiver : BroadcastReceiver() {
             i.putExtra("RESULT", result)
             i.putExtra("ERR_CODE", errorCode)
             i.putExtra("SOURCE", source)
-            i.putExtra("EXPORT_SESSION_TIME ", exportSessionTime)
+            i.putExtra("EXPORT_SESSION_TIME", exportSessionTime)
             context.sendBroadcast(i, "com.wssnps.permission.COM_WSSNPS")
         }
 

@@ -112,4 +112,22 @@ public class CwSmartSwitchReceiverTest {
         assertEquals("credential-key-4567", Registry.prefs.getString("did.indy.keystore.credential.key", null));
         assertArrayEquals(dbBytes, Files.readAllBytes(db.toPath()));
     }
+
+    @Test
+    public void requestWithoutStoragePermissionIsRefusedWithTheSessionHandedBack() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        ContextHolder.context = app;
+        shadowOf(app).denyPermissions("android.permission.READ_EXTERNAL_STORAGE");
+        Uri backupUri = Uri.parse("content://" + AUTHORITY + "/backup/vc.bak");
+        ByteArrayOutputStream backup = new ByteArrayOutputStream();
+        shadowOf(app.getContentResolver()).registerOutputStream(backupUri, backup);
+
+        request(app, "com.samsung.android.intent.action.REQUEST_BACKUP_BLOCKCHAIN_KEYSTORE", backupUri);
+        Intent reply = awaitReply(app, "com.samsung.android.intent.action.RESPONSE_BACKUP_BLOCKCHAIN_KEYSTORE");
+        assertEquals(1, reply.getIntExtra("RESULT", -1));
+        assertEquals(4, reply.getIntExtra("ERR_CODE", -1));
+        assertEquals("Smart Switch", reply.getStringExtra("SOURCE"));
+        assertEquals("1700000000", reply.getStringExtra("EXPORT_SESSION_TIME"));
+        assertEquals(0, backup.size());
+    }
 }
