@@ -1,7 +1,7 @@
 /*
  * Stand-in for the servers that the app talks to and that can't be had here: the cold wallet's
  * service host (https://api.service-host.example and its staging twin, paths cold/v1.0/...) and the
- * app store's update check (/stub/stubUpdateCheck.as, which always answers "no update").
+ * app store's update check (/stub/stubUpdateCheck.as, against the versions it publishes).
  * A plain-HTTP server on loopback (com.sun.net.httpserver) that answers from its own data files
  * (stubs/servers/data, or the folder named by the system property coldwallet.standin.data) and
  * computes each answer from the request. The app is pointed at it by the system properties
@@ -283,16 +283,20 @@ public final class ColdWalletServerStandIn {
         send(ex, 200, answer);
     }
 
-    // The app store: the installed version (versionCode of the request) is the latest, so the
-    // answer is always "no update" (resultCode 1); an unnamed app is not found (resultCode 0).
-    private static String storeUpdateCheck(Map<String, List<String>> query) {
+    // The app store: the version it publishes of each app (store-apps.json) against the installed one
+    // (versionCode of the request): an update (resultCode 2) when newer, else none (1); an app it
+    // doesn't list is not found (0).
+    private String storeUpdateCheck(Map<String, List<String>> query) {
         String appId = first(query, "appId", "");
-        String versionCode = first(query, "versionCode", "0");
-        boolean known = !appId.isEmpty();
+        long installed = Long.parseLong(first(query, "versionCode", "0"));
+        JsonObject app = objects(data("store-apps").getAsJsonArray()).stream()
+                .filter(a -> appId.equals(a.get("appId").getAsString())).findFirst().orElse(null);
+        long published = app == null ? 0 : app.get("versionCode").getAsLong();
+        int code = app == null ? 0 : published > installed ? 2 : 1;
         return "<?xml version=\"1.0\" encoding=\"UTF-8\"?><result><appId>" + appId + "</appId>"
-                + "<resultCode>" + (known ? 1 : 0) + "</resultCode><resultMsg>"
-                + (known ? "No update" : "App not found") + "</resultMsg><versionCode>"
-                + (known ? versionCode : "0") + "</versionCode></result>";
+                + "<resultCode>" + code + "</resultCode><resultMsg>"
+                + new String[]{"App not found", "No update", "Update available"}[code] + "</resultMsg><versionCode>"
+                + published + "</versionCode></result>";
     }
 
     private JsonElement data(String name) {
