@@ -20,6 +20,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.google.firebase.provider.FirebaseInitProvider;
 import com.samsung.android.coldwalletservice.core.CWWalletService;
 import com.samsung.android.coldwalletservice.ui.CWHomeActivity;
 import com.samsung.android.coldwalletservice.util.HexUtil;
@@ -112,6 +113,8 @@ public class Start {
         shadowOf(context.getPackageManager()).installPackage(caller);
         shadowOf(context.getPackageManager()).setNameForUid(10123, CALLER);
         ShadowBinder.setCallingUid(10123);
+        // Android installs the manifest's providers when the process starts, Firebase's among them.
+        Robolectric.setupContentProvider(FirebaseInitProvider.class, context.getPackageName() + ".firebaseinitprovider");
         Path data = Files.createTempDirectory("standin");
         for (Path file : Files.newDirectoryStream(Paths.get("stubs/servers/data"))) {
             Files.copy(file, data.resolve(file.getFileName()));
