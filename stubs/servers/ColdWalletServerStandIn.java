@@ -55,7 +55,16 @@ public final class ColdWalletServerStandIn {
 
     /** Starts on 127.0.0.1 (port 0 picks a free one). */
     public static ColdWalletServerStandIn start(int port) throws IOException {
-        HttpServer http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
+        // The app builds its HTTP client once a process, with the URL of that moment: port 0 takes the
+        // port that coldwallet.server.url already names, so that a client built earlier reaches this one.
+        String earlier = System.getProperty("coldwallet.server.url");
+        HttpServer http;
+        try {
+            http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(),
+                    port == 0 && earlier != null ? java.net.URI.create(earlier).getPort() : port), 0);
+        } catch (java.net.BindException e) {
+            http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
+        }
         ColdWalletServerStandIn standIn = new ColdWalletServerStandIn(http,
                 new File(System.getProperty("coldwallet.standin.data", "stubs/servers/data")));
         http.createContext("/", exchange -> {
