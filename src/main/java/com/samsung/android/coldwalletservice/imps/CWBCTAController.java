@@ -86,10 +86,11 @@ public class CWBCTAController implements ICWBCTAController {
     @Override
     public final GenerateMnemonicResponse generateMnemonic(byte[] nonce) throws CWException {
         try {
-            // Requests a 12-word mnemonic. A null TA response gives null, not an exception.
+            // Requests a 12-word mnemonic: the words for the TUI and the seed key. A null TA response
+            // gives null, not an exception.
             GenerateMnemonicResp nonChainedTAResponse = bcTaController.generateMnemonic(12, nonce);
             if (nonChainedTAResponse != null) {
-                GenerateMnemonicResponse generateMnemonicResponse = new GenerateMnemonicResponse(nonChainedTAResponse.so_mnemonic, nonChainedTAResponse.so_mnemonic_for_tui);
+                GenerateMnemonicResponse generateMnemonicResponse = new GenerateMnemonicResponse(nonChainedTAResponse.so_mnemonic_for_tui, nonChainedTAResponse.so_mnemonic);
                 return generateMnemonicResponse;
             }
         } catch (TAException exception) {

@@ -168,7 +168,8 @@ public class SetupPINState extends State implements ICWTUIController.TUIControlC
                 return;
 
             int currentStage = op.stage;
-            Bundle results = op.results;
+            // The PIN objects go where the later states read them: the request extras.
+            Bundle results = op.requestExtras;
 
             boolean success = true;
             /*

@@ -1,0 +1,42 @@
+package com.samsung.android.coldwalletservice.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
+
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class CWHomeActivityTest {
+    @Before
+    public void host() throws Exception {
+        ScreensHost.start();
+    }
+
+    @After
+    public void tearDown() {
+        ScreensHost.stop();
+    }
+
+    @Test
+    public void withNoWalletTheAppOpensOnTheIntro() throws Exception {
+        ActivityController<CWHomeActivity> home = Robolectric.buildActivity(CWHomeActivity.class,
+                new Intent(Intent.ACTION_MAIN)).setup();
+        ScreensHost.settle();
+
+        Intent started = shadowOf(home.get()).getNextStartedActivity();
+        assertEquals(CWIntroActivity.class.getName(), started.getComponent().getClassName());
+        CWIntroActivity intro = Robolectric.buildActivity(CWIntroActivity.class, started).setup().get();
+        ScreensHost.settle();
+        ScreensHost.screenshot(intro, "CWIntroActivity");
+    }
+}
