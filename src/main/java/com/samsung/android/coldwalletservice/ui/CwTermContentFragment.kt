@@ -208,11 +208,11 @@ class CwTermContentFragment : CWBaseFragment() {
         // Nothing is saved until a term has loaded.
         val term = binding.term ?: return
         val termType = arguments?.getString("extra_key_terms_and_condition_term_type") ?: "01"
-        // Toast text, formatted with the document name: privacy statement for "01", terms and
-        // conditions otherwise.
+        // Toast text, formatted with the document name: terms and conditions for "01", privacy
+        // statement otherwise.
         val type = getString(2131820709, getString(when (termType) {
-            "01" -> R.string.privacy_statement
-            else -> R.string.str_terms_and_conditions
+            "01" -> R.string.str_terms_and_conditions
+            else -> R.string.privacy_statement
         }))
         // The name is "<title>_<term title>_<yyMMdd_HHmmss>.html". Saves made in different seconds
         // get different names.

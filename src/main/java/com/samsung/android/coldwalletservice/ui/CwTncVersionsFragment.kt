@@ -26,7 +26,7 @@ class CwTncVersionsFragment : CWBaseFragment() {
     override fun setupActionBar() {
         super.setupActionBar()
         actionBar?.apply {
-            val priv = if (termType == "01") getString(R.string.privacy_statement) else getString(R.string.str_terms_and_conditions)
+            val priv = if (termType == "01") getString(R.string.str_terms_and_conditions) else getString(R.string.privacy_statement)
             title = getString(R.string.str_cw_previous_terms_of_module, priv)
             setDisplayHomeAsUpEnabled(false)
             setBackgroundDrawable(

@@ -97,9 +97,9 @@ public class ServerApisTest {
     public void termsLoadLatestOrGivenVersion() throws Exception {
         CwTermViewModel viewModel = new CwTermViewModel(new CwTermRepository(new TermDataSource(api)));
         Term latest = ((ResultData.Success<Term>) await(viewModel.getRepository().loadTerm(null, new String[]{"01"}))).getValue();
-        assertEquals("20230301", latest.getEffectiveDate());
+        assertEquals("1677628800000", latest.getEffectiveDate());
         assertTrue(latest.isMultipleVersions());
-        Term older = ((ResultData.Success<Term>) await(viewModel.getRepository().loadTerm("20210601", new String[]{"01"}))).getValue();
+        Term older = ((ResultData.Success<Term>) await(viewModel.getRepository().loadTerm("1622505600000", new String[]{"01"}))).getValue();
         assertEquals("<p>Terms and Conditions, 2021 edition.</p>", older.getContent());
         assertTrue(await(viewModel.getRepository().loadTerm("19990101", new String[]{"01"})) instanceof ResultData.Error);
     }
