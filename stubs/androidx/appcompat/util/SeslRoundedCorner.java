@@ -10,6 +10,7 @@ import android.graphics.Paint;
 import android.graphics.Path;
 import android.graphics.Rect;
 import android.graphics.RectF;
+import android.util.TypedValue;
 
 public class SeslRoundedCorner {
 
@@ -29,8 +30,12 @@ public class SeslRoundedCorner {
 
     public SeslRoundedCorner(Context context) {
         radius = RADIUS_DP * context.getResources().getDisplayMetrics().density;
+        // Until b sets one, the corners take the theme's background colour.
+        TypedValue background = new TypedValue();
+        context.getTheme().resolveAttribute(android.R.attr.colorBackground, background, true);
         for (int i = 0; i < cornerPaints.length; i++) {
             cornerPaints[i] = new Paint(Paint.ANTI_ALIAS_FLAG);
+            cornerPaints[i].setColor(background.data);
         }
     }
 

@@ -15,6 +15,7 @@ import android.widget.TextView;
 
 
 import com.samsung.android.coldwalletservice.R;
+import com.samsung.android.coldwalletservice.common.Registry;
 
 import org.junit.Before;
 import org.robolectric.Robolectric;
@@ -37,9 +38,11 @@ public class AboutAndLockoutScreensTest {
     /** About asks the store stand-in for the version, which answers "no update". */
     @Test
     public void aboutShowsTheVersionCheckAnswer() {
+        // The user agreed to the terms in force at setup.
+        Registry.putString("terms.agreed.local.key", "GLOBAL-1677628800000");
         CWAppInfoActivity activity = Robolectric.buildActivity(CWAppInfoActivity.class).setup().get();
-        Screens.settle();
         CWAboutFragment about = (CWAboutFragment) Screens.current(activity);
+        Screens.until(() -> about.binding.versionLabel.getText().length() > 0);
         Screens.shot(activity, "CWAbout");
         assertEquals(activity.getString(R.string.about_status_latest), about.binding.versionLabel.getText().toString());
     }

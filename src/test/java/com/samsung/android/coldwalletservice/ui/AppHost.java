@@ -14,11 +14,15 @@ import com.samsung.android.coldwalletservice.imps.CWCredentialDataManager;
 
 import com.samsung.android.bctui.AuthFramework;
 import com.samsung.android.bctui.BcTuiTAController;
+import com.samsung.android.coldwalletservice.common.Registry;
 import com.samsung.android.coldwalletservice.imps.CWBCTAController;
 import com.samsung.android.coldwalletservice.sm.CWStateMachine;
 import com.samsung.android.coldwalletservice.tzsvc.ICWBCTAController;
 
+import com.google.firebase.provider.FirebaseInitProvider;
+
 import org.koin.core.context.GlobalContext;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowServiceManager;
 import org.robolectric.util.ReflectionHelpers;
@@ -45,6 +49,7 @@ final class AppHost {
      * registers the same device again (Robolectric clears the service registry after each test).
      */
     static void start() {
+        org.robolectric.shadows.ShadowLog.stream = System.out;
         if (GlobalContext.INSTANCE.getOrNull() == null) {
             try {
                 server = ColdWalletServerStandIn.start(0);
@@ -63,6 +68,8 @@ final class AppHost {
             app.onCreate();
         }
         ShadowServiceManager.addBinderService("blockchain", IBlockchainManager.class, device);
+        Application application = RuntimeEnvironment.getApplication();
+        Robolectric.setupContentProvider(FirebaseInitProvider.class, application.getPackageName() + ".firebaseinitprovider");
     }
 
     /**
@@ -89,6 +96,8 @@ final class AppHost {
         CWCredentialDataManager.getInstance().saveCredential(seedSo, tui.getCreatedPinSO(), tui.getCreatedRandom(),
                 tui.getCreatedEkekSO(), tekek);
         CWCredentialDataManager.WalletKeyManager.generateWalletUuid();
+        // The user agreed to the terms in force (the stand-in's latest, GLOBAL region).
+        Registry.putString("terms.agreed.local.key", "GLOBAL-1677628800000");
         tui.showBackupScreen(mnemonic.key);
         String shown = device.shown().get(device.shown().size() - 1);
         return Arrays.asList(shown.substring("backup: ".length()).split(" "));

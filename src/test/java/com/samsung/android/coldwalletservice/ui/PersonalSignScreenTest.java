@@ -51,7 +51,7 @@ public class PersonalSignScreenTest {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), CWPersonalSignActivity.class)
                 .putExtra("extra_token", 12).putExtra("extra_req_info", reqInfo).putExtra("extra_userdata", new Bundle());
         CWPersonalSignActivity activity = Robolectric.buildActivity(CWPersonalSignActivity.class, intent).setup().get();
-        Screens.settle();
+        Screens.until(() -> activity.addressView.getText().length() > 0);
         return activity;
     }
 
@@ -63,7 +63,7 @@ public class PersonalSignScreenTest {
         assertTrue(((TextView) activity.findViewById(R.id.address_view)).getText().toString().startsWith("0x"));
 
         activity.findViewById(R.id.accept_button_1).performClick();
-        Screens.settle();
+        Screens.until(() -> !answers.isEmpty());
         Object[] answer = answers.poll();
         assertEquals(0, answer[0]);
         assertTrue(activity.isFinishing());
@@ -73,7 +73,7 @@ public class PersonalSignScreenTest {
     public void cancelAnswersCancelled() {
         CWPersonalSignActivity activity = open();
         activity.findViewById(R.id.cancel_button_1).performClick();
-        Screens.settle();
+        Screens.until(() -> !answers.isEmpty());
         assertTrue(activity.isFinishing());
         assertEquals(-4, answers.poll()[0]);
     }

@@ -88,6 +88,15 @@ final class Screens {
         }
     }
 
+    /** Runs the main looper until the condition holds (the app's server and secure-world calls answer on other threads). */
+    static void until(java.util.function.BooleanSupplier condition) {
+        for (int i = 0; i < 1000 && !condition.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+            SystemClock.sleep(20);
+        }
+        settle();
+    }
+
     static void shot(Activity activity, String name) {
         View root = activity.getWindow().getDecorView().getRootView();
         dump(root, "");

@@ -38,7 +38,7 @@ public class SettingsMenuTest {
         Screens.shot(activity, "CWSettingMain");
         RecyclerView list = activity.findViewById(R.id.list);
         assertNotNull(row(list, "Change PIN"));
-        assertNotNull(row(list, "Back up recovery phrase"));
+        assertNotNull(row(list, "View recovery phrase"));
 
         row(list, "Notices").performClick();
         assertEquals(CwNoticeActivity.class.getName(),

@@ -54,7 +54,7 @@ public class TransactionConfirmScreenTest {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), CWFingerprintAuthActivity.class)
                 .putExtra("extra_token", 12).putExtra("extra_req_info", reqInfo).putExtra("extra_userdata", new Bundle());
         CWFingerprintAuthActivity activity = Robolectric.buildActivity(CWFingerprintAuthActivity.class, intent).setup().get();
-        Screens.settle();
+        Screens.until(() -> activity.findViewById(R.id.confirm_btn) != null && activity.findViewById(R.id.confirm_btn).isShown());
         return activity;
     }
 
@@ -73,7 +73,7 @@ public class TransactionConfirmScreenTest {
         assertEquals("1.5 ETH", row(activity, R.string.confirm_amount_label));
 
         activity.onBackPressed();
-        Screens.settle();
+        Screens.until(() -> !answers.isEmpty());
         assertTrue(activity.isFinishing());
         assertEquals(-4, answers.poll()[0]);
     }
