@@ -43,6 +43,7 @@ import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
 
 public final class ColdWalletServerStandIn {
+    private static final String RUNNING = "coldwallet.standin.running";
     private final HttpServer server;
     private final File dataDir;
     // Devices (fbaseId) registered per test app package.
@@ -62,7 +63,15 @@ public final class ColdWalletServerStandIn {
         if (port == 0) {
             port = Integer.getInteger("coldwallet.standin.port", 0);
         }
+        // One stand-in serves the named port at a time: a new start takes over from the running one.
+        Object running = System.getProperties().get(RUNNING);
+        if (port != 0 && running instanceof HttpServer) {
+            ((HttpServer) running).stop(0);
+        }
         HttpServer http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
+        if (port != 0) {
+            System.getProperties().put(RUNNING, http);
+        }
         ColdWalletServerStandIn standIn = new ColdWalletServerStandIn(http,
                 new File(System.getProperty("coldwallet.standin.data", "stubs/servers/data")));
         http.createContext("/", exchange -> {
