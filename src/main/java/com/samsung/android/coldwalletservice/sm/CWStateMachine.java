@@ -468,6 +468,9 @@ public class CWStateMachine extends StateMachine implements IStateController {
         Operation operation = new CWOperation.BackupWallet(1003, args, reqId, null);
         operation.stage = 9;
         operation.finished = true;
+        // A finger confirms the backup against the TA's nonce: VerifyFPState routes stage 9 only
+        // among the challenged operations.
+        operation.paused = true;
         operation.code = id;
         enqueueOperation(operation);
         return reqId;

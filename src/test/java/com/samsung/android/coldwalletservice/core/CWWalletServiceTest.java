@@ -2,12 +2,15 @@ package com.samsung.android.coldwalletservice.core;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.ActivityManager;
+import android.app.Application;
 import android.blockchain.IBlockchainManager;
 import android.blockchain.SecureWorldDevice;
 import android.content.Context;
@@ -16,7 +19,9 @@ import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.content.pm.Signature;
 import android.os.Bundle;
+import android.os.Handler;
 import android.os.Looper;
+import android.os.Messenger;
 
 import com.samsung.android.bcta.BcTaController;
 import com.samsung.android.bctui.AuthFramework;
@@ -49,13 +54,23 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowBinder;
 import org.robolectric.shadows.ShadowServiceManager;
+import org.robolectric.shadows.ShadowSystemProperties;
 import org.robolectric.util.ReflectionHelpers;
 
+import org.bitcoinj.core.Base58;
+import org.bitcoinj.core.ECKey;
+import org.bitcoinj.core.LegacyAddress;
 import org.bitcoinj.crypto.ChildNumber;
 import org.bitcoinj.crypto.DeterministicKey;
 import org.bitcoinj.crypto.HDKeyDerivation;
 import org.bitcoinj.crypto.HDUtils;
 import org.bitcoinj.crypto.MnemonicCode;
+import org.bitcoinj.params.MainNetParams;
+import org.stellar.sdk.KeyPair;
+import org.web3j.crypto.Keys;
+
+import java.math.BigInteger;
+import java.nio.ByteBuffer;
 
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
@@ -69,6 +84,9 @@ import java.util.List;
 import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.TimeUnit;
 
+import javax.crypto.Mac;
+import javax.crypto.spec.SecretKeySpec;
+
 import servers.ColdWalletServerStandIn;
 
 /**
@@ -81,6 +99,7 @@ public class CWWalletServiceTest {
     private static ColdWalletServerStandIn server;
     private SecureWorldDevice device;
     private ICWWallet wallet;
+    private List<String> words;
     private final LinkedBlockingQueue<Object[]> answers = new LinkedBlockingQueue<>();
 
     private final ICWServiceCallback.Stub callback = new ICWServiceCallback.Stub() {
@@ -215,7 +234,7 @@ public class CWWalletServiceTest {
         Registry.putString("terms.agreed.local.key", "GLOBAL-" + latest);
         tui.showBackupScreen(mnemonic.key);
         String shown = device.shown().get(device.shown().size() - 1);
-        List<String> words = Arrays.asList(shown.substring("backup: ".length()).split(" "));
+        words = Arrays.asList(shown.substring("backup: ".length()).split(" "));
         return HDKeyDerivation.createMasterPrivateKey(MnemonicCode.toSeed(words, ""));
     }
 
@@ -276,6 +295,26 @@ public class CWWalletServiceTest {
     }
 
     @Test
+    public void aCallerThatTheServerDoesNotListIsRefused() throws Exception {
+        createWallet();
+        PackageInfo stranger = new PackageInfo();
+        stranger.packageName = "com.example.stranger";
+        stranger.signatures = new Signature[]{new Signature(new byte[]{5, 6, 7, 8})};
+        stranger.applicationInfo = new ApplicationInfo();
+        stranger.applicationInfo.packageName = stranger.packageName;
+        Context context = RuntimeEnvironment.getApplication();
+        shadowOf(context.getPackageManager()).installPackage(stranger);
+        shadowOf(context.getPackageManager()).setNameForUid(10124, stranger.packageName);
+        ShadowBinder.setCallingUid(10124);
+        Bundle reqInfo = request(1004);
+        reqInfo.putString("hd_path", "m/44'/60'/0'/0/0");
+        wallet.process(12, reqInfo, 14, new Bundle());
+        Object[] answer = answer();
+        assertEquals(-11, answer[1]);
+        assertNull(((Bundle) answer[2]).getByteArray("result_pubx"));
+    }
+
+    @Test
     public void theAppVersionIsCheckedWithoutAWallet() throws Exception {
         wallet.process(12, request(1010), 10, new Bundle());
         Object[] answer = answer();
@@ -314,17 +353,94 @@ public class CWWalletServiceTest {
     public void addressesAreMadeForEachCoinOfTheList() throws Exception {
         DeterministicKey master = createWallet();
         Bundle reqInfo = request(1006);
-        reqInfo.putStringArrayList("hd_path_list", new ArrayList<>(Arrays.asList("m/44'/60'/0'/0/0", "m/44'/0'/0'/0/0")));
+        reqInfo.putStringArrayList("hd_path_list", new ArrayList<>(Arrays.asList("m/44'/60'/0'/0/0", "m/44'/0'/0'/0/0",
+                "m/44'/8217'/0'/0/0", "m/44'/195'/0'/0/0", "m/44'/148'/0'")));
         wallet.process(12, reqInfo, 13, new Bundle());
         Object[] answer = answer();
         assertEquals(0, answer[1]);
         ArrayList<String> addresses = ((Bundle) answer[2]).getStringArrayList("result_address_list");
-        assertEquals(2, addresses.size());
-        byte[] ethPub = org.bitcoinj.core.ECKey.fromPublicOnly(derive(master, "m/44'/60'/0'/0/0").getPubKey()).decompress().getPubKey();
-        String eth = org.web3j.crypto.Keys.getAddress(new java.math.BigInteger(1, Arrays.copyOfRange(ethPub, 1, 65)));
-        assertTrue(addresses.get(0).toLowerCase().endsWith(eth.toLowerCase()));
-        String btc = org.bitcoinj.core.LegacyAddress.fromKey(org.bitcoinj.params.MainNetParams.get(),
-                derive(master, "m/44'/0'/0'/0/0")).toString();
-        assertEquals(btc, addresses.get(1));
+        assertEquals(5, addresses.size());
+        assertEquals(ethereumAddress(derive(master, "m/44'/60'/0'/0/0")), addresses.get(0).toLowerCase());
+        assertEquals(LegacyAddress.fromKey(MainNetParams.get(), derive(master, "m/44'/0'/0'/0/0")).toString(), addresses.get(1));
+        assertEquals(ethereumAddress(derive(master, "m/44'/8217'/0'/0/0")), addresses.get(2).toLowerCase());
+        byte[] tron = HexUtil.fromHex(ethereumAddress(derive(master, "m/44'/195'/0'/0/0")).substring(2));
+        assertEquals(Base58.encodeChecked(0x41, tron), addresses.get(3));
+        // Stellar keys are Ed25519 keys of the same seed, derived along hardened steps (SLIP-10).
+        Mac hmac = Mac.getInstance("HmacSHA512");
+        hmac.init(new SecretKeySpec("ed25519 seed".getBytes(StandardCharsets.UTF_8), "HmacSHA512"));
+        byte[] node = hmac.doFinal(MnemonicCode.toSeed(words, ""));
+        for (int index : new int[]{44, 148, 0}) {
+            hmac.init(new SecretKeySpec(Arrays.copyOfRange(node, 32, 64), "HmacSHA512"));
+            hmac.update((byte) 0);
+            hmac.update(node, 0, 32);
+            node = hmac.doFinal(ByteBuffer.allocate(4).putInt(index | 0x80000000).array());
+        }
+        assertEquals(KeyPair.fromSecretSeed(Arrays.copyOf(node, 32)).getAccountId(), addresses.get(4));
+    }
+
+    private static String ethereumAddress(DeterministicKey key) {
+        byte[] pub = ECKey.fromPublicOnly(key.getPubKey()).decompress().getPubKey();
+        return "0x" + Keys.getAddress(new BigInteger(1, Arrays.copyOfRange(pub, 1, 65)));
+    }
+
+    /**
+     * The backup request as the settings screen sends it (mode 1: fingerprint), its statuses and
+     * result coming back on its Messenger.
+     */
+    private void requestBackupByFingerprint(boolean matches) {
+        Context context = RuntimeEnvironment.getApplication();
+        shadowOf(context.getPackageManager()).setSystemFeature("android.hardware.fingerprint", true);
+        shadowOf((Application) context).grantPermissions("android.permission.USE_FINGERPRINT");
+        ShadowSystemProperties.override("stub.fingerprint.enrolled", "true");
+        ShadowSystemProperties.override("stub.fingerprint.authenticated", String.valueOf(matches));
+        Registry.putBoolean("SETTING_FINGERPRINT", true);
+        Handler handler = new Handler(Looper.getMainLooper(), message -> {
+            answers.add(new Object[]{message.arg1, message.arg2, message.getData().getBundle("extra_result_bundle")});
+            return true;
+        });
+        Bundle args = new Bundle();
+        args.putParcelable("internal_callback", new Messenger(handler));
+        backupRequestId = CWStateMachine.getInstance().requestBackupWallet(1, args);
+    }
+
+    private int backupRequestId;
+
+    /** The fingerprint statuses (code 10) up to the final answer, whose code ends the list. */
+    private List<Integer> statusesAndResult() throws InterruptedException {
+        List<Integer> statuses = new ArrayList<>();
+        for (Object[] answer = answer(); ; answer = answer()) {
+            int code = (int) answer[1];
+            if (code <= 0) {
+                statuses.add(code);
+                return statuses;
+            }
+            if (code == 10) {
+                statuses.add(((Bundle) answer[2]).getInt("key_fp_status"));
+            }
+        }
+    }
+
+    @Test
+    public void aMatchedFingerConfirmsTheBackupForTheTasNonce() throws Exception {
+        createWallet();
+        requestBackupByFingerprint(true);
+        List<Integer> statuses = statusesAndResult();
+        // touched (12, 13), matched (7), and the proof for the nonce let the request go on
+        assertEquals(Arrays.asList(12, 13, 7), statuses.subList(0, 3));
+        assertNotEquals(-7, (int) statuses.get(3));
+    }
+
+    @Test
+    public void aFailedMatchKeepsWaitingUntilThePinTakesOver() throws Exception {
+        createWallet();
+        requestBackupByFingerprint(false);
+        for (Object[] answer = answer(); (int) answer[1] != 10 || ((Bundle) answer[2]).getInt("key_fp_status") != 2; answer = answer()) {
+            assertTrue((int) answer[1] > 0);
+        }
+        System.setProperty(SecureWorldDevice.UserInput.PIN, "135790");
+        CWStateMachine.getInstance().sendMessageWithData(backupRequestId, 200004, new Bundle());
+        // the request leaves the fingerprint for the PIN instead of ending with its refusal
+        List<Integer> statuses = statusesAndResult();
+        assertNotEquals(-7, (int) statuses.get(statuses.size() - 1));
     }
 }
