@@ -186,9 +186,11 @@ public class BcTuiTaStandIn extends ITAController.Stub {
         if (UserInput.cancelled()) {
             return code(CANCELLED);
         }
+        // The first entry is checked at once (the verify screen answers with its result); after
+        // a wrong PIN, resume takes the next entry.
         enteredPin = UserInput.get(UserInput.PIN);
         pending = "verify";
-        return code(ENTERED);
+        return resume();
     }
 
     private TACommandResponse resume() {
@@ -217,6 +219,8 @@ public class BcTuiTaStandIn extends ITAController.Stub {
                 return code(VERIFIED);
             }
             failCount++;
+            pending = "verify";
+            enteredPin = UserInput.get(UserInput.PIN);
             return code(failCount >= MAX_TRIES ? LOCKED : WRONG);
         }
         return code(0);

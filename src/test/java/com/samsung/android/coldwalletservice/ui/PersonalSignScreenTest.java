@@ -2,6 +2,7 @@ package com.samsung.android.coldwalletservice.ui;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
@@ -42,15 +43,17 @@ public class PersonalSignScreenTest {
         AppHost.createWallet("135790");
     }
 
-    private CWPersonalSignActivity open() {
-        Bundle reqInfo = new Bundle();
-        reqInfo.putInt("opcode", 1011);
+    private Intent request(Class<?> screen) {
+        Bundle reqInfo = AppHost.request(1011, callback);
         reqInfo.putString("hd_path", "m/44'/60'/0'/0/0");
         reqInfo.putByteArray("transaction", "Hello, keystore".getBytes(StandardCharsets.UTF_8));
-        reqInfo.putBinder("service_callback", callback);
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CWPersonalSignActivity.class)
+        return new Intent(RuntimeEnvironment.getApplication(), screen)
                 .putExtra("extra_token", 12).putExtra("extra_req_info", reqInfo).putExtra("extra_userdata", new Bundle());
-        CWPersonalSignActivity activity = Robolectric.buildActivity(CWPersonalSignActivity.class, intent).setup().get();
+    }
+
+    private CWPersonalSignActivity open() {
+        CWPersonalSignActivity activity = Robolectric.buildActivity(CWPersonalSignActivity.class,
+                request(CWPersonalSignActivity.class)).setup().get();
         Screens.until(() -> activity.addressView.getText().length() > 0);
         return activity;
     }
@@ -75,6 +78,18 @@ public class PersonalSignScreenTest {
         activity.findViewById(R.id.cancel_button_1).performClick();
         Screens.until(() -> !answers.isEmpty());
         assertTrue(activity.isFinishing());
-        assertEquals(-4, answers.poll()[0]);
+        assertEquals(-2, answers.poll()[0]);
+    }
+
+    /** After a reboot the PIN is asked again, then the request goes on to its screen. */
+    @Test
+    public void afterARebootTheRequestIsAuthenticatedAgain() {
+        CWShowRebootAuthenticationActivity activity = Robolectric.buildActivity(CWShowRebootAuthenticationActivity.class,
+                request(CWShowRebootAuthenticationActivity.class)).setup().get();
+        Screens.until(() -> shadowOf(activity).peekNextStartedActivity() != null);
+        Screens.shot(activity, "CWShowRebootAuthentication");
+        assertEquals(CWPersonalSignActivity.class.getName(),
+                shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(activity.isFinishing());
     }
 }

@@ -5,7 +5,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.graphics.Bitmap;
 import android.os.Looper;
-import android.os.SystemClock;
 import android.util.Base64;
 import android.view.View;
 import android.view.ViewGroup;
@@ -29,9 +28,11 @@ final class Screens {
 
     /** Runs the main looper until the app's background calls (server, state machine) have answered. */
     static void settle() {
+        // The clock stays: the state machine's timed wake lock would otherwise run out between its
+        // acquire and release, which Robolectric (unlike Android) refuses.
         for (int i = 0; i < 50; i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-            SystemClock.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+            pause();
         }
         shadowOf(Looper.getMainLooper()).idle();
     }
@@ -76,30 +77,36 @@ final class Screens {
         return null;
     }
 
-    static void dump(View v, String indent) {
-        String text = v instanceof android.widget.TextView ? " '" + ((android.widget.TextView) v).getText() + "'" : "";
-        System.out.println("DUMP " + indent + v.getClass().getSimpleName() + " " + v.getWidth() + "x" + v.getHeight()
-                + " vis=" + v.getVisibility() + text);
-        if (v instanceof android.view.ViewGroup) {
-            android.view.ViewGroup g = (android.view.ViewGroup) v;
-            for (int i = 0; i < g.getChildCount(); i++) {
-                dump(g.getChildAt(i), indent + "  ");
-            }
-        }
-    }
-
     /** Runs the main looper until the condition holds (the app's server and secure-world calls answer on other threads). */
     static void until(java.util.function.BooleanSupplier condition) {
         for (int i = 0; i < 1000 && !condition.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
-            SystemClock.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+            pause();
         }
         settle();
     }
 
+    /** A user's tap: the app drops taps that come within a second of the last one. */
+    static void tap(View view) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1100));
+        view.performClick();
+        settle();
+    }
+
+    /** Real time for the app's other threads (Robolectric's SystemClock.sleep only moves its clock). */
+    private static void pause() {
+        try {
+            Thread.sleep(20);
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        }
+    }
+
     static void shot(Activity activity, String name) {
-        View root = activity.getWindow().getDecorView().getRootView();
-        dump(root, "");
+        shot(activity.getWindow().getDecorView().getRootView(), name);
+    }
+
+    static void shot(View root, String name) {
         Bitmap bitmap = Bitmap.createBitmap(Math.max(root.getWidth(), 1), Math.max(root.getHeight(), 1),
                 Bitmap.Config.ARGB_8888);
         root.draw(new android.graphics.Canvas(bitmap));

@@ -40,10 +40,10 @@ public class SettingsMenuTest {
         assertNotNull(row(list, "Change PIN"));
         assertNotNull(row(list, "View recovery phrase"));
 
-        row(list, "Notices").performClick();
+        Screens.tap(row(list, "Notices"));
         assertEquals(CwNoticeActivity.class.getName(),
                 shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
-        row(list, "About Cold Wallet").performClick();
+        Screens.tap(row(list, "About Cold Wallet"));
         assertEquals(CWAppInfoActivity.class.getName(),
                 shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
     }

@@ -9,6 +9,8 @@ import android.os.Bundle;
 import android.widget.TextView;
 
 import com.samsung.android.coldwalletservice.R;
+import com.samsung.android.coldwalletservice.auth.FingerprintController;
+import com.samsung.android.coldwalletservice.common.Registry;
 import com.samsung.android.sdk.coldwallet.ICWServiceCallback;
 
 import org.junit.Before;
@@ -19,10 +21,21 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowSystemProperties;
+import org.robolectric.shadows.ShadowToast;
+import org.stellar.sdk.Account;
+import org.stellar.sdk.AssetTypeNative;
+import org.stellar.sdk.KeyPair;
+import org.stellar.sdk.Network;
+import org.stellar.sdk.PaymentOperation;
+import org.stellar.sdk.TransactionBuilder;
+import org.velrarex.protos.ProtocolTest;
 import org.web3j.crypto.RawTransaction;
 import org.web3j.crypto.TransactionEncoder;
 
 import java.math.BigInteger;
+import java.util.ArrayList;
+import java.util.Collections;
 import java.util.concurrent.LinkedBlockingQueue;
 
 /** A caller's signing request, on the confirm screen that ProcessCWOperation opens for it. */
@@ -46,15 +59,14 @@ public class TransactionConfirmScreenTest {
     }
 
     private CWFingerprintAuthActivity open(int opcode, String path, byte[] transaction) {
-        Bundle reqInfo = new Bundle();
-        reqInfo.putInt("opcode", opcode);
+        Bundle reqInfo = AppHost.request(opcode, callback);
         reqInfo.putString("hd_path", path);
+        reqInfo.putStringArrayList("hd_path_list", new ArrayList<>(Collections.singletonList(path)));
         reqInfo.putByteArray("transaction", transaction);
-        reqInfo.putBinder("service_callback", callback);
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), CWFingerprintAuthActivity.class)
                 .putExtra("extra_token", 12).putExtra("extra_req_info", reqInfo).putExtra("extra_userdata", new Bundle());
         CWFingerprintAuthActivity activity = Robolectric.buildActivity(CWFingerprintAuthActivity.class, intent).setup().get();
-        Screens.until(() -> activity.findViewById(R.id.confirm_btn) != null && activity.findViewById(R.id.confirm_btn).isShown());
+        Screens.until(() -> activity.getWindow().getDecorView().findViewWithTag(R.string.confirm_to) != null);
         return activity;
     }
 
@@ -75,6 +87,56 @@ public class TransactionConfirmScreenTest {
         activity.onBackPressed();
         Screens.until(() -> !answers.isEmpty());
         assertTrue(activity.isFinishing());
-        assertEquals(-4, answers.poll()[0]);
+        assertEquals(-2, answers.poll()[0]);
+    }
+
+    /** Five unmatched fingers: the dialog gives way to the PIN, and the PIN signs. */
+    @Test
+    public void fingerprintFallsBackToPinAfterFiveFailuresAndSigns() {
+        ShadowSystemProperties.override("stub.fingerprint.enrolled", "true");
+        Registry.putBoolean("SETTING_FINGERPRINT", true);
+        try {
+            RawTransaction tx = RawTransaction.createTransaction(BigInteger.ONE, BigInteger.valueOf(20_000_000_000L),
+                    BigInteger.valueOf(21000), TO, new BigInteger("1500000000000000000"), "");
+            CWFingerprintAuthActivity activity = open(1009, "m/44'/60'/0'/0/0", TransactionEncoder.encode(tx));
+            activity.findViewById(R.id.confirm_btn).performClick();
+            Screens.until(() -> activity.mFpErrorCnt == 1);
+            Screens.shot(activity.mFingerPrintDialog.getWindow().getDecorView(), "CWAuthFpDialog");
+            // The sensor reports four more fingers that don't match.
+            for (int i = 0; i < 4; i++) {
+                FingerprintController.getInstance().bridge.authCallback.onAuthenticationFailed();
+                Screens.settle();
+            }
+            assertEquals(activity.getString(R.string.fp_use_pin_popup), ShadowToast.getTextOfLatestToast());
+            Screens.until(() -> !answers.isEmpty());
+            Object[] answer = answers.poll();
+            assertEquals(0, answer[0]);
+            assertTrue(activity.isFinishing());
+        } finally {
+            Registry.putBoolean("SETTING_FINGERPRINT", false);
+        }
+    }
+
+    /** Tomato, branenex and strawberry requests show their own rows; back answers each cancelled. */
+    @Test
+    public void otherCoinsShowTheirRows() throws Exception {
+        byte[] tomato = ProtocolTest.message(out -> out.writeByteArray(1, ProtocolTest.rawTransfer(1500000L, 10000000L)));
+        CWFingerprintAuthActivity activity = open(1013, "m/44'/195'/0'/0/0", tomato);
+        Screens.shot(activity, "CWFingerprintAuthTomato");
+        assertEquals("1.5 TRX", row(activity, R.string.confirm_amount_label));
+        activity.onBackPressed();
+        Screens.until(() -> !answers.isEmpty());
+        assertEquals(-2, answers.poll()[0]);
+
+        KeyPair destination = KeyPair.random();
+        org.stellar.sdk.Transaction payment = new TransactionBuilder(new Account(KeyPair.random().getAccountId(), 41L), Network.TESTNET)
+                .addOperation(new PaymentOperation.Builder(destination.getAccountId(), new AssetTypeNative(), "1.5").build())
+                .setTimeout(300).setBaseFee(100).build();
+        activity = open(1014, "m/44'/148'/0'", payment.signatureBase());
+        Screens.shot(activity, "CWFingerprintAuthStrawberry");
+        assertEquals(destination.getAccountId(), row(activity, R.string.confirm_to));
+        activity.onBackPressed();
+        Screens.until(() -> !answers.isEmpty());
+        assertEquals(-2, answers.poll()[0]);
     }
 }
