@@ -186,10 +186,9 @@ public class BcTuiTaStandIn extends ITAController.Stub {
         if (UserInput.cancelled()) {
             return code(CANCELLED);
         }
-        // The first entry is checked at once (the verify screen answers with its result); after
-        // a wrong PIN, resume takes the next entry.
         enteredPin = UserInput.get(UserInput.PIN);
         pending = "verify";
+        // The verdict on the entry comes back at once; after a wrong PIN, resume takes the next.
         return resume();
     }
 
@@ -219,8 +218,10 @@ public class BcTuiTaStandIn extends ITAController.Stub {
                 return code(VERIFIED);
             }
             failCount++;
-            pending = "verify";
-            enteredPin = UserInput.get(UserInput.PIN);
+            if (failCount < MAX_TRIES) {
+                enteredPin = UserInput.get(UserInput.PIN);
+                pending = "verify";
+            }
             return code(failCount >= MAX_TRIES ? LOCKED : WRONG);
         }
         return code(0);
