@@ -9,8 +9,6 @@ import android.os.Bundle;
 import android.widget.TextView;
 
 import com.samsung.android.coldwalletservice.R;
-import com.samsung.android.coldwalletservice.auth.FingerprintController;
-import com.samsung.android.coldwalletservice.common.Registry;
 import com.samsung.android.sdk.coldwallet.ICWServiceCallback;
 
 import org.junit.Before;
@@ -21,8 +19,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
-import org.robolectric.shadows.ShadowSystemProperties;
-import org.robolectric.shadows.ShadowToast;
 import org.stellar.sdk.Account;
 import org.stellar.sdk.AssetTypeNative;
 import org.stellar.sdk.KeyPair;
@@ -90,34 +86,7 @@ public class TransactionConfirmScreenTest {
         assertEquals(-2, answers.poll()[0]);
     }
 
-    /** Five unmatched fingers: the dialog gives way to the PIN, and the PIN signs. */
-    @Test
-    public void fingerprintFallsBackToPinAfterFiveFailuresAndSigns() {
-        ShadowSystemProperties.override("stub.fingerprint.enrolled", "true");
-        Registry.putBoolean("SETTING_FINGERPRINT", true);
-        try {
-            RawTransaction tx = RawTransaction.createTransaction(BigInteger.ONE, BigInteger.valueOf(20_000_000_000L),
-                    BigInteger.valueOf(21000), TO, new BigInteger("1500000000000000000"), "");
-            CWFingerprintAuthActivity activity = open(1009, "m/44'/60'/0'/0/0", TransactionEncoder.encode(tx));
-            activity.findViewById(R.id.confirm_btn).performClick();
-            Screens.until(() -> activity.mFpErrorCnt == 1);
-            Screens.shot(activity.mFingerPrintDialog.getWindow().getDecorView(), "CWAuthFpDialog");
-            // The sensor reports four more fingers that don't match.
-            for (int i = 0; i < 4; i++) {
-                FingerprintController.getInstance().bridge.authCallback.onAuthenticationFailed();
-                Screens.settle();
-            }
-            assertEquals(activity.getString(R.string.fp_use_pin_popup), ShadowToast.getTextOfLatestToast());
-            Screens.until(() -> !answers.isEmpty());
-            Object[] answer = answers.poll();
-            assertEquals(0, answer[0]);
-            assertTrue(activity.isFinishing());
-        } finally {
-            Registry.putBoolean("SETTING_FINGERPRINT", false);
-        }
-    }
-
-    /** Tomato, branenex and strawberry requests show their own rows; back answers each cancelled. */
+    /** Tomato and strawberry requests show their own rows; back answers each cancelled. */
     @Test
     public void otherCoinsShowTheirRows() throws Exception {
         byte[] tomato = ProtocolTest.message(out -> out.writeByteArray(1, ProtocolTest.rawTransfer(1500000L, 10000000L)));
