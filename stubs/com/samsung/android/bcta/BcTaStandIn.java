@@ -6,7 +6,9 @@
 // tokens. Keys live only inside secure objects bound to the PIN random that the trusted-UI TA gives
 // this TA, and signing takes the trusted-UI proof of a PIN entered for this TA's latest nonce.
 // The anonymous-credential commands (0x70000062-65, 68, 69) get a plain zero answer that lets the
-// code run; the message pack/unpack commands (0x70000055-57, 66, 67) answer "not supported". crypto_box and sealed boxes are in NaclBox.
+// code run. crypto_box and sealed boxes are in NaclBox; packed messages (0x70000055-57, 66, 67) take a
+// random content key, boxed to each recipient with the sender's key beside the sender's verkey sealed
+// to the recipient, over ChaCha20-Poly1305 (JCE) of the data pushed in chunks and pulled back.
 package com.samsung.android.bcta;
 
 import android.blockchain.ITAController;
@@ -71,6 +73,9 @@ public class BcTaStandIn extends ITAController.Stub {
     private byte[] lastNonce;
     private byte[] rawTx;
     private final Map<Integer, byte[]> previousOutputs = new HashMap<>();
+    private final java.io.ByteArrayOutputStream pushed = new java.io.ByteArrayOutputStream();
+    private byte[] toPull = new byte[0];
+    private byte[] contentKey;
 
     public BcTaStandIn(SecureWorldDevice device, String taId) {
         this.device = device;
@@ -172,6 +177,16 @@ public class BcTaStandIn extends ITAController.Stub {
                 return didBoxEasy(in);
             case BcTaCommands.CMD_COLDWALLET_DID_INDY_CRYPTO_BOX_OPEN_EASY:
                 return didBoxOpenEasy(in);
+            case BcTaCommands.CMD_COLDWALLET_DID_INDY_LARGE_MESSAGE_PUSH:
+                return didPush(in);
+            case BcTaCommands.CMD_COLDWALLET_DID_INDY_LARGE_MESSAGE_PULL:
+                return didPull(in);
+            case BcTaCommands.CMD_COLDWALLET_DID_INDY_PREPARE_PROTECTED_AUTH_CRYPT:
+                return didPrepareProtectedAuthCrypt(in);
+            case BcTaCommands.CMD_COLDWALLET_DID_INDY_ENCRYPT_PLAIN_TEXT:
+                return didEncryptPlainText(in);
+            case BcTaCommands.CMD_COLDWALLET_DID_INDY_UNPACK_MESSAGE:
+                return didUnpackMessage(in);
             case BcTaCommands.CMD_COLDWALLET_DID_INDY_CREATE_CREDENTIAL_REQUEST:
             case BcTaCommands.CMD_COLDWALLET_DID_INDY_STORE_CREDENTIAL:
             case BcTaCommands.CMD_COLDWALLET_DID_INDY_CREATE_PROOF_INIT_SECURE:
@@ -573,24 +588,24 @@ public class BcTaStandIn extends ITAController.Stub {
         return rsp;
     }
 
-    private TAStruct didSeal(byte[] in) throws Failure {
+    private TAStruct didSeal(byte[] in) {
         BcTaCommands.DidIndyCryptoBoxSeal.Request.Data req = new BcTaCommands.DidIndyCryptoBoxSeal.Request.Data();
         req.deserialize(in);
-        byte[] recipient = NaclBox.x25519PublicKey(req.publicKey.getData());
-        byte[] ephemeralSecret = device.randomBytes(32);
-        byte[] ephemeral = NaclBox.publicKey(ephemeralSecret);
-        byte[] box = NaclBox.box(req.message.getData(), NaclBox.sealNonce(ephemeral, recipient), recipient, ephemeralSecret);
         BcTaCommands.DidIndyCryptoBoxSeal.Response.Data rsp = new BcTaCommands.DidIndyCryptoBoxSeal.Response.Data();
-        rsp.encryptedMessage.setData(ByteBuffer.allocate(32 + box.length).put(ephemeral).put(box).array());
+        rsp.encryptedMessage.setData(seal(req.message.getData(), req.publicKey.getData()));
         return rsp;
     }
 
-    private TAStruct didSealOpen(byte[] in) throws Failure {
-        BcTaCommands.DidIndyCryptoBoxSealOpen.Request.Data req = new BcTaCommands.DidIndyCryptoBoxSealOpen.Request.Data();
-        req.deserialize(in);
-        byte[] seed = didSeed(req.mode.get(), req.encryptedEd25519Seed.getData(), req.secureObj.getData(), req.hdPathLastIndex.get());
+    private byte[] seal(byte[] message, byte[] edPublicKey) {
+        byte[] recipient = NaclBox.x25519PublicKey(edPublicKey);
+        byte[] ephemeralSecret = device.randomBytes(32);
+        byte[] ephemeral = NaclBox.publicKey(ephemeralSecret);
+        byte[] box = NaclBox.box(message, NaclBox.sealNonce(ephemeral, recipient), recipient, ephemeralSecret);
+        return ByteBuffer.allocate(32 + box.length).put(ephemeral).put(box).array();
+    }
+
+    private static byte[] sealOpen(byte[] sealed, byte[] seed) throws Failure {
         byte[] secret = NaclBox.x25519SecretKey(seed);
-        byte[] sealed = req.encryptedMessage.getData();
         if (sealed.length < 48) {
             throw new Failure(FAILED, "sealed box too short");
         }
@@ -599,8 +614,117 @@ public class BcTaStandIn extends ITAController.Stub {
         if (message == null) {
             throw new Failure(FAILED, "sealed box does not open");
         }
+        return message;
+    }
+
+    private TAStruct didSealOpen(byte[] in) throws Failure {
+        BcTaCommands.DidIndyCryptoBoxSealOpen.Request.Data req = new BcTaCommands.DidIndyCryptoBoxSealOpen.Request.Data();
+        req.deserialize(in);
+        byte[] seed = didSeed(req.mode.get(), req.encryptedEd25519Seed.getData(), req.secureObj.getData(), req.hdPathLastIndex.get());
         BcTaCommands.DidIndyCryptoBoxSealOpen.Response.Data rsp = new BcTaCommands.DidIndyCryptoBoxSealOpen.Response.Data();
-        rsp.decryptedMessage.setData(message);
+        rsp.decryptedMessage.setData(sealOpen(req.encryptedMessage.getData(), seed));
+        return rsp;
+    }
+
+    /** Chunks of a message for the next encrypt or unpack; the first chunk starts a new message. */
+    private TAStruct didPush(byte[] in) {
+        BcTaCommands.DidIndyLargeMessagePush.Request.Data req = new BcTaCommands.DidIndyLargeMessagePush.Request.Data();
+        req.deserialize(in);
+        if (req.isFirstPush.get() != 0) {
+            pushed.reset();
+        }
+        byte[] chunk = req.cipherText.getData();
+        pushed.write(chunk, 0, chunk.length);
+        BcTaCommands.DidIndyLargeMessagePush.Response.Data rsp = new BcTaCommands.DidIndyLargeMessagePush.Response.Data();
+        rsp.totalLength.set(pushed.size());
+        return rsp;
+    }
+
+    /** A piece of the last output, and how much of it follows the piece. */
+    private TAStruct didPull(byte[] in) {
+        BcTaCommands.DidIndyLargeMessagePull.Request.Data req = new BcTaCommands.DidIndyLargeMessagePull.Request.Data();
+        req.deserialize(in);
+        int from = (int) Math.min(req.offset.get(), toPull.length);
+        int to = (int) Math.min(from + req.length.get(), toPull.length);
+        BcTaCommands.DidIndyLargeMessagePull.Response.Data rsp = new BcTaCommands.DidIndyLargeMessagePull.Response.Data();
+        rsp.message.setData(Arrays.copyOfRange(toPull, from, to));
+        rsp.remains.set(toPull.length - to);
+        return rsp;
+    }
+
+    /** A new content key, boxed for each recipient with the sender's key, and the sender's verkey sealed to each. */
+    private TAStruct didPrepareProtectedAuthCrypt(byte[] in) throws Failure {
+        BcTaCommands.DidIndyPrepareProtectedAuthCrypt.Request.Data req = new BcTaCommands.DidIndyPrepareProtectedAuthCrypt.Request.Data();
+        req.deserialize(in);
+        byte[] seed = didSeed(req.mode.get(), req.encryptedEd25519Seed.getData(), req.secureObj.getData(), req.hdPathLastIndex.get());
+        byte[] senderVerkey = org.bitcoinj.core.Base58.encode(edPublicKey(seed)).getBytes(StandardCharsets.UTF_8);
+        contentKey = device.randomBytes(32);
+        BcTaCommands.DidIndyPrepareProtectedAuthCrypt.Response.Data rsp = new BcTaCommands.DidIndyPrepareProtectedAuthCrypt.Response.Data();
+        for (int i = 0; i < req.recipientNumber.get(); i++) {
+            byte[] recipient = req.recipientPublicKeyArray[i].getData();
+            byte[] nonce = device.randomBytes(24);
+            rsp.encrypted_cek[i].setData(NaclBox.box(contentKey, nonce, NaclBox.x25519PublicKey(recipient), NaclBox.x25519SecretKey(seed)));
+            rsp.recipient_publicKey[i].setData(recipient);
+            rsp.encrypted_sender_verKey[i].setData(seal(senderVerkey, recipient));
+            rsp.nonce[i].setData(nonce);
+        }
+        return rsp;
+    }
+
+    private static byte[] chacha(int mode, byte[] key, byte[] nonce, byte[] aad, byte[] input) throws Failure {
+        try {
+            javax.crypto.Cipher cipher = javax.crypto.Cipher.getInstance("ChaCha20-Poly1305");
+            cipher.init(mode, new SecretKeySpec(key, "ChaCha20"), new javax.crypto.spec.IvParameterSpec(nonce));
+            cipher.updateAAD(aad);
+            return cipher.doFinal(input);
+        } catch (GeneralSecurityException e) {
+            throw new Failure(FAILED, "message does not open");
+        }
+    }
+
+    /** The pushed message under the content key; the ciphertext is pulled, tag and nonce answered. */
+    private TAStruct didEncryptPlainText(byte[] in) throws Failure {
+        BcTaCommands.DidIndyEncryptPlainText.Request.Data req = new BcTaCommands.DidIndyEncryptPlainText.Request.Data();
+        req.deserialize(in);
+        if (contentKey == null || req.length.get() != pushed.size()) {
+            throw new Failure(FAILED, "no message to encrypt");
+        }
+        byte[] nonce = device.randomBytes(12);
+        byte[] sealed = chacha(javax.crypto.Cipher.ENCRYPT_MODE, contentKey, nonce, req.aad.getData(), pushed.toByteArray());
+        toPull = Arrays.copyOf(sealed, sealed.length - 16);
+        BcTaCommands.DidIndyEncryptPlainText.Response.Data rsp = new BcTaCommands.DidIndyEncryptPlainText.Response.Data();
+        rsp.totalLength.set(toPull.length);
+        rsp.tag.setData(Arrays.copyOfRange(sealed, sealed.length - 16, sealed.length));
+        rsp.nonce.setData(nonce);
+        return rsp;
+    }
+
+    /** Opens the content key (boxed by the sealed sender, or sealed when anonymous), then the pushed ciphertext. */
+    private TAStruct didUnpackMessage(byte[] in) throws Failure {
+        BcTaCommands.DidIndyUnpackMessage.Request.Data req = new BcTaCommands.DidIndyUnpackMessage.Request.Data();
+        req.deserialize(in);
+        byte[] seed = didSeed(req.mode.get(), req.encryptedEd25519Seed.getData(), req.secureObj.getData(), req.hdPathLastIndex.get());
+        byte[] senderPublicKey = new byte[0];
+        byte[] key;
+        if (req.encryptedSenderVk.getData().length > 0) {
+            try {
+                senderPublicKey = org.bitcoinj.core.Base58.decode(new String(sealOpen(req.encryptedSenderVk.getData(), seed), StandardCharsets.UTF_8));
+            } catch (org.bitcoinj.core.AddressFormatException e) {
+                throw new Failure(FAILED, "sender is not a verkey");
+            }
+            key = NaclBox.open(req.encryptedCek.getData(), req.nonceForCek.getData(), NaclBox.x25519PublicKey(senderPublicKey), NaclBox.x25519SecretKey(seed));
+        } else {
+            key = sealOpen(req.encryptedCek.getData(), seed);
+        }
+        byte[] cipherText = pushed.toByteArray();
+        if (key == null || req.cypherTextLength.get() != cipherText.length) {
+            throw new Failure(FAILED, "content key does not open");
+        }
+        byte[] sealed = ByteBuffer.allocate(cipherText.length + 16).put(cipherText).put(req.tag.getData()).array();
+        toPull = chacha(javax.crypto.Cipher.DECRYPT_MODE, key, req.nonceForCipher.getData(), req.protectedAuthCrypt.getData(), sealed);
+        BcTaCommands.DidIndyUnpackMessage.Response.Data rsp = new BcTaCommands.DidIndyUnpackMessage.Response.Data();
+        rsp.senderPublicKey.setData(senderPublicKey);
+        rsp.totalLength.set(toPull.length);
         return rsp;
     }
 

@@ -178,6 +178,7 @@ public class BcTuiTaStandIn extends ITAController.Stub {
         return code(ENTERED);
     }
 
+    /** The PIN pad answers the check of the entry at once; after a wrong PIN, resume takes the next entry. */
     private TACommandResponse verify() {
         device.show("PIN verify");
         if (kek == null) {
@@ -186,9 +187,8 @@ public class BcTuiTaStandIn extends ITAController.Stub {
         if (UserInput.cancelled()) {
             return code(CANCELLED);
         }
-        enteredPin = UserInput.get(UserInput.PIN);
         pending = "verify";
-        return code(ENTERED);
+        return resume();
     }
 
     private TACommandResponse resume() {
@@ -208,6 +208,7 @@ public class BcTuiTaStandIn extends ITAController.Stub {
             return code(SETUP_DONE);
         }
         if ("verify".equals(step)) {
+            enteredPin = UserInput.get(UserInput.PIN);
             if (failCount >= MAX_TRIES) {
                 return code(LOCKED);
             }
@@ -217,6 +218,7 @@ public class BcTuiTaStandIn extends ITAController.Stub {
                 return code(VERIFIED);
             }
             failCount++;
+            pending = failCount >= MAX_TRIES ? null : step;
             return code(failCount >= MAX_TRIES ? LOCKED : WRONG);
         }
         return code(0);

@@ -29,8 +29,14 @@ public class AuthFrameworkProcess {
         return mTuiController.deletePinVariables() ? 0 : RESULT_FAIL;
     }
 
-    /** Loads the stored PIN secure object; with a PIN present the PIN random is made and handed on. */
+    /**
+     * Loads the TUI TA (tppUnload unloads it) and the stored PIN secure object; with a PIN present
+     * the PIN random is made and handed on.
+     */
     public int tppLoad(byte[] pinSo) {
+        if (!mTuiController.loadTA()) {
+            return AuthFramework.RESULT_CODE_FAIL;
+        }
         int ret = mTuiController.loadPin(pinSo);
         if (ret == 0 && mTuiController.pinExist() && mTuiController.getCreatedRandom() == null) {
             ret = mTuiController.generateAndSavePinRandom();

@@ -215,13 +215,15 @@ public class GetVersionState extends State implements CwAppVersionRepository.App
                         return;
                     } else if (TncUtil.needToAgree2()) {
                         Log.d("GetVersionState", this.logPrefix + "r : " + TncUtil.getRemoteTermKey() + ", l : " + Registry.prefs.getString("terms.agreed.local.key", null) + ", Terms are updated. Need to user agreement.");
-                        // Stages 1004, 1005, 1006, 10 and 2017 defer -6; any other stage defers 6.
+                        // Stages 1004, 1005, 1006, 10, 2017 and 2021 defer -6; any other stage defers 6.
+                        // 2021 prepares the DID storage for a caller that waits for a final status.
                         switch (operation.stage) {
                             case 1004:
                             case 1005:
                             case 1006:
                             case 10:
                             case 2017:
+                            case 2021:
                                 controller.sendStatus(this, -6);
                                 break;
                             default:

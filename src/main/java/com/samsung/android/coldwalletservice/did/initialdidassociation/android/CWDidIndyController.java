@@ -881,6 +881,8 @@ public class CWDidIndyController {
             return gson.toJson(returnValue).getBytes();
         } catch (TAException e) {
             throw new CWException(e.getMessage(), e.getErrorCode());
+        } catch (SSIKeystoreException e) {
+            throw e;
         } catch (Exception e) {
             e.printStackTrace();
             throw fromSdkError(ErrorCode.CommonInvalidStructure);
