@@ -5,7 +5,7 @@
 // over the Keccak-256 of the transaction set before (for BTC over each input's sighash), Ed25519 (eddsa) over SLIP-10 keys, and access
 // tokens. Keys live only inside secure objects bound to the PIN random that the trusted-UI TA gives
 // this TA, and signing takes the trusted-UI proof of a PIN entered for this TA's latest nonce.
-// The anonymous-credential commands (0x70000062-65, 68, 69) get a plain zero answer that lets the
+// The anonymous-credential commands (0x70000062-65, 68, 69) get a plain zero answer (the proof finalize a v^ of "0") that lets the
 // code run. crypto_box and sealed boxes are in NaclBox; packed messages (0x70000055-57, 66, 67) take a
 // random content key, boxed to each recipient with the sender's key beside the sender's verkey sealed
 // to the recipient, over ChaCha20-Poly1305 (JCE) of the data pushed in chunks and pulled back.
@@ -190,10 +190,14 @@ public class BcTaStandIn extends ITAController.Stub {
             case BcTaCommands.CMD_COLDWALLET_DID_INDY_CREATE_CREDENTIAL_REQUEST:
             case BcTaCommands.CMD_COLDWALLET_DID_INDY_STORE_CREDENTIAL:
             case BcTaCommands.CMD_COLDWALLET_DID_INDY_CREATE_PROOF_INIT_SECURE:
-            case BcTaCommands.CMD_COLDWALLET_DID_INDY_CREATE_PROOF_FINALIZE_SECURE:
             case BcTaCommands.CMD_COLDWALLET_DID_INDY_GET_SECRET_KEY_INFO:
             case BcTaCommands.CMD_COLDWALLET_DID_INDY_GET_SECRET_V:
                 return null;
+            case BcTaCommands.CMD_COLDWALLET_DID_INDY_CREATE_PROOF_FINALIZE_SECURE:
+                // v^ comes as hex text ending in NUL.
+                BcTaCommands.DidIndyCreateProofFinalizeSecure.Response.Data proof = new BcTaCommands.DidIndyCreateProofFinalizeSecure.Response.Data();
+                proof.vCap.setData(new byte[]{'0', 0});
+                return proof;
             default:
                 throw new Failure(FAILED, "command not supported by this device");
         }
