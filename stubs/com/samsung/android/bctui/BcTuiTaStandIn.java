@@ -178,7 +178,6 @@ public class BcTuiTaStandIn extends ITAController.Stub {
         return code(ENTERED);
     }
 
-    /** The PIN pad answers the check of the entry at once; after a wrong PIN, resume takes the next entry. */
     private TACommandResponse verify() {
         device.show("PIN verify");
         if (kek == null) {
@@ -187,7 +186,9 @@ public class BcTuiTaStandIn extends ITAController.Stub {
         if (UserInput.cancelled()) {
             return code(CANCELLED);
         }
+        enteredPin = UserInput.get(UserInput.PIN);
         pending = "verify";
+        // The verdict on the entry comes back at once; after a wrong PIN, resume takes the next.
         return resume();
     }
 
@@ -208,7 +209,6 @@ public class BcTuiTaStandIn extends ITAController.Stub {
             return code(SETUP_DONE);
         }
         if ("verify".equals(step)) {
-            enteredPin = UserInput.get(UserInput.PIN);
             if (failCount >= MAX_TRIES) {
                 return code(LOCKED);
             }
@@ -218,7 +218,10 @@ public class BcTuiTaStandIn extends ITAController.Stub {
                 return code(VERIFIED);
             }
             failCount++;
-            pending = failCount >= MAX_TRIES ? null : step;
+            if (failCount < MAX_TRIES) {
+                enteredPin = UserInput.get(UserInput.PIN);
+                pending = "verify";
+            }
             return code(failCount >= MAX_TRIES ? LOCKED : WRONG);
         }
         return code(0);
