@@ -732,7 +732,10 @@ public class CWStateMachine extends StateMachine implements IStateController {
     public final void releaseWakeLock() {
         Log.i(TAG, "releaseWakeLock  mWakeLock : " + wakeLock);
         if (wakeLock != null) {
-            wakeLock.release();
+            // A lock past its 300 ms timeout has released itself; releasing it again throws.
+            if (wakeLock.isHeld()) {
+                wakeLock.release();
+            }
             wakeLock = null;
         }
     }

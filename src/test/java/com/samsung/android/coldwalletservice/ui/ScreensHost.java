@@ -1,94 +1,112 @@
 package com.samsung.android.coldwalletservice.ui;
 
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
 import android.app.Activity;
 import android.app.ActivityManager;
-import android.app.Application;
-import android.blockchain.IBlockchainManager;
-import android.blockchain.SecureWorldDevice;
+import android.app.Dialog;
 import android.content.Context;
-import android.graphics.Bitmap;
-import android.graphics.Canvas;
+import android.content.DialogInterface;
+import android.content.Intent;
 import android.os.Looper;
-import android.security.keystore.AndroidKeyStoreStandIn;
 import android.view.View;
 
-import com.samsung.android.coldwalletservice.imps.CWCredentialDataManager;
+import androidx.appcompat.app.AlertDialog;
 
-import java.io.File;
-import java.io.FileOutputStream;
 import java.time.Duration;
 import java.util.Collections;
+import java.util.function.BooleanSupplier;
 
-import org.koin.core.context.GlobalContext;
+import com.google.firebase.provider.FirebaseInitProvider;
+
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
-import org.robolectric.shadows.ShadowServiceManager;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 
-import servers.ColdWalletServerStandIn;
-
-/** The host's part for the screen tests: the device, the keystore, the servers, and screenshots. */
+/** For the setup screens, beside AppHost: the trusted UI's service process, the user's taps, and waits on the trusted UI. */
 final class ScreensHost {
-    private static ColdWalletServerStandIn server;
+    private ScreensHost() {
+    }
 
-    static void start() throws Exception {
-        org.robolectric.shadows.ShadowLog.stream = System.out;
-        ShadowServiceManager.addBinderService("blockchain", IBlockchainManager.class, new SecureWorldDevice());
-        AndroidKeyStoreStandIn.install();
-        if (server == null) {
-            server = ColdWalletServerStandIn.start(0);
-        }
-        System.setProperty("coldwallet.server.url", server.url());
-        System.setProperty("coldwallet.appstore.url", server.url());
+    static void start() {
         // The trusted UI runs only while its service process is up.
-        ActivityManager.RunningAppProcessInfo tui = new ActivityManager.RunningAppProcessInfo();
-        tui.processName = "com.trustonic.tuiservice";
-        Application app = RuntimeEnvironment.getApplication();
-        Shadows.shadowOf((ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE))
-                .setProcesses(Collections.singletonList(tui));
+        Shadows.shadowOf((ActivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.ACTIVITY_SERVICE))
+                .setProcesses(Collections.singletonList(new ActivityManager.RunningAppProcessInfo("com.trustonic.tuiservice", 1, null)));
+        // Android installs the manifest's FirebaseInitProvider before the app starts.
+        Robolectric.setupContentProvider(FirebaseInitProvider.class, RuntimeEnvironment.getApplication().getPackageName() + ".firebaseinitprovider");
+        AppHost.start();
     }
 
-    static void stop() {
-        GlobalContext.INSTANCE.stop();
-        CWCredentialDataManager.instance = null;
-    }
-
-    /** Runs the main looper and background work until the screens settle. */
-    static void settle() throws InterruptedException {
-        for (int i = 0; i < 20; i++) {
+    /** Waits (the server and the trusted UI answer on their own threads) until the condition holds. */
+    static void until(BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 600 && !condition.getAsBoolean(); i++) {
             Shadows.shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(50);
         }
-        Shadows.shadowOf(Looper.getMainLooper()).idle();
+        Screens.settle();
     }
 
-    /** Waits (the trusted UI works on its own threads) until the activity shows a fragment of the given class. */
     static <T extends CWBaseFragment> T await(CWBaseActivity activity, Class<T> screen) throws InterruptedException {
-        for (int i = 0; i < 600 && !screen.isInstance(activity.getCurrentFragment()); i++) {
-            Shadows.shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(50);
-        }
-        settle();
+        until(() -> screen.isInstance(activity.getCurrentFragment()));
         return screen.cast(activity.getCurrentFragment());
     }
 
     /** A user's tap: the app drops taps within a second of the last one, as a real finger never lands sooner. */
-    static void tap(View view) throws InterruptedException {
+    static void tap(View view) {
         Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1100));
         view.performClick();
-        settle();
+        Screens.settle();
     }
 
-    static void screenshot(Activity activity, String name) throws Exception {
-        screenshot(activity.getWindow().getDecorView(), name);
+    /** Opens the app with no wallet and taps through the intro to the setup choice. */
+    static CWIntroActivity introToSetupChoice() throws Exception {
+        ActivityController<CWHomeActivity> home = Robolectric.buildActivity(CWHomeActivity.class,
+                new Intent(Intent.ACTION_MAIN)).setup();
+        Screens.settle();
+        CWIntroActivity intro = Robolectric.buildActivity(CWIntroActivity.class,
+                shadowOf(home.get()).getNextStartedActivity()).setup().get();
+        Screens.settle();
+        CWHomeIntroFragment introFragment = (CWHomeIntroFragment) intro.getCurrentFragment();
+        until(() -> !introFragment.binding.loading);
+        tap(introFragment.binding.actionButton);
+        Screens.shot(intro, "CWHomeIntroFragment_terms");
+        tap(introFragment.binding.actionButton);
+        assertTrue(intro.getCurrentFragment() instanceof CWHomeSetupWalletFragment);
+        Screens.shot(intro, "CWHomeSetupWalletFragment");
+        return intro;
     }
 
-    static void screenshot(View root, String name) throws Exception {
-        Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
-        root.draw(new Canvas(bitmap));
-        File dir = new File("target/screenshots");
-        dir.mkdirs();
-        try (FileOutputStream out = new FileOutputStream(new File(dir, name + ".png"))) {
-            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
+    static CWSetupActivity startSetup(Activity from) throws Exception {
+        Intent started = shadowOf(from).getNextStartedActivity();
+        CWSetupActivity setup = Robolectric.buildActivity(CWSetupActivity.class, started).setup().get();
+        Screens.settle();
+        return setup;
+    }
+
+    static void tapDialog(int which) throws Exception {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        tap(((AlertDialog) dialog).getButton(which));
+    }
+
+    /** Sets up a new wallet as a user does, from the intro to the screen that tells it is done. */
+    static CWSetupActivity setUpNewWallet() throws Exception {
+        CWIntroActivity intro = introToSetupChoice();
+        tap(((CWHomeSetupWalletFragment) intro.getCurrentFragment()).binding.cancel);
+        CWSetupActivity setup = startSetup(intro);
+
+        CwSelectBackupRecoveryPhraseFragment select = await(setup, CwSelectBackupRecoveryPhraseFragment.class);
+        Screens.shot(setup, "CwSelectBackupRecoveryPhraseFragment");
+        tap(select.binding.secondButton);
+        CWHomeCreateWalletFragment create = (CWHomeCreateWalletFragment) setup.getCurrentFragment();
+        Screens.shot(setup, "CWHomeCreateWalletFragment");
+        tap(create.binding.commonBottomLayout.actionButton);
+        tapDialog(DialogInterface.BUTTON_POSITIVE);
+
+        await(setup, CWHomeSetupCompleteFragment.class);
+        Screens.shot(setup, "CWHomeSetupCompleteFragment");
+        return setup;
     }
 }
