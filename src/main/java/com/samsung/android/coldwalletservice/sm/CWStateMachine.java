@@ -504,7 +504,8 @@ public class CWStateMachine extends StateMachine implements IStateController {
         int id = nextRequestId();
         Operation operation = new CWOperation.RestoreWallet(1001, args, id, null);
         operation.stage = 4;
-        operation.awaitingUser = true;
+        // awaitingUser stays false: GetMnemonicFromTUIState reads it as "the restore screen is
+        // already up" and sets it only when it comes back to that screen.
         operation.fromExternalApp = false;
         enqueueOperation(operation);
         return id;
