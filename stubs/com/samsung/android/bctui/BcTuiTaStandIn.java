@@ -188,7 +188,8 @@ public class BcTuiTaStandIn extends ITAController.Stub {
         }
         enteredPin = UserInput.get(UserInput.PIN);
         pending = "verify";
-        return code(ENTERED);
+        // The pad checks the PIN once it is entered: tui/VerifyPin reads VERIFIED or WRONG here.
+        return resume();
     }
 
     private TACommandResponse resume() {

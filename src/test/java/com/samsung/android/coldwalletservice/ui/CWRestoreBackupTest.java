@@ -50,9 +50,7 @@ public class CWRestoreBackupTest {
         ScreensHost.tap(passwordDialog.findViewById(R.id.dialog_restore_backup_button));
         CWSetupActivity setup = ScreensHost.startSetup(intro);
 
-        CWHomeSetupVerifyFPFragment verify = ScreensHost.await(setup, CWHomeSetupVerifyFPFragment.class);
-        Screens.shot(setup, "CWHomeSetupVerifyFPFragment");
-        ScreensHost.tap(verify.binding.back);
+        // The PIN is checked on the trusted UI; with no fingerprint the wallet is back at once.
         CWHomeSetupCompleteFragment complete = ScreensHost.await(setup, CWHomeSetupCompleteFragment.class);
         Screens.shot(setup, "CWHomeSetupCompleteFragment_backup");
         assertFalse(TextUtils.isEmpty(CWCredentialDataManager.getInstance().getWalletUuid()));
