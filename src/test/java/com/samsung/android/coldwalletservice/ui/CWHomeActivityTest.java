@@ -6,7 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.Intent;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -23,11 +22,6 @@ public class CWHomeActivityTest {
     @Before
     public void host() throws Exception {
         ScreensHost.start();
-    }
-
-    @After
-    public void tearDown() {
-        AppHost.stop();
     }
 
     @Test

@@ -34,7 +34,6 @@ public class CWRestoreBackupTest {
     @After
     public void tearDown() {
         System.clearProperty("secureworld.pin");
-        AppHost.stop();
     }
 
     @Test

@@ -31,7 +31,6 @@ public class CWRestoreWalletTest {
     public void tearDown() {
         System.clearProperty("secureworld.pin");
         System.clearProperty("secureworld.restore.words");
-        AppHost.stop();
     }
 
     @Test

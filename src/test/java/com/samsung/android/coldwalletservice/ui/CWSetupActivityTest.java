@@ -32,7 +32,6 @@ public class CWSetupActivityTest {
     public void tearDown() {
         System.clearProperty("secureworld.pin");
         System.clearProperty("secureworld.restore.words");
-        AppHost.stop();
     }
 
     @Test

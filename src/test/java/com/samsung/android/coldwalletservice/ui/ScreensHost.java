@@ -18,8 +18,6 @@ import java.time.Duration;
 import java.util.Collections;
 import java.util.function.BooleanSupplier;
 
-import com.google.firebase.provider.FirebaseInitProvider;
-
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
@@ -35,8 +33,6 @@ final class ScreensHost {
         // The trusted UI runs only while its service process is up.
         Shadows.shadowOf((ActivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.ACTIVITY_SERVICE))
                 .setProcesses(Collections.singletonList(new ActivityManager.RunningAppProcessInfo("com.trustonic.tuiservice", 1, null)));
-        // Android installs the manifest's FirebaseInitProvider before the app starts.
-        Robolectric.setupContentProvider(FirebaseInitProvider.class, RuntimeEnvironment.getApplication().getPackageName() + ".firebaseinitprovider");
         AppHost.start();
     }
 
