@@ -507,7 +507,8 @@ public class CWStateMachine extends StateMachine implements IStateController {
         int id = nextRequestId();
         Operation operation = new CWOperation.RestoreWallet(1001, args, id, null);
         operation.stage = 4;
-        operation.awaitingUser = true;
+        // awaitingUser stays false: GetMnemonicFromTUIState reads it as "the restore screen is
+        // already up" and sets it only when it comes back to that screen.
         operation.fromExternalApp = false;
         enqueueOperation(operation);
         return id;
@@ -735,7 +736,10 @@ public class CWStateMachine extends StateMachine implements IStateController {
     public final void releaseWakeLock() {
         Log.i(TAG, "releaseWakeLock  mWakeLock : " + wakeLock);
         if (wakeLock != null) {
-            wakeLock.release();
+            // A lock past its 300 ms timeout has released itself; releasing it again throws.
+            if (wakeLock.isHeld()) {
+                wakeLock.release();
+            }
             wakeLock = null;
         }
     }
