@@ -48,7 +48,9 @@ public final class AndroidKeyStoreStandIn extends Provider {
     }
 
     public static synchronized void install() {
-        if (Security.getProvider(NAME) == null) {
+        // A provider left by an earlier host (another class loader) is replaced, as a new process would be.
+        if (!(Security.getProvider(NAME) instanceof AndroidKeyStoreStandIn)) {
+            Security.removeProvider(NAME);
             Security.addProvider(new AndroidKeyStoreStandIn());
         }
     }

@@ -25,6 +25,10 @@ public class FCMUtils {
      * called on that executor. On failure the token keeps its earlier value.
      */
     public static String fetchFcmToken() {
+        try {
+            // The lock is held from the request to the wait, so a listener that runs at once
+            // still finds the caller waiting.
+            synchronized (tokenSyncObj) {
         FirebaseInstallations.getInstance().getId()
                 .addOnSuccessListener(executor, id -> {
                     token = id;
@@ -37,9 +41,6 @@ public class FCMUtils {
                         tokenSyncObj.notifyAll();
                     }
                 });
-
-        try {
-            synchronized (tokenSyncObj) {
                 tokenSyncObj.wait();
             }
         } catch (Exception e) {

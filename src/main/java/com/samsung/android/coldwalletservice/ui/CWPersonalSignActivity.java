@@ -236,8 +236,8 @@ public class CWPersonalSignActivity extends CWBaseActivity
         this.messageView = findViewById(R.id.input_message_view);
         this.addressView = findViewById(R.id.address_view);
 
-        findViewById(R.id.cancel_button_1).setOnClickListener(new PersonalSignClickListener(this, 0));
-        findViewById(R.id.accept_button_1).setOnClickListener(new PersonalSignClickListener(this, 1));
+        findViewById(R.id.cancel_button_1).setOnClickListener(new PersonalSignClickListener(this, 1));
+        findViewById(R.id.accept_button_1).setOnClickListener(new PersonalSignClickListener(this, 0));
 
         // Views and the listener are set up first, so a code 11 response can fill addressView and
         // messageView.

@@ -3,23 +3,30 @@ package com.samsung.android.coldwalletservice.core;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.ActivityManager;
 import android.app.Application;
 import android.blockchain.IBlockchainManager;
 import android.blockchain.SecureWorldDevice;
 import android.security.keystore.AndroidKeyStoreStandIn;
+import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.content.pm.Signature;
 import android.os.Bundle;
 import android.os.Looper;
+import android.view.View;
+import android.widget.Button;
+import android.widget.TextView;
 
 import com.google.firebase.FirebaseApp;
 import com.google.firebase.FirebaseOptions;
+import com.samsung.android.bcta.BcTaController;
 import com.samsung.android.bctui.AuthFramework;
 import com.samsung.android.bctui.BcTuiTAController;
 import com.samsung.android.coldwalletservice.R;
@@ -29,11 +36,19 @@ import com.samsung.android.coldwalletservice.db.entity.CoinTransaction;
 import com.samsung.android.coldwalletservice.imps.CWBCTAController;
 import com.samsung.android.coldwalletservice.imps.CWCredentialDataManager;
 import com.samsung.android.coldwalletservice.service.FCMUtils;
+import com.samsung.android.coldwalletservice.sm.CWStateMachine;
 import com.samsung.android.coldwalletservice.tzsvc.ICWBCTAController;
-import com.samsung.android.coldwalletservice.ui.CWFingerprintAuthActivity;
+import com.samsung.android.coldwalletservice.tzsvc.ICWTUIController;
+import com.samsung.android.coldwalletservice.util.ETHUtil;
 import com.samsung.android.coldwalletservice.util.HexUtil;
 import com.samsung.android.sdk.coldwallet.ICWServiceCallback;
 import com.samsung.android.sdk.coldwallet.ICWWallet;
+import com.samsung.android.tzsvc.ICWCredentialDataManager;
+import com.samsung.android.tzsvc.bts.api.BlockchainTZServiceIF;
+import com.samsung.android.tzsvc.bts.api.IBlockchainSvcDeathReceiver;
+import com.samsung.android.tzsvc.bts.api.TAController;
+
+import kotlin.jvm.internal.Reflection;
 
 import org.bitcoinj.crypto.ChildNumber;
 import org.bitcoinj.crypto.DeterministicKey;
@@ -44,15 +59,19 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.koin.core.Koin;
 import org.koin.core.context.GlobalContext;
+import org.koin.core.qualifier.TypeQualifier;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowBinder;
 import org.robolectric.shadows.ShadowServiceManager;
+import org.robolectric.util.ReflectionHelpers;
 import org.web3j.crypto.Keys;
 import org.web3j.crypto.RawTransaction;
+import org.web3j.crypto.Sign;
 import org.web3j.crypto.SignedRawTransaction;
 import org.web3j.crypto.TransactionDecoder;
 import org.web3j.crypto.TransactionEncoder;
@@ -64,6 +83,7 @@ import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
 import java.security.MessageDigest;
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
@@ -82,7 +102,8 @@ import servers.ColdWalletServerStandIn;
 @GraphicsMode(GraphicsMode.Mode.NATIVE) // the trusted-UI screens measure and draw their texts
 public class SigningRequestsTest {
     private static final String PARTNER = "com.example.signingpartner";
-    private ColdWalletServerStandIn server;
+    /** One server for the class: the app keeps the service it made for the first base URL. */
+    private static ColdWalletServerStandIn server;
     private SecureWorldDevice device;
     private ICWWallet wallet;
     private final LinkedBlockingQueue<Object[]> answers = new LinkedBlockingQueue<>();
@@ -117,29 +138,58 @@ public class SigningRequestsTest {
         shadowOf(context.getPackageManager()).installPackage(partner);
         shadowOf(context.getPackageManager()).setNameForUid(10124, PARTNER);
         ShadowBinder.setCallingUid(10124);
-        Path data = Files.createTempDirectory("standin");
-        for (Path file : Files.newDirectoryStream(Paths.get("stubs/servers/data"))) {
-            Files.copy(file, data.resolve(file.getFileName()));
+        if (server == null) {
+            Path data = Files.createTempDirectory("standin");
+            for (Path file : Files.newDirectoryStream(Paths.get("stubs/servers/data"))) {
+                Files.copy(file, data.resolve(file.getFileName()));
+            }
+            String apkSignature = HexUtil.toHex(false, MessageDigest.getInstance("SHA-256").digest(signature.toByteArray()));
+            Files.write(data.resolve("partner-apps.json"), ("[{\"appId\": \"pa0002\", \"packageName\": \"" + PARTNER
+                    + "\", \"apkSignature\": \"" + apkSignature + "\", \"releaseTypeCodes\": [\"02\"]}]").getBytes(StandardCharsets.UTF_8));
+            Files.write(data.resolve("app-version.json"), ("{\"version\": \"1.0\", \"versionCode\": 0, \"releaseNote\": \"\","
+                    + " \"mandatoryVersionCode\": 0, \"mandatoryReleaseNote\": \"\"}").getBytes(StandardCharsets.UTF_8));
+            System.setProperty("coldwallet.standin.data", data.toString());
+            server = ColdWalletServerStandIn.start(0);
         }
-        String apkSignature = HexUtil.toHex(false, MessageDigest.getInstance("SHA-256").digest(signature.toByteArray()));
-        Files.write(data.resolve("partner-apps.json"), ("[{\"appId\": \"pa0002\", \"packageName\": \"" + PARTNER
-                + "\", \"apkSignature\": \"" + apkSignature + "\", \"releaseTypeCodes\": [\"02\"]}]").getBytes(StandardCharsets.UTF_8));
-        Files.write(data.resolve("app-version.json"), ("{\"version\": \"1.0\", \"versionCode\": 0, \"releaseNote\": \"\","
-                + " \"mandatoryVersionCode\": 0, \"mandatoryReleaseNote\": \"\"}").getBytes(StandardCharsets.UTF_8));
-        System.setProperty("coldwallet.standin.data", data.toString());
-        server = ColdWalletServerStandIn.start(0);
         System.setProperty("coldwallet.server.url", server.url());
         System.setProperty("coldwallet.appstore.url", server.url());
         System.setProperty(SecureWorldDevice.UserInput.ANSWER, "ok");
         System.setProperty("stub.fingerprint.enrolled", "false");
         CWWalletService service = Robolectric.buildService(CWWalletService.class).create().get();
+        meetThisTestsHost(context);
         wallet = ICWWallet.Stub.asInterface(service.onBind(new Intent("com.samsung.android.sdk.coldwallet.ICWWallet")));
     }
 
     @After
     public void tearDown() {
-        server.stop();
         GlobalContext.INSTANCE.stop();
+        CWCredentialDataManager.instance = null;
+    }
+
+    /**
+     * The state machine is a process singleton, built on the first test's Koin and device; each
+     * test brings new ones, so the machine gets its scope, controllers and TAs again.
+     */
+    private static void meetThisTestsHost(Context context) {
+        CWStateMachine machine = CWStateMachine.getInstance();
+        Koin koin = GlobalContext.INSTANCE.get();
+        if (koin.getScopeOrNull("CWStateMachine") != null) {
+            return;
+        }
+        machine.context = context;
+        machine.scope = koin.createScope("CWStateMachine", new TypeQualifier(Reflection.getOrCreateKotlinClass(CWStateMachine.class)), null);
+        machine.bcTaController = machine.scope.get(CWBCTAController.class, null, null);
+        machine.tuiController = machine.scope.get(ICWTUIController.class, null, null);
+        machine.credentialDataManager = machine.scope.get(ICWCredentialDataManager.class, null, null);
+        List<TAController> tas = Arrays.asList(machine.scope.get(BcTaController.class, null, null), BcTuiTAController.getInstance());
+        BlockchainTZServiceIF service = BlockchainTZServiceIF.getInstance();
+        List<IBlockchainSvcDeathReceiver> receivers = ReflectionHelpers.getField(service, "blockchainSvcDeathReceivers");
+        receivers.forEach(IBlockchainSvcDeathReceiver::onDisconnected);
+        receivers.clear();
+        ReflectionHelpers.setField(service, "bInitialized", false);
+        service.init(tas);
+        BcTuiTAController.getInstance().setTAs(tas);
+        BcTuiTAController.getInstance().deletePinVariables();
     }
 
     private Bundle request(int opcode) {
@@ -163,24 +213,48 @@ public class SigningRequestsTest {
     }
 
     /**
-     * Sends a signing request, opens the confirm screen that the service starts, waits until the
-     * state machine has shown the transaction there, confirms it, and returns the caller's answer.
+     * Sends a signing request, opens the screen that the service starts, waits until the state
+     * machine has shown the request there (the button gets its listener, or the text its value),
+     * presses the button, and returns the caller's answer.
      */
-    private Object[] signThroughConfirmScreen(Bundle reqInfo, int token) throws Exception {
+    private Object[] signThroughScreen(Bundle reqInfo, int token, int shownView, int button) throws Exception {
         wallet.process(12, reqInfo, token, new Bundle());
         shadowOf(Looper.getMainLooper()).idle();
         Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        assertNotNull("no confirm screen", started);
-        CWFingerprintAuthActivity screen = Robolectric.buildActivity(CWFingerprintAuthActivity.class, started).setup().get();
-        for (int i = 0; i < 300 && !screen.findViewById(R.id.confirm_btn).hasOnClickListeners(); i++) {
+        assertNotNull("no screen started", started);
+        @SuppressWarnings("unchecked")
+        Activity screen = Robolectric.buildActivity((Class<? extends Activity>) Class.forName(
+                started.getComponent().getClassName()), started).setup().get();
+        for (int i = 0; i < 300 && !shown(screen.findViewById(shownView)); i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Object[] early = answers.poll(100, TimeUnit.MILLISECONDS);
             if (early != null) {
                 return early;
             }
         }
-        screen.findViewById(R.id.confirm_btn).performClick();
+        screen.findViewById(button).performClick();
         return answer();
+    }
+
+    private static boolean shown(View view) {
+        return view instanceof TextView && !(view instanceof Button) ? ((TextView) view).length() > 0 : view.hasOnClickListeners();
+    }
+
+    private Object[] signThroughConfirmScreen(Bundle reqInfo, int token) throws Exception {
+        return signThroughScreen(reqInfo, token, R.id.confirm_btn, R.id.confirm_btn);
+    }
+
+    /** Personal sign of message on path: the signature, recovered over the prefixed message's hash. */
+    private BigInteger personalSign(int opcode, String path, byte[] message, byte[] prefixed) throws Exception {
+        Bundle reqInfo = request(opcode);
+        reqInfo.putString("hd_path", path);
+        reqInfo.putByteArray("transaction", message);
+        Object[] answer = signThroughScreen(reqInfo, opcode, R.id.address_view, R.id.accept_button_1);
+        assertEquals(0, answer[1]);
+        byte[] signature = ((Bundle) answer[2]).getByteArray("result_signed_tx");
+        assertEquals(65, signature.length);
+        return Sign.signedMessageToKey(prefixed, new Sign.SignatureData(signature[64],
+                Arrays.copyOfRange(signature, 0, 32), Arrays.copyOfRange(signature, 32, 64)));
     }
 
     /**
@@ -224,6 +298,11 @@ public class SigningRequestsTest {
         return key;
     }
 
+    private static BigInteger publicKey(DeterministicKey key) {
+        byte[] pub = key.decompress().getPubKey();
+        return new BigInteger(1, Arrays.copyOfRange(pub, 1, 65));
+    }
+
     private static String ethAddress(DeterministicKey key) {
         byte[] pub = key.decompress().getPubKey();
         return Keys.getAddress(new BigInteger(1, Arrays.copyOfRange(pub, 1, 65)));
@@ -258,5 +337,31 @@ public class SigningRequestsTest {
         List<CoinTransaction> logged = loggedTransactions();
         assertEquals(1, logged.size());
         assertEquals(Numeric.toHexStringNoPrefix(signed), logged.get(0).getSignedTransaction());
+    }
+
+    @Test
+    public void anEthPersonalMessageIsSignedByTheWalletKey() throws Exception {
+        DeterministicKey master = createWallet();
+        String path = "m/44'/60'/0'/0/1";
+        byte[] message = "sign in to the partner".getBytes(StandardCharsets.UTF_8);
+        BigInteger signer = personalSign(1011, path, message, ETHUtil.toEthereumSignedMessage(message));
+        assertEquals(publicKey(derive(master, path)), signer);
+    }
+
+    /** A signing request on a path of another coin, or with no path, is refused before any screen. */
+    @Test
+    public void signingRequestsOnAPathOfAnotherCoinAreRefused() throws Exception {
+        createWallet();
+        String[][] cases = {{"1009", "m/44'/0'/0'/0/0"}, {"1011", "m/44'/195'/0'/0/0"}, {"1013", "m/44'/60'/0'/0/0"},
+                {"1012", "m/44'/0'/0'/0/0"}, {"1008", "m/44'/60'/0'/0/0"}};
+        for (String[] c : cases) {
+            Bundle reqInfo = request(Integer.parseInt(c[0]));
+            reqInfo.putString("hd_path", c[1]);
+            reqInfo.putStringArrayList("hd_path_list", new ArrayList<>(Collections.singletonList(c[1])));
+            reqInfo.putByteArray("transaction", new byte[]{1});
+            wallet.process(12, reqInfo, 30, new Bundle());
+            assertEquals(c[0], -25, answer()[1]);
+        }
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
     }
 }
