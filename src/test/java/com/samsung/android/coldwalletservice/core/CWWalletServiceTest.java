@@ -221,7 +221,7 @@ public class CWWalletServiceTest {
         assertTrue(bcta.loadBlockChainTA(tui.getCreatedRandom()));
         byte[] tekek = bcta.generateTekekSO(new byte[0]);
         ICWBCTAController.GenerateMnemonicResponse mnemonic = bcta.generateMnemonic(tekek);
-        byte[] seedSo = bcta.registerMnemonic(mnemonic.mnemonic, tekek);
+        byte[] seedSo = bcta.registerMnemonic(mnemonic.key, tekek);
         assertTrue(CWCredentialDataManager.getInstance().saveCredential(seedSo, tui.getCreatedPinSO(), tui.getCreatedRandom(), tui.getCreatedEkekSO(), tekek));
         CWCredentialDataManager.WalletKeyManager.generateWalletUuid();
         // The user agreed to the terms in force (the server names them by region and latest date).
@@ -232,7 +232,7 @@ public class CWWalletServiceTest {
             latest = date.compareTo(latest) > 0 ? date : latest;
         }
         Registry.putString("terms.agreed.local.key", "GLOBAL-" + latest);
-        tui.showBackupScreen(mnemonic.key);
+        tui.showBackupScreen(mnemonic.mnemonic);
         String shown = device.shown().get(device.shown().size() - 1);
         words = Arrays.asList(shown.substring("backup: ".length()).split(" "));
         return HDKeyDerivation.createMasterPrivateKey(MnemonicCode.toSeed(words, ""));

@@ -272,7 +272,7 @@ public class SigningRequestsTest {
         assertTrue(bcta.loadBlockChainTA(tui.getCreatedRandom()));
         byte[] tekek = bcta.generateTekekSO(new byte[0]);
         ICWBCTAController.GenerateMnemonicResponse mnemonic = bcta.generateMnemonic(tekek);
-        byte[] seedSo = bcta.registerMnemonic(mnemonic.mnemonic, tekek);
+        byte[] seedSo = bcta.registerMnemonic(mnemonic.key, tekek);
         assertTrue(CWCredentialDataManager.getInstance().saveCredential(seedSo, tui.getCreatedPinSO(), tui.getCreatedRandom(), tui.getCreatedEkekSO(), tekek));
         CWCredentialDataManager.WalletKeyManager.generateWalletUuid();
         String latest = "";
@@ -284,7 +284,7 @@ public class SigningRequestsTest {
         Registry.putString("terms.agreed.local.key", "GLOBAL-" + latest);
         // The device took the notices topic when the wallet was made (Firebase is the host's).
         Registry.putString("fcm.subscribe.to.topic.list", "{\"" + FCMUtils.getNoticesTopic() + "\": true}");
-        tui.showBackupScreen(mnemonic.key);
+        tui.showBackupScreen(mnemonic.mnemonic);
         String shown = device.shown().get(device.shown().size() - 1);
         List<String> words = Arrays.asList(shown.substring("backup: ".length()).split(" "));
         return HDKeyDerivation.createMasterPrivateKey(MnemonicCode.toSeed(words, ""));

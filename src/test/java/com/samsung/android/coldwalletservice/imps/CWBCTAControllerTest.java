@@ -76,11 +76,11 @@ public class CWBCTAControllerTest {
 
         byte[] tekek = controller.generateTekekSO(new byte[0]);
         ICWBCTAController.GenerateMnemonicResponse mnemonic = controller.generateMnemonic(tekek);
-        byte[] seedSo = controller.registerMnemonic(mnemonic.mnemonic, tekek);
+        byte[] seedSo = controller.registerMnemonic(mnemonic.key, tekek);
         assertNotNull(seedSo);
 
         // The words are only seen on the trusted UI's backup screen.
-        assertEquals(28711, tui.showBackupScreen(mnemonic.key));
+        assertEquals(28711, tui.showBackupScreen(mnemonic.mnemonic));
         String shown = device.shown().get(device.shown().size() - 1);
         List<String> words = Arrays.asList(shown.substring("backup: ".length()).split(" "));
         assertEquals(12, words.size());
