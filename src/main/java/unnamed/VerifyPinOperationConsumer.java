@@ -136,15 +136,16 @@ public final class VerifyPinOperationConsumer implements Consumer {
                 // fingerprint check, so it never depends on fingerprint state.
                 verifyPINState13.controller.sendStatus(verifyPINState13, 18);
                 operation10.results.putByteArray("sm_auth_so", verifyPINState13.getSecureAuthData());
-                // Go on to fingerprint verification when it is available, else straight to seed registration
-                if (FingerprintController.hasFingerprintEnrolledAndEnabled()) {
+                // The settings switch asks this to turn fingerprints on, so an enrolled finger (not
+                // the setting, still off) leads on to the fingerprint; else straight to seed registration
+                if (FingerprintController.getInstance().hasEnrolledFingerprints()) {
                     verifyPINState13.controller.transitionTo(State.lookupState(VerifyFPState.class));
                     return;
                 } else {
                     verifyPINState13.controller.transitionTo(State.lookupState(RegisterSeedState.class));
                     return;
                 }
-            // Same steps as case 12.
+            // Same steps as case 12, on the fingerprint setting.
             case 13:
                 Operation operation11 = (Operation) obj;
                 VerifyPINState verifyPINState14 = this.state;

@@ -263,6 +263,9 @@ public class BcTaStandIn extends ITAController.Stub {
     private byte[] mnemonicOf(byte[] so, byte[] binding) throws Failure {
         byte[] words = device.unwrap("mnemonic", so, binding);
         if (words == null) {
+            words = device.unwrap("seed", so, binding);
+        }
+        if (words == null) {
             words = device.unwrap("mnemonic-tui", so, null);
         }
         if (words == null) {
@@ -281,10 +284,18 @@ public class BcTaStandIn extends ITAController.Stub {
         } catch (MnemonicException e) {
             throw new Failure(FAILED, "invalid mnemonic");
         }
-        byte[] seed = MnemonicCode.toSeed(list, "");
         BcTaCommands.RegisterBCKey.Response.Data rsp = new BcTaCommands.RegisterBCKey.Response.Data();
-        rsp.soMnemonic.setData(device.wrap("seed", seed, pinRandom));
+        rsp.soMnemonic.setData(device.wrap("seed", words, pinRandom));
         return rsp;
+    }
+
+    /** The BIP39 seed of a registered wallet's secure object, which keeps its words (GetBCKeyForTUI shows them). */
+    private byte[] seedOf(byte[] seedSo) throws Failure {
+        byte[] words = device.unwrap("seed", seedSo, requirePinRandom());
+        if (words == null) {
+            throw new Failure(FAILED, "not a seed of this device");
+        }
+        return MnemonicCode.toSeed(Arrays.asList(new String(words, StandardCharsets.UTF_8).split(" ")), "");
     }
 
     private TAStruct getBcKeyForTui(byte[] in) throws Failure {
@@ -314,10 +325,7 @@ public class BcTaStandIn extends ITAController.Stub {
     }
 
     private DeterministicKey derive(byte[] seedSo, byte[] path) throws Failure {
-        byte[] seed = device.unwrap("seed", seedSo, requirePinRandom());
-        if (seed == null) {
-            throw new Failure(FAILED, "not a seed of this device");
-        }
+        byte[] seed = seedOf(seedSo);
         ByteBuffer buffer = ByteBuffer.wrap(path).order(ByteOrder.LITTLE_ENDIAN);
         int depth = path.length < 4 ? 0 : buffer.getInt();
         DeterministicKey key = HDKeyDerivation.createMasterPrivateKey(seed);
@@ -460,10 +468,7 @@ public class BcTaStandIn extends ITAController.Stub {
 
     /** SLIP-10 Ed25519 key and chain code (64 bytes) of a path, every index hardened. */
     private byte[] slip10(byte[] seedSo, byte[] path) throws Failure {
-        byte[] seed = device.unwrap("seed", seedSo, requirePinRandom());
-        if (seed == null) {
-            throw new Failure(FAILED, "not a seed of this device");
-        }
+        byte[] seed = seedOf(seedSo);
         try {
             byte[] node = hmacSha512("ed25519 seed".getBytes(StandardCharsets.UTF_8), seed);
             ByteBuffer indices = ByteBuffer.wrap(path).order(ByteOrder.LITTLE_ENDIAN);
@@ -524,10 +529,7 @@ public class BcTaStandIn extends ITAController.Stub {
             }
             return seed;
         }
-        byte[] seed = device.unwrap("seed", seedSo, requirePinRandom());
-        if (seed == null) {
-            throw new Failure(FAILED, "not a seed of this device");
-        }
+        byte[] seed = seedOf(seedSo);
         try {
             byte[] node = hmacSha512("ed25519 seed".getBytes(StandardCharsets.UTF_8), seed);
             byte[] data = ByteBuffer.allocate(37).put((byte) 0).put(node, 0, 32).putInt((int) (index | HARDENED)).array();

@@ -2,7 +2,8 @@
 // Samsung's framework: a device, so a plain stand-in. Whether a finger is enrolled and whether the next
 // touch matches come from the system properties "stub.fingerprint.enrolled" and
 // "stub.fingerprint.authenticated"; authenticate answers once on the handler (the main thread by
-// default), a finger that does not match leaves it listening, and a cancel ends it with an error, as the sensor does. The sensor is not in the display.
+// default), a finger that does not match leaves it listening (touch() is the user's next touch), and a
+// cancel ends it with an error, as the sensor does. The sensor is not in the display.
 package com.samsung.android.bio.fingerprint;
 
 import android.content.Context;
@@ -24,6 +25,8 @@ public class SemFingerprintManager {
     public static final int FINGERPRINT_ERROR_NO_FINGERPRINTS = 11;
 
     private final Characteristics characteristics = new Characteristics();
+    /** The answer to the next touch of the authentication that listens, if any. */
+    private static volatile Runnable listening;
 
     public static SemFingerprintManager createInstance(Context context) {
         return new SemFingerprintManager();
@@ -52,7 +55,7 @@ public class SemFingerprintManager {
                 }
             }));
         }
-        target.post(() -> {
+        Runnable answer = () -> {
             if (done[0]) {
                 return;
             }
@@ -66,7 +69,17 @@ public class SemFingerprintManager {
             } else {
                 callback.onAuthenticationFailed();
             }
-        });
+        };
+        listening = () -> target.post(answer);
+        target.post(answer);
+    }
+
+    /** The user touches the sensor again: the authentication that listens answers as at its start. */
+    public static void touch() {
+        Runnable next = listening;
+        if (next != null) {
+            next.run();
+        }
     }
 
     /** The sensor's place: a sensor outside the display has an empty area. */

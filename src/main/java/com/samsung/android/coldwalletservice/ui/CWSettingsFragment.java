@@ -165,6 +165,8 @@ public abstract class CWSettingsFragment extends CWSettingBaseFragment implement
         request.stage = 5;
         request.code = mode;
         request.finished = true;
+        // A finger confirms the display against the TA's nonce (VerifyFPState's challenged stages).
+        request.paused = true;
         sm.enqueueOperation(request);
         return requestId;
     }

@@ -2,7 +2,6 @@ package com.samsung.android.coldwalletservice.core;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
@@ -94,6 +93,7 @@ import servers.ColdWalletServerStandIn;
  * bundle with its op code and callback binder, the answer read from the callback.
  */
 @RunWith(RobolectricTestRunner.class)
+@org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE) // the trusted-UI PIN screen measures and draws its texts
 public class CWWalletServiceTest {
     private static final String PARTNER = "com.example.partnerwallet";
     private static ColdWalletServerStandIn server;
@@ -427,7 +427,7 @@ public class CWWalletServiceTest {
         List<Integer> statuses = statusesAndResult();
         // touched (12, 13), matched (7), and the proof for the nonce let the request go on
         assertEquals(Arrays.asList(12, 13, 7), statuses.subList(0, 3));
-        assertNotEquals(-7, (int) statuses.get(3));
+        assertEquals(0, (int) statuses.get(3));
     }
 
     @Test
@@ -441,6 +441,6 @@ public class CWWalletServiceTest {
         CWStateMachine.getInstance().sendMessageWithData(backupRequestId, 200004, new Bundle());
         // the request leaves the fingerprint for the PIN instead of ending with its refusal
         List<Integer> statuses = statusesAndResult();
-        assertNotEquals(-7, (int) statuses.get(statuses.size() - 1));
+        assertEquals(0, (int) statuses.get(statuses.size() - 1));
     }
 }
