@@ -11,6 +11,7 @@ import android.app.Application;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
+import android.view.View;
 import android.widget.CompoundButton;
 
 import androidx.appcompat.app.AlertDialog;
@@ -36,11 +37,13 @@ import org.web3j.crypto.RawTransaction;
 import org.web3j.crypto.TransactionEncoder;
 
 import java.math.BigInteger;
+import java.util.List;
 import java.util.concurrent.LinkedBlockingQueue;
 
 /**
- * The fingerprint on the app's screens: the settings switch, and a signing request confirmed on
- * the fingerprint dialog of the confirm screen (a match, a failed match, five failures and the PIN).
+ * The fingerprint on the app's screens: the settings switch, the recovery phrase, and a signing
+ * request confirmed on the fingerprint dialog of the confirm screen (a match, a failed match, five
+ * failures and the PIN).
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class, qualifiers = "w411dp-h1200dp")
@@ -53,11 +56,12 @@ public class FingerprintScreensTest {
             answers.add(new Object[]{errorCode, result});
         }
     };
+    private List<String> words;
 
     @Before
     public void setUp() throws Exception {
         AppHost.start();
-        AppHost.createWallet("135790");
+        words = AppHost.createWallet("135790");
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions("android.permission.USE_FINGERPRINT");
         ShadowSystemProperties.override("stub.fingerprint.enrolled", "true");
         ShadowSystemProperties.override("stub.fingerprint.authenticated", "false");
@@ -85,13 +89,32 @@ public class FingerprintScreensTest {
     }
 
     private static CompoundButton fingerprintSwitch(CWHomeActivity activity) {
+        return settingsRow(activity, activity.getString(R.string.settings_fingerprint)).findViewById(R.id.switch_widget);
+    }
+
+    private static View settingsRow(CWHomeActivity activity, String title) {
         RecyclerView list = activity.findViewById(R.id.list);
         for (int i = 0; i < list.getChildCount(); i++) {
-            if (Screens.findText(list.getChildAt(i), activity.getString(R.string.settings_fingerprint)) != null) {
-                return list.getChildAt(i).findViewById(R.id.switch_widget);
+            if (Screens.findText(list.getChildAt(i), title) != null) {
+                return list.getChildAt(i);
             }
         }
-        throw new AssertionError("no fingerprint switch");
+        throw new AssertionError("no row " + title);
+    }
+
+    /** With fingerprints on, the recovery phrase is shown on the trusted UI for a finger matched against the TA's nonce. */
+    @Test
+    public void recoveryPhraseShownForAMatchedFinger() {
+        Registry.putBoolean("SETTING_FINGERPRINT", true);
+        ShadowSystemProperties.override("stub.fingerprint.authenticated", "true");
+        CWHomeActivity activity = Robolectric.buildActivity(CWHomeActivity.class).setup().get();
+        Screens.settle();
+        int shown = AppHost.device.shown().size();
+        Screens.tap(settingsRow(activity, "View recovery phrase"));
+        Screens.tap(((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE));
+        Screens.until(() -> AppHost.device.shown().size() > shown);
+        assertEquals(shown + 1, AppHost.device.shown().size());
+        assertEquals("backup: " + String.join(" ", words), AppHost.device.shown().get(shown));
     }
 
     /** An ETH signing request on its confirm screen, confirmed there: the fingerprint dialog opens. */
