@@ -272,7 +272,8 @@ public final class ColdWalletServerStandIn {
     }
 
     // UTXOs are kept by address; each requested outpoint that one of them holds is answered with
-    // its value and the output script of its address. Unknown outpoints are left out.
+    // its value and the output script of its address, its txid as asked (the app sends it with 0x).
+    // Unknown outpoints are left out.
     private void utxos(HttpExchange ex, String platform, String network, JsonElement body) throws IOException {
         NetworkParameters params = "mainnet".equals(network) ? MainNetParams.get()
                 : "testnet".equals(network) ? TestNet3Params.get() : null;
@@ -285,8 +286,11 @@ public final class ColdWalletServerStandIn {
         for (JsonObject wanted : objects(body.getAsJsonArray())) {
             for (Map.Entry<String, JsonElement> entry : byAddress.entrySet()) {
                 for (JsonObject utxo : objects(entry.getValue().getAsJsonArray())) {
-                    if (same(utxo, wanted, "txid") && utxo.get("vout").getAsLong() == wanted.get("vout").getAsLong()) {
+                    String txid = wanted.get("txid").getAsString();
+                    if (utxo.get("txid").getAsString().equals(txid.replaceFirst("^0x", ""))
+                            && utxo.get("vout").getAsLong() == wanted.get("vout").getAsLong()) {
                         JsonObject out = utxo.deepCopy();
+                        out.addProperty("txid", txid);
                         JsonObject script = new JsonObject();
                         script.addProperty("hex", hex(ScriptBuilder.createOutputScript(
                                 Address.fromString(params, entry.getKey())).getProgram()));

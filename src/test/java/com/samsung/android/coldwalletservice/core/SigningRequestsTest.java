@@ -1,5 +1,6 @@
 package com.samsung.android.coldwalletservice.core;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
@@ -14,13 +15,31 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.TextView;
 
+import com.branenex.caver.tx.type.TxType;
+import com.branenex.caver.tx.type.TxTypeValueTransfer;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.samsung.android.coldwalletservice.R;
 import com.samsung.android.coldwalletservice.db.TransactionDatabase;
 import com.samsung.android.coldwalletservice.db.entity.CoinTransaction;
+import com.samsung.android.coldwalletservice.model.branenex.TransactionDecoderTest;
 import com.samsung.android.coldwalletservice.util.ETHUtil;
+import com.samsung.android.coldwalletservice.util.branenex.KLAYUtilTest;
 import com.samsung.android.sdk.coldwallet.ICWWallet;
 
+import org.bitcoinj.core.Coin;
+import org.bitcoinj.core.ECKey;
+import org.bitcoinj.core.NetworkParameters;
+import org.bitcoinj.core.SegwitAddress;
+import org.bitcoinj.core.Sha256Hash;
+import org.bitcoinj.core.Transaction;
+import org.bitcoinj.core.TransactionInput;
+import org.bitcoinj.core.TransactionOutPoint;
 import org.bitcoinj.crypto.DeterministicKey;
+import org.bitcoinj.params.MainNetParams;
+import org.bitcoinj.script.Script;
+import org.bitcoinj.script.ScriptBuilder;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -39,6 +58,9 @@ import org.web3j.utils.Numeric;
 
 import java.math.BigInteger;
 import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
@@ -125,9 +147,11 @@ public class SigningRequestsTest {
         return Keys.getAddress(new BigInteger(1, Arrays.copyOfRange(pub, 1, 65)));
     }
 
-    private static List<CoinTransaction> loggedTransactions() throws Exception {
-        return Executors.newSingleThreadExecutor().submit(() ->
+    /** The log is the process's database, which the other tests of this JVM may have written to. */
+    private static void assertLoggedOnce(byte[] signed) throws Exception {
+        List<CoinTransaction> logged = Executors.newSingleThreadExecutor().submit(() ->
                 TransactionDatabase.Companion.getLazyInstance().getValue().coinTransactionDao().getAll()).get();
+        assertEquals(1, logged.stream().filter(t -> Numeric.toHexStringNoPrefix(signed).equals(t.getSignedTransaction())).count());
     }
 
     @Test
@@ -151,9 +175,7 @@ public class SigningRequestsTest {
         assertEquals("0x" + ethAddress(ServiceHost.derive(master, path)), tx.getFrom());
         assertEquals(Long.valueOf(1L), tx.getChainId());
         assertEquals(raw.getValue(), tx.getValue());
-        List<CoinTransaction> logged = loggedTransactions();
-        assertEquals(1, logged.size());
-        assertEquals(Numeric.toHexStringNoPrefix(signed), logged.get(0).getSignedTransaction());
+        assertLoggedOnce(signed);
     }
 
     @Test
@@ -163,6 +185,123 @@ public class SigningRequestsTest {
         byte[] message = "sign in to the partner".getBytes(StandardCharsets.UTF_8);
         BigInteger signer = personalSign(1011, path, message, ETHUtil.toEthereumSignedMessage(message));
         assertEquals(publicKey(ServiceHost.derive(master, path)), signer);
+    }
+
+    /**
+     * An unsigned BTC transaction that spends one output of each input path's P2WPKH address (the
+     * outputs put in the server stand-in's UTXO data) and pays send to a stranger and change to the
+     * address of changePath.
+     */
+    private static Transaction btcTransaction(DeterministicKey master, String[] paths, long[] values,
+                                              long send, String changePath, long change) throws Exception {
+        NetworkParameters params = MainNetParams.get();
+        Path file = Paths.get(System.getProperty("coldwallet.standin.data"), "utxos.json");
+        JsonObject data = JsonParser.parseString(new String(Files.readAllBytes(file), StandardCharsets.UTF_8)).getAsJsonObject();
+        Transaction tx = new Transaction(params);
+        for (int i = 0; i < paths.length; i++) {
+            Sha256Hash txid = Sha256Hash.of(new ECKey().getPubKey());
+            JsonObject utxo = new JsonObject();
+            utxo.addProperty("txid", txid.toString());
+            utxo.addProperty("vout", i);
+            utxo.addProperty("value", values[i]);
+            JsonArray utxos = new JsonArray();
+            utxos.add(utxo);
+            data.getAsJsonObject("btc/mainnet").add(SegwitAddress.fromKey(params, ServiceHost.derive(master, paths[i])).toString(), utxos);
+            tx.addInput(new TransactionInput(params, tx, new byte[0], new TransactionOutPoint(params, i, txid)));
+        }
+        Files.write(file, data.toString().getBytes(StandardCharsets.UTF_8));
+        tx.addOutput(Coin.valueOf(send), SegwitAddress.fromKey(params, new ECKey()));
+        tx.addOutput(Coin.valueOf(change), SegwitAddress.fromKey(params, ServiceHost.derive(master, changePath)));
+        return tx;
+    }
+
+    private Bundle btcRequest(String[] paths, String changePath, Transaction tx) {
+        Bundle reqInfo = host.request(1008);
+        reqInfo.putStringArrayList("hd_path_list", new ArrayList<>(Arrays.asList(paths)));
+        reqInfo.putString("change_hd_path", changePath);
+        reqInfo.putByteArray("transaction", tx.bitcoinSerialize());
+        return reqInfo;
+    }
+
+    @Test
+    public void aBtcTransactionIsSignedWithTheKeyOfEachInputPath() throws Exception {
+        DeterministicKey master = host.createWallet("246801");
+        String[] paths = {"m/84'/0'/0'/0/0", "m/84'/0'/0'/0/1"};
+        long[] values = {150_000, 72_000};
+        Transaction unsigned = btcTransaction(master, paths, values, 200_000, "m/84'/0'/0'/1/0", 20_000);
+        Object[] answer = signThroughConfirmScreen(btcRequest(paths, "m/84'/0'/0'/1/0", unsigned), 22);
+        assertEquals(0, answer[1]);
+        byte[] signedBytes = ((Bundle) answer[2]).getByteArray("result_signed_tx");
+        Transaction signed = new Transaction(MainNetParams.get(), signedBytes);
+        assertEquals(unsigned.getTxId(), signed.getTxId());
+        for (int i = 0; i < paths.length; i++) {
+            DeterministicKey key = ServiceHost.derive(master, paths[i]);
+            TransactionInput input = signed.getInput(i);
+            assertArrayEquals(key.getPubKey(), input.getWitness().getPush(1));
+            input.getScriptSig().correctlySpends(signed, i, input.getWitness(), Coin.valueOf(values[i]),
+                    ScriptBuilder.createP2WPKHOutputScript(key), Script.ALL_VERIFY_FLAGS);
+        }
+        assertLoggedOnce(signedBytes);
+    }
+
+    /** What the request carries is checked before any screen, what the server and the keys give on it. */
+    @Test
+    public void aBtcTransactionThatBreaksARuleIsRefused() throws Exception {
+        DeterministicKey master = host.createWallet("246801");
+        String[] paths = {"m/84'/0'/0'/0/0"};
+        String change = "m/84'/0'/0'/1/0";
+        Transaction threeOutputs = btcTransaction(master, paths, new long[]{90_000}, 50_000, change, 30_000);
+        threeOutputs.addOutput(Coin.valueOf(1_000), SegwitAddress.fromKey(MainNetParams.get(), new ECKey()));
+        wallet.process(12, btcRequest(paths, change, threeOutputs), 31, new Bundle());
+        assertEquals(-21, host.answer()[1]);
+        Transaction twoInputs = btcTransaction(master, new String[]{paths[0], "m/84'/0'/0'/0/1"}, new long[]{90_000, 1_000}, 50_000, change, 30_000);
+        wallet.process(12, btcRequest(paths, change, twoInputs), 32, new Bundle());
+        assertEquals(-22, host.answer()[1]);
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+
+        Transaction overspent = btcTransaction(master, paths, new long[]{60_000}, 50_000, change, 30_000);
+        assertEquals(-30, signThroughConfirmScreen(btcRequest(paths, change, overspent), 33)[1]);
+        Transaction unknownOutput = btcTransaction(master, paths, new long[]{90_000}, 50_000, change, 30_000);
+        unknownOutput.clearInputs();
+        unknownOutput.addInput(Sha256Hash.of(new byte[]{7}), 0, new Script(new byte[0]));
+        assertEquals(-22, signThroughConfirmScreen(btcRequest(paths, change, unknownOutput), 35)[1]);
+    }
+
+    @Test
+    public void aBranenexTransactionIsSignedByTheWalletKeyForItsChain() throws Exception {
+        DeterministicKey master = host.createWallet("246801");
+        String path = "m/44'/8217'/0'/0/2";
+        byte[] unsigned = TransactionDecoderTest.typed(TxType.Type.VALUE_TRANSFER, TransactionDecoderTest.fields(false, null));
+        Bundle reqInfo = host.request(1012);
+        reqInfo.putString("hd_path", path);
+        reqInfo.putByteArray("transaction", unsigned);
+        reqInfo.putInt("network_id", KLAYUtilTest.CHAIN_ID);
+        Object[] answer = signThroughConfirmScreen(reqInfo, 23);
+        assertEquals(0, answer[1]);
+        byte[] signedBytes = ((Bundle) answer[2]).getByteArray("result_signed_tx");
+        TxTypeValueTransfer signed = TxTypeValueTransfer.d(signedBytes);
+        assertEquals(TransactionDecoderTest.TO, signed.e);
+        assertEquals(publicKey(ServiceHost.derive(master, path)), KLAYUtilTest.recover(signed, unsigned));
+        assertLoggedOnce(signedBytes);
+    }
+
+    /** A fee ratio out of 1..99, a type that isn't allowed and bytes that aren't a transaction. */
+    @Test
+    public void aBranenexTransactionThatBreaksARuleIsRefused() throws Exception {
+        host.createWallet("246801");
+        Object[][] cases = {
+                {-20, TransactionDecoderTest.typed(TxType.Type.FEE_DELEGATED_VALUE_TRANSFER_WITH_RATIO, TransactionDecoderTest.fields(false, BigInteger.ZERO))},
+                {-20, TransactionDecoderTest.typed(TxType.Type.FEE_DELEGATED_SMART_CONTRACT_EXECUTION_WITH_RATIO, TransactionDecoderTest.fields(true, BigInteger.valueOf(100)))},
+                {-19, TransactionDecoderTest.typed(TxType.Type.ACCOUNT_UPDATE, TransactionDecoderTest.fields(false, null))},
+                {-16, new byte[]{(byte) 0xc1, 0x01, 0x02}}};
+        for (Object[] c : cases) {
+            Bundle reqInfo = host.request(1012);
+            reqInfo.putString("hd_path", "m/44'/8217'/0'/0/0");
+            reqInfo.putByteArray("transaction", (byte[]) c[1]);
+            wallet.process(12, reqInfo, 36, new Bundle());
+            assertEquals(c[0], host.answer()[1]);
+        }
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
     }
 
     /** A signing request on a path of another coin, or with no path, is refused before any screen. */

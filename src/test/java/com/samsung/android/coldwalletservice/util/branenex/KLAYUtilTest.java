@@ -26,7 +26,7 @@ import org.web3j.utils.Numeric;
  */
 public class KLAYUtilTest {
     static final ECKeyPair KEY = ECKeyPair.create(new BigInteger("4646464646464646464646464646464646464646464646464646464646464646", 16));
-    static final int CHAIN_ID = 1001;
+    public static final int CHAIN_ID = 1001;
 
     static byte[] sign(byte[] unsigned) {
         Sign.SignatureData teeSignature = Sign.signMessage(unsigned, KEY);
@@ -39,7 +39,7 @@ public class KLAYUtilTest {
     }
 
     /** The key that the signature of signed recovers to, with v = recovery id + 2 * chain id + 35. */
-    static BigInteger recover(AbstractTxType signed, byte[] unsigned) {
+    public static BigInteger recover(AbstractTxType signed, byte[] unsigned) {
         KlaySignatureData signature = signed.g.get(0);
         int recId = Numeric.toBigInt(signature.v).intValue() - 2 * CHAIN_ID - 35;
         return Sign.recoverFromSignature(recId,
