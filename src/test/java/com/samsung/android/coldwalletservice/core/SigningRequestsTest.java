@@ -18,6 +18,7 @@ import android.widget.TextView;
 import com.branenex.caver.tx.type.TxType;
 import com.branenex.caver.tx.type.TxTypeValueTransfer;
 import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.samsung.android.coldwalletservice.R;
@@ -48,12 +49,18 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
+import org.web3j.abi.FunctionEncoder;
+import org.web3j.abi.datatypes.Address;
+import org.web3j.abi.datatypes.Function;
+import org.web3j.abi.datatypes.generated.Uint256;
 import org.web3j.crypto.Keys;
 import org.web3j.crypto.RawTransaction;
 import org.web3j.crypto.Sign;
 import org.web3j.crypto.SignedRawTransaction;
 import org.web3j.crypto.TransactionDecoder;
 import org.web3j.crypto.TransactionEncoder;
+import org.web3j.rlp.RlpString;
+import org.web3j.rlp.RlpType;
 import org.web3j.utils.Numeric;
 
 import java.math.BigInteger;
@@ -187,6 +194,14 @@ public class SigningRequestsTest {
         assertEquals(publicKey(ServiceHost.derive(master, path)), signer);
     }
 
+    /** Puts value under key (in section, when one is given) of the server stand-in's data file name. */
+    private static void serve(String name, String section, String key, JsonElement value) throws Exception {
+        Path file = Paths.get(System.getProperty("coldwallet.standin.data"), name + ".json");
+        JsonObject data = JsonParser.parseString(new String(Files.readAllBytes(file), StandardCharsets.UTF_8)).getAsJsonObject();
+        (section == null ? data : data.getAsJsonObject(section)).add(key, value);
+        Files.write(file, data.toString().getBytes(StandardCharsets.UTF_8));
+    }
+
     /**
      * An unsigned BTC transaction that spends one output of each input path's P2WPKH address (the
      * outputs put in the server stand-in's UTXO data) and pays send to a stranger and change to the
@@ -195,8 +210,6 @@ public class SigningRequestsTest {
     private static Transaction btcTransaction(DeterministicKey master, String[] paths, long[] values,
                                               long send, String changePath, long change) throws Exception {
         NetworkParameters params = MainNetParams.get();
-        Path file = Paths.get(System.getProperty("coldwallet.standin.data"), "utxos.json");
-        JsonObject data = JsonParser.parseString(new String(Files.readAllBytes(file), StandardCharsets.UTF_8)).getAsJsonObject();
         Transaction tx = new Transaction(params);
         for (int i = 0; i < paths.length; i++) {
             Sha256Hash txid = Sha256Hash.of(new ECKey().getPubKey());
@@ -206,10 +219,9 @@ public class SigningRequestsTest {
             utxo.addProperty("value", values[i]);
             JsonArray utxos = new JsonArray();
             utxos.add(utxo);
-            data.getAsJsonObject("btc/mainnet").add(SegwitAddress.fromKey(params, ServiceHost.derive(master, paths[i])).toString(), utxos);
+            serve("utxos", "btc/mainnet", SegwitAddress.fromKey(params, ServiceHost.derive(master, paths[i])).toString(), utxos);
             tx.addInput(new TransactionInput(params, tx, new byte[0], new TransactionOutPoint(params, i, txid)));
         }
-        Files.write(file, data.toString().getBytes(StandardCharsets.UTF_8));
         tx.addOutput(Coin.valueOf(send), SegwitAddress.fromKey(params, new ECKey()));
         tx.addOutput(Coin.valueOf(change), SegwitAddress.fromKey(params, ServiceHost.derive(master, changePath)));
         return tx;
@@ -285,10 +297,26 @@ public class SigningRequestsTest {
         assertLoggedOnce(signedBytes);
     }
 
-    /** A fee ratio out of 1..99, a type that isn't allowed and bytes that aren't a transaction. */
+    /**
+     * A fee ratio out of 1..99, a type that isn't allowed and bytes that aren't a transaction before
+     * any screen; a transfer of more token units than 24 digits once the server has named the token.
+     */
     @Test
     public void aBranenexTransactionThatBreaksARuleIsRefused() throws Exception {
         host.createWallet("246801");
+        JsonObject token = new JsonObject();
+        token.addProperty("type", "ERC20");
+        token.addProperty("symbol", "TKN");
+        token.addProperty("name", "Token");
+        token.addProperty("decimals", 18);
+        serve("tokens", null, "klay/cypress/" + TransactionDecoderTest.TO, token);
+        List<RlpType> transfer = TransactionDecoderTest.fields(true, null);
+        transfer.set(6, RlpString.create(Numeric.hexStringToByteArray(FunctionEncoder.encode(new Function("transfer",
+                Arrays.asList(new Address(TransactionDecoderTest.FROM), new Uint256(BigInteger.TEN.pow(24))), Collections.emptyList())))));
+        Bundle tokenRequest = host.request(1012);
+        tokenRequest.putString("hd_path", "m/44'/8217'/0'/0/0");
+        tokenRequest.putByteArray("transaction", TransactionDecoderTest.typed(TxType.Type.SMART_CONTRACT_EXECUTION, transfer));
+        assertEquals(-20, signThroughConfirmScreen(tokenRequest, 37)[1]);
         Object[][] cases = {
                 {-20, TransactionDecoderTest.typed(TxType.Type.FEE_DELEGATED_VALUE_TRANSFER_WITH_RATIO, TransactionDecoderTest.fields(false, BigInteger.ZERO))},
                 {-20, TransactionDecoderTest.typed(TxType.Type.FEE_DELEGATED_SMART_CONTRACT_EXECUTION_WITH_RATIO, TransactionDecoderTest.fields(true, BigInteger.valueOf(100)))},
