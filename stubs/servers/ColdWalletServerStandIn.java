@@ -285,8 +285,12 @@ public final class ColdWalletServerStandIn {
         for (JsonObject wanted : objects(body.getAsJsonArray())) {
             for (Map.Entry<String, JsonElement> entry : byAddress.entrySet()) {
                 for (JsonObject utxo : objects(entry.getValue().getAsJsonArray())) {
-                    if (same(utxo, wanted, "txid") && utxo.get("vout").getAsLong() == wanted.get("vout").getAsLong()) {
+                    // The app names an outpoint's txid with a 0x prefix; the answer names it as asked.
+                    String txid = wanted.has("txid") ? wanted.get("txid").getAsString() : "";
+                    if (txid.replaceFirst("^0x", "").equalsIgnoreCase(utxo.get("txid").getAsString())
+                            && utxo.get("vout").getAsLong() == wanted.get("vout").getAsLong()) {
                         JsonObject out = utxo.deepCopy();
+                        out.addProperty("txid", txid);
                         JsonObject script = new JsonObject();
                         script.addProperty("hex", hex(ScriptBuilder.createOutputScript(
                                 Address.fromString(params, entry.getKey())).getProgram()));

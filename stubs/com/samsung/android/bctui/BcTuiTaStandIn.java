@@ -42,7 +42,8 @@ public class BcTuiTaStandIn extends ITAController.Stub {
     static final int BACKUP_QUIZ = 28712;
     static final int RESTORE_PAGE = 28713;
     static final int RESTORE_INVALID = 28723;
-    static final int MAX_TRIES = 5;
+    /** The app locks the PIN out for a while after every fifth wrong entry and gives up at 35 (tui/VerifyPin). */
+    static final int MAX_TRIES = 35;
     static final long AUTH_WINDOW_MS = 60_000;
     private static final int SALT = 16;
     private static final int HASH = 32;

@@ -52,10 +52,10 @@ public class BTCConfirmLayoutUpdater {
             Address toAddress = change.getScriptPubKey().getToAddress(params);
             // The total is change plus fee; the receiver's amount is not included.
             Coin total = changeValue.add(fee);
-            setViewText(layout, R.string.sign_scwtool_detail_address_title, toAddress.toString());
+            setViewText(layout, R.string.octopus_ui_tx_recipient, toAddress.toString());
             setViewText(layout, R.string.sign_scwtool_detail_change_title, formatBtc(changeValue));
-            setViewText(layout, R.string.sign_scwtool_fee_title, formatBtc(fee));
-            setViewText(layout, R.string.tomato_confirm_total_title, formatBtc(total));
+            setViewText(layout, R.string.octopus_ui_tx_fee, formatBtc(fee));
+            setViewText(layout, R.string.octopus_ui_tx_total, formatBtc(total));
         }
 
         layout.invalidate();
@@ -68,7 +68,7 @@ public class BTCConfirmLayoutUpdater {
             Log.e("BTCConfirmLayoutUpdater", "cannot find viewWithTag. return.");
             return;
         }
-        TextView value_tv = (TextView) actual_view.findViewById(R.id.tx_value1_textview);
+        TextView value_tv = (TextView) actual_view.findViewById(R.id.confirm_row_value);
         if (value_tv == null) {
             Log.e("BTCConfirmLayoutUpdater", "cannot find viewWithTag. return.");
             return;

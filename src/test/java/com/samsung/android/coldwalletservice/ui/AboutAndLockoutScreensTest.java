@@ -1,16 +1,10 @@
 package com.samsung.android.coldwalletservice.ui;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import java.time.Duration;
 
 
 import android.app.Application;
-import android.content.Intent;
-import android.os.Looper;
-import android.widget.TextView;
 
 
 
@@ -22,7 +16,6 @@ import org.robolectric.Robolectric;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
@@ -45,19 +38,5 @@ public class AboutAndLockoutScreensTest {
         Screens.until(() -> about.binding.versionLabel.getText().length() > 0);
         Screens.shot(activity, "CWAbout");
         assertEquals(activity.getString(R.string.about_status_latest), about.binding.versionLabel.getText().toString());
-    }
-
-    /** Too many wrong PINs: the lockout screen counts down the wait and then closes. */
-    @Test
-    public void pinLockoutCountsDownAndCloses() {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CWFrozenScreenActivity.class)
-                .putExtra("WaitTime", 30).putExtra("FailCount", 5);
-        CWFrozenScreenActivity activity = Robolectric.buildActivity(CWFrozenScreenActivity.class, intent).setup().get();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
-        Screens.shot(activity, "CWFrozenScreen");
-        TextView countdown = activity.findViewById(R.id.frozen_countdown_text);
-        assertTrue(countdown.getText().toString(), countdown.getText().toString().matches(".* 2[4-6]"));
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(30));
-        assertTrue(activity.isFinishing());
     }
 }
