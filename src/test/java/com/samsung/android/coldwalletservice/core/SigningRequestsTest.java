@@ -256,7 +256,10 @@ public class SigningRequestsTest {
         assertLoggedOnce(signedBytes);
     }
 
-    /** What the request carries is checked before any screen, what the server and the keys give on it. */
+    /**
+     * What the request carries (a change path, at most two outputs, a path for each input) is
+     * checked before any screen; the fee and the outputs spent once the server has named them.
+     */
     @Test
     public void aBtcTransactionThatBreaksARuleIsRefused() throws Exception {
         DeterministicKey master = host.createWallet("246801");
@@ -264,6 +267,8 @@ public class SigningRequestsTest {
         String change = "m/84'/0'/0'/1/0";
         Transaction threeOutputs = btcTransaction(master, paths, new long[]{90_000}, 50_000, change, 30_000);
         threeOutputs.addOutput(Coin.valueOf(1_000), SegwitAddress.fromKey(MainNetParams.get(), new ECKey()));
+        wallet.process(12, btcRequest(paths, null, threeOutputs), 30, new Bundle());
+        assertEquals(-25, host.answer()[1]);
         wallet.process(12, btcRequest(paths, change, threeOutputs), 31, new Bundle());
         assertEquals(-21, host.answer()[1]);
         Transaction twoInputs = btcTransaction(master, new String[]{paths[0], "m/84'/0'/0'/0/1"}, new long[]{90_000, 1_000}, 50_000, change, 30_000);
