@@ -238,8 +238,13 @@ public class SigningRequestsTest {
     @Test
     public void aBtcTransactionIsSignedWithTheKeyOfEachInputPath() throws Exception {
         DeterministicKey master = host.createWallet("246801");
-        String[] paths = {"m/84'/0'/0'/0/0", "m/84'/0'/0'/0/1"};
-        long[] values = {150_000, 72_000};
+        // More inputs than one UTXO request of the app holds (10).
+        String[] paths = new String[11];
+        long[] values = new long[paths.length];
+        for (int i = 0; i < paths.length; i++) {
+            paths[i] = "m/84'/0'/0'/0/" + i;
+            values[i] = 20_000 + i;
+        }
         Transaction unsigned = btcTransaction(master, paths, values, 200_000, "m/84'/0'/0'/1/0", 20_000);
         Object[] answer = signThroughConfirmScreen(btcRequest(paths, "m/84'/0'/0'/1/0", unsigned), 22);
         assertEquals(0, answer[1]);
