@@ -154,11 +154,14 @@ public class SigningRequestsTest {
         return Keys.getAddress(new BigInteger(1, Arrays.copyOfRange(pub, 1, 65)));
     }
 
+    private static List<CoinTransaction> loggedTransactions() throws Exception {
+        return Executors.newSingleThreadExecutor().submit(() ->
+                TransactionDatabase.Companion.getLazyInstance().getValue().coinTransactionDao().getAll()).get();
+    }
+
     /** The log is the process's database, which the other tests of this JVM may have written to. */
     private static void assertLoggedOnce(byte[] signed) throws Exception {
-        List<CoinTransaction> logged = Executors.newSingleThreadExecutor().submit(() ->
-                TransactionDatabase.Companion.getLazyInstance().getValue().coinTransactionDao().getAll()).get();
-        assertEquals(1, logged.stream().filter(t -> Numeric.toHexStringNoPrefix(signed).equals(t.getSignedTransaction())).count());
+        assertEquals(1, loggedTransactions().stream().filter(t -> Numeric.toHexStringNoPrefix(signed).equals(t.getSignedTransaction())).count());
     }
 
     @Test
