@@ -2,7 +2,8 @@
 // It reads requests and writes replies with the project's own BcTaCommands structs and computes
 // each answer from what it is sent: BIP39 mnemonics and seeds (bitcoinj MnemonicCode), BIP32
 // derivation (bitcoinj HDKeyDerivation), secp256k1 ECDSA with RFC 6979 and low S (bitcoinj ECKey)
-// over the Keccak-256 of the transaction set before (for BTC over each input's sighash), Ed25519 (eddsa) over SLIP-10 keys, and access
+// over the Keccak-256 of the transaction set before (tomato over its SHA-256, BTC over each input's sighash; a personal
+// message with the TRON prefix on a tomato path, the Ethereum one on others), Ed25519 (eddsa) over SLIP-10 keys, and access
 // tokens. Keys live only inside secure objects bound to the PIN random that the trusted-UI TA gives
 // this TA, and signing takes the trusted-UI proof of a PIN entered for this TA's latest nonce.
 // The anonymous-credential commands (0x70000062-65, 68, 69) get a plain zero answer (the proof finalize a v^ of "0") that lets the
@@ -65,6 +66,7 @@ public class BcTaStandIn extends ITAController.Stub {
     static final long TOKEN_LIFETIME_MS = 10 * 60_000;
     private static final long HARDENED = 0x80000000L;
     private static final long STRAWBERRY_COIN = 148;
+    private static final long TOMATO_COIN = 195;
 
     private final SecureWorldDevice device;
     private final byte[] taId;
@@ -151,8 +153,9 @@ public class BcTaStandIn extends ITAController.Stub {
                 return signBtc(in);
             case BcTaCommands.CMD_COLDWALLET_MAKE_ETH_SIGN:
             case BcTaCommands.CMD_COLDWALLET_SIGN_KLAY:
+                return signTransaction(in, false);
             case BcTaCommands.CMD_COLDWALLET_SIGN_TOMATO:
-                return signTransaction(in);
+                return signTransaction(in, true);
             case BcTaCommands.CMD_COLDWALLET_PERSONAL_SIGN_ETH:
                 return personalSign(in);
             case BcTaCommands.CMD_COLDWALLET_SIGN_STRAWBERRY:
@@ -372,7 +375,7 @@ public class BcTaStandIn extends ITAController.Stub {
         s.setData(Utils.bigIntegerToBytes(signature.s, 32));
     }
 
-    private TAStruct signTransaction(byte[] in) throws Failure {
+    private TAStruct signTransaction(byte[] in, boolean tomato) throws Failure {
         BcTaCommands.SignETH.Request.Data req = new BcTaCommands.SignETH.Request.Data();
         req.deserialize(in);
         checkAuth(req.authSO.getData());
@@ -381,7 +384,7 @@ public class BcTaStandIn extends ITAController.Stub {
         }
         DeterministicKey key = derive(req.secureObj.getData(), req.path.getData());
         BcTaCommands.SignETH.Response.Data rsp = new BcTaCommands.SignETH.Response.Data();
-        putSignature(key.sign(Sha256Hash.wrap(Hash.sha3(rawTx))), rsp.sigR, rsp.sigS);
+        putSignature(key.sign(Sha256Hash.wrap(tomato ? Hash.sha256(rawTx) : Hash.sha3(rawTx))), rsp.sigR, rsp.sigS);
         return rsp;
     }
 
@@ -436,7 +439,9 @@ public class BcTaStandIn extends ITAController.Stub {
         req.deserialize(in);
         checkAuth(req.authSO.getData());
         byte[] message = req.rawMsg.getData();
-        byte[] prefix = ("\u0019Ethereum Signed Message:\n" + message.length).getBytes(StandardCharsets.UTF_8);
+        ByteBuffer path = ByteBuffer.wrap(req.path.getData()).order(ByteOrder.LITTLE_ENDIAN);
+        boolean tomato = path.capacity() >= 12 && path.getInt() >= 2 && path.getInt(8) == (int) (TOMATO_COIN | HARDENED);
+        byte[] prefix = (tomato ? "\u0019TRON Signed Message:\n32" : "\u0019Ethereum Signed Message:\n" + message.length).getBytes(StandardCharsets.UTF_8);
         byte[] prefixed = ByteBuffer.allocate(prefix.length + message.length).put(prefix).put(message).array();
         DeterministicKey key = derive(req.secureObj.getData(), req.path.getData());
         BcTaCommands.PersonalSign.Response.Data rsp = new BcTaCommands.PersonalSign.Response.Data();

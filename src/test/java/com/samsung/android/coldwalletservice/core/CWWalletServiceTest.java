@@ -38,21 +38,14 @@ import org.bitcoinj.core.Base58;
 import org.bitcoinj.core.ECKey;
 import org.bitcoinj.core.LegacyAddress;
 import org.bitcoinj.crypto.DeterministicKey;
-import org.bitcoinj.crypto.MnemonicCode;
 import org.bitcoinj.params.MainNetParams;
-import org.stellar.sdk.KeyPair;
 import org.web3j.crypto.Keys;
 
 import java.math.BigInteger;
-import java.nio.ByteBuffer;
 
-import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
-
-import javax.crypto.Mac;
-import javax.crypto.spec.SecretKeySpec;
 
 /**
  * Requests as a caller app sends them: the service bound with the ICWWallet action, a request
@@ -198,16 +191,7 @@ public class CWWalletServiceTest {
         byte[] tron = HexUtil.fromHex(ethereumAddress(ServiceHost.derive(master, "m/44'/195'/0'/0/0")).substring(2));
         assertEquals(Base58.encodeChecked(0x41, tron), addresses.get(3));
         // Stellar keys are Ed25519 keys of the same seed, derived along hardened steps (SLIP-10).
-        Mac hmac = Mac.getInstance("HmacSHA512");
-        hmac.init(new SecretKeySpec("ed25519 seed".getBytes(StandardCharsets.UTF_8), "HmacSHA512"));
-        byte[] node = hmac.doFinal(MnemonicCode.toSeed(host.words, ""));
-        for (int index : new int[]{44, 148, 0}) {
-            hmac.init(new SecretKeySpec(Arrays.copyOfRange(node, 32, 64), "HmacSHA512"));
-            hmac.update((byte) 0);
-            hmac.update(node, 0, 32);
-            node = hmac.doFinal(ByteBuffer.allocate(4).putInt(index | 0x80000000).array());
-        }
-        assertEquals(KeyPair.fromSecretSeed(Arrays.copyOf(node, 32)).getAccountId(), addresses.get(4));
+        assertEquals(host.strawberryKey(0).getAccountId(), addresses.get(4));
     }
 
     private static String ethereumAddress(DeterministicKey key) {

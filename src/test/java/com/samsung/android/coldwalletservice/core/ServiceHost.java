@@ -52,7 +52,9 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowBinder;
 import org.robolectric.shadows.ShadowServiceManager;
 import org.robolectric.util.ReflectionHelpers;
+import org.stellar.sdk.KeyPair;
 
+import java.nio.ByteBuffer;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
@@ -63,6 +65,9 @@ import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.TimeUnit;
+
+import javax.crypto.Mac;
+import javax.crypto.spec.SecretKeySpec;
 
 import servers.ColdWalletServerStandIn;
 
@@ -230,6 +235,20 @@ final class ServiceHost {
         bcta.unloadBlockChainTA();
         tui.unloadTA();
         return HDKeyDerivation.createMasterPrivateKey(MnemonicCode.toSeed(words, ""));
+    }
+
+    /** The strawberry (Stellar) key of account n of the wallet's words: SLIP-10 Ed25519 along m/44'/148'/n'. */
+    KeyPair strawberryKey(int account) throws Exception {
+        Mac hmac = Mac.getInstance("HmacSHA512");
+        hmac.init(new SecretKeySpec("ed25519 seed".getBytes(StandardCharsets.UTF_8), "HmacSHA512"));
+        byte[] node = hmac.doFinal(MnemonicCode.toSeed(words, ""));
+        for (int index : new int[]{44, 148, account}) {
+            hmac.init(new SecretKeySpec(Arrays.copyOfRange(node, 32, 64), "HmacSHA512"));
+            hmac.update((byte) 0);
+            hmac.update(node, 0, 32);
+            node = hmac.doFinal(ByteBuffer.allocate(4).putInt(index | 0x80000000).array());
+        }
+        return KeyPair.fromSecretSeed(Arrays.copyOf(node, 32));
     }
 
     static DeterministicKey derive(DeterministicKey master, String path) {

@@ -1,8 +1,10 @@
 package com.samsung.android.coldwalletservice.core;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -18,6 +20,7 @@ import com.samsung.android.coldwalletservice.R;
 import com.samsung.android.coldwalletservice.db.TransactionDatabase;
 import com.samsung.android.coldwalletservice.db.entity.CoinTransaction;
 import com.samsung.android.coldwalletservice.util.ETHUtil;
+import com.samsung.android.coldwalletservice.util.tomato.TomatoUtil;
 import com.samsung.android.sdk.coldwallet.ICWWallet;
 
 import org.bitcoinj.crypto.DeterministicKey;
@@ -29,6 +32,17 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
+import org.stellar.sdk.Account;
+import org.stellar.sdk.AssetTypeNative;
+import org.stellar.sdk.KeyPair;
+import org.stellar.sdk.Network;
+import org.stellar.sdk.PaymentOperation;
+import org.stellar.sdk.TransactionBuilder;
+import org.stellar.sdk.xdr.TransactionEnvelope;
+import org.stellar.sdk.xdr.XdrDataInputStream;
+import org.velrarex.protos.Protocol;
+import org.velrarex.protos.ProtocolTest;
+import org.web3j.crypto.Hash;
 import org.web3j.crypto.Keys;
 import org.web3j.crypto.RawTransaction;
 import org.web3j.crypto.Sign;
@@ -37,7 +51,9 @@ import org.web3j.crypto.TransactionDecoder;
 import org.web3j.crypto.TransactionEncoder;
 import org.web3j.utils.Numeric;
 
+import java.io.ByteArrayInputStream;
 import java.math.BigInteger;
+import java.nio.ByteBuffer;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -178,6 +194,103 @@ public class SigningRequestsTest {
             reqInfo.putByteArray("transaction", new byte[]{1});
             wallet.process(12, reqInfo, 30, new Bundle());
             assertEquals(c[0], -25, host.answer()[1]);
+        }
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+    }
+
+    /** A tomato transfer signed on confirm: one signature over sha256(raw_data), by the path's key. */
+    @Test
+    public void aTomatoTransactionIsSignedByTheWalletKey() throws Exception {
+        DeterministicKey master = host.createWallet("246801");
+        String path = "m/44'/195'/0'/0/2";
+        byte[] raw = ProtocolTest.rawTransfer(1500000L, 10000000L);
+        Bundle reqInfo = host.request(1013);
+        reqInfo.putString("hd_path", path);
+        reqInfo.putByteArray("transaction", ProtocolTest.message(out -> out.writeByteArray(1, raw)));
+        Object[] answer = signThroughConfirmScreen(reqInfo, 23);
+        assertEquals(0, answer[1]);
+        Protocol.Transaction signed = Protocol.Transaction.parseFrom(((Bundle) answer[2]).getByteArray("result_signed_tx"));
+        assertArrayEquals(raw, signed.getRawData().toByteArray());
+        assertEquals(1, signed.getSignatureList().size());
+        byte[] signature = signed.getSignatureList().get(0).toByteArray();
+        assertEquals(publicKey(ServiceHost.derive(master, path)), Sign.signedMessageHashToKey(Hash.sha256(raw), new Sign.SignatureData(
+                signature[64], Arrays.copyOfRange(signature, 0, 32), Arrays.copyOfRange(signature, 32, 64))));
+    }
+
+    @Test
+    public void aTomatoPersonalMessageIsSignedByTheWalletKey() throws Exception {
+        DeterministicKey master = host.createWallet("246801");
+        String path = "m/44'/195'/0'/0/1";
+        byte[] message = Hash.sha3("sign in to the partner".getBytes(StandardCharsets.UTF_8));
+        BigInteger signer = personalSign(1015, path, message, TomatoUtil.prefixTronSignedMessage(message));
+        assertEquals(publicKey(ServiceHost.derive(master, path)), signer);
+    }
+
+    /** A strawberry transaction from source of n payments of 1.5 XLM to destination. */
+    private static org.stellar.sdk.Transaction strawberryPayments(KeyPair source, KeyPair destination, int n) {
+        TransactionBuilder builder = new TransactionBuilder(new Account(source.getAccountId(), 41L), Network.TESTNET)
+                .setTimeout(300).setBaseFee(100);
+        for (int i = 0; i < n; i++) {
+            builder.addOperation(new PaymentOperation.Builder(destination.getAccountId(), new AssetTypeNative(), "1.5").build());
+        }
+        return builder.build();
+    }
+
+    /** A strawberry payment with two signers: one signature per signer path, each by its account's key. */
+    @Test
+    public void aStrawberryTransactionIsSignedByEachSignerKey() throws Exception {
+        host.createWallet("246801");
+        KeyPair first = host.strawberryKey(0);
+        KeyPair second = host.strawberryKey(1);
+        org.stellar.sdk.Transaction tx = strawberryPayments(first, second, 1);
+        Bundle reqInfo = host.request(1014);
+        reqInfo.putStringArrayList("hd_path_list", new ArrayList<>(Arrays.asList("m/44'/148'/0'", "m/44'/148'/1'")));
+        reqInfo.putByteArray("transaction", tx.signatureBase());
+        Object[] answer = signThroughConfirmScreen(reqInfo, 24);
+        assertEquals(0, answer[1]);
+        TransactionEnvelope envelope = TransactionEnvelope.decode(new XdrDataInputStream(
+                new ByteArrayInputStream(((Bundle) answer[2]).getByteArray("result_signed_tx"))));
+        org.stellar.sdk.Transaction signed = org.stellar.sdk.Transaction.fromV1EnvelopeXdr(envelope.getV1(), Network.TESTNET);
+        assertArrayEquals(tx.hash(), signed.hash());
+        assertEquals(2, signed.getSignatures().size());
+        KeyPair[] signers = {first, second};
+        for (int i = 0; i < 2; i++) {
+            assertArrayEquals(signers[i].getSignatureHint().getSignatureHint(), signed.getSignatures().get(i).getHint().getSignatureHint());
+            assertTrue(signers[i].verify(tx.hash(), signed.getSignatures().get(i).getSignature().getSignature()));
+        }
+    }
+
+    /** Tomato transactions with a second contract or a fee limit over 1000 TRX are refused before any screen. */
+    @Test
+    public void tomatoTransactionsOutOfBoundsAreRefused() throws Exception {
+        host.createWallet("246801");
+        byte[] raw = ProtocolTest.rawTransfer(1500000L, 10000000L);
+        // Two raw messages in a row parse as one with both contracts.
+        byte[] twoContracts = ByteBuffer.allocate(2 * raw.length).put(raw).put(raw).array();
+        for (byte[] rawData : new byte[][]{twoContracts, ProtocolTest.rawTransfer(1500000L, 1000000001L)}) {
+            Bundle reqInfo = host.request(1013);
+            reqInfo.putString("hd_path", "m/44'/195'/0'/0/0");
+            reqInfo.putByteArray("transaction", ProtocolTest.message(out -> out.writeByteArray(1, rawData)));
+            wallet.process(12, reqInfo, 31, new Bundle());
+            assertEquals(-20, host.answer()[1]);
+        }
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+    }
+
+    /** Strawberry transactions of 101 operations, or signed on a path outside m/44'/148'/n', are refused. */
+    @Test
+    public void strawberryTransactionsOutOfBoundsAreRefused() throws Exception {
+        host.createWallet("246801");
+        KeyPair source = host.strawberryKey(0);
+        byte[] one = strawberryPayments(source, source, 1).signatureBase();
+        byte[] tooMany = strawberryPayments(source, source, 101).signatureBase();
+        Object[][] cases = {{"m/44'/148'/0'", tooMany, -20}, {"m/44'/148'/0'/0/0", one, -25}, {"m/44'/148'/10'", one, -25}};
+        for (Object[] c : cases) {
+            Bundle reqInfo = host.request(1014);
+            reqInfo.putStringArrayList("hd_path_list", new ArrayList<>(Collections.singletonList((String) c[0])));
+            reqInfo.putByteArray("transaction", (byte[]) c[1]);
+            wallet.process(12, reqInfo, 32, new Bundle());
+            assertEquals((String) c[0], c[2], host.answer()[1]);
         }
         assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
     }
