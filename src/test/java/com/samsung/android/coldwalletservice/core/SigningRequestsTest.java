@@ -167,9 +167,9 @@ public class SigningRequestsTest {
         assertEquals("0x" + ethAddress(ServiceHost.derive(master, path)), tx.getFrom());
         assertEquals(Long.valueOf(1L), tx.getChainId());
         assertEquals(raw.getValue(), tx.getValue());
-        List<CoinTransaction> logged = loggedTransactions();
-        assertEquals(1, logged.size());
-        assertEquals(Numeric.toHexStringNoPrefix(signed), logged.get(0).getSignedTransaction());
+        // The log lives as long as the process: the other tests' transactions may stand beside this one.
+        String hex = Numeric.toHexStringNoPrefix(signed);
+        assertEquals(1, loggedTransactions().stream().filter(logged -> logged.getSignedTransaction().equals(hex)).count());
     }
 
     @Test
@@ -215,6 +215,9 @@ public class SigningRequestsTest {
         byte[] signature = signed.getSignatureList().get(0).toByteArray();
         assertEquals(publicKey(ServiceHost.derive(master, path)), Sign.signedMessageHashToKey(Hash.sha256(raw), new Sign.SignatureData(
                 signature[64], Arrays.copyOfRange(signature, 0, 32), Arrays.copyOfRange(signature, 32, 64))));
+        // The log keeps the unsigned raw_data under its transaction id.
+        String id = Numeric.toHexStringNoPrefix(Hash.sha256(raw));
+        assertEquals(1, loggedTransactions().stream().filter(logged -> logged.getId().equals(id)).count());
     }
 
     @Test
@@ -258,6 +261,8 @@ public class SigningRequestsTest {
             assertArrayEquals(signers[i].getSignatureHint().getSignatureHint(), signed.getSignatures().get(i).getHint().getSignatureHint());
             assertTrue(signers[i].verify(tx.hash(), signed.getSignatures().get(i).getSignature().getSignature()));
         }
+        String id = Numeric.toHexStringNoPrefix(tx.hash());
+        assertEquals(1, loggedTransactions().stream().filter(logged -> logged.getId().equals(id)).count());
     }
 
     /** Tomato transactions with a second contract or a fee limit over 1000 TRX are refused before any screen. */
