@@ -2,7 +2,6 @@ package com.samsung.android.coldwalletservice.core;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
@@ -38,27 +37,21 @@ import org.bitcoinj.core.Base58;
 import org.bitcoinj.core.ECKey;
 import org.bitcoinj.core.LegacyAddress;
 import org.bitcoinj.crypto.DeterministicKey;
-import org.bitcoinj.crypto.MnemonicCode;
 import org.bitcoinj.params.MainNetParams;
-import org.stellar.sdk.KeyPair;
 import org.web3j.crypto.Keys;
 
 import java.math.BigInteger;
-import java.nio.ByteBuffer;
 
-import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
-
-import javax.crypto.Mac;
-import javax.crypto.spec.SecretKeySpec;
 
 /**
  * Requests as a caller app sends them: the service bound with the ICWWallet action, a request
  * bundle with its op code and callback binder, the answer read from the callback.
  */
 @RunWith(RobolectricTestRunner.class)
+@org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE) // the trusted-UI PIN screen measures and draws its texts
 public class CWWalletServiceTest {
     private ServiceHost host;
     private ICWWallet wallet;
@@ -198,16 +191,7 @@ public class CWWalletServiceTest {
         byte[] tron = HexUtil.fromHex(ethereumAddress(ServiceHost.derive(master, "m/44'/195'/0'/0/0")).substring(2));
         assertEquals(Base58.encodeChecked(0x41, tron), addresses.get(3));
         // Stellar keys are Ed25519 keys of the same seed, derived along hardened steps (SLIP-10).
-        Mac hmac = Mac.getInstance("HmacSHA512");
-        hmac.init(new SecretKeySpec("ed25519 seed".getBytes(StandardCharsets.UTF_8), "HmacSHA512"));
-        byte[] node = hmac.doFinal(MnemonicCode.toSeed(host.words, ""));
-        for (int index : new int[]{44, 148, 0}) {
-            hmac.init(new SecretKeySpec(Arrays.copyOfRange(node, 32, 64), "HmacSHA512"));
-            hmac.update((byte) 0);
-            hmac.update(node, 0, 32);
-            node = hmac.doFinal(ByteBuffer.allocate(4).putInt(index | 0x80000000).array());
-        }
-        assertEquals(KeyPair.fromSecretSeed(Arrays.copyOf(node, 32)).getAccountId(), addresses.get(4));
+        assertEquals(host.strawberryKey(0).getAccountId(), addresses.get(4));
     }
 
     private static String ethereumAddress(DeterministicKey key) {
@@ -259,7 +243,7 @@ public class CWWalletServiceTest {
         List<Integer> statuses = statusesAndResult();
         // touched (12, 13), matched (7), and the proof for the nonce let the request go on
         assertEquals(Arrays.asList(12, 13, 7), statuses.subList(0, 3));
-        assertNotEquals(-7, (int) statuses.get(3));
+        assertEquals(0, (int) statuses.get(3));
     }
 
     @Test
@@ -273,6 +257,6 @@ public class CWWalletServiceTest {
         CWStateMachine.getInstance().sendMessageWithData(backupRequestId, 200004, new Bundle());
         // the request leaves the fingerprint for the PIN instead of ending with its refusal
         List<Integer> statuses = statusesAndResult();
-        assertNotEquals(-7, (int) statuses.get(statuses.size() - 1));
+        assertEquals(0, (int) statuses.get(statuses.size() - 1));
     }
 }
