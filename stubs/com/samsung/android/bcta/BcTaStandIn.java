@@ -281,10 +281,15 @@ public class BcTaStandIn extends ITAController.Stub {
         } catch (MnemonicException e) {
             throw new Failure(FAILED, "invalid mnemonic");
         }
-        byte[] seed = MnemonicCode.toSeed(list, "");
+        // The registered SO keeps the words: the seed comes from them (seedOf), the backup shows them.
         BcTaCommands.RegisterBCKey.Response.Data rsp = new BcTaCommands.RegisterBCKey.Response.Data();
-        rsp.soMnemonic.setData(device.wrap("seed", seed, pinRandom));
+        rsp.soMnemonic.setData(device.wrap("mnemonic", words, pinRandom));
         return rsp;
+    }
+
+    /** The BIP39 seed of a registered mnemonic SO. */
+    private byte[] seedOf(byte[] seedSo) throws Failure {
+        return MnemonicCode.toSeed(Arrays.asList(new String(mnemonicOf(seedSo, requirePinRandom()), StandardCharsets.UTF_8).split(" ")), "");
     }
 
     private TAStruct getBcKeyForTui(byte[] in) throws Failure {
@@ -314,10 +319,7 @@ public class BcTaStandIn extends ITAController.Stub {
     }
 
     private DeterministicKey derive(byte[] seedSo, byte[] path) throws Failure {
-        byte[] seed = device.unwrap("seed", seedSo, requirePinRandom());
-        if (seed == null) {
-            throw new Failure(FAILED, "not a seed of this device");
-        }
+        byte[] seed = seedOf(seedSo);
         ByteBuffer buffer = ByteBuffer.wrap(path).order(ByteOrder.LITTLE_ENDIAN);
         int depth = path.length < 4 ? 0 : buffer.getInt();
         DeterministicKey key = HDKeyDerivation.createMasterPrivateKey(seed);
@@ -460,10 +462,7 @@ public class BcTaStandIn extends ITAController.Stub {
 
     /** SLIP-10 Ed25519 key and chain code (64 bytes) of a path, every index hardened. */
     private byte[] slip10(byte[] seedSo, byte[] path) throws Failure {
-        byte[] seed = device.unwrap("seed", seedSo, requirePinRandom());
-        if (seed == null) {
-            throw new Failure(FAILED, "not a seed of this device");
-        }
+        byte[] seed = seedOf(seedSo);
         try {
             byte[] node = hmacSha512("ed25519 seed".getBytes(StandardCharsets.UTF_8), seed);
             ByteBuffer indices = ByteBuffer.wrap(path).order(ByteOrder.LITTLE_ENDIAN);
@@ -524,10 +523,7 @@ public class BcTaStandIn extends ITAController.Stub {
             }
             return seed;
         }
-        byte[] seed = device.unwrap("seed", seedSo, requirePinRandom());
-        if (seed == null) {
-            throw new Failure(FAILED, "not a seed of this device");
-        }
+        byte[] seed = seedOf(seedSo);
         try {
             byte[] node = hmacSha512("ed25519 seed".getBytes(StandardCharsets.UTF_8), seed);
             byte[] data = ByteBuffer.allocate(37).put((byte) 0).put(node, 0, 32).putInt((int) (index | HARDENED)).array();

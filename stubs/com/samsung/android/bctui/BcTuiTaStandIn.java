@@ -42,6 +42,7 @@ public class BcTuiTaStandIn extends ITAController.Stub {
     static final int BACKUP_QUIZ = 28712;
     static final int RESTORE_PAGE = 28713;
     static final int RESTORE_INVALID = 28723;
+    static final int RECOVERY_PAGE = 28724;
     static final int MAX_TRIES = 5;
     static final long AUTH_WINDOW_MS = 60_000;
     private static final int SALT = 16;
@@ -109,6 +110,8 @@ public class BcTuiTaStandIn extends ITAController.Stub {
                 return showBackupScreen(in);
             case 0xF60001:
                 return showRestoreScreen();
+            case 0xF60003:
+                return showRecoveryScreen(in);
             case 0xF60005:
                 return getTransactionSo();
             case 0xF60010:
@@ -305,6 +308,19 @@ public class BcTuiTaStandIn extends ITAController.Stub {
         device.show("backup: " + phrase);
         screen = "backup";
         return code(BACKUP_PAGE);
+    }
+
+    /** Shows the words to read them again (kept in shown()); the user closes the screen through updateScreen. */
+    private TACommandResponse showRecoveryScreen(byte[] in) {
+        BcTuiTACommands.ShowRecoveryScreen.Request.Data req = new BcTuiTACommands.ShowRecoveryScreen.Request.Data();
+        req.deserialize(in);
+        byte[] words = device.unwrap("mnemonic-tui", req.mnemonicSo.getData(), null);
+        if (words == null) {
+            return code(INVALID_PIN_SO);
+        }
+        device.show("recovery: " + new String(words, StandardCharsets.UTF_8));
+        screen = "recovery";
+        return code(RECOVERY_PAGE);
     }
 
     private TACommandResponse setBackupQuizOrder(byte[] in) {

@@ -54,6 +54,8 @@ final class AppHost {
     static final Signature CALLER_SIGNATURE = new Signature(new byte[]{1, 2, 3, 4});
     static ColdWalletServerStandIn server;
     static SecureWorldDevice device;
+    /** What the user types on the next PIN setup screen (a new PIN when changing it); null types secureworld.pin again. */
+    static String newPin;
 
     private AppHost() {
     }
@@ -81,7 +83,15 @@ final class AppHost {
             }
             System.setProperty("coldwallet.server.url", server.url());
             System.setProperty("coldwallet.appstore.url", server.url());
-            device = new SecureWorldDevice();
+            device = new SecureWorldDevice() {
+                @Override
+                public synchronized void show(String what) {
+                    super.show(what);
+                    if ("PIN setup".equals(what) && newPin != null) {
+                        System.setProperty(UserInput.PIN, newPin);
+                    }
+                }
+            };
             ShadowServiceManager.addBinderService("blockchain", IBlockchainManager.class, device);
             AndroidKeyStoreStandIn.install();
             CWCredentialDataManager.instance = null;

@@ -43,6 +43,14 @@ final class Screens {
         return new String(Base64.decode(shadowOf(web).getLastLoadData().data, Base64.DEFAULT), StandardCharsets.UTF_8);
     }
 
+    /** The next activity that the app started from its own context (ContextHolder keeps the one of the JVM's first test). */
+    static android.content.Intent nextStartedFromApp() {
+        Object thread = org.robolectric.util.ReflectionHelpers.getField(
+                ((android.content.ContextWrapper) com.samsung.android.coldwalletservice.common.ContextHolder.context).getBaseContext(), "mMainThread");
+        return org.robolectric.util.ReflectionHelpers.callInstanceMethod(org.robolectric.shadow.api.Shadow.extract(
+                ((android.app.ActivityThread) thread).getInstrumentation()), "getNextStartedActivity");
+    }
+
     static Fragment current(FragmentActivity activity) {
         return activity.getSupportFragmentManager().findFragmentById(R.id.fragment_container);
     }

@@ -36,6 +36,7 @@ public class SettingsMenuTest {
         CWHomeActivity activity = Robolectric.buildActivity(CWHomeActivity.class).setup().get();
         Screens.settle();
         Screens.shot(activity, "CWSettingMain");
+        assertEquals(activity.getString(R.string.app_name), activity.getSupportActionBar().getTitle().toString());
         RecyclerView list = activity.findViewById(R.id.list);
         assertNotNull(row(list, "Change PIN"));
         assertNotNull(row(list, "View recovery phrase"));
@@ -48,7 +49,7 @@ public class SettingsMenuTest {
                 shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
     }
 
-    private static View row(RecyclerView list, String title) {
+    static View row(RecyclerView list, String title) {
         for (int i = 0; i < list.getChildCount(); i++) {
             View child = list.getChildAt(i);
             TextView text = Screens.findText(child, title);

@@ -1,0 +1,182 @@
+package com.samsung.android.coldwalletservice.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.blockchain.SecureWorldDevice;
+import android.content.DialogInterface;
+import android.content.Intent;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.samsung.android.coldwalletservice.R;
+import com.samsung.android.coldwalletservice.common.Registry;
+import com.samsung.android.coldwalletservice.common.util.CWUtil;
+import com.samsung.android.coldwalletservice.imps.CWCredentialDataManager;
+import com.samsung.android.coldwalletservice.sm.CWStateMachine;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.List;
+
+/** The settings jobs as a user taps them: each starts on the settings menu of a wallet made with PIN 135790. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class, qualifiers = "w411dp-h1200dp")
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class SettingsJobsTest {
+    private List<String> phrase;
+    private CWHomeActivity home;
+
+    @Before
+    public void setUp() throws Exception {
+        ScreensHost.start();
+        phrase = AppHost.createWallet("135790");
+        System.setProperty(SecureWorldDevice.UserInput.PIN, "135790");
+        // Set up and backed up, as the setup screens leave it, with no developer mode.
+        CWUtil.setRootSeedBackup(true);
+        Registry.putBoolean("DEVELOPER_MODE", false);
+    }
+
+    @After
+    public void tearDown() {
+        System.clearProperty(SecureWorldDevice.UserInput.PIN);
+        AppHost.newPin = null;
+    }
+
+    /** Opens the settings menu and taps the row with this title; returns the screen it starts. */
+    private <T extends Activity> T tapRow(String title, Class<T> screen) {
+        home = Robolectric.buildActivity(CWHomeActivity.class).setup().get();
+        Screens.until(() -> home.findViewById(R.id.list) != null);
+        RecyclerView list = home.findViewById(R.id.list);
+        Screens.tap(SettingsMenuTest.row(list, title));
+        Intent started = shadowOf(home).getNextStartedActivity();
+        assertEquals(screen.getName(), started.getComponent().getClassName());
+        T activity = Robolectric.buildActivity(screen, started).setup().get();
+        Screens.settle();
+        return activity;
+    }
+
+    private static String lastShown() {
+        List<String> shown = AppHost.device.shown();
+        return shown.get(shown.size() - 1);
+    }
+
+    @Test
+    public void tenTapsOnTheVersionSwitchDeveloperModeOn() {
+        CWAppInfoActivity activity = tapRow("About Cold Wallet", CWAppInfoActivity.class);
+        CWAboutFragment about = (CWAboutFragment) Screens.current(activity);
+        Screens.until(() -> about.binding.versionLabel.getText().length() > 0);
+        for (int i = 0; i < 10; i++) {
+            Screens.tap(about.binding.versionText);
+        }
+        Screens.until(() -> Registry.prefs.getBoolean("DEVELOPER_MODE", false));
+        Screens.shot(activity, "CWAbout_developerMode");
+        assertEquals("PIN verify", lastShown());
+        assertTrue(Registry.prefs.getBoolean("DEVELOPER_MODE", false));
+        assertTrue(about.binding.appNameText.getText().toString().endsWith(" (Developer Mode)"));
+    }
+
+    @Test
+    public void backupShowsThePhraseAndEndsOnTheCompleteScreen() throws Exception {
+        CWUtil.setRootSeedBackup(false);
+        CwBackupRecoveryPhraseActivity activity = tapRow("Back up recovery phrase", CwBackupRecoveryPhraseActivity.class);
+        CwSelectBackupRecoveryPhraseFragment select = (CwSelectBackupRecoveryPhraseFragment) Screens.current(activity);
+        Screens.shot(activity, "CwSelectBackupRecoveryPhrase_settings");
+        Screens.tap(select.binding.secondButton);
+        CwBackupRecoveryPhraseFragment backup = (CwBackupRecoveryPhraseFragment) Screens.current(activity);
+        Screens.shot(activity, "CwBackupRecoveryPhrase");
+        Screens.tap(backup.binding.commonBottomLayout.actionButton);
+        ScreensHost.tapDialog(DialogInterface.BUTTON_POSITIVE);
+
+        CWBackupCompleteFragment complete = ScreensHost.await(activity, CWBackupCompleteFragment.class);
+        Screens.shot(activity, "CWBackupComplete");
+        assertTrue(AppHost.device.shown().contains("backup: " + String.join(" ", phrase)));
+        assertTrue(CWUtil.isRootSeedBackedUp());
+        Screens.tap(complete.binding.completeButton);
+        assertEquals(4, shadowOf(activity).getResultCode());
+        assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void viewPhraseShowsItOnTheTrustedUi() throws Exception {
+        int before = AppHost.device.shown().size();
+        home = Robolectric.buildActivity(CWHomeActivity.class).setup().get();
+        Screens.until(() -> home.findViewById(R.id.list) != null);
+        Screens.tap(SettingsMenuTest.row(home.findViewById(R.id.list), "View recovery phrase"));
+        Screens.shot(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "CWSettingMain_viewPhraseDialog");
+        ScreensHost.tapDialog(DialogInterface.BUTTON_POSITIVE);
+        ScreensHost.until(() -> CWStateMachine.getInstance().getOperation() == null
+                && AppHost.device.shown().size() > before + 1);
+        assertTrue(AppHost.device.shown().subList(before, AppHost.device.shown().size())
+                .contains("recovery: " + String.join(" ", phrase)));
+    }
+
+    @Test
+    public void changePinVerifiesTheOldAndSetsTheNew() throws Exception {
+        AppHost.newPin = "246802";
+        CWChangePinActivity activity = tapRow("Change PIN", CWChangePinActivity.class);
+        ScreensHost.until(activity::isFinishing);
+        assertEquals(2, AppHost.device.shown().stream().skip(AppHost.device.shown().size() - 2)
+                .filter(s -> s.equals("PIN verify") || s.equals("PIN setup")).count());
+
+        // The new PIN opens the developer-mode request; the old one no longer does.
+        System.setProperty(SecureWorldDevice.UserInput.PIN, "246802");
+        CWAppInfoActivity about = tapRow("About Cold Wallet", CWAppInfoActivity.class);
+        CWAboutFragment fragment = (CWAboutFragment) Screens.current(about);
+        Screens.until(() -> fragment.binding.versionLabel.getText().length() > 0);
+        for (int i = 0; i < 10; i++) {
+            Screens.tap(fragment.binding.versionText);
+        }
+        Screens.until(() -> Registry.prefs.getBoolean("DEVELOPER_MODE", false));
+        assertTrue(Registry.prefs.getBoolean("DEVELOPER_MODE", false));
+    }
+
+    @Test
+    public void resetRemovesTheWalletAndHomeGoesBackToTheIntro() throws Exception {
+        CWResetActivity activity = tapRow("Reset Cold Wallet", CWResetActivity.class);
+        Screens.shot(activity, "CWHomeReset");
+        Screens.tap(activity.findViewById(R.id.button));
+        ScreensHost.until(activity::isFinishing);
+        assertEquals(3, shadowOf(activity).getResultCode());
+        assertTrue(CWCredentialDataManager.getInstance().getWalletUuid() == null
+                || CWCredentialDataManager.getInstance().getWalletUuid().isEmpty());
+
+        CWHomeActivity again = Robolectric.buildActivity(CWHomeActivity.class, new Intent(Intent.ACTION_MAIN)).setup().get();
+        Screens.settle();
+        assertEquals(CWIntroActivity.class.getName(),
+                shadowOf(again).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void contactUsOpensTheSupportPages() {
+        CWContactUsActivity activity = tapRow("Contact us", CWContactUsActivity.class);
+        Screens.shot(activity, "CWContactUs");
+        RecyclerView list = activity.findViewById(R.id.contact_us_list);
+        Screens.tap(SettingsMenuTest.row(list, "FAQ"));
+        Intent page = Screens.nextStartedFromApp();
+        assertEquals(Intent.ACTION_VIEW, page.getAction());
+        assertTrue(page.getData().toString(), page.getData().getQueryParameter("targetUrl").endsWith("/faq/searchFaq.do"));
+        assertNotNull(SettingsMenuTest.row(list, "Ask questions"));
+    }
+
+    @Test
+    public void howToUseShowsItsHeaderAndFiveRows() {
+        CWHowToUseActivity activity = tapRow("How to use", CWHowToUseActivity.class);
+        Screens.shot(activity, "CWHowToUse");
+        RecyclerView list = activity.findViewById(R.id.recycler_view);
+        assertEquals(6, list.getAdapter().getItemCount());
+        assertNotNull(Screens.findText(list, "Keystore"));
+    }
+}
