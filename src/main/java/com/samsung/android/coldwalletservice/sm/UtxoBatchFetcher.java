@@ -46,10 +46,13 @@ public final class UtxoBatchFetcher implements Consumer {
         // Each batch collects its UTXOs into its own list
         ArrayList batchResult = new ArrayList<>();
         // The batch's list is registered in resultLists before the request is enqueued, so the
-        // caller already holds the list the callback will fill.
-        resultLists.add(batchResult);
+        // caller already holds the list the callback will fill. The batches run on a parallel
+        // stream, so the shared lists take one batch at a time.
         UtxoRetrieveCallback callback = new UtxoRetrieveCallback(thread, batchResult, latch, counter);
-        callbacks.add(callback);
+        synchronized (resultLists) {
+            resultLists.add(batchResult);
+            callbacks.add(callback);
+        }
         // Same networkType == 111 check as AppVerifyState uses to choose the staging or default
         // service.
         CWApiService service = CWApiUtils.selectApiService(thread.signOperation.networkType == 111);
