@@ -8,90 +8,87 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.ActivityManager;
-import android.app.Application;
-import android.blockchain.IBlockchainManager;
 import android.blockchain.SecureWorldDevice;
-import android.security.keystore.AndroidKeyStoreStandIn;
-import android.content.Context;
 import android.content.Intent;
-import android.content.pm.ApplicationInfo;
-import android.content.pm.PackageInfo;
-import android.content.pm.Signature;
 import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
 import android.widget.Button;
 import android.widget.TextView;
 
-import com.google.firebase.FirebaseApp;
-import com.google.firebase.FirebaseOptions;
-import com.samsung.android.bcta.BcTaController;
-import com.samsung.android.bctui.AuthFramework;
-import com.samsung.android.bctui.BcTuiTAController;
+import com.branenex.caver.tx.type.TxType;
+import com.branenex.caver.tx.type.TxTypeValueTransfer;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.samsung.android.coldwalletservice.R;
-import com.samsung.android.coldwalletservice.common.Registry;
 import com.samsung.android.coldwalletservice.db.TransactionDatabase;
 import com.samsung.android.coldwalletservice.db.entity.CoinTransaction;
-import com.samsung.android.coldwalletservice.imps.CWBCTAController;
-import com.samsung.android.coldwalletservice.imps.CWCredentialDataManager;
-import com.samsung.android.coldwalletservice.service.FCMUtils;
-import com.samsung.android.coldwalletservice.sm.CWStateMachine;
-import com.samsung.android.coldwalletservice.tzsvc.ICWBCTAController;
-import com.samsung.android.coldwalletservice.tzsvc.ICWTUIController;
+import com.samsung.android.coldwalletservice.model.branenex.TransactionDecoderTest;
 import com.samsung.android.coldwalletservice.util.ETHUtil;
-import com.samsung.android.coldwalletservice.util.HexUtil;
-import com.samsung.android.sdk.coldwallet.ICWServiceCallback;
+import com.samsung.android.coldwalletservice.util.branenex.KLAYUtilTest;
+import com.samsung.android.coldwalletservice.util.tomato.TomatoUtil;
 import com.samsung.android.sdk.coldwallet.ICWWallet;
-import com.samsung.android.tzsvc.ICWCredentialDataManager;
-import com.samsung.android.tzsvc.bts.api.BlockchainTZServiceIF;
-import com.samsung.android.tzsvc.bts.api.IBlockchainSvcDeathReceiver;
-import com.samsung.android.tzsvc.bts.api.TAController;
 
-import kotlin.jvm.internal.Reflection;
-
-import org.bitcoinj.crypto.ChildNumber;
+import org.bitcoinj.core.Coin;
+import org.bitcoinj.core.ECKey;
+import org.bitcoinj.core.NetworkParameters;
+import org.bitcoinj.core.SegwitAddress;
+import org.bitcoinj.core.Sha256Hash;
+import org.bitcoinj.core.Transaction;
+import org.bitcoinj.core.TransactionInput;
+import org.bitcoinj.core.TransactionOutPoint;
 import org.bitcoinj.crypto.DeterministicKey;
-import org.bitcoinj.crypto.HDKeyDerivation;
-import org.bitcoinj.crypto.HDUtils;
-import org.bitcoinj.crypto.MnemonicCode;
+import org.bitcoinj.params.MainNetParams;
+import org.bitcoinj.script.Script;
+import org.bitcoinj.script.ScriptBuilder;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.koin.core.Koin;
-import org.koin.core.context.GlobalContext;
-import org.koin.core.qualifier.TypeQualifier;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
-import org.robolectric.shadows.ShadowBinder;
-import org.robolectric.shadows.ShadowServiceManager;
-import org.robolectric.util.ReflectionHelpers;
+import org.web3j.abi.FunctionEncoder;
+import org.web3j.abi.datatypes.Address;
+import org.web3j.abi.datatypes.Function;
+import org.web3j.abi.datatypes.generated.Uint256;
+import org.stellar.sdk.Account;
+import org.stellar.sdk.AssetTypeNative;
+import org.stellar.sdk.KeyPair;
+import org.stellar.sdk.Network;
+import org.stellar.sdk.PaymentOperation;
+import org.stellar.sdk.TransactionBuilder;
+import org.stellar.sdk.xdr.TransactionEnvelope;
+import org.stellar.sdk.xdr.XdrDataInputStream;
+import org.velrarex.protos.Protocol;
+import org.velrarex.protos.ProtocolTest;
+import org.web3j.crypto.Hash;
 import org.web3j.crypto.Keys;
 import org.web3j.crypto.RawTransaction;
 import org.web3j.crypto.Sign;
 import org.web3j.crypto.SignedRawTransaction;
 import org.web3j.crypto.TransactionDecoder;
 import org.web3j.crypto.TransactionEncoder;
+import org.web3j.rlp.RlpString;
+import org.web3j.rlp.RlpType;
 import org.web3j.utils.Numeric;
 
+import java.io.ByteArrayInputStream;
 import java.math.BigInteger;
+import java.nio.ByteBuffer;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
-import java.security.MessageDigest;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.Executors;
-import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.TimeUnit;
-
-import servers.ColdWalletServerStandIn;
 
 /**
  * The signing requests as a caller app sends them: the service bound with the ICWWallet action, a
@@ -101,115 +98,20 @@ import servers.ColdWalletServerStandIn;
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE) // the trusted-UI screens measure and draw their texts
 public class SigningRequestsTest {
-    private static final String PARTNER = "com.example.signingpartner";
-    /** One server for the class: the app keeps the service it made for the first base URL. */
-    private static ColdWalletServerStandIn server;
-    private SecureWorldDevice device;
+    private ServiceHost host;
     private ICWWallet wallet;
-    private final LinkedBlockingQueue<Object[]> answers = new LinkedBlockingQueue<>();
-
-    private final ICWServiceCallback.Stub callback = new ICWServiceCallback.Stub() {
-        @Override
-        public void onResponse(int reqId, int token, int errorCode, Bundle userData, Bundle result) {
-            answers.add(new Object[]{token, errorCode, result});
-        }
-    };
 
     @Before
     public void setUp() throws Exception {
-        AndroidKeyStoreStandIn.install();
-        device = new SecureWorldDevice();
-        ShadowServiceManager.addBinderService("blockchain", IBlockchainManager.class, device);
-        Application context = RuntimeEnvironment.getApplication();
-        shadowOf(context.getSystemService(ActivityManager.class)).setProcesses(Collections.singletonList(
-                new ActivityManager.RunningAppProcessInfo("com.trustonic.tuiservice", 1, null)));
-        // Firebase is the host's: a device starts it from its own settings before the app runs.
-        if (FirebaseApp.getApps(context).isEmpty()) {
-            FirebaseApp.initializeApp(context, new FirebaseOptions.Builder().setProjectId("coldwallet-test")
-                    .setApplicationId("1:1000000000:android:0000000000000001").setApiKey("A" + "0".repeat(38)).build());
-        }
-        Signature signature = new Signature(new byte[]{5, 6, 7, 8});
-        PackageInfo partner = new PackageInfo();
-        partner.packageName = PARTNER;
-        partner.versionName = "1.0";
-        partner.signatures = new Signature[]{signature};
-        partner.applicationInfo = new ApplicationInfo();
-        partner.applicationInfo.packageName = PARTNER;
-        shadowOf(context.getPackageManager()).installPackage(partner);
-        shadowOf(context.getPackageManager()).setNameForUid(10124, PARTNER);
-        ShadowBinder.setCallingUid(10124);
-        if (server == null) {
-            Path data = Files.createTempDirectory("standin");
-            for (Path file : Files.newDirectoryStream(Paths.get("stubs/servers/data"))) {
-                Files.copy(file, data.resolve(file.getFileName()));
-            }
-            String apkSignature = HexUtil.toHex(false, MessageDigest.getInstance("SHA-256").digest(signature.toByteArray()));
-            Files.write(data.resolve("partner-apps.json"), ("[{\"appId\": \"pa0002\", \"packageName\": \"" + PARTNER
-                    + "\", \"apkSignature\": \"" + apkSignature + "\", \"releaseTypeCodes\": [\"02\"]}]").getBytes(StandardCharsets.UTF_8));
-            Files.write(data.resolve("app-version.json"), ("{\"version\": \"1.0\", \"versionCode\": 0, \"releaseNote\": \"\","
-                    + " \"mandatoryVersionCode\": 0, \"mandatoryReleaseNote\": \"\"}").getBytes(StandardCharsets.UTF_8));
-            System.setProperty("coldwallet.standin.data", data.toString());
-            server = ColdWalletServerStandIn.start(0);
-        }
-        System.setProperty("coldwallet.server.url", server.url());
-        System.setProperty("coldwallet.appstore.url", server.url());
+        host = new ServiceHost();
         System.setProperty(SecureWorldDevice.UserInput.ANSWER, "ok");
         System.setProperty("stub.fingerprint.enrolled", "false");
-        CWWalletService service = Robolectric.buildService(CWWalletService.class).create().get();
-        meetThisTestsHost(context);
-        wallet = ICWWallet.Stub.asInterface(service.onBind(new Intent("com.samsung.android.sdk.coldwallet.ICWWallet")));
+        wallet = host.wallet();
     }
 
     @After
     public void tearDown() {
-        GlobalContext.INSTANCE.stop();
-        CWCredentialDataManager.instance = null;
-    }
-
-    /**
-     * The state machine is a process singleton, built on the first test's Koin and device; each
-     * test brings new ones, so the machine gets its scope, controllers and TAs again.
-     */
-    private static void meetThisTestsHost(Context context) {
-        CWStateMachine machine = CWStateMachine.getInstance();
-        Koin koin = GlobalContext.INSTANCE.get();
-        if (koin.getScopeOrNull("CWStateMachine") != null) {
-            return;
-        }
-        machine.context = context;
-        machine.scope = koin.createScope("CWStateMachine", new TypeQualifier(Reflection.getOrCreateKotlinClass(CWStateMachine.class)), null);
-        machine.bcTaController = machine.scope.get(CWBCTAController.class, null, null);
-        machine.tuiController = machine.scope.get(ICWTUIController.class, null, null);
-        machine.credentialDataManager = machine.scope.get(ICWCredentialDataManager.class, null, null);
-        List<TAController> tas = Arrays.asList(machine.scope.get(BcTaController.class, null, null), BcTuiTAController.getInstance());
-        BlockchainTZServiceIF service = BlockchainTZServiceIF.getInstance();
-        List<IBlockchainSvcDeathReceiver> receivers = ReflectionHelpers.getField(service, "blockchainSvcDeathReceivers");
-        receivers.forEach(IBlockchainSvcDeathReceiver::onDisconnected);
-        receivers.clear();
-        ReflectionHelpers.setField(service, "bInitialized", false);
-        service.init(tas);
-        BcTuiTAController.getInstance().setTAs(tas);
-        BcTuiTAController.getInstance().deletePinVariables();
-    }
-
-    private Bundle request(int opcode) {
-        Bundle reqInfo = new Bundle();
-        reqInfo.putInt("opcode", opcode);
-        reqInfo.putString("application_id", "pa0002");
-        reqInfo.putBinder("service_callback", callback);
-        return reqInfo;
-    }
-
-    /** Waits for the next answer to the caller, letting the main looper run meanwhile. */
-    private Object[] answer() throws InterruptedException {
-        for (int i = 0; i < 300; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Object[] answer = answers.poll(100, TimeUnit.MILLISECONDS);
-            if (answer != null) {
-                return answer;
-            }
-        }
-        throw new AssertionError("no answer");
+        ServiceHost.stop();
     }
 
     /**
@@ -227,13 +129,13 @@ public class SigningRequestsTest {
                 started.getComponent().getClassName()), started).setup().get();
         for (int i = 0; i < 300 && !shown(screen.findViewById(shownView)); i++) {
             shadowOf(Looper.getMainLooper()).idle();
-            Object[] early = answers.poll(100, TimeUnit.MILLISECONDS);
+            Object[] early = host.answers.poll(100, TimeUnit.MILLISECONDS);
             if (early != null) {
                 return early;
             }
         }
         screen.findViewById(button).performClick();
-        return answer();
+        return host.answer();
     }
 
     private static boolean shown(View view) {
@@ -246,7 +148,7 @@ public class SigningRequestsTest {
 
     /** Personal sign of message on path: the signature, recovered over the prefixed message's hash. */
     private BigInteger personalSign(int opcode, String path, byte[] message, byte[] prefixed) throws Exception {
-        Bundle reqInfo = request(opcode);
+        Bundle reqInfo = host.request(opcode);
         reqInfo.putString("hd_path", path);
         reqInfo.putByteArray("transaction", message);
         Object[] answer = signThroughScreen(reqInfo, opcode, R.id.address_view, R.id.accept_button_1);
@@ -255,47 +157,6 @@ public class SigningRequestsTest {
         assertEquals(65, signature.length);
         return Sign.signedMessageToKey(prefixed, new Sign.SignatureData(signature[64],
                 Arrays.copyOfRange(signature, 0, 32), Arrays.copyOfRange(signature, 32, 64)));
-    }
-
-    /**
-     * A wallet made in the secure world as the setup screens make it; returns the master key of
-     * the mnemonic that the backup screen shows on the trusted UI.
-     */
-    private DeterministicKey createWallet() throws Exception {
-        System.setProperty(SecureWorldDevice.UserInput.PIN, "246801");
-        BcTuiTAController tui = BcTuiTAController.getInstance();
-        assertTrue(tui.loadTA());
-        AuthFramework auth = new AuthFramework(RuntimeEnvironment.getApplication(), tui);
-        auth.tppSetupPIN();
-        auth.tppResume();
-        CWBCTAController bcta = GlobalContext.INSTANCE.get().getScope("CWStateMachine").get(CWBCTAController.class, null, null);
-        assertTrue(bcta.loadBlockChainTA(tui.getCreatedRandom()));
-        byte[] tekek = bcta.generateTekekSO(new byte[0]);
-        ICWBCTAController.GenerateMnemonicResponse mnemonic = bcta.generateMnemonic(tekek);
-        byte[] seedSo = bcta.registerMnemonic(mnemonic.key, tekek);
-        assertTrue(CWCredentialDataManager.getInstance().saveCredential(seedSo, tui.getCreatedPinSO(), tui.getCreatedRandom(), tui.getCreatedEkekSO(), tekek));
-        CWCredentialDataManager.WalletKeyManager.generateWalletUuid();
-        String latest = "";
-        for (com.google.gson.JsonElement term : com.google.gson.JsonParser.parseString(new String(Files.readAllBytes(
-                Paths.get("stubs/servers/data/terms.json")), StandardCharsets.UTF_8)).getAsJsonObject().getAsJsonArray("GLOBAL")) {
-            String date = term.getAsJsonObject().get("effectiveDate").getAsString();
-            latest = date.compareTo(latest) > 0 ? date : latest;
-        }
-        Registry.putString("terms.agreed.local.key", "GLOBAL-" + latest);
-        // The device took the notices topic when the wallet was made (Firebase is the host's).
-        Registry.putString("fcm.subscribe.to.topic.list", "{\"" + FCMUtils.getNoticesTopic() + "\": true}");
-        tui.showBackupScreen(mnemonic.mnemonic);
-        String shown = device.shown().get(device.shown().size() - 1);
-        List<String> words = Arrays.asList(shown.substring("backup: ".length()).split(" "));
-        return HDKeyDerivation.createMasterPrivateKey(MnemonicCode.toSeed(words, ""));
-    }
-
-    private static DeterministicKey derive(DeterministicKey master, String path) {
-        DeterministicKey key = master;
-        for (ChildNumber child : HDUtils.parsePath(path.replace("m/", "M/").replace("'", "H"))) {
-            key = HDKeyDerivation.deriveChildKey(key, child);
-        }
-        return key;
     }
 
     private static BigInteger publicKey(DeterministicKey key) {
@@ -313,15 +174,20 @@ public class SigningRequestsTest {
                 TransactionDatabase.Companion.getLazyInstance().getValue().coinTransactionDao().getAll()).get();
     }
 
+    /** The log is the process's database, which the other tests of this JVM may have written to. */
+    private static void assertLoggedOnce(byte[] signed) throws Exception {
+        assertEquals(1, loggedTransactions().stream().filter(t -> Numeric.toHexStringNoPrefix(signed).equals(t.getSignedTransaction())).count());
+    }
+
     @Test
     public void anEthTransactionIsSignedByTheWalletKeyAndLogged() throws Exception {
-        DeterministicKey master = createWallet();
+        DeterministicKey master = host.createWallet("246801");
         String path = "m/44'/60'/0'/0/0";
         RawTransaction raw = RawTransaction.createEtherTransaction(BigInteger.valueOf(3),
                 BigInteger.valueOf(20_000_000_000L), BigInteger.valueOf(21_000),
                 "0x00000000000000000000000000000000000000bb", new BigInteger("250000000000000000"));
         byte[] unsigned = TransactionEncoder.encode(raw);
-        Bundle reqInfo = request(1009);
+        Bundle reqInfo = host.request(1009);
         reqInfo.putString("hd_path", path);
         reqInfo.putByteArray("transaction", unsigned);
         reqInfo.putLong("chain_id", 1L);
@@ -331,36 +197,284 @@ public class SigningRequestsTest {
         Bundle result = (Bundle) answer[2];
         byte[] signed = result.getByteArray("result_signed_tx");
         SignedRawTransaction tx = (SignedRawTransaction) TransactionDecoder.decode(Numeric.toHexString(signed));
-        assertEquals("0x" + ethAddress(derive(master, path)), tx.getFrom());
+        assertEquals("0x" + ethAddress(ServiceHost.derive(master, path)), tx.getFrom());
         assertEquals(Long.valueOf(1L), tx.getChainId());
         assertEquals(raw.getValue(), tx.getValue());
-        List<CoinTransaction> logged = loggedTransactions();
-        assertEquals(1, logged.size());
-        assertEquals(Numeric.toHexStringNoPrefix(signed), logged.get(0).getSignedTransaction());
+        assertLoggedOnce(signed);
     }
 
     @Test
     public void anEthPersonalMessageIsSignedByTheWalletKey() throws Exception {
-        DeterministicKey master = createWallet();
+        DeterministicKey master = host.createWallet("246801");
         String path = "m/44'/60'/0'/0/1";
         byte[] message = "sign in to the partner".getBytes(StandardCharsets.UTF_8);
         BigInteger signer = personalSign(1011, path, message, ETHUtil.toEthereumSignedMessage(message));
-        assertEquals(publicKey(derive(master, path)), signer);
+        assertEquals(publicKey(ServiceHost.derive(master, path)), signer);
+    }
+
+    /** Puts value under key (in section, when one is given) of the server stand-in's data file name. */
+    private static void serve(String name, String section, String key, JsonElement value) throws Exception {
+        Path file = Paths.get(System.getProperty("coldwallet.standin.data"), name + ".json");
+        JsonObject data = JsonParser.parseString(new String(Files.readAllBytes(file), StandardCharsets.UTF_8)).getAsJsonObject();
+        (section == null ? data : data.getAsJsonObject(section)).add(key, value);
+        Files.write(file, data.toString().getBytes(StandardCharsets.UTF_8));
+    }
+
+    /**
+     * An unsigned BTC transaction that spends one output of each input path's P2WPKH address (the
+     * outputs put in the server stand-in's UTXO data) and pays send to a stranger and change to the
+     * address of changePath.
+     */
+    private static Transaction btcTransaction(DeterministicKey master, String[] paths, long[] values,
+                                              long send, String changePath, long change) throws Exception {
+        NetworkParameters params = MainNetParams.get();
+        Transaction tx = new Transaction(params);
+        for (int i = 0; i < paths.length; i++) {
+            Sha256Hash txid = Sha256Hash.of(new ECKey().getPubKey());
+            JsonObject utxo = new JsonObject();
+            utxo.addProperty("txid", txid.toString());
+            utxo.addProperty("vout", i);
+            utxo.addProperty("value", values[i]);
+            JsonArray utxos = new JsonArray();
+            utxos.add(utxo);
+            serve("utxos", "btc/mainnet", SegwitAddress.fromKey(params, ServiceHost.derive(master, paths[i])).toString(), utxos);
+            tx.addInput(new TransactionInput(params, tx, new byte[0], new TransactionOutPoint(params, i, txid)));
+        }
+        tx.addOutput(Coin.valueOf(send), SegwitAddress.fromKey(params, new ECKey()));
+        tx.addOutput(Coin.valueOf(change), SegwitAddress.fromKey(params, ServiceHost.derive(master, changePath)));
+        return tx;
+    }
+
+    private Bundle btcRequest(String[] paths, String changePath, Transaction tx) {
+        Bundle reqInfo = host.request(1008);
+        reqInfo.putStringArrayList("hd_path_list", new ArrayList<>(Arrays.asList(paths)));
+        reqInfo.putString("change_hd_path", changePath);
+        reqInfo.putByteArray("transaction", tx.bitcoinSerialize());
+        return reqInfo;
+    }
+
+    @Test
+    public void aBtcTransactionIsSignedWithTheKeyOfEachInputPath() throws Exception {
+        DeterministicKey master = host.createWallet("246801");
+        // More inputs than one UTXO request of the app holds (10).
+        String[] paths = new String[11];
+        long[] values = new long[paths.length];
+        for (int i = 0; i < paths.length; i++) {
+            paths[i] = "m/84'/0'/0'/0/" + i;
+            values[i] = 20_000 + i;
+        }
+        Transaction unsigned = btcTransaction(master, paths, values, 200_000, "m/84'/0'/0'/1/0", 20_000);
+        Object[] answer = signThroughConfirmScreen(btcRequest(paths, "m/84'/0'/0'/1/0", unsigned), 22);
+        assertEquals(0, answer[1]);
+        byte[] signedBytes = ((Bundle) answer[2]).getByteArray("result_signed_tx");
+        Transaction signed = new Transaction(MainNetParams.get(), signedBytes);
+        assertEquals(unsigned.getTxId(), signed.getTxId());
+        for (int i = 0; i < paths.length; i++) {
+            DeterministicKey key = ServiceHost.derive(master, paths[i]);
+            TransactionInput input = signed.getInput(i);
+            assertArrayEquals(key.getPubKey(), input.getWitness().getPush(1));
+            input.getScriptSig().correctlySpends(signed, i, input.getWitness(), Coin.valueOf(values[i]),
+                    ScriptBuilder.createP2WPKHOutputScript(key), Script.ALL_VERIFY_FLAGS);
+        }
+        assertLoggedOnce(signedBytes);
+    }
+
+    /**
+     * What the request carries (a change path, at most two outputs, a path for each input) is
+     * checked before any screen; the fee and the outputs spent once the server has named them.
+     */
+    @Test
+    public void aBtcTransactionThatBreaksARuleIsRefused() throws Exception {
+        DeterministicKey master = host.createWallet("246801");
+        String[] paths = {"m/84'/0'/0'/0/0"};
+        String change = "m/84'/0'/0'/1/0";
+        Transaction threeOutputs = btcTransaction(master, paths, new long[]{90_000}, 50_000, change, 30_000);
+        threeOutputs.addOutput(Coin.valueOf(1_000), SegwitAddress.fromKey(MainNetParams.get(), new ECKey()));
+        wallet.process(12, btcRequest(paths, null, threeOutputs), 30, new Bundle());
+        assertEquals(-25, host.answer()[1]);
+        wallet.process(12, btcRequest(paths, change, threeOutputs), 31, new Bundle());
+        assertEquals(-21, host.answer()[1]);
+        Transaction twoInputs = btcTransaction(master, new String[]{paths[0], "m/84'/0'/0'/0/1"}, new long[]{90_000, 1_000}, 50_000, change, 30_000);
+        wallet.process(12, btcRequest(paths, change, twoInputs), 32, new Bundle());
+        assertEquals(-22, host.answer()[1]);
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+
+        Transaction overspent = btcTransaction(master, paths, new long[]{60_000}, 50_000, change, 30_000);
+        assertEquals(-30, signThroughConfirmScreen(btcRequest(paths, change, overspent), 33)[1]);
+        Transaction unknownOutput = btcTransaction(master, paths, new long[]{90_000}, 50_000, change, 30_000);
+        unknownOutput.clearInputs();
+        unknownOutput.addInput(Sha256Hash.of(new byte[]{7}), 0, new Script(new byte[0]));
+        assertEquals(-22, signThroughConfirmScreen(btcRequest(paths, change, unknownOutput), 35)[1]);
+    }
+
+    @Test
+    public void aBranenexTransactionIsSignedByTheWalletKeyForItsChain() throws Exception {
+        DeterministicKey master = host.createWallet("246801");
+        String path = "m/44'/8217'/0'/0/2";
+        byte[] unsigned = TransactionDecoderTest.typed(TxType.Type.VALUE_TRANSFER, TransactionDecoderTest.fields(false, null));
+        Bundle reqInfo = host.request(1012);
+        reqInfo.putString("hd_path", path);
+        reqInfo.putByteArray("transaction", unsigned);
+        reqInfo.putInt("network_id", KLAYUtilTest.CHAIN_ID);
+        Object[] answer = signThroughConfirmScreen(reqInfo, 23);
+        assertEquals(0, answer[1]);
+        byte[] signedBytes = ((Bundle) answer[2]).getByteArray("result_signed_tx");
+        TxTypeValueTransfer signed = TxTypeValueTransfer.d(signedBytes);
+        assertEquals(TransactionDecoderTest.TO, signed.e);
+        assertEquals(publicKey(ServiceHost.derive(master, path)), KLAYUtilTest.recover(signed, unsigned));
+        assertLoggedOnce(signedBytes);
+    }
+
+    /**
+     * A fee ratio out of 1..99, a type that isn't allowed and bytes that aren't a transaction before
+     * any screen; a transfer of more token units than 24 digits once the server has named the token.
+     */
+    @Test
+    public void aBranenexTransactionThatBreaksARuleIsRefused() throws Exception {
+        host.createWallet("246801");
+        JsonObject token = new JsonObject();
+        token.addProperty("type", "ERC20");
+        token.addProperty("symbol", "TKN");
+        token.addProperty("name", "Token");
+        token.addProperty("decimals", 18);
+        serve("tokens", null, "klay/cypress/" + TransactionDecoderTest.TO, token);
+        List<RlpType> transfer = TransactionDecoderTest.fields(true, null);
+        transfer.set(6, RlpString.create(Numeric.hexStringToByteArray(FunctionEncoder.encode(new Function("transfer",
+                Arrays.asList(new Address(TransactionDecoderTest.FROM), new Uint256(BigInteger.TEN.pow(24))), Collections.emptyList())))));
+        Bundle tokenRequest = host.request(1012);
+        tokenRequest.putString("hd_path", "m/44'/8217'/0'/0/0");
+        tokenRequest.putByteArray("transaction", TransactionDecoderTest.typed(TxType.Type.SMART_CONTRACT_EXECUTION, transfer));
+        assertEquals(-20, signThroughConfirmScreen(tokenRequest, 37)[1]);
+        Object[][] cases = {
+                {-20, TransactionDecoderTest.typed(TxType.Type.FEE_DELEGATED_VALUE_TRANSFER_WITH_RATIO, TransactionDecoderTest.fields(false, BigInteger.ZERO))},
+                {-20, TransactionDecoderTest.typed(TxType.Type.FEE_DELEGATED_SMART_CONTRACT_EXECUTION_WITH_RATIO, TransactionDecoderTest.fields(true, BigInteger.valueOf(100)))},
+                {-19, TransactionDecoderTest.typed(TxType.Type.ACCOUNT_UPDATE, TransactionDecoderTest.fields(false, null))},
+                {-16, new byte[]{(byte) 0xc1, 0x01, 0x02}}};
+        for (Object[] c : cases) {
+            Bundle reqInfo = host.request(1012);
+            reqInfo.putString("hd_path", "m/44'/8217'/0'/0/0");
+            reqInfo.putByteArray("transaction", (byte[]) c[1]);
+            wallet.process(12, reqInfo, 36, new Bundle());
+            assertEquals(c[0], host.answer()[1]);
+        }
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
     }
 
     /** A signing request on a path of another coin, or with no path, is refused before any screen. */
     @Test
     public void signingRequestsOnAPathOfAnotherCoinAreRefused() throws Exception {
-        createWallet();
+        host.createWallet("246801");
         String[][] cases = {{"1009", "m/44'/0'/0'/0/0"}, {"1011", "m/44'/195'/0'/0/0"}, {"1013", "m/44'/60'/0'/0/0"},
                 {"1012", "m/44'/0'/0'/0/0"}, {"1008", "m/44'/60'/0'/0/0"}};
         for (String[] c : cases) {
-            Bundle reqInfo = request(Integer.parseInt(c[0]));
+            Bundle reqInfo = host.request(Integer.parseInt(c[0]));
             reqInfo.putString("hd_path", c[1]);
             reqInfo.putStringArrayList("hd_path_list", new ArrayList<>(Collections.singletonList(c[1])));
             reqInfo.putByteArray("transaction", new byte[]{1});
             wallet.process(12, reqInfo, 30, new Bundle());
-            assertEquals(c[0], -25, answer()[1]);
+            assertEquals(c[0], -25, host.answer()[1]);
+        }
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+    }
+
+    /** A tomato transfer signed on confirm: one signature over sha256(raw_data), by the path's key. */
+    @Test
+    public void aTomatoTransactionIsSignedByTheWalletKey() throws Exception {
+        DeterministicKey master = host.createWallet("246801");
+        String path = "m/44'/195'/0'/0/2";
+        byte[] raw = ProtocolTest.rawTransfer(1500000L, 10000000L);
+        Bundle reqInfo = host.request(1013);
+        reqInfo.putString("hd_path", path);
+        reqInfo.putByteArray("transaction", ProtocolTest.message(out -> out.writeByteArray(1, raw)));
+        Object[] answer = signThroughConfirmScreen(reqInfo, 23);
+        assertEquals(0, answer[1]);
+        Protocol.Transaction signed = Protocol.Transaction.parseFrom(((Bundle) answer[2]).getByteArray("result_signed_tx"));
+        assertArrayEquals(raw, signed.getRawData().toByteArray());
+        assertEquals(1, signed.getSignatureList().size());
+        byte[] signature = signed.getSignatureList().get(0).toByteArray();
+        assertEquals(publicKey(ServiceHost.derive(master, path)), Sign.signedMessageHashToKey(Hash.sha256(raw), new Sign.SignatureData(
+                signature[64], Arrays.copyOfRange(signature, 0, 32), Arrays.copyOfRange(signature, 32, 64))));
+        // The log keeps the unsigned raw_data under its transaction id.
+        String id = Numeric.toHexStringNoPrefix(Hash.sha256(raw));
+        assertEquals(1, loggedTransactions().stream().filter(logged -> logged.getId().equals(id)).count());
+    }
+
+    @Test
+    public void aTomatoPersonalMessageIsSignedByTheWalletKey() throws Exception {
+        DeterministicKey master = host.createWallet("246801");
+        String path = "m/44'/195'/0'/0/1";
+        byte[] message = Hash.sha3("sign in to the partner".getBytes(StandardCharsets.UTF_8));
+        BigInteger signer = personalSign(1015, path, message, TomatoUtil.prefixTronSignedMessage(message));
+        assertEquals(publicKey(ServiceHost.derive(master, path)), signer);
+    }
+
+    /** A strawberry transaction from source of n payments of 1.5 XLM to destination. */
+    private static org.stellar.sdk.Transaction strawberryPayments(KeyPair source, KeyPair destination, int n) {
+        TransactionBuilder builder = new TransactionBuilder(new Account(source.getAccountId(), 41L), Network.TESTNET)
+                .setTimeout(300).setBaseFee(100);
+        for (int i = 0; i < n; i++) {
+            builder.addOperation(new PaymentOperation.Builder(destination.getAccountId(), new AssetTypeNative(), "1.5").build());
+        }
+        return builder.build();
+    }
+
+    /** A strawberry payment with two signers: one signature per signer path, each by its account's key. */
+    @Test
+    public void aStrawberryTransactionIsSignedByEachSignerKey() throws Exception {
+        host.createWallet("246801");
+        KeyPair first = host.strawberryKey(0);
+        KeyPair second = host.strawberryKey(1);
+        org.stellar.sdk.Transaction tx = strawberryPayments(first, second, 1);
+        Bundle reqInfo = host.request(1014);
+        reqInfo.putStringArrayList("hd_path_list", new ArrayList<>(Arrays.asList("m/44'/148'/0'", "m/44'/148'/1'")));
+        reqInfo.putByteArray("transaction", tx.signatureBase());
+        Object[] answer = signThroughConfirmScreen(reqInfo, 24);
+        assertEquals(0, answer[1]);
+        TransactionEnvelope envelope = TransactionEnvelope.decode(new XdrDataInputStream(
+                new ByteArrayInputStream(((Bundle) answer[2]).getByteArray("result_signed_tx"))));
+        org.stellar.sdk.Transaction signed = org.stellar.sdk.Transaction.fromV1EnvelopeXdr(envelope.getV1(), Network.TESTNET);
+        assertArrayEquals(tx.hash(), signed.hash());
+        assertEquals(2, signed.getSignatures().size());
+        KeyPair[] signers = {first, second};
+        for (int i = 0; i < 2; i++) {
+            assertArrayEquals(signers[i].getSignatureHint().getSignatureHint(), signed.getSignatures().get(i).getHint().getSignatureHint());
+            assertTrue(signers[i].verify(tx.hash(), signed.getSignatures().get(i).getSignature().getSignature()));
+        }
+        String id = Numeric.toHexStringNoPrefix(tx.hash());
+        assertEquals(1, loggedTransactions().stream().filter(logged -> logged.getId().equals(id)).count());
+    }
+
+    /** Tomato transactions with a second contract or a fee limit over 1000 TRX are refused before any screen. */
+    @Test
+    public void tomatoTransactionsOutOfBoundsAreRefused() throws Exception {
+        host.createWallet("246801");
+        byte[] raw = ProtocolTest.rawTransfer(1500000L, 10000000L);
+        // Two raw messages in a row parse as one with both contracts.
+        byte[] twoContracts = ByteBuffer.allocate(2 * raw.length).put(raw).put(raw).array();
+        for (byte[] rawData : new byte[][]{twoContracts, ProtocolTest.rawTransfer(1500000L, 1000000001L)}) {
+            Bundle reqInfo = host.request(1013);
+            reqInfo.putString("hd_path", "m/44'/195'/0'/0/0");
+            reqInfo.putByteArray("transaction", ProtocolTest.message(out -> out.writeByteArray(1, rawData)));
+            wallet.process(12, reqInfo, 31, new Bundle());
+            assertEquals(-20, host.answer()[1]);
+        }
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+    }
+
+    /** Strawberry transactions of 101 operations, or signed on a path outside m/44'/148'/n', are refused. */
+    @Test
+    public void strawberryTransactionsOutOfBoundsAreRefused() throws Exception {
+        host.createWallet("246801");
+        KeyPair source = host.strawberryKey(0);
+        byte[] one = strawberryPayments(source, source, 1).signatureBase();
+        byte[] tooMany = strawberryPayments(source, source, 101).signatureBase();
+        Object[][] cases = {{"m/44'/148'/0'", tooMany, -20}, {"m/44'/148'/0'/0/0", one, -25}, {"m/44'/148'/10'", one, -25}};
+        for (Object[] c : cases) {
+            Bundle reqInfo = host.request(1014);
+            reqInfo.putStringArrayList("hd_path_list", new ArrayList<>(Collections.singletonList((String) c[0])));
+            reqInfo.putByteArray("transaction", (byte[]) c[1]);
+            wallet.process(12, reqInfo, 32, new Bundle());
+            assertEquals((String) c[0], c[2], host.answer()[1]);
         }
         assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
     }
