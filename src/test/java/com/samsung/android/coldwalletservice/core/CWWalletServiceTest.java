@@ -8,7 +8,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
 import android.blockchain.SecureWorldDevice;
 import android.content.Context;
 import android.content.pm.ApplicationInfo;
@@ -31,7 +30,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowBinder;
-import org.robolectric.shadows.ShadowSystemProperties;
 
 import org.bitcoinj.core.Base58;
 import org.bitcoinj.core.ECKey;
@@ -204,12 +202,7 @@ public class CWWalletServiceTest {
      * result coming back on its Messenger.
      */
     private void requestBackupByFingerprint(boolean matches) {
-        Context context = RuntimeEnvironment.getApplication();
-        shadowOf(context.getPackageManager()).setSystemFeature("android.hardware.fingerprint", true);
-        shadowOf((Application) context).grantPermissions("android.permission.USE_FINGERPRINT");
-        ShadowSystemProperties.override("stub.fingerprint.enrolled", "true");
-        ShadowSystemProperties.override("stub.fingerprint.authenticated", String.valueOf(matches));
-        Registry.putBoolean("SETTING_FINGERPRINT", true);
+        ServiceHost.fingerprintOn(matches);
         Handler handler = new Handler(Looper.getMainLooper(), message -> {
             host.answers.add(new Object[]{message.arg1, message.arg2, message.getData().getBundle("extra_result_bundle")});
             return true;

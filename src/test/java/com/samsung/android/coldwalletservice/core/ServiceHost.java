@@ -4,6 +4,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.ActivityManager;
+import android.app.Application;
 import android.blockchain.IBlockchainManager;
 import android.blockchain.SecureWorldDevice;
 import android.content.Context;
@@ -20,6 +21,7 @@ import com.google.firebase.FirebaseOptions;
 import com.samsung.android.bcta.BcTaController;
 import com.samsung.android.bctui.AuthFramework;
 import com.samsung.android.bctui.BcTuiTAController;
+import com.samsung.android.coldwalletservice.auth.FingerprintController;
 import com.samsung.android.coldwalletservice.common.Registry;
 import com.samsung.android.coldwalletservice.imps.CWBCTAController;
 import com.samsung.android.coldwalletservice.imps.CWCredentialDataManager;
@@ -51,6 +53,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowBinder;
 import org.robolectric.shadows.ShadowServiceManager;
+import org.robolectric.shadows.ShadowSystemProperties;
 import org.robolectric.util.ReflectionHelpers;
 import org.stellar.sdk.KeyPair;
 
@@ -104,6 +107,8 @@ final class ServiceHost {
         AndroidKeyStoreStandIn.install();
         ShadowServiceManager.addBinderService("blockchain", IBlockchainManager.class, device);
         Context context = RuntimeEnvironment.getApplication();
+        // The device has a fingerprint sensor.
+        shadowOf(context.getPackageManager()).setSystemFeature("android.hardware.fingerprint", true);
         shadowOf(context.getSystemService(ActivityManager.class)).setProcesses(Collections.singletonList(
                 new ActivityManager.RunningAppProcessInfo("com.trustonic.tuiservice", 1, null)));
         // Firebase is the host's: a device starts it from its own settings before the app runs.
@@ -143,6 +148,17 @@ final class ServiceHost {
 
     ICWDidWallet didWallet() {
         return ICWDidWallet.Stub.asInterface(service.onBind(new Intent(ICWDidWallet.class.getName())));
+    }
+
+    /** The device has a finger enrolled, the app may use it and the user turned fingerprints on; the next touch matches or not. */
+    static void fingerprintOn(boolean matches) {
+        Context context = RuntimeEnvironment.getApplication();
+        shadowOf((Application) context).grantPermissions("android.permission.USE_FINGERPRINT");
+        // The fingerprint controller lives for the process; each test has its own application.
+        FingerprintController.getInstance().bridge.context = context;
+        ShadowSystemProperties.override("stub.fingerprint.enrolled", "true");
+        ShadowSystemProperties.override("stub.fingerprint.authenticated", String.valueOf(matches));
+        Registry.putBoolean("SETTING_FINGERPRINT", true);
     }
 
     static void stop() {

@@ -11,11 +11,9 @@ import android.app.Application;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
-import android.view.View;
 import android.widget.CompoundButton;
 
 import androidx.appcompat.app.AlertDialog;
-import androidx.recyclerview.widget.RecyclerView;
 
 import com.samsung.android.bio.fingerprint.SemFingerprintManager;
 import com.samsung.android.coldwalletservice.R;
@@ -89,17 +87,8 @@ public class FingerprintScreensTest {
     }
 
     private static CompoundButton fingerprintSwitch(CWHomeActivity activity) {
-        return settingsRow(activity, activity.getString(R.string.settings_fingerprint)).findViewById(R.id.switch_widget);
-    }
-
-    private static View settingsRow(CWHomeActivity activity, String title) {
-        RecyclerView list = activity.findViewById(R.id.list);
-        for (int i = 0; i < list.getChildCount(); i++) {
-            if (Screens.findText(list.getChildAt(i), title) != null) {
-                return list.getChildAt(i);
-            }
-        }
-        throw new AssertionError("no row " + title);
+        return SettingsMenuTest.row(activity.findViewById(R.id.list), activity.getString(R.string.settings_fingerprint))
+                .findViewById(R.id.switch_widget);
     }
 
     /** With fingerprints on, the recovery phrase is shown on the trusted UI for a finger matched against the TA's nonce. */
@@ -110,11 +99,11 @@ public class FingerprintScreensTest {
         CWHomeActivity activity = Robolectric.buildActivity(CWHomeActivity.class).setup().get();
         Screens.settle();
         int shown = AppHost.device.shown().size();
-        Screens.tap(settingsRow(activity, "View recovery phrase"));
+        Screens.tap(SettingsMenuTest.row(activity.findViewById(R.id.list), "View recovery phrase"));
         Screens.tap(((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE));
         Screens.until(() -> AppHost.device.shown().size() > shown);
         assertEquals(shown + 1, AppHost.device.shown().size());
-        assertEquals("backup: " + String.join(" ", words), AppHost.device.shown().get(shown));
+        assertEquals("recovery: " + String.join(" ", words), AppHost.device.shown().get(shown));
     }
 
     /** An ETH signing request on its confirm screen, confirmed there: the fingerprint dialog opens. */

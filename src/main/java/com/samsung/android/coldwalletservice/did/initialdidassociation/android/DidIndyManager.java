@@ -265,6 +265,8 @@ public class DidIndyManager {
                 callingUid, callback, messageId, request);
         createAccessToken.stage = 2024;
         createAccessToken.needsAuth = true;
+        // A finger confirms it against the TA's nonce (VerifyFPState routes 2024 among the challenged stages).
+        createAccessToken.paused = true;
         createAccessToken.tokenType = tokenType;
         mStateMachine.enqueueOperation(createAccessToken);
     }
