@@ -302,7 +302,7 @@ public class BcTaStandIn extends ITAController.Stub {
         return rsp;
     }
 
-    /** Moves a mnemonic from the PIN random of the previous KEK to that of the new KEK. */
+    /** Moves a mnemonic from the previous KEK to the new one (both of this device); it stays bound to the PIN random, which a PIN change keeps. */
     private TAStruct encryptMnemonic(byte[] in) throws Failure {
         BcTaCommands.EncryptMnemonic.Request.Data req = new BcTaCommands.EncryptMnemonic.Request.Data();
         req.deserialize(in);
@@ -311,9 +311,9 @@ public class BcTaStandIn extends ITAController.Stub {
         if (previousKek == null || newKek == null) {
             throw new Failure(FAILED, "not a KEK of this device");
         }
-        byte[] words = mnemonicOf(req.wrapped_keyinfo.getData(), device.mac("pin-random", previousKek));
+        byte[] words = mnemonicOf(req.wrapped_keyinfo.getData(), requirePinRandom());
         BcTaCommands.EncryptMnemonic.Response.Data rsp = new BcTaCommands.EncryptMnemonic.Response.Data();
-        rsp.wrapped_keyinfo.setData(device.wrap("mnemonic", words, device.mac("pin-random", newKek)));
+        rsp.wrapped_keyinfo.setData(device.wrap("mnemonic", words, requirePinRandom()));
         rsp.tekek_so.setData(device.wrap("tekek", device.randomBytes(32), null));
         return rsp;
     }

@@ -249,9 +249,9 @@ public class BcTuiTaStandIn extends ITAController.Stub {
                 .put((byte) pinLength).put((byte) failCount).array();
     }
 
-    /** The PIN random is bound to the PIN's KEK, so it is the same after each load of the PIN. */
+    /** The PIN random is the device's: the same after each load of the PIN and after a PIN change, as the app keeps the one it stored. */
     private byte[] pinRandom() {
-        return device.mac("pin-random", kek);
+        return device.mac("pin-random", new byte[0]);
     }
 
     private TACommandResponse generateRandom() {

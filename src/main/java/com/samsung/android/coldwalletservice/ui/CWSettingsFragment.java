@@ -165,6 +165,7 @@ public abstract class CWSettingsFragment extends CWSettingBaseFragment implement
         request.stage = 5;
         request.code = mode;
         request.finished = true;
+        request.paused = true;
         sm.enqueueOperation(request);
         return requestId;
     }

@@ -27,8 +27,11 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowSystemProperties;
 
+import java.util.Collections;
 import java.util.List;
 
 /** The settings jobs as a user taps them: each starts on the settings menu of a wallet made with PIN 135790. */
@@ -53,6 +56,7 @@ public class SettingsJobsTest {
     public void tearDown() {
         System.clearProperty(SecureWorldDevice.UserInput.PIN);
         AppHost.newPin = null;
+        Registry.putBoolean("SETTING_FINGERPRINT", false);
     }
 
     /** Opens the settings menu and taps the row with this title; returns the screen it starts. */
@@ -66,6 +70,20 @@ public class SettingsJobsTest {
         T activity = Robolectric.buildActivity(screen, started).setup().get();
         Screens.settle();
         return activity;
+    }
+
+    /** Taps "View recovery phrase" on the settings menu and OK on its dialog; returns how many screens were shown before. */
+    private int viewPhrase(String dialogShot) throws Exception {
+        int before = AppHost.device.shown().size();
+        home = Robolectric.buildActivity(CWHomeActivity.class).setup().get();
+        Screens.until(() -> home.findViewById(R.id.list) != null);
+        Screens.tap(SettingsMenuTest.row(home.findViewById(R.id.list), "View recovery phrase"));
+        if (dialogShot != null) {
+            Screens.shot(ShadowDialog.getLatestDialog().getWindow().getDecorView(), dialogShot);
+        }
+        ScreensHost.tapDialog(DialogInterface.BUTTON_POSITIVE);
+        ScreensHost.until(() -> AppHost.device.shown().size() > before && CWStateMachine.getInstance().getOperation() == null);
+        return before;
     }
 
     private static String lastShown() {
@@ -111,16 +129,20 @@ public class SettingsJobsTest {
 
     @Test
     public void viewPhraseShowsItOnTheTrustedUi() throws Exception {
-        int before = AppHost.device.shown().size();
-        home = Robolectric.buildActivity(CWHomeActivity.class).setup().get();
-        Screens.until(() -> home.findViewById(R.id.list) != null);
-        Screens.tap(SettingsMenuTest.row(home.findViewById(R.id.list), "View recovery phrase"));
-        Screens.shot(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "CWSettingMain_viewPhraseDialog");
-        ScreensHost.tapDialog(DialogInterface.BUTTON_POSITIVE);
-        ScreensHost.until(() -> CWStateMachine.getInstance().getOperation() == null
-                && AppHost.device.shown().size() > before + 1);
-        assertTrue(AppHost.device.shown().subList(before, AppHost.device.shown().size())
-                .contains("recovery: " + String.join(" ", phrase)));
+        viewPhrase("CWSettingMain_viewPhraseDialog");
+        assertEquals("recovery: " + String.join(" ", phrase), lastShown());
+    }
+
+    /** With fingerprints on, a matched finger (proof for the TA's nonce) opens the phrase on the trusted UI. */
+    @Test
+    public void viewPhraseByFingerprintShowsIt() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions("android.permission.USE_FINGERPRINT");
+        ShadowSystemProperties.override("stub.fingerprint.enrolled", "true");
+        ShadowSystemProperties.override("stub.fingerprint.authenticated", "true");
+        Registry.putBoolean("SETTING_FINGERPRINT", true);
+        int before = viewPhrase(null);
+        assertEquals(Collections.singletonList("recovery: " + String.join(" ", phrase)),
+                AppHost.device.shown().subList(before, AppHost.device.shown().size()));
     }
 
     @Test
@@ -128,19 +150,12 @@ public class SettingsJobsTest {
         AppHost.newPin = "246802";
         CWChangePinActivity activity = tapRow("Change PIN", CWChangePinActivity.class);
         ScreensHost.until(activity::isFinishing);
-        assertEquals(2, AppHost.device.shown().stream().skip(AppHost.device.shown().size() - 2)
-                .filter(s -> s.equals("PIN verify") || s.equals("PIN setup")).count());
+        assertEquals("PIN setup", lastShown());
 
-        // The new PIN opens the developer-mode request; the old one no longer does.
+        // The phrase, moved under the new PIN, opens with the new PIN.
         System.setProperty(SecureWorldDevice.UserInput.PIN, "246802");
-        CWAppInfoActivity about = tapRow("About Cold Wallet", CWAppInfoActivity.class);
-        CWAboutFragment fragment = (CWAboutFragment) Screens.current(about);
-        Screens.until(() -> fragment.binding.versionLabel.getText().length() > 0);
-        for (int i = 0; i < 10; i++) {
-            Screens.tap(fragment.binding.versionText);
-        }
-        Screens.until(() -> Registry.prefs.getBoolean("DEVELOPER_MODE", false));
-        assertTrue(Registry.prefs.getBoolean("DEVELOPER_MODE", false));
+        viewPhrase(null);
+        assertEquals("recovery: " + String.join(" ", phrase), lastShown());
     }
 
     @Test

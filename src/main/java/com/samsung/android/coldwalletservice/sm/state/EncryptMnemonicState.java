@@ -96,8 +96,8 @@ public class EncryptMnemonicState extends State {
                     && response.encryptedMnemonic != null && response.encryptedMnemonic.length != 0) {
                 // The new wrapped KEK and encrypted mnemonic come from the TA. The PIN and ekek
                 // come from the request extras, and the TA data is read again from storage.
-                credentialManager.saveCredential(response.key, pinSo,
-                        credentialManager.readPinRandom(), ekekUsingDhSo, response.encryptedMnemonic);
+                credentialManager.saveCredential(response.encryptedMnemonic, pinSo,
+                        credentialManager.readPinRandom(), ekekUsingDhSo, response.key);
 
                 sc.sendMessage(sc.obtainMessage(502));
             } else {
