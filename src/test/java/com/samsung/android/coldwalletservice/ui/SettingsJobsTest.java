@@ -109,6 +109,7 @@ public class SettingsJobsTest {
     @Test
     public void backupShowsThePhraseAndEndsOnTheCompleteScreen() throws Exception {
         CWUtil.setRootSeedBackup(false);
+        int before = AppHost.device.shown().size();
         CwBackupRecoveryPhraseActivity activity = tapRow("Back up recovery phrase", CwBackupRecoveryPhraseActivity.class);
         CwSelectBackupRecoveryPhraseFragment select = (CwSelectBackupRecoveryPhraseFragment) Screens.current(activity);
         Screens.shot(activity, "CwSelectBackupRecoveryPhrase_settings");
@@ -120,7 +121,8 @@ public class SettingsJobsTest {
 
         CWBackupCompleteFragment complete = ScreensHost.await(activity, CWBackupCompleteFragment.class);
         Screens.shot(activity, "CWBackupComplete");
-        assertTrue(AppHost.device.shown().contains("backup: " + String.join(" ", phrase)));
+        assertTrue(AppHost.device.shown().subList(before, AppHost.device.shown().size())
+                .contains("backup: " + String.join(" ", phrase)));
         assertTrue(CWUtil.isRootSeedBackedUp());
         Screens.tap(complete.binding.completeButton);
         assertEquals(4, shadowOf(activity).getResultCode());
