@@ -3,7 +3,7 @@
 // registers it (ShadowServiceManager.addBinderService("blockchain", IBlockchainManager.class, device)).
 // Secure objects are AES-GCM blobs under a key of this device instance. The trusted-UI screens are
 // a display: what a user would enter comes from system properties (see UserInput), and what the
-// screens were asked to show is kept in shown().
+// screens were asked to show is kept in shown(), the images they were sent in drawn().
 package android.blockchain;
 
 import android.os.IBinder;
@@ -15,6 +15,7 @@ import java.nio.ByteBuffer;
 import java.nio.charset.StandardCharsets;
 import java.security.GeneralSecurityException;
 import java.security.SecureRandom;
+import java.util.AbstractMap;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
@@ -37,6 +38,7 @@ public class SecureWorldDevice extends IBlockchainManager.Stub {
     private final Map<Integer, byte[]> slots = new HashMap<>();
     private final Map<Integer, IBinder> tas = new HashMap<>();
     private final List<String> shown = new ArrayList<>();
+    private final List<Map.Entry<String, byte[]>> drawn = new ArrayList<>();
 
 
     public SecureWorldDevice() {
@@ -116,6 +118,15 @@ public class SecureWorldDevice extends IBlockchainManager.Stub {
 
     public synchronized void show(String what) {
         shown.add(what);
+    }
+
+    /** The PNG images the trusted-UI screens were sent, in order, each with what it is (screen, prompt, button…). */
+    public synchronized List<Map.Entry<String, byte[]>> drawn() {
+        return new ArrayList<>(drawn);
+    }
+
+    public synchronized void draw(String what, byte[] png) {
+        drawn.add(new AbstractMap.SimpleEntry<>(what, png));
     }
 
     public byte[] randomBytes(int length) {

@@ -2,7 +2,9 @@
 // It reads requests and writes replies with the project's own BcTuiTACommands structs. The PIN is
 // kept as a salted PBKDF2 hash inside the PIN secure object, with a random KEK; wrong entries count
 // up to a lock. The screens are a display: entries come from SecureWorldDevice.UserInput, and what
-// a screen shows is kept in SecureWorldDevice.shown(). Drawing commands are accepted and answer 0.
+// a screen shows is kept in SecureWorldDevice.shown(). Drawing commands are accepted and answer 0;
+// the images they carry (backgrounds, sent in chunks, prompts, action-bar texts, buttons) are kept in
+// SecureWorldDevice.drawn().
 package com.samsung.android.bctui;
 
 import android.blockchain.ITAController;
@@ -66,6 +68,8 @@ public class BcTuiTaStandIn extends ITAController.Stub {
     private String[] backupWords;
     private int[] quizOrder;
     private boolean restoreWarned;
+    private byte[] background;
+    private String backgroundName;
 
     public BcTuiTaStandIn(SecureWorldDevice device) {
         this.device = device;
@@ -118,7 +122,56 @@ public class BcTuiTaStandIn extends ITAController.Stub {
                 return setBackupQuizOrder(in);
             default:
                 // Drawing and session commands: a zero reply is retCode 0.
+                draw(request.mCommandId, in);
                 return new TACommandResponse(0, "", new byte[maxResponseSize]);
+        }
+    }
+
+    private void draw(int command, byte[] in) {
+        switch (command) {
+            case 0xF60006: // a screen's background: first its size, then its bytes in chunks
+            case 0xF60012: { // the PIN screen's background
+                BcTuiTACommands.SetScreenBackground.Request.Data req = new BcTuiTACommands.SetScreenBackground.Request.Data();
+                req.deserialize(in);
+                background = new byte[(int) req.imageSize.get()];
+                backgroundName = command == 0xF60006 ? "screen" : "pin screen";
+                break;
+            }
+            case 0xF60009:
+            case 0xF60013: { // a chunk of the background at its offset (the PIN keys' images come this way too)
+                BcTuiTACommands.SendResourceData.Request.Data req = new BcTuiTACommands.SendResourceData.Request.Data();
+                req.deserialize(in);
+                byte[] chunk = req.imageData.getData();
+                int at = (int) req.index.get();
+                if (background != null && at + chunk.length <= background.length) {
+                    System.arraycopy(chunk, 0, background, at, chunk.length);
+                    if (at + chunk.length == background.length) {
+                        device.draw(backgroundName, background);
+                        background = null;
+                    }
+                }
+                break;
+            }
+            case 0xF30001: {
+                BcTuiTACommands.SetPrompt.Request.Data req = new BcTuiTACommands.SetPrompt.Request.Data();
+                req.deserialize(in);
+                device.draw("prompt", req.image.getData());
+                break;
+            }
+            case 0xF10002: {
+                BcTuiTACommands.SetActionBarText.Request.Data req = new BcTuiTACommands.SetActionBarText.Request.Data();
+                req.deserialize(in);
+                device.draw("action bar", req.image.getData());
+                break;
+            }
+            case 0xF60007: { // a button: its pressed, released and disabled images one after another
+                BcTuiTACommands.SetTouchableView.Request.Data req = new BcTuiTACommands.SetTouchableView.Request.Data();
+                req.deserialize(in);
+                device.draw("button " + req.viewId.get(), Arrays.copyOf(req.imageData.getData(), (int) req.pressedImageSize.get()));
+                break;
+            }
+            default:
+                break;
         }
     }
 

@@ -1,9 +1,11 @@
 package com.samsung.android.coldwalletservice.ui;
 
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.os.Looper;
 import android.util.Base64;
 import android.view.View;
@@ -20,6 +22,10 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.nio.charset.StandardCharsets;
 import java.time.Duration;
+import java.util.HashSet;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
 
 /** Helpers the screen tests share: wait for background work, save a screenshot. */
 final class Screens {
@@ -102,6 +108,32 @@ final class Screens {
         }
     }
 
+    /**
+     * Saves each image of the given kinds that the trusted-UI stand-in was sent after the mark (a
+     * count of drawn()), as target/screenshots/name_kind_N.png; each must show more than one colour.
+     */
+    static void trustedUiShots(int mark, String name, String... kinds) {
+        List<Map.Entry<String, byte[]>> drawn = AppHost.device.drawn();
+        for (String kind : kinds) {
+            int n = 0;
+            for (Map.Entry<String, byte[]> image : drawn.subList(mark, drawn.size())) {
+                if (!image.getKey().equals(kind)) {
+                    continue;
+                }
+                Bitmap bitmap = BitmapFactory.decodeByteArray(image.getValue(), 0, image.getValue().length);
+                Set<Integer> colours = new HashSet<>();
+                for (int y = 0; y < bitmap.getHeight(); y += 2) {
+                    for (int x = 0; x < bitmap.getWidth(); x += 2) {
+                        colours.add(bitmap.getPixel(x, y));
+                    }
+                }
+                save(bitmap, name + "_" + kind.replace(' ', '_') + "_" + ++n);
+                assertTrue(kind + " shows nothing", colours.size() > 1);
+            }
+            assertTrue("no " + kind + " drawn", n > 0);
+        }
+    }
+
     static void shot(Activity activity, String name) {
         shot(activity.getWindow().getDecorView().getRootView(), name);
     }
@@ -110,6 +142,10 @@ final class Screens {
         Bitmap bitmap = Bitmap.createBitmap(Math.max(root.getWidth(), 1), Math.max(root.getHeight(), 1),
                 Bitmap.Config.ARGB_8888);
         root.draw(new android.graphics.Canvas(bitmap));
+        save(bitmap, name);
+    }
+
+    private static void save(Bitmap bitmap, String name) {
         File dir = new File("target/screenshots");
         dir.mkdirs();
         try (FileOutputStream out = new FileOutputStream(new File(dir, name + ".png"))) {

@@ -167,12 +167,15 @@ public class TransactionConfirmScreenTest {
                 BigInteger.valueOf(21000), TO, new BigInteger("1500000000000000000"), "");
         CWFingerprintAuthActivity activity = open(1009, "m/44'/60'/0'/0/0", TransactionEncoder.encode(tx));
         System.setProperty(SecureWorldDevice.UserInput.PIN, "000000");
+        int mark = AppHost.device.drawn().size();
         activity.findViewById(R.id.confirm_btn).performClick();
         Application app = RuntimeEnvironment.getApplication();
         Screens.until(() -> shadowOf(app).peekNextStartedActivity() != null);
         Intent started = shadowOf(app).getNextStartedActivity();
         assertEquals(CWFrozenScreenActivity.class.getName(), started.getComponent().getClassName());
         assertEquals(5, started.getIntExtra("FailCount", 0));
+        // The PIN screen that the trusted UI showed: its background, title and prompts.
+        Screens.trustedUiShots(mark, "TuiVerifyPin", "pin screen", "action bar", "prompt");
         CWFrozenScreenActivity frozen = Robolectric.buildActivity(CWFrozenScreenActivity.class, started).setup().get();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
         Screens.shot(frozen, "CWFrozenScreen");
