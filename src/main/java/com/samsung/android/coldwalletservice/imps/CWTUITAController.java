@@ -1,7 +1,6 @@
 package com.samsung.android.coldwalletservice.imps;
 
 import android.content.Context;
-import android.os.Bundle;
 import android.content.res.Configuration;
 import android.content.res.TypedArray;
 import android.graphics.Bitmap;
@@ -51,9 +50,6 @@ import unnamed.WalletUtils;
  * here and handed to it, and screen tasks run one at a time on a single-thread executor.
  */
 public class CWTUITAController implements ICWTUIController {
-    /** Trusted-UI codes: a PIN was entered, and a PIN was verified. */
-    private static final int TUI_PIN_ENTERED = 0x60004;
-    private static final int TUI_PIN_VERIFIED = 0x60007;
 
     public boolean darkMode;
     public Context context;
@@ -556,41 +552,10 @@ public class CWTUITAController implements ICWTUIController {
         this.executor.execute(new TuiScreenTask2(this, pinBlock, callback, operationMode));
     }
 
-    /**
-     * Runs the PIN setup screens; in change mode the current PIN is verified first. The callback
-     * gets the new PIN's secure objects (sm_pin_so, sm_ekek_so, sm_wrapped_kek_so,
-     * sm_wrapped_old_kek_so, sm_pin_random) or, on failure, the TA's code under error_code.
-     */
+    /** The PIN setup screens, as stopTUI runs them (TuiScreenTask's PIN setup flow). */
     @Override
     public final void startSetupPin(ICWTUIController.TUIControlCallback callback, boolean isChangePinMode) {
-        this.executor.execute(() -> {
-            int status = 0;
-            if (isChangePinMode) {
-                status = this.authFramework.tppVerifyPIN(false, false, null).getStatus();
-                if (status == TUI_PIN_ENTERED) {
-                    status = this.authFramework.tppResume().getStatus();
-                }
-                status = status == TUI_PIN_VERIFIED ? 0 : status;
-            }
-            if (status == 0) {
-                status = this.authFramework.tppSetupPIN().getStatus();
-                if (status == TUI_PIN_ENTERED) {
-                    status = this.authFramework.tppResume().getStatus();
-                }
-            }
-            Bundle result = new Bundle();
-            if (status != 0) {
-                result.putInt("error_code", status);
-                callback.onTUIResult(false, result);
-                return;
-            }
-            result.putByteArray("sm_pin_so", this.taController.getCreatedPinSO());
-            result.putByteArray("sm_ekek_so", this.taController.getCreatedEkekSO());
-            result.putByteArray("sm_wrapped_kek_so", this.taController.getCreatedWrappedkekSO());
-            result.putByteArray("sm_wrapped_old_kek_so", this.taController.getCreatedWrappedOldkekSO());
-            result.putByteArray("sm_pin_random", this.taController.getCreatedRandom());
-            callback.onTUIResult(true, result);
-        });
+        stopTUI(callback, isChangePinMode);
     }
 
     @Override

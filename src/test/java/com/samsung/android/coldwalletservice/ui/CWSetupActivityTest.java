@@ -38,8 +38,8 @@ public class CWSetupActivityTest {
     public void aNewWalletIsSetUpWithPinAndMnemonic() throws Exception {
         int mark = AppHost.device == null ? 0 : AppHost.device.drawn().size();
         CWSetupActivity setup = ScreensHost.setUpNewWallet();
-        // The trusted UI's screens as the app drew them: the phrase to back up and its quiz.
-        Screens.trustedUiShots(mark, "TuiSetup", "screen");
+        // The trusted UI's screens as the app drew them: the PIN to set, the phrase to back up and its quiz.
+        Screens.trustedUiShots(mark, "TuiSetup", "pin screen", "action bar", "prompt", "screen");
         CWHomeSetupCompleteFragment complete = (CWHomeSetupCompleteFragment) setup.getCurrentFragment();
         assertFalse(TextUtils.isEmpty(CWCredentialDataManager.getInstance().getWalletUuid()));
         ScreensHost.tap(complete.binding.commonBottomLayout.actionButton);
