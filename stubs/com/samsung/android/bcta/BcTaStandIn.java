@@ -2,7 +2,8 @@
 // It reads requests and writes replies with the project's own BcTaCommands structs and computes
 // each answer from what it is sent: BIP39 mnemonics and seeds (bitcoinj MnemonicCode), BIP32
 // derivation (bitcoinj HDKeyDerivation), secp256k1 ECDSA with RFC 6979 and low S (bitcoinj ECKey)
-// over the Keccak-256 of the transaction set before (for BTC over each input's sighash), Ed25519 (eddsa) over SLIP-10 keys, and access
+// over the Keccak-256 of the transaction set before (tomato over its SHA-256, BTC over each input's sighash; a personal
+// message with the TRON prefix on a tomato path, the Ethereum one on others), Ed25519 (eddsa) over SLIP-10 keys, and access
 // tokens. Keys live only inside secure objects bound to the PIN random that the trusted-UI TA gives
 // this TA, and signing takes the trusted-UI proof of a PIN entered for this TA's latest nonce.
 // The anonymous-credential commands (0x70000062-65, 68, 69) get a plain zero answer (the proof finalize a v^ of "0") that lets the
@@ -65,6 +66,7 @@ public class BcTaStandIn extends ITAController.Stub {
     static final long TOKEN_LIFETIME_MS = 10 * 60_000;
     private static final long HARDENED = 0x80000000L;
     private static final long STRAWBERRY_COIN = 148;
+    private static final long TOMATO_COIN = 195;
 
     private final SecureWorldDevice device;
     private final byte[] taId;
@@ -151,8 +153,9 @@ public class BcTaStandIn extends ITAController.Stub {
                 return signBtc(in);
             case BcTaCommands.CMD_COLDWALLET_MAKE_ETH_SIGN:
             case BcTaCommands.CMD_COLDWALLET_SIGN_KLAY:
+                return signTransaction(in, false);
             case BcTaCommands.CMD_COLDWALLET_SIGN_TOMATO:
-                return signTransaction(in);
+                return signTransaction(in, true);
             case BcTaCommands.CMD_COLDWALLET_PERSONAL_SIGN_ETH:
                 return personalSign(in);
             case BcTaCommands.CMD_COLDWALLET_SIGN_STRAWBERRY:
@@ -263,6 +266,9 @@ public class BcTaStandIn extends ITAController.Stub {
     private byte[] mnemonicOf(byte[] so, byte[] binding) throws Failure {
         byte[] words = device.unwrap("mnemonic", so, binding);
         if (words == null) {
+            words = device.unwrap("seed", so, binding);
+        }
+        if (words == null) {
             words = device.unwrap("mnemonic-tui", so, null);
         }
         if (words == null) {
@@ -281,10 +287,18 @@ public class BcTaStandIn extends ITAController.Stub {
         } catch (MnemonicException e) {
             throw new Failure(FAILED, "invalid mnemonic");
         }
-        byte[] seed = MnemonicCode.toSeed(list, "");
         BcTaCommands.RegisterBCKey.Response.Data rsp = new BcTaCommands.RegisterBCKey.Response.Data();
-        rsp.soMnemonic.setData(device.wrap("seed", seed, pinRandom));
+        rsp.soMnemonic.setData(device.wrap("seed", words, pinRandom));
         return rsp;
+    }
+
+    /** The BIP39 seed of a registered wallet's secure object, which keeps its words (GetBCKeyForTUI shows them). */
+    private byte[] seedOf(byte[] seedSo) throws Failure {
+        byte[] words = device.unwrap("seed", seedSo, requirePinRandom());
+        if (words == null) {
+            throw new Failure(FAILED, "not a seed of this device");
+        }
+        return MnemonicCode.toSeed(Arrays.asList(new String(words, StandardCharsets.UTF_8).split(" ")), "");
     }
 
     private TAStruct getBcKeyForTui(byte[] in) throws Failure {
@@ -314,10 +328,7 @@ public class BcTaStandIn extends ITAController.Stub {
     }
 
     private DeterministicKey derive(byte[] seedSo, byte[] path) throws Failure {
-        byte[] seed = device.unwrap("seed", seedSo, requirePinRandom());
-        if (seed == null) {
-            throw new Failure(FAILED, "not a seed of this device");
-        }
+        byte[] seed = seedOf(seedSo);
         ByteBuffer buffer = ByteBuffer.wrap(path).order(ByteOrder.LITTLE_ENDIAN);
         int depth = path.length < 4 ? 0 : buffer.getInt();
         DeterministicKey key = HDKeyDerivation.createMasterPrivateKey(seed);
@@ -372,7 +383,7 @@ public class BcTaStandIn extends ITAController.Stub {
         s.setData(Utils.bigIntegerToBytes(signature.s, 32));
     }
 
-    private TAStruct signTransaction(byte[] in) throws Failure {
+    private TAStruct signTransaction(byte[] in, boolean tomato) throws Failure {
         BcTaCommands.SignETH.Request.Data req = new BcTaCommands.SignETH.Request.Data();
         req.deserialize(in);
         checkAuth(req.authSO.getData());
@@ -381,7 +392,7 @@ public class BcTaStandIn extends ITAController.Stub {
         }
         DeterministicKey key = derive(req.secureObj.getData(), req.path.getData());
         BcTaCommands.SignETH.Response.Data rsp = new BcTaCommands.SignETH.Response.Data();
-        putSignature(key.sign(Sha256Hash.wrap(Hash.sha3(rawTx))), rsp.sigR, rsp.sigS);
+        putSignature(key.sign(Sha256Hash.wrap(tomato ? Hash.sha256(rawTx) : Hash.sha3(rawTx))), rsp.sigR, rsp.sigS);
         return rsp;
     }
 
@@ -436,7 +447,9 @@ public class BcTaStandIn extends ITAController.Stub {
         req.deserialize(in);
         checkAuth(req.authSO.getData());
         byte[] message = req.rawMsg.getData();
-        byte[] prefix = ("\u0019Ethereum Signed Message:\n" + message.length).getBytes(StandardCharsets.UTF_8);
+        ByteBuffer path = ByteBuffer.wrap(req.path.getData()).order(ByteOrder.LITTLE_ENDIAN);
+        boolean tomato = path.capacity() >= 12 && path.getInt() >= 2 && path.getInt(8) == (int) (TOMATO_COIN | HARDENED);
+        byte[] prefix = (tomato ? "\u0019TRON Signed Message:\n32" : "\u0019Ethereum Signed Message:\n" + message.length).getBytes(StandardCharsets.UTF_8);
         byte[] prefixed = ByteBuffer.allocate(prefix.length + message.length).put(prefix).put(message).array();
         DeterministicKey key = derive(req.secureObj.getData(), req.path.getData());
         BcTaCommands.PersonalSign.Response.Data rsp = new BcTaCommands.PersonalSign.Response.Data();
@@ -460,10 +473,7 @@ public class BcTaStandIn extends ITAController.Stub {
 
     /** SLIP-10 Ed25519 key and chain code (64 bytes) of a path, every index hardened. */
     private byte[] slip10(byte[] seedSo, byte[] path) throws Failure {
-        byte[] seed = device.unwrap("seed", seedSo, requirePinRandom());
-        if (seed == null) {
-            throw new Failure(FAILED, "not a seed of this device");
-        }
+        byte[] seed = seedOf(seedSo);
         try {
             byte[] node = hmacSha512("ed25519 seed".getBytes(StandardCharsets.UTF_8), seed);
             ByteBuffer indices = ByteBuffer.wrap(path).order(ByteOrder.LITTLE_ENDIAN);
@@ -524,10 +534,7 @@ public class BcTaStandIn extends ITAController.Stub {
             }
             return seed;
         }
-        byte[] seed = device.unwrap("seed", seedSo, requirePinRandom());
-        if (seed == null) {
-            throw new Failure(FAILED, "not a seed of this device");
-        }
+        byte[] seed = seedOf(seedSo);
         try {
             byte[] node = hmacSha512("ed25519 seed".getBytes(StandardCharsets.UTF_8), seed);
             byte[] data = ByteBuffer.allocate(37).put((byte) 0).put(node, 0, 32).putInt((int) (index | HARDENED)).array();
