@@ -55,6 +55,8 @@ public class SecureWorldDevice extends IBlockchainManager.Stub {
         public static final String RESTORE_WORDS = "secureworld.restore.words";
         /** Space-separated words given as the backup quiz answers; by default the right ones. */
         public static final String QUIZ_ANSWERS = "secureworld.quiz.answers";
+        /** "true": the user backs out of the phrase screens (backup, restore) and confirms it on their exit popup. */
+        public static final String LEAVE = "secureworld.leave";
 
         public static String get(String key) {
             return System.getProperty(key);

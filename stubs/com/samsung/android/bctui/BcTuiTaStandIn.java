@@ -44,6 +44,8 @@ public class BcTuiTaStandIn extends ITAController.Stub {
     static final int BACKUP_QUIZ = 28712;
     static final int RESTORE_PAGE = 28713;
     static final int RESTORE_INVALID = 28723;
+    static final int BACKUP_EXIT = 28721;
+    static final int RESTORE_EXIT = 28722;
     static final int RECOVERY_PAGE = 28724;
     /** The app locks the PIN out for a while after every fifth wrong entry and gives up at 35 (tui/VerifyPin). */
     static final int MAX_TRIES = 35;
@@ -396,7 +398,12 @@ public class BcTuiTaStandIn extends ITAController.Stub {
     /** The user's next step on the screen shown: leave, go on to the quiz, answer it, or type the words. */
     private TACommandResponse updateScreen() {
         String step = screen;
-        if (UserInput.cancelled()) {
+        // Backing out of the phrase or its restore first asks on the exit popup; confirming leaves.
+        if (("backup".equals(step) || "restore".equals(step)) && Boolean.getBoolean(UserInput.LEAVE)) {
+            screen = "exit";
+            return code("backup".equals(step) ? BACKUP_EXIT : RESTORE_EXIT);
+        }
+        if (UserInput.cancelled() || "exit".equals(step)) {
             screen = null;
             return code(SCREEN_CANCELLED);
         }

@@ -7,6 +7,7 @@ import android.app.Application;
 import android.text.TextUtils;
 
 import com.samsung.android.coldwalletservice.imps.CWCredentialDataManager;
+import com.samsung.android.coldwalletservice.sm.CWStateMachine;
 
 import org.junit.After;
 import org.junit.Before;
@@ -31,6 +32,7 @@ public class CWRestoreWalletTest {
     public void tearDown() {
         System.clearProperty("secureworld.pin");
         System.clearProperty("secureworld.restore.words");
+        System.clearProperty("secureworld.leave");
     }
 
     @Test
@@ -46,5 +48,20 @@ public class CWRestoreWalletTest {
         assertFalse(TextUtils.isEmpty(CWCredentialDataManager.getInstance().getWalletUuid()));
         ScreensHost.tap(complete.binding.commonBottomLayout.actionButton);
         assertTrue(setup.isFinishing());
+    }
+
+    /** Backing out of the restore screen asks on the trusted UI's exit popup first; leaving makes no wallet. */
+    @Test
+    public void leavingTheRestoreAsksOnTheExitPopup() throws Exception {
+        CWIntroActivity intro = ScreensHost.introToSetupChoice();
+        System.setProperty("secureworld.leave", "true");
+        int mark = AppHost.device.drawn().size();
+        ScreensHost.tap(((CWHomeSetupWalletFragment) intro.getCurrentFragment()).binding.confirm);
+        ScreensHost.startSetup(intro);
+        ScreensHost.until(() -> AppHost.device.drawn().stream().anyMatch(image -> image.getKey().equals("button 9140"))
+                && CWStateMachine.getInstance().getOperation() == null);
+        // The restore screen, then the popup with its cancel (9141) and confirm (9140) buttons.
+        Screens.trustedUiShots(mark, "TuiRestoreExit", "screen", "button 9141", "button 9140");
+        assertTrue(TextUtils.isEmpty(CWCredentialDataManager.getInstance().getWalletUuid()));
     }
 }
