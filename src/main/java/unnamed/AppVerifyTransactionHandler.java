@@ -60,12 +60,12 @@ public final class AppVerifyTransactionHandler implements Consumer {
             }
             case 4: {
                 CWOperation.SignTomatoTransaction tomatoTransaction = (CWOperation.SignTomatoTransaction) operation;
-                String derivationPath = tomatoTransaction.derivationPath;
+                String txInfo = tomatoTransaction.txInfo;
                 IStateController controller = state.controller;
-                // A null derivationPath skips both info states. With a path, chainId 4 selects
-                // GetSuperRepresentativeInfoState and any other chain selects GetTokenInfoState.
-                if (derivationPath != null) {
-                    if (tomatoTransaction.chainId == 4) {
+                // A contract with no target skips both info states. With one, a vote (type 4)
+                // selects GetSuperRepresentativeInfoState and any other type GetTokenInfoState.
+                if (txInfo != null) {
+                    if (tomatoTransaction.txType == 4) {
                         controller.transitionTo(State.lookupState(GetSuperRepresentativeInfoState.class));
                     } else {
                         controller.transitionTo(State.lookupState(GetTokenInfoState.class));

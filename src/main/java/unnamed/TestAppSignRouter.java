@@ -50,14 +50,14 @@ public final class TestAppSignRouter implements Consumer {
                 TestAppVerifyState testAppVerifyState = this.state;
                 Operation operation = (Operation) obj;
                 testAppVerifyState.getClass();
-                // A null derivation path goes to LoadBCTAState whatever the chainId, skipping both
+                // A contract with no target goes to LoadBCTAState whatever its type, skipping both
                 // lookup states.
-                String derivationPath = ((CWOperation.SignTomatoTransaction) operation).derivationPath;
+                String txInfo = ((CWOperation.SignTomatoTransaction) operation).txInfo;
                 IStateController iStateController = testAppVerifyState.controller;
-                if (derivationPath != null) {
-                    // Only chainId 4 routes to GetSuperRepresentativeInfoState. Any other chainId
-                    // with a derivation path goes to GetTokenInfoState.
-                    if (((CWOperation.SignTomatoTransaction) operation).chainId == 4) {
+                if (txInfo != null) {
+                    // Only a vote (type 4) routes to GetSuperRepresentativeInfoState. Any other
+                    // target goes to GetTokenInfoState.
+                    if (((CWOperation.SignTomatoTransaction) operation).txType == 4) {
                         IState iState = State.lookupState(GetSuperRepresentativeInfoState.class);
                         iStateController.transitionTo(iState);
                         return;

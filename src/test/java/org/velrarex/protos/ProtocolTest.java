@@ -40,12 +40,17 @@ public class ProtocolTest {
             out.writeByteArray(2, address(2));
             out.writeInt64(3, amount);
         });
+        return raw(1, "TransferContract", transfer, feeLimit);
+    }
+
+    /** The raw data of one contract of the given type and message name. */
+    public static byte[] raw(int type, String name, byte[] parameter, long feeLimit) throws IOException {
         byte[] any = message(out -> {
-            out.writeString(1, "type.googleapis.com/protocol.TransferContract");
-            out.writeByteArray(2, transfer);
+            out.writeString(1, "type.googleapis.com/protocol." + name);
+            out.writeByteArray(2, parameter);
         });
         byte[] contract = message(out -> {
-            out.writeEnum(1, 1);
+            out.writeEnum(1, type);
             out.writeByteArray(2, any);
         });
         return message(out -> {

@@ -198,10 +198,12 @@ public class CWOperation {
     }
 
     public static class SignTomatoTransaction extends Operation {
-        public String fromAddress;
+        /** The contract's target (TomatoUtil.getTransactionTarget: asset name, voted witness or token contract), or null. */
+        public String txInfo;
         public Protocol.Transaction transaction;
         public String derivationPath;
-        public int chainId;
+        /** The contract type number of the transaction's one contract. */
+        public int txType;
         public AddressMetaInfo addressMetaInfo;
 
         /**

@@ -452,6 +452,8 @@ public class CWFingerprintAuthActivity extends CWBaseActivity {
                     try {
                         Protocol.Transaction tx = Protocol.Transaction.parseFrom(unsignedTxBytes);
                         req.transaction = tx;
+                        req.txType = tx.getRawData().getContract(0).getTypeValue();
+                        req.txInfo = TomatoUtil.getTransactionTarget(tx);
                     } catch (InvalidProtocolBufferException e) {
                         req.transaction = null;
                     }

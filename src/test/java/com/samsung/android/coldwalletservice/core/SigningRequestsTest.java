@@ -31,6 +31,7 @@ import com.samsung.android.coldwalletservice.util.branenex.KLAYUtilTest;
 import com.samsung.android.coldwalletservice.util.tomato.TomatoUtil;
 import com.samsung.android.sdk.coldwallet.ICWWallet;
 
+import org.bitcoinj.core.Base58;
 import org.bitcoinj.core.Coin;
 import org.bitcoinj.core.ECKey;
 import org.bitcoinj.core.NetworkParameters;
@@ -391,6 +392,28 @@ public class SigningRequestsTest {
                 signature[64], Arrays.copyOfRange(signature, 0, 32), Arrays.copyOfRange(signature, 32, 64))));
         // The log keeps the unsigned raw_data.
         assertLoggedOnce(raw);
+    }
+
+    /** A token transfer shows the token that the server names for its contract, and the log keeps its amount in that token. */
+    @Test
+    public void aTomatoTokenTransferIsShownWithTheServersTokenAndSigned() throws Exception {
+        host.createWallet("246801");
+        byte[] data = Numeric.hexStringToByteArray(FunctionEncoder.encode(new Function("transfer", Arrays.asList(
+                new Address("0x00000000000000000000000000000000000000bb"), new Uint256(2500000)), Collections.emptyList())));
+        byte[] trigger = ProtocolTest.message(out -> {
+            out.writeByteArray(1, ProtocolTest.address(1));
+            out.writeByteArray(2, Base58.decodeChecked("TR7NHqjeKQxGTCi8q8ZY4pL8otSzgjLj6t"));
+            out.writeByteArray(4, data);
+        });
+        byte[] raw = ProtocolTest.raw(31, "TriggerSmartContract", trigger, 10000000L);
+        Bundle reqInfo = host.request(1013);
+        reqInfo.putString("hd_path", "m/44'/195'/0'/0/0");
+        reqInfo.putByteArray("transaction", ProtocolTest.message(out -> out.writeByteArray(1, raw)));
+        Object[] answer = signThroughConfirmScreen(reqInfo, 25);
+        assertEquals(0, answer[1]);
+        assertEquals(1, Protocol.Transaction.parseFrom(((Bundle) answer[2]).getByteArray("result_signed_tx")).getSignatureList().size());
+        CoinTransaction logged = loggedTransactions().stream().filter(t -> Numeric.toHexStringNoPrefix(raw).equals(t.getSignedTransaction())).findFirst().get();
+        assertEquals("2.5 USDT", JsonParser.parseString(logged.getMoreInfo()).getAsJsonObject().get("TRC20TokenAmount").getAsString());
     }
 
     @Test

@@ -44,7 +44,7 @@ public class GetSuperRepresentativeInfoState extends State implements RetrofitRe
         // request extra.
         String packageName = operation.requestExtras.getString("application_id");
 
-        Call<GetRepresentativesInfoResp> call = CWApiUtils.getApiService().getRepresentativesInfo(applicationId, packageName, "trx", _operation.derivationPath);
+        Call<GetRepresentativesInfoResp> call = CWApiUtils.getApiService().getRepresentativesInfo(applicationId, packageName, "trx", _operation.txInfo);
 
         // The reply arrives on the callbacks below, which only post 3900 back to the controller.
         // All handling of the reply happens in processMessage.

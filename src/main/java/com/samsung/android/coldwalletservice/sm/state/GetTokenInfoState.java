@@ -67,8 +67,8 @@ public class GetTokenInfoState extends State implements CwTokenRepository.GetTok
                 break;
             case 1013:
                 chain = "trx";
-                // For Tron, the derivation path is sent in the address parameter.
-                address = ((CWOperation.SignTomatoTransaction) operation).derivationPath;
+                // For Tron, the contract's target is sent in the address parameter.
+                address = ((CWOperation.SignTomatoTransaction) operation).txInfo;
                 break;
         }
 
