@@ -31,6 +31,7 @@ import com.samsung.android.coldwalletservice.util.branenex.KLAYUtilTest;
 import com.samsung.android.coldwalletservice.util.tomato.TomatoUtil;
 import com.samsung.android.sdk.coldwallet.ICWWallet;
 
+import org.bitcoinj.core.Base58;
 import org.bitcoinj.core.Coin;
 import org.bitcoinj.core.ECKey;
 import org.bitcoinj.core.NetworkParameters;
@@ -394,9 +395,30 @@ public class SigningRequestsTest {
         byte[] signature = signed.getSignatureList().get(0).toByteArray();
         assertEquals(publicKey(ServiceHost.derive(master, path)), Sign.signedMessageHashToKey(Hash.sha256(raw), new Sign.SignatureData(
                 signature[64], Arrays.copyOfRange(signature, 0, 32), Arrays.copyOfRange(signature, 32, 64))));
-        // The log keeps the unsigned raw_data under its transaction id.
-        String id = Numeric.toHexStringNoPrefix(Hash.sha256(raw));
-        assertEquals(1, loggedTransactions().stream().filter(logged -> logged.getId().equals(id)).count());
+        // The log keeps the unsigned raw_data.
+        assertLoggedOnce(raw);
+    }
+
+    /** A token transfer shows the token that the server names for its contract, and the log keeps its amount in that token. */
+    @Test
+    public void aTomatoTokenTransferIsShownWithTheServersTokenAndSigned() throws Exception {
+        host.createWallet("246801");
+        byte[] data = Numeric.hexStringToByteArray(FunctionEncoder.encode(new Function("transfer", Arrays.asList(
+                new Address("0x00000000000000000000000000000000000000bb"), new Uint256(2500000)), Collections.emptyList())));
+        byte[] trigger = ProtocolTest.message(out -> {
+            out.writeByteArray(1, ProtocolTest.address(1));
+            out.writeByteArray(2, Base58.decodeChecked("TR7NHqjeKQxGTCi8q8ZY4pL8otSzgjLj6t"));
+            out.writeByteArray(4, data);
+        });
+        byte[] raw = ProtocolTest.raw(31, "TriggerSmartContract", trigger, 10000000L);
+        Bundle reqInfo = host.request(1013);
+        reqInfo.putString("hd_path", "m/44'/195'/0'/0/0");
+        reqInfo.putByteArray("transaction", ProtocolTest.message(out -> out.writeByteArray(1, raw)));
+        Object[] answer = signThroughConfirmScreen(reqInfo, 25);
+        assertEquals(0, answer[1]);
+        assertEquals(1, Protocol.Transaction.parseFrom(((Bundle) answer[2]).getByteArray("result_signed_tx")).getSignatureList().size());
+        CoinTransaction logged = loggedTransactions().stream().filter(t -> Numeric.toHexStringNoPrefix(raw).equals(t.getSignedTransaction())).findFirst().get();
+        assertEquals("2.5 USDT", JsonParser.parseString(logged.getMoreInfo()).getAsJsonObject().get("TRC20TokenAmount").getAsString());
     }
 
     @Test
@@ -440,8 +462,7 @@ public class SigningRequestsTest {
             assertArrayEquals(signers[i].getSignatureHint().getSignatureHint(), signed.getSignatures().get(i).getHint().getSignatureHint());
             assertTrue(signers[i].verify(tx.hash(), signed.getSignatures().get(i).getSignature().getSignature()));
         }
-        String id = Numeric.toHexStringNoPrefix(tx.hash());
-        assertEquals(1, loggedTransactions().stream().filter(logged -> logged.getId().equals(id)).count());
+        assertLoggedOnce(tx.signatureBase());
     }
 
     /** Tomato transactions with a second contract or a fee limit over 1000 TRX are refused before any screen. */
