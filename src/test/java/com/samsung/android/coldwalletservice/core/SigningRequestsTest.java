@@ -394,9 +394,12 @@ public class SigningRequestsTest {
         assertLoggedOnce(raw);
     }
 
-    /** A token transfer shows the token that the server names for its contract, and the log keeps its amount in that token. */
+    /**
+     * Contracts with a target get what the server names for it, for the screen and the log: a token
+     * transfer its token (amount in the token's decimals), a vote its super representative.
+     */
     @Test
-    public void aTomatoTokenTransferIsShownWithTheServersTokenAndSigned() throws Exception {
+    public void tomatoContractsGetTheServersNameOfTheirTarget() throws Exception {
         host.createWallet("246801");
         byte[] data = Numeric.hexStringToByteArray(FunctionEncoder.encode(new Function("transfer", Arrays.asList(
                 new Address("0x00000000000000000000000000000000000000bb"), new Uint256(2500000)), Collections.emptyList())));
@@ -405,15 +408,26 @@ public class SigningRequestsTest {
             out.writeByteArray(2, Base58.decodeChecked("TR7NHqjeKQxGTCi8q8ZY4pL8otSzgjLj6t"));
             out.writeByteArray(4, data);
         });
-        byte[] raw = ProtocolTest.raw(31, "TriggerSmartContract", trigger, 10000000L);
-        Bundle reqInfo = host.request(1013);
-        reqInfo.putString("hd_path", "m/44'/195'/0'/0/0");
-        reqInfo.putByteArray("transaction", ProtocolTest.message(out -> out.writeByteArray(1, raw)));
-        Object[] answer = signThroughConfirmScreen(reqInfo, 25);
-        assertEquals(0, answer[1]);
-        assertEquals(1, Protocol.Transaction.parseFrom(((Bundle) answer[2]).getByteArray("result_signed_tx")).getSignatureList().size());
-        CoinTransaction logged = loggedTransactions().stream().filter(t -> Numeric.toHexStringNoPrefix(raw).equals(t.getSignedTransaction())).findFirst().get();
-        assertEquals("2.5 USDT", JsonParser.parseString(logged.getMoreInfo()).getAsJsonObject().get("TRC20TokenAmount").getAsString());
+        byte[] vote = ProtocolTest.message(out -> {
+            out.writeByteArray(1, ProtocolTest.address(1));
+            out.writeByteArray(2, ProtocolTest.message(v -> {
+                v.writeByteArray(1, Base58.decodeChecked("TLyqzVGLV1srkB7dToTAEqgDSfPtXRJZYH"));
+                v.writeInt64(2, 7);
+            }));
+        });
+        Object[][] cases = {{ProtocolTest.raw(31, "TriggerSmartContract", trigger, 10000000L), "TRC20TokenAmount", "2.5 USDT"},
+                {ProtocolTest.raw(4, "VoteWitnessContract", vote, 10000000L), "voteName", "Binance Staking"}};
+        for (Object[] c : cases) {
+            byte[] raw = (byte[]) c[0];
+            Bundle reqInfo = host.request(1013);
+            reqInfo.putString("hd_path", "m/44'/195'/0'/0/0");
+            reqInfo.putByteArray("transaction", ProtocolTest.message(out -> out.writeByteArray(1, raw)));
+            Object[] answer = signThroughConfirmScreen(reqInfo, 25);
+            assertEquals((String) c[1], 0, answer[1]);
+            assertEquals(1, Protocol.Transaction.parseFrom(((Bundle) answer[2]).getByteArray("result_signed_tx")).getSignatureList().size());
+            CoinTransaction logged = loggedTransactions().stream().filter(t -> Numeric.toHexStringNoPrefix(raw).equals(t.getSignedTransaction())).findFirst().get();
+            assertEquals(c[2], JsonParser.parseString(logged.getMoreInfo()).getAsJsonObject().get((String) c[1]).getAsString());
+        }
     }
 
     @Test
