@@ -294,10 +294,7 @@ public class BcTaStandIn extends ITAController.Stub {
 
     /** The BIP39 seed of a registered wallet's secure object, which keeps its words (GetBCKeyForTUI shows them). */
     private byte[] seedOf(byte[] seedSo) throws Failure {
-        byte[] words = device.unwrap("seed", seedSo, requirePinRandom());
-        if (words == null) {
-            throw new Failure(FAILED, "not a seed of this device");
-        }
+        byte[] words = mnemonicOf(seedSo, requirePinRandom());
         return MnemonicCode.toSeed(Arrays.asList(new String(words, StandardCharsets.UTF_8).split(" ")), "");
     }
 
@@ -311,7 +308,7 @@ public class BcTaStandIn extends ITAController.Stub {
         return rsp;
     }
 
-    /** Moves a mnemonic from the PIN random of the previous KEK to that of the new KEK. */
+    /** Moves a mnemonic from the previous KEK to the new one (both of this device); it stays bound to the PIN random, which a PIN change keeps. */
     private TAStruct encryptMnemonic(byte[] in) throws Failure {
         BcTaCommands.EncryptMnemonic.Request.Data req = new BcTaCommands.EncryptMnemonic.Request.Data();
         req.deserialize(in);
@@ -320,9 +317,9 @@ public class BcTaStandIn extends ITAController.Stub {
         if (previousKek == null || newKek == null) {
             throw new Failure(FAILED, "not a KEK of this device");
         }
-        byte[] words = mnemonicOf(req.wrapped_keyinfo.getData(), device.mac("pin-random", previousKek));
+        byte[] words = mnemonicOf(req.wrapped_keyinfo.getData(), requirePinRandom());
         BcTaCommands.EncryptMnemonic.Response.Data rsp = new BcTaCommands.EncryptMnemonic.Response.Data();
-        rsp.wrapped_keyinfo.setData(device.wrap("mnemonic", words, device.mac("pin-random", newKek)));
+        rsp.wrapped_keyinfo.setData(device.wrap("mnemonic", words, requirePinRandom()));
         rsp.tekek_so.setData(device.wrap("tekek", device.randomBytes(32), null));
         return rsp;
     }
