@@ -122,8 +122,8 @@ public class SettingsAboutcwBindingImpl extends SettingsAboutcwBinding  {
 
     @Override
     public final void setLoading(boolean Loading) {
-        // No view of this layout shows the loading state; it is kept for whoever reads it.
         this.mLoading = Loading;
+        setShowLicense(Loading);
     }
 
     @Override

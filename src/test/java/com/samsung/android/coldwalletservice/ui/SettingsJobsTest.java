@@ -106,6 +106,56 @@ public class SettingsJobsTest {
         assertTrue(about.binding.appNameText.getText().toString().endsWith(" (Developer Mode)"));
     }
 
+    /** The version held three seconds offers a bug report; its OK brings the send-log button, which mails the transaction log zipped. */
+    @Test
+    public void longPressOnTheVersionSendsTheTransactionLog() throws Exception {
+        CWAppInfoActivity activity = tapRow("About Cold Wallet", CWAppInfoActivity.class);
+        CWAboutFragment about = (CWAboutFragment) Screens.current(activity);
+        Screens.until(() -> about.binding.versionLabel.getText().length() > 0);
+        assertEquals(android.view.View.GONE, about.binding.licenseButton.getVisibility());
+        about.binding.versionText.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, android.view.MotionEvent.ACTION_DOWN, 5, 5, 0));
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(3000));
+        android.app.AlertDialog dialog = (android.app.AlertDialog) ShadowDialog.getLatestDialog();
+        assertEquals(activity.getString(R.string.send_bug_report_desc, activity.getString(R.string.wallet_cloud_support_email)),
+                shadowOf(dialog).getMessage().toString());
+        Screens.tap(dialog.getButton(DialogInterface.BUTTON_POSITIVE));
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
+        Screens.shot(activity, "CWAbout_sendLog");
+        assertEquals(android.view.View.VISIBLE, about.binding.licenseButton.getVisibility());
+
+        Screens.tap(about.binding.licenseButton);
+        Screens.until(() -> shadowOf(activity).peekNextStartedActivity() != null);
+        Intent send = shadowOf(activity).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals("message/rfc822", send.getType());
+        // The provider serves files/transactions/ under the same path.
+        android.net.Uri zip = send.getParcelableExtra(Intent.EXTRA_STREAM);
+        try (java.util.zip.ZipInputStream in = new java.util.zip.ZipInputStream(new java.io.FileInputStream(new java.io.File(activity.getFilesDir(), zip.getPath())))) {
+            assertEquals("signed_transactions.txt", in.getNextEntry().getName());
+            // The 4096-bit RSA-wrapped key, the IV and at least one block of the log.
+            assertTrue(in.readAllBytes().length >= 512 + 16 + 16);
+        }
+        assertEquals(android.view.View.GONE, about.binding.licenseButton.getVisibility());
+    }
+
+    /** The open-source licence and terms buttons open their screens; the licences page holds the asset's lines. */
+    @Test
+    public void aboutOpensTheLicencesAndTheTerms() {
+        CWAppInfoActivity activity = tapRow("About Cold Wallet", CWAppInfoActivity.class);
+        CWAboutFragment about = (CWAboutFragment) Screens.current(activity);
+        Screens.until(() -> about.binding.versionLabel.getText().length() > 0);
+        Screens.tap(about.binding.privacyButton);
+        Intent started = shadowOf(activity).getNextStartedActivity();
+        assertEquals(CWOpenSourceActivity.class.getName(), started.getComponent().getClassName());
+        CWOpenSourceActivity licences = Robolectric.buildActivity(CWOpenSourceActivity.class, started).setup().get();
+        Screens.settle();
+        Screens.shot(licences, "CWOpenSourceLicence");
+        android.webkit.WebView web = Screens.findFirst(licences.getWindow().getDecorView(), android.webkit.WebView.class);
+        assertTrue(shadowOf(web).getLastLoadDataWithBaseURL().data.contains("Open&nbsp;&nbsp;source&nbsp;&nbsp;licences<br>"));
+
+        Screens.tap(about.binding.termsButton);
+        assertEquals(CWGeneralTermActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+    }
+
     @Test
     public void backupShowsThePhraseAndEndsOnTheCompleteScreen() throws Exception {
         CWUtil.setRootSeedBackup(false);
