@@ -1,9 +1,21 @@
 package com.samsung.android.coldwalletservice.databinding;
 
+import android.view.View;
+
 import androidx.viewbinding.ViewBinding;
 
-/**
- * Implements ViewBinding but declares no fields or methods of its own.
- */
 public final class CwBaseLayoutBinding implements ViewBinding {
+
+    private final View rootView;
+
+    private CwBaseLayoutBinding(View rootView
+    ) {
+        this.rootView = rootView;
+    }
+
+    @Override
+    public View getRoot() {
+        return rootView;
+    }
+
 }

@@ -1,9 +1,21 @@
 package com.samsung.android.coldwalletservice.databinding;
 
+import android.widget.LinearLayout;
+
 import androidx.viewbinding.ViewBinding;
 
-/**
- * Implements ViewBinding but declares no fields or methods of its own.
- */
 public final class DoubleCheckBinding implements ViewBinding {
+
+    private final LinearLayout rootView;
+
+    private DoubleCheckBinding(LinearLayout rootView
+    ) {
+        this.rootView = rootView;
+    }
+
+    @Override
+    public LinearLayout getRoot() {
+        return rootView;
+    }
+
 }

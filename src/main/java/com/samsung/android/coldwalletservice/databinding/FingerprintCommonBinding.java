@@ -1,9 +1,21 @@
 package com.samsung.android.coldwalletservice.databinding;
 
+import android.widget.FrameLayout;
+
 import androidx.viewbinding.ViewBinding;
 
-/**
- * Implements ViewBinding but declares no fields or methods of its own.
- */
 public final class FingerprintCommonBinding implements ViewBinding {
+
+    private final FrameLayout rootView;
+
+    private FingerprintCommonBinding(FrameLayout rootView
+    ) {
+        this.rootView = rootView;
+    }
+
+    @Override
+    public FrameLayout getRoot() {
+        return rootView;
+    }
+
 }

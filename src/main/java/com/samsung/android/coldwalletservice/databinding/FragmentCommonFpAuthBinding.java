@@ -1,9 +1,21 @@
 package com.samsung.android.coldwalletservice.databinding;
 
+import androidx.constraintlayout.widget.ConstraintLayout;
+
 import androidx.viewbinding.ViewBinding;
 
-/**
- * Implements ViewBinding but declares no fields or methods of its own.
- */
 public final class FragmentCommonFpAuthBinding implements ViewBinding {
+
+    private final ConstraintLayout rootView;
+
+    private FragmentCommonFpAuthBinding(ConstraintLayout rootView
+    ) {
+        this.rootView = rootView;
+    }
+
+    @Override
+    public ConstraintLayout getRoot() {
+        return rootView;
+    }
+
 }

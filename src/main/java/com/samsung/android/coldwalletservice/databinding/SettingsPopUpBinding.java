@@ -1,9 +1,21 @@
 package com.samsung.android.coldwalletservice.databinding;
 
+import android.widget.LinearLayout;
+
 import androidx.viewbinding.ViewBinding;
 
-/**
- * Declared as a ViewBinding; this class body holds no fields.
- */
 public final class SettingsPopUpBinding implements ViewBinding {
+
+    private final LinearLayout rootView;
+
+    private SettingsPopUpBinding(LinearLayout rootView
+    ) {
+        this.rootView = rootView;
+    }
+
+    @Override
+    public LinearLayout getRoot() {
+        return rootView;
+    }
+
 }

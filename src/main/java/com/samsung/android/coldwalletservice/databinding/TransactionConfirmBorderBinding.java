@@ -1,10 +1,21 @@
 package com.samsung.android.coldwalletservice.databinding;
 
+import android.widget.LinearLayout;
+
 import androidx.viewbinding.ViewBinding;
 
-/**
- * An empty ViewBinding implementation with no fields or methods here.
- */
 public final class TransactionConfirmBorderBinding implements ViewBinding {
+
+    private final LinearLayout rootView;
+
+    private TransactionConfirmBorderBinding(LinearLayout rootView
+    ) {
+        this.rootView = rootView;
+    }
+
+    @Override
+    public LinearLayout getRoot() {
+        return rootView;
+    }
 
 }

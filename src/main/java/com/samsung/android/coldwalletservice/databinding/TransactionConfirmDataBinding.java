@@ -1,10 +1,21 @@
 package com.samsung.android.coldwalletservice.databinding;
 
+import android.widget.LinearLayout;
+
 import androidx.viewbinding.ViewBinding;
 
-/**
- * Implements ViewBinding; the class body declares nothing of its own.
- */
 public final class TransactionConfirmDataBinding implements ViewBinding {
+
+    private final LinearLayout rootView;
+
+    private TransactionConfirmDataBinding(LinearLayout rootView
+    ) {
+        this.rootView = rootView;
+    }
+
+    @Override
+    public LinearLayout getRoot() {
+        return rootView;
+    }
 
 }

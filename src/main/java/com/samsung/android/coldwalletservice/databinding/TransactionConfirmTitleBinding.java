@@ -1,10 +1,21 @@
 package com.samsung.android.coldwalletservice.databinding;
 
+import android.widget.LinearLayout;
+
 import androidx.viewbinding.ViewBinding;
 
-/**
- * Implements ViewBinding but declares no members of its own.
- */
 public final class TransactionConfirmTitleBinding implements ViewBinding {
+
+    private final LinearLayout rootView;
+
+    private TransactionConfirmTitleBinding(LinearLayout rootView
+    ) {
+        this.rootView = rootView;
+    }
+
+    @Override
+    public LinearLayout getRoot() {
+        return rootView;
+    }
 
 }

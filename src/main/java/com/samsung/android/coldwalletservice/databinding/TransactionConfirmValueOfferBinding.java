@@ -1,10 +1,21 @@
 package com.samsung.android.coldwalletservice.databinding;
 
+import android.widget.LinearLayout;
+
 import androidx.viewbinding.ViewBinding;
 
-/**
- * Empty ViewBinding implementation; it declares no views or methods here.
- */
 public final class TransactionConfirmValueOfferBinding implements ViewBinding {
+
+    private final LinearLayout rootView;
+
+    private TransactionConfirmValueOfferBinding(LinearLayout rootView
+    ) {
+        this.rootView = rootView;
+    }
+
+    @Override
+    public LinearLayout getRoot() {
+        return rootView;
+    }
 
 }

@@ -1,10 +1,21 @@
 package com.samsung.android.coldwalletservice.databinding;
 
+import android.view.View;
+
 import androidx.viewbinding.ViewBinding;
 
-/**
- * Empty ViewBinding implementation; it declares no views or methods here.
- */
 public final class TuiLoadingLayoutBinding implements ViewBinding {
+
+    private final View rootView;
+
+    private TuiLoadingLayoutBinding(View rootView
+    ) {
+        this.rootView = rootView;
+    }
+
+    @Override
+    public View getRoot() {
+        return rootView;
+    }
 
 }
