@@ -194,8 +194,12 @@ public class BcTaStandIn extends ITAController.Stub {
             case BcTaCommands.CMD_COLDWALLET_DID_INDY_STORE_CREDENTIAL:
             case BcTaCommands.CMD_COLDWALLET_DID_INDY_CREATE_PROOF_INIT_SECURE:
             case BcTaCommands.CMD_COLDWALLET_DID_INDY_GET_SECRET_KEY_INFO:
-            case BcTaCommands.CMD_COLDWALLET_DID_INDY_GET_SECRET_V:
                 return null;
+            case BcTaCommands.CMD_COLDWALLET_DID_INDY_GET_SECRET_V:
+                // v is a plain zero, as the proof finalize gives its v^.
+                BcTaCommands.DidIndyGetSecretV.Response.Data secret = new BcTaCommands.DidIndyGetSecretV.Response.Data();
+                secret.v.setData(new byte[]{0});
+                return secret;
             case BcTaCommands.CMD_COLDWALLET_DID_INDY_CREATE_PROOF_FINALIZE_SECURE:
                 // v^ comes as hex text ending in NUL.
                 BcTaCommands.DidIndyCreateProofFinalizeSecure.Response.Data proof = new BcTaCommands.DidIndyCreateProofFinalizeSecure.Response.Data();
