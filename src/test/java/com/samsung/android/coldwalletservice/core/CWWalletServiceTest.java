@@ -156,6 +156,27 @@ public class CWWalletServiceTest {
         assertArrayEquals(pubx(ServiceHost.derive(master, "m/44'/60'/0'/0/0")), ((Bundle) answer[2]).getByteArray("result_pubx"));
     }
 
+    /** A wallet whose backup was put off: a key request reminds of it, and the reminder's button opens the backup. */
+    @Test
+    public void aKeyRequestRemindsOfTheBackupWhoseButtonOpensIt() throws Exception {
+        host.createWallet("135790");
+        com.samsung.android.coldwalletservice.common.util.CWUtil.setRootSeedBackup2(false); // as a new wallet leaves it
+        Bundle reqInfo = host.request(1004);
+        reqInfo.putString("hd_path", "m/44'/60'/0'/0/0");
+        wallet.process(12, reqInfo, 11, new Bundle());
+        assertEquals(0, host.answer()[1]);
+        android.app.Notification reminder = shadowOf(RuntimeEnvironment.getApplication().getSystemService(android.app.NotificationManager.class))
+                .getNotification("backup_recovery_phrase_tag", 1645216000);
+        android.content.Intent tap = shadowOf(reminder.actions[0].actionIntent).getSavedIntent();
+        assertEquals(com.samsung.android.coldwalletservice.ui.CWHomeActivity.class.getName(),
+                RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(tap, 0).activityInfo.name);
+        com.samsung.android.coldwalletservice.ui.CWHomeActivity home = org.robolectric.Robolectric.buildActivity(
+                com.samsung.android.coldwalletservice.ui.CWHomeActivity.class, tap).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(com.samsung.android.coldwalletservice.ui.CwBackupRecoveryPhraseActivity.class.getName(),
+                shadowOf(home).getNextStartedActivity().getComponent().getClassName());
+    }
+
     @Test
     public void theExtendedPublicKeysOfAListComeInItsOrder() throws Exception {
         DeterministicKey master = host.createWallet("135790");
