@@ -8,8 +8,11 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Notification;
+import android.app.NotificationManager;
 import android.blockchain.SecureWorldDevice;
 import android.content.Context;
+import android.content.Intent;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.content.pm.Signature;
@@ -19,7 +22,10 @@ import android.os.Looper;
 import android.os.Messenger;
 
 import com.samsung.android.coldwalletservice.common.Registry;
+import com.samsung.android.coldwalletservice.common.util.CWUtil;
 import com.samsung.android.coldwalletservice.sm.CWStateMachine;
+import com.samsung.android.coldwalletservice.ui.CWHomeActivity;
+import com.samsung.android.coldwalletservice.ui.CwBackupRecoveryPhraseActivity;
 import com.samsung.android.coldwalletservice.util.HexUtil;
 import com.samsung.android.sdk.coldwallet.ICWWallet;
 
@@ -27,6 +33,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowBinder;
@@ -160,20 +167,19 @@ public class CWWalletServiceTest {
     @Test
     public void aKeyRequestRemindsOfTheBackupWhoseButtonOpensIt() throws Exception {
         host.createWallet("135790");
-        com.samsung.android.coldwalletservice.common.util.CWUtil.setRootSeedBackup2(false); // as a new wallet leaves it
+        CWUtil.setRootSeedBackup2(false); // as a new wallet leaves it
         Bundle reqInfo = host.request(1004);
         reqInfo.putString("hd_path", "m/44'/60'/0'/0/0");
         wallet.process(12, reqInfo, 11, new Bundle());
         assertEquals(0, host.answer()[1]);
-        android.app.Notification reminder = shadowOf(RuntimeEnvironment.getApplication().getSystemService(android.app.NotificationManager.class))
+        Context context = RuntimeEnvironment.getApplication();
+        Notification reminder = shadowOf(context.getSystemService(NotificationManager.class))
                 .getNotification("backup_recovery_phrase_tag", 1645216000);
-        android.content.Intent tap = shadowOf(reminder.actions[0].actionIntent).getSavedIntent();
-        assertEquals(com.samsung.android.coldwalletservice.ui.CWHomeActivity.class.getName(),
-                RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(tap, 0).activityInfo.name);
-        com.samsung.android.coldwalletservice.ui.CWHomeActivity home = org.robolectric.Robolectric.buildActivity(
-                com.samsung.android.coldwalletservice.ui.CWHomeActivity.class, tap).setup().get();
+        Intent tap = shadowOf(reminder.actions[0].actionIntent).getSavedIntent();
+        assertEquals(CWHomeActivity.class.getName(), context.getPackageManager().resolveActivity(tap, 0).activityInfo.name);
+        CWHomeActivity home = Robolectric.buildActivity(CWHomeActivity.class, tap).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(com.samsung.android.coldwalletservice.ui.CwBackupRecoveryPhraseActivity.class.getName(),
+        assertEquals(CwBackupRecoveryPhraseActivity.class.getName(),
                 shadowOf(home).getNextStartedActivity().getComponent().getClassName());
     }
 
