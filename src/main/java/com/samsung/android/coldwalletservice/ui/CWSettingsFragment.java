@@ -336,6 +336,10 @@ public abstract class CWSettingsFragment extends CWSettingBaseFragment implement
                                 }
                             }
                             startBackupRecoveryPhrase(uri);
+                        } else if (TextUtils.equals(action, "reset")) {
+                            homeActivity.startActivityForResult(new Intent(homeActivity, CWResetActivity.class).setData(uri), 1);
+                        } else if (TextUtils.equals(action, "change_pin")) {
+                            homeActivity.startActivityForResult(new Intent(homeActivity, CWChangePinActivity.class).setData(uri), 2);
                         }
                     }
                 }

@@ -10,6 +10,7 @@ import android.app.Application;
 import android.blockchain.SecureWorldDevice;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.net.Uri;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -18,6 +19,7 @@ import com.samsung.android.coldwalletservice.common.Registry;
 import com.samsung.android.coldwalletservice.common.util.CWUtil;
 import com.samsung.android.coldwalletservice.imps.CWCredentialDataManager;
 import com.samsung.android.coldwalletservice.sm.CWStateMachine;
+import com.samsung.android.sdk.coldwallet.ScwDeepLink;
 
 import org.junit.After;
 import org.junit.Before;
@@ -128,7 +130,7 @@ public class SettingsJobsTest {
         Intent send = shadowOf(activity).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals("message/rfc822", send.getType());
         // The provider serves files/transactions/ under the same path.
-        android.net.Uri zip = send.getParcelableExtra(Intent.EXTRA_STREAM);
+        Uri zip = send.getParcelableExtra(Intent.EXTRA_STREAM);
         try (java.util.zip.ZipInputStream in = new java.util.zip.ZipInputStream(new java.io.FileInputStream(new java.io.File(activity.getFilesDir(), zip.getPath())))) {
             assertEquals("signed_transactions.txt", in.getNextEntry().getName());
             // The 4096-bit RSA-wrapped key, the IV and at least one block of the log.
@@ -224,6 +226,24 @@ public class SettingsJobsTest {
         Screens.settle();
         assertEquals(CWIntroActivity.class.getName(),
                 shadowOf(again).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void theResetDeepLinkOpensResetWhoseBackReturnsToThePartnerApp() {
+        home = Robolectric.buildActivity(CWHomeActivity.class,
+                new Intent(Intent.ACTION_VIEW, Uri.parse(ScwDeepLink.RESET))).setup().get();
+        Screens.until(() -> home.findViewById(R.id.list) != null);
+        Intent started = shadowOf(home).getNextStartedActivity();
+        assertEquals(CWResetActivity.class.getName(), started.getComponent().getClassName());
+        assertEquals(ScwDeepLink.RESET, started.getDataString());
+
+        CWResetActivity reset = Robolectric.buildActivity(CWResetActivity.class, started).setup().get();
+        Screens.settle();
+        reset.onBackPressed();
+        assertTrue(reset.isFinishing());
+        assertEquals(2, shadowOf(reset).getResultCode());
+        shadowOf(home).receiveResult(started, 2, null);
+        assertTrue(home.isFinishing());
     }
 
     @Test
