@@ -115,8 +115,8 @@ public class BcTaController extends TAController implements IBcTaController {
                     Log.c(TAG, "Load PIN random failed for TA " + this.mTAInfo);
                     if (loadPinRandomResponse.mRetVal.errMsg.getData() != null && loadPinRandomResponse.mRetVal.errMsg.getData().length > 0) {
                         Log.c(TAG, "TA error msg=" + new String(loadPinRandomResponse.mRetVal.errMsg.getData()));
-                        return false;
                     }
+                    return false;
                 }
             } catch (Exception e) {
                 Log.c(TAG, "Cannot load PIN random for TA " + this.mTAInfo);
@@ -195,7 +195,7 @@ public class BcTaController extends TAController implements IBcTaController {
         TACommandResponse response = executeNoLoad(request);
         // A nonzero mResponseCode is mapped through getException like a payload code, so this
         // method throws instead of returning null.
-        if (!checkCommonError(response)) throw getException(response.mResponseCode);
+        if (!checkCommonError(response)) throw getException(response == null ? 0 : response.mResponseCode);
 
         BcTaCommands.DidIndyCreateCredentialReqSecure.Response takeResponse = new BcTaCommands.DidIndyCreateCredentialReqSecure.Response(response);
         int errorCode = (int) takeResponse.mRetVal.return_code.get();
@@ -225,7 +225,7 @@ public class BcTaController extends TAController implements IBcTaController {
                                                                              int i2) throws TAException {
         BcTaCommands.DidIndyCreateProofFinalizeSecure.Request request = new BcTaCommands.DidIndyCreateProofFinalizeSecure.Request(b1, b2, b3, b4, b5, i, b6, i2);
         TACommandResponse response = executeNoLoad(request);
-        if (!checkCommonError(response)) throw getException(response.mResponseCode);
+        if (!checkCommonError(response)) throw getException(response == null ? 0 : response.mResponseCode);
 
         BcTaCommands.DidIndyCreateProofFinalizeSecure.Response takeResponse = new BcTaCommands.DidIndyCreateProofFinalizeSecure.Response(response);
         int errorCode = (int) takeResponse.mRetVal.return_code.get();
@@ -255,7 +255,7 @@ public class BcTaController extends TAController implements IBcTaController {
                                                                      byte[] rev_acc_pub) throws TAException {
         BcTaCommands.DidIndyCreateProofInitSecure.Request request = new BcTaCommands.DidIndyCreateProofInitSecure.Request(credJson, schemaJson, credDefJson, masterSecret, revealed, rev_state, rev_acc_pub);
         TACommandResponse response = executeNoLoad(request);
-        if (!checkCommonError(response)) throw getException(response.mResponseCode);
+        if (!checkCommonError(response)) throw getException(response == null ? 0 : response.mResponseCode);
 
         BcTaCommands.DidIndyCreateProofInitSecure.Response takeResponse = new BcTaCommands.DidIndyCreateProofInitSecure.Response(response);
         int errorCode = (int) takeResponse.mRetVal.return_code.get();
@@ -279,7 +279,7 @@ public class BcTaController extends TAController implements IBcTaController {
                                                  int senderHandle) throws TAException {
         BcTaCommands.DidIndyCreateKey.Request request = new BcTaCommands.DidIndyCreateKey.Request(type, path, seed, senderHandle);
         TACommandResponse response = executeNoLoad(request);
-        if (!checkCommonError(response)) throw getException(response.mResponseCode);
+        if (!checkCommonError(response)) throw getException(response == null ? 0 : response.mResponseCode);
 
         BcTaCommands.DidIndyCreateKey.Response takeResponse = new BcTaCommands.DidIndyCreateKey.Response(response);
         int errorCode = (int) takeResponse.mRetVal.return_code.get();
@@ -309,7 +309,7 @@ public class BcTaController extends TAController implements IBcTaController {
                                                           byte[] expectedReverseByte) throws TAException {
         BcTaCommands.DidIndyCryptoBoxEasy.Request request = new BcTaCommands.DidIndyCryptoBoxEasy.Request(b1, nonceByte, verKeyReceiverByte, senderHandle, verKeySenderByte, expectedReverseByte);
         TACommandResponse response = executeNoLoad(request);
-        if (!checkCommonError(response)) throw getException(response.mResponseCode);
+        if (!checkCommonError(response)) throw getException(response == null ? 0 : response.mResponseCode);
 
         BcTaCommands.DidIndyCryptoBoxEasy.Response takeResponse = new BcTaCommands.DidIndyCryptoBoxEasy.Response(response);
         int errorCode = (int) takeResponse.mRetVal.return_code.get();
@@ -394,7 +394,7 @@ public class BcTaController extends TAController implements IBcTaController {
                                     int senderHandle) throws TAException {
         BcTaCommands.DidIndyCryptoSign.Request request = new BcTaCommands.DidIndyCryptoSign.Request(b1, b2, b3, b4, senderHandle);
         TACommandResponse response = executeNoLoad(request);
-        if (!checkCommonError(response)) throw getException(response.mResponseCode);
+        if (!checkCommonError(response)) throw getException(response == null ? 0 : response.mResponseCode);
 
         BcTaCommands.DidIndyCryptoSign.Response takeResponse = new BcTaCommands.DidIndyCryptoSign.Response(response);
         int errorCode = (int) takeResponse.mRetVal.return_code.get();
@@ -453,7 +453,7 @@ public class BcTaController extends TAController implements IBcTaController {
                                                                byte[] expectedReverseByte) throws TAException {
         BcTaCommands.DidIndyEncryptPlainText.Request request = new BcTaCommands.DidIndyEncryptPlainText.Request(senderHandle, expectedReverseByte);
         TACommandResponse response = executeNoLoad(request);
-        if (!checkCommonError(response)) throw getException(response.mResponseCode);
+        if (!checkCommonError(response)) throw getException(response == null ? 0 : response.mResponseCode);
 
         BcTaCommands.DidIndyEncryptPlainText.Response takeResponse = new BcTaCommands.DidIndyEncryptPlainText.Response(response);
         int errorCode = (int) takeResponse.mRetVal.return_code.get();
@@ -518,7 +518,7 @@ public class BcTaController extends TAController implements IBcTaController {
                                                                long length) throws TAException {
         BcTaCommands.DidIndyLargeMessagePull.Request request = new BcTaCommands.DidIndyLargeMessagePull.Request(index, length);
         TACommandResponse response = executeNoLoad(request);
-        if (!checkCommonError(response)) throw getException(response.mResponseCode);
+        if (!checkCommonError(response)) throw getException(response == null ? 0 : response.mResponseCode);
 
         BcTaCommands.DidIndyLargeMessagePull.Response takeResponse = new BcTaCommands.DidIndyLargeMessagePull.Response(response);
         int errorCode = (int) takeResponse.mRetVal.return_code.get();
@@ -537,7 +537,7 @@ public class BcTaController extends TAController implements IBcTaController {
                                         boolean b2) throws TAException {
         BcTaCommands.DidIndyLargeMessagePush.Request request = new BcTaCommands.DidIndyLargeMessagePush.Request(b1, b2);
         TACommandResponse response = executeNoLoad(request);
-        if (!checkCommonError(response)) throw getException(response.mResponseCode);
+        if (!checkCommonError(response)) throw getException(response == null ? 0 : response.mResponseCode);
 
         BcTaCommands.DidIndyLargeMessagePush.Response takeResponse = new BcTaCommands.DidIndyLargeMessagePush.Response(response);
         int errorCode = (int) takeResponse.mRetVal.return_code.get();
@@ -560,7 +560,7 @@ public class BcTaController extends TAController implements IBcTaController {
                                                                                      ArrayList<byte[]> b5) throws TAException {
         BcTaCommands.DidIndyPrepareProtectedAuthCrypt.Request request = new BcTaCommands.DidIndyPrepareProtectedAuthCrypt.Request(b1, b2, b3, senderHandle, b4, b5);
         TACommandResponse response = executeNoLoad(request);
-        if (!checkCommonError(response)) throw getException(response.mResponseCode);
+        if (!checkCommonError(response)) throw getException(response == null ? 0 : response.mResponseCode);
 
         BcTaCommands.DidIndyPrepareProtectedAuthCrypt.Response takeResponse = new BcTaCommands.DidIndyPrepareProtectedAuthCrypt.Response(response);
         int errorCode = (int) takeResponse.mRetVal.return_code.get();
@@ -597,7 +597,7 @@ public class BcTaController extends TAController implements IBcTaController {
                                                          int secretIndex) throws TAException {
         BcTaCommands.DidIndyUnpackMessage.Request request = new BcTaCommands.DidIndyUnpackMessage.Request(b1, b2, b3, b4, b5, b6, i1, i2, b7, b8, secretIndex);
         TACommandResponse response = executeNoLoad(request);
-        if (!checkCommonError(response)) throw getException(response.mResponseCode);
+        if (!checkCommonError(response)) throw getException(response == null ? 0 : response.mResponseCode);
 
         BcTaCommands.DidIndyUnpackMessage.Response takeResponse = new BcTaCommands.DidIndyUnpackMessage.Response(response);
         int errorCode = (int) takeResponse.mRetVal.return_code.get();
@@ -625,7 +625,7 @@ public class BcTaController extends TAController implements IBcTaController {
         byte[] encryptedV = credHashMap.get(txnId + requestId);
         BcTaCommands.DidIndyStoreCredentialSecure.Request request = new BcTaCommands.DidIndyStoreCredentialSecure.Request(encryptedV, credential, credDef, credRevDev, credRevDef, metadata, tMode);
         TACommandResponse response = executeNoLoad(request);
-        if (!checkCommonError(response)) throw getException(response.mResponseCode);
+        if (!checkCommonError(response)) throw getException(response == null ? 0 : response.mResponseCode);
 
         BcTaCommands.DidIndyStoreCredentialSecure.Response takeResponse = new BcTaCommands.DidIndyStoreCredentialSecure.Response(response);
         int errorCode = (int) takeResponse.mRetVal.return_code.get();
