@@ -323,6 +323,8 @@ public class BcTuiScreenUtil {
         }
 
         final Bitmap srcBitmap = BitmapFactory.decodeByteArray(bMap, 0, bMap.length);
+        if (srcBitmap == null)
+            return null;
 
         final Matrix matrix = new Matrix();
         matrix.postRotate(180);
