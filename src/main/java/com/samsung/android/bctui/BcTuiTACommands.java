@@ -2934,7 +2934,7 @@ public class BcTuiTACommands extends TACommands {
          public Request() {
             this.mData = new GetState.Request.Data();
             byte[] tacommandPayload = this.mData.serialize();
-            this.init(1, BcTuiTACommands.TL_MAGIC_NUM, 15925250, tacommandPayload);
+            this.init(1, BcTuiTACommands.TL_MAGIC_NUM, 16121860, tacommandPayload);
          }
 
          public static class Data extends TAStruct {
