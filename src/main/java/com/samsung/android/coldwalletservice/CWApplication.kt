@@ -36,6 +36,9 @@ class CWApplication : Application() {
         lateinit var appContext: Context
     }
 
+    // Held here so the preferences keep a live listener for the life of the process.
+    private lateinit var prefChangeListener: PrefChangeListener
+
     override fun onCreate() {
         super.onCreate()
         // Assigned first because everything below may read appContext, and reading this lateinit
@@ -47,7 +50,8 @@ class CWApplication : Application() {
         // This is the same file name PreferenceManager uses for default preferences, so both see
         // the same values.
         Registry.setPrefs(appContext.getSharedPreferences(appContext.packageName + "_preferences", Context.MODE_PRIVATE))
-        Registry.getPrefs().registerOnSharedPreferenceChangeListener(PrefChangeListener())
+        prefChangeListener = PrefChangeListener()
+        Registry.getPrefs().registerOnSharedPreferenceChangeListener(prefChangeListener)
         Registry.setCredentialManager(CWCredentialDataManager.getInstance())
         Registry.setEditor(null)
 

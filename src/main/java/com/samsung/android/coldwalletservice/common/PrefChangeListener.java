@@ -14,8 +14,8 @@ import unnamed.ActionRunnable;
 public final class PrefChangeListener implements SharedPreferences.OnSharedPreferenceChangeListener {
     @Override
     public final void onSharedPreferenceChanged(SharedPreferences sharedPreferences, String key) {
-        // Timestamp keys are not dispatched
-        if (!key.startsWith("pref.timestamp.key_")) {
+        // Timestamp keys are not dispatched, nor a clear, which Android reports with a null key
+        if (key != null && !key.startsWith("pref.timestamp.key_")) {
             // The capacity matches the current number of pending entries.
             ArrayList<Registry.Entry> temp = new ArrayList<>(Registry.pendingListeners.size());
 
