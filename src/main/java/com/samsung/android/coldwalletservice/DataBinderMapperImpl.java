@@ -511,14 +511,24 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     return result;
   }
 
+  public String convertBrIdToString(int localId) {
+    return InnerBrLookup.keys.get(localId);
+  }
+
+  public int getLayoutId(String tag) {
+    Integer tmpVal = InnerLayoutIdLookup.keys.get(tag);
+    return tmpVal == null ? 0 : tmpVal;
+  }
+
   /**
    * Maps binding variable ids to their names. Id 0 is reserved for "_all", and ids 1 to 12 follow
    * the names in alphabetical order. A new variable therefore shifts every later id, and capacity
    * 13 equals the entry count.
    */
   public static class InnerBrLookup {
+    static final SparseArray<String> keys = new SparseArray<String>(13);
+
     static {
-      SparseArray<String> keys = new SparseArray<String>(13);
       keys.put(0, "_all");
       keys.put(1, "effectiveDate");
       keys.put(2, "hasVC");
@@ -541,8 +551,9 @@ public class DataBinderMapperImpl extends DataBinderMapper {
    * the entry count.
    */
   public static class InnerLayoutIdLookup {
+    static final HashMap<String, Integer> keys = new HashMap<String, Integer>(24);
+
     static {
-      HashMap<String, Integer> keys = new HashMap<String, Integer>(24);
       keys.put("layout/auth_fp_dialog_pin_option_0", R.layout.auth_fp_dialog_pin_option);
       keys.put("layout/backup_complete_fragment_0", R.layout.backup_complete_fragment);
       keys.put("layout/common_bottom_layout_0", R.layout.common_bottom_layout);
