@@ -166,6 +166,7 @@ public class HttpLogInterceptor implements Interceptor {
                 }
             }
             sb.append("\n}");
+            Log.info("HttpLogInterceptor", sb.toString());
         } else {
             if (reqLevel == Level.RELEASE) {
                 sb.append("[API] " + endpointName(reqUrl));
@@ -206,6 +207,7 @@ public class HttpLogInterceptor implements Interceptor {
         sb.append("[STATUS] " + response.code()  + " " + response.message() + " " + tookMs + "ms" + "\n");
 
         if (isDebugMode) { // Debug mode
+            Log.info("HttpLogInterceptor", sb.toString());
             sb.setLength(0);
             if (!HttpHeaders.hasBody(response)) {
                 sb.append("[#] END HTTP" + "\n" + "<---------------------------------- " + "\n");
@@ -231,6 +233,7 @@ public class HttpLogInterceptor implements Interceptor {
 
                     if (!isPlainText(buffer)) {
                         sb.append("\n" + "[#] END HTTP " + " (binary " + buffer.size() + "-byte body omitted)");
+                        Log.info("HttpLogInterceptor", sb.toString());
                         return response;
                     }
 
@@ -244,6 +247,7 @@ public class HttpLogInterceptor implements Interceptor {
                     sb.append("\n" + "[#] END HTTP " + " (" + buffer.size() + "-byte body)");
                 }
             }
+            Log.info("HttpLogInterceptor", sb.toString());
         } else {
             // Reached for every level other than DEBUG or NONE, including a null level.
             sb.append("[#] END HTTP" + "\n" + "<---------------------------------- " + "\n");
