@@ -70,6 +70,10 @@ public class GetUTXOsApi {
 
         public RespUTXO(String txid, long vout, long value, String scriptPubKey) {
             this.scriptPubKey = null;
+            if (scriptPubKey != null && !scriptPubKey.isEmpty()) {
+                this.scriptPubKey = new ScriptPubKey();
+                this.scriptPubKey.hex = scriptPubKey;
+            }
             this.txid = txid;
             this.vout = vout;
             this.value = value;
