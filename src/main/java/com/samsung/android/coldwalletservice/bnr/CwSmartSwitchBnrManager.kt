@@ -61,7 +61,8 @@ class CwSmartSwitchBnrManager {
                                 }
                             }
                         } catch (e: Exception) {
-                            // A file that cannot be written is skipped
+                            // A file that cannot be written ends the restore
+                            throw e
                         }
                     }
                 }
