@@ -180,12 +180,11 @@ public class CWWalletService extends Service {
                     validParameter = ApiParamChecker.isValidHdPath(coinType, reqInfo.getString("hd_path"));
                     break;
                 }
-                // Unknown opcodes are answered here. validParameter then stays false and the check
-                // below runs as well.
+                // Unknown opcodes are answered here, and nothing further is sent for them.
                 default:
                     sendImmediateCallback(token, reqInfo, userData, -19, null);
                     validParameter = false;
-                    break;
+                    return;
                 }
 
                 if (!validParameter) {
@@ -276,11 +275,19 @@ public class CWWalletService extends Service {
                 if (Registry.preferences.getBoolean("DEVELOPER_MODE", false)) {
                     future = new CompletableFuture<>();
                     CompletableFuture.supplyAsync(new VerifyRequestSupplier(verifyManager, reqInfo, 1))
-                            .thenAccept(new AppVerifyResultHandler(verifyManager, future, 1));
+                            .thenAccept(new AppVerifyResultHandler(verifyManager, future, 1))
+                            .exceptionally(t -> {
+                                future.completeExceptionally((Throwable) t);
+                                return null;
+                            });
                 } else {
                     future = new CompletableFuture<>();
                     CompletableFuture.supplyAsync(new VerifyRequestSupplier(verifyManager, reqInfo, 0))
-                            .thenAccept(new AppVerifyResultHandler(verifyManager, future, 0));
+                            .thenAccept(new AppVerifyResultHandler(verifyManager, future, 0))
+                            .exceptionally(t -> {
+                                future.completeExceptionally((Throwable) t);
+                                return null;
+                            });
                 }
                 // The wallet callback runs on the common pool after verification completes.
                 // exceptionally is attached to that stage, so an exception from verification or
@@ -497,9 +504,8 @@ public class CWWalletService extends Service {
             self.callingPackageName = pkgName;
         }
 
-        // self.callingPackageName equals pkgName at this point, since the block above has just
-        // updated it when they differed.
-        reqInfo.putString("calling_app_name", PartnerVerifyUtil.getAppName(ContextHolder.context, self.callingPackageName));
+        // The local pkgName is used, since the shared field may already hold another caller's package.
+        reqInfo.putString("calling_app_name", PartnerVerifyUtil.getAppName(ContextHolder.context, pkgName));
 
         // Indy operations are reported under a single event code
         int eventOp = op;
