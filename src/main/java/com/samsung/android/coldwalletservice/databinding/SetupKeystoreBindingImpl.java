@@ -94,9 +94,11 @@ public class SetupKeystoreBindingImpl extends SetupKeystoreBinding  {
             CWBindingAdapter.applyFontScale(this.labelMarkedAsterisk, 1.3f);
             CWBindingAdapter.applyFontScale(this.secondText, 1.3f);
             CWBindingAdapter.applyFontScale(this.thirdText, 1.3f);
-            // Runs only on a full bind and prefixes "*" to the text the view holds at that moment.
+            // Runs only on a full bind and prefixes "*" to the text the view holds at that moment, unless it already starts with "*".
             TextView thirdText = this.thirdText;
-            thirdText.setText("*" + thirdText.getText());
+            if (!thirdText.getText().toString().startsWith("*")) {
+                thirdText.setText("*" + thirdText.getText());
+            }
         }
         if ((dirtyFlags & 0x3L) != 0) {
             // thirdText is visible only while marked is true.
