@@ -31,7 +31,7 @@ public class TncVersionItemBindingImpl extends TncVersionItemBinding  {
         }
         // Runs after the text is set, so the bullet prefixes the new version rather than being
         // overwritten.
-        if ((dirtyFlags & 0x2L) != 0) {
+        if ((dirtyFlags & 0x3L) != 0) {
             this.version.setText("•     " + ((this.version.getText())));
         }
     }
