@@ -57,6 +57,7 @@ abstract class TransactionDatabase : RoomDatabase() {
                                        Base64.decode(Registry.prefs.getString("transactiondb.secureIV", ""), Base64.DEFAULT))
             } catch (e: Exception) {
                 e.printStackTrace()
+                throw IllegalStateException("Transaction database key could not be loaded", e)
             }
 
             // The passphrase is the Base64 text of the raw key, including the trailing newline
