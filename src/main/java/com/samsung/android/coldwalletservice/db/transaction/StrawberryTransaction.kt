@@ -139,7 +139,7 @@ class StrawberryTransaction(
                             val sendAssetIssuerId = getIssuerId(sendTokenAsset)
                             eachOperation.addProperty("sendIssuerId", sendAssetIssuerId)
 
-                            val tokenAmount = BigDecimal.valueOf(toStroops(amount), 1)
+                            val tokenAmount = BigDecimal.valueOf(toStroops(amount))
                             eachOperation.addProperty("sendTokenAmount", toAmountString(tokenAmount))
                         }
                         eachOperation.addProperty("sendTokenSymbol", StrawberryUtil.assetCode(sendTokenAsset))
@@ -149,12 +149,12 @@ class StrawberryTransaction(
                         val desIsNative = "XLM" == StrawberryUtil.assetCode(desTokenAsset)
                         val desAmount = op.destMin
                         if (desIsNative) {
-                            val tokenAmount = BigDecimal.valueOf(toStroops(desAmount), 1)
+                            val tokenAmount = BigDecimal.valueOf(toStroops(desAmount))
 
                             eachOperation.addProperty("desAmount", toAmountString(tokenAmount))
                         } else {
                             val desAssetIssuerId = getIssuerId(desTokenAsset)
-                            val tokenAmount = BigDecimal.valueOf(toStroops(desAmount), 1)
+                            val tokenAmount = BigDecimal.valueOf(toStroops(desAmount))
 
                             eachOperation.addProperty("desIssuerId", desAssetIssuerId)
                             eachOperation.addProperty("desTokenAmount", toAmountString(tokenAmount))
@@ -180,7 +180,7 @@ class StrawberryTransaction(
                             val sendAssetIssuerId = getIssuerId(sendTokenAsset)
                             eachOperation.addProperty("sendIssuerId", sendAssetIssuerId)
 
-                            val tokenAmount = BigDecimal.valueOf(toStroops(amount), 1)
+                            val tokenAmount = BigDecimal.valueOf(toStroops(amount))
                             eachOperation.addProperty("sendTokenAmount", toAmountString(tokenAmount))
                         }
                         eachOperation.addProperty("sendAssetCode", StrawberryUtil.assetCode(sendTokenAsset))
@@ -190,11 +190,11 @@ class StrawberryTransaction(
                         val desIsNative = "XLM" == StrawberryUtil.assetCode(desTokenAsset)
                         val desAmount = op.destAmount
                         if (desIsNative) {
-                            val tokenAmount = BigDecimal.valueOf(toStroops(desAmount), 1)
+                            val tokenAmount = BigDecimal.valueOf(toStroops(desAmount))
                             eachOperation.addProperty("desAmount", toAmountString(tokenAmount))
                         } else {
                             val desAssetIssuerId = getIssuerId(desTokenAsset)
-                            val tokenAmount = BigDecimal.valueOf(toStroops(desAmount), 1)
+                            val tokenAmount = BigDecimal.valueOf(toStroops(desAmount))
                             eachOperation.addProperty("desIssuerId", desAssetIssuerId)
                             eachOperation.addProperty("desTokenAmount", toAmountString(tokenAmount))
                         }
@@ -208,7 +208,7 @@ class StrawberryTransaction(
                         eachOperation.addProperty("op sourceAccount", op.sourceAccount)
 
                         val offerTokenAmount = op.amount
-                        val bigDecimalValue = BigDecimal.valueOf(toStroops(offerTokenAmount), 1)
+                        val bigDecimalValue = BigDecimal.valueOf(toStroops(offerTokenAmount))
                         val jsonPrimitiveValue = toAmountString(bigDecimalValue)
 
                         eachOperation.addProperty("offerAmount", jsonPrimitiveValue)
@@ -232,7 +232,7 @@ class StrawberryTransaction(
                         eachOperation.addProperty("op sourceAccount", op.sourceAccount)
 
                         val offerTokenAmount = op.amount
-                        val bigDecimalValue = BigDecimal.valueOf(toStroops(offerTokenAmount), 1)
+                        val bigDecimalValue = BigDecimal.valueOf(toStroops(offerTokenAmount))
                         val jsonPrimitiveValue = toAmountString(bigDecimalValue)
                         eachOperation.addProperty("offerAmount", jsonPrimitiveValue)
                         // In a buy offer the amount is of the buying asset. So buying is logged as
@@ -255,7 +255,7 @@ class StrawberryTransaction(
                         eachOperation.addProperty("op sourceAccount", op.sourceAccount)
 
                         val offerTokenAmount = op.amount
-                        val bigDecimalValue = BigDecimal.valueOf(toStroops(offerTokenAmount), 1)
+                        val bigDecimalValue = BigDecimal.valueOf(toStroops(offerTokenAmount))
                         val jsonPrimitiveValue = toAmountString(bigDecimalValue)
 
                         eachOperation.addProperty("offerAmount", jsonPrimitiveValue)
