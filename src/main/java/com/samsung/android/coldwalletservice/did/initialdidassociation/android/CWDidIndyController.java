@@ -620,6 +620,7 @@ public class CWDidIndyController {
             }
         } catch (Exception e) {
             e.printStackTrace();
+            throw fromSdkError(ErrorCode.CommonInvalidStructure);
         }
         return messageJson.toString();
     }
