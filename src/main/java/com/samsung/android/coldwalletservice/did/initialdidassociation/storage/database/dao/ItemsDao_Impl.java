@@ -49,9 +49,13 @@ public final class ItemsDao_Impl extends ItemsDao {
     __db.assertNotSuspendingTransaction();
     final SupportSQLiteStatement _stmt = __updateAdapterOfItems.acquire();
     int _argIndex = 1;
-    // Only type and name have a NULL branch; value is bound directly. Positions 1 to 3 follow
+    // Value, type and name each have a NULL branch. Positions 1 to 3 follow
     // ItemsDao_Impl$2: value, type, name.
-    _stmt.bindBlob(_argIndex, value);
+    if (value == null) {
+      _stmt.bindNull(_argIndex);
+    } else {
+      _stmt.bindBlob(_argIndex, value);
+    }
     _argIndex = 2;
     // A null type or name binds NULL, which no row equals, so the update changes 0 rows.
     if (type == null) {
