@@ -105,8 +105,7 @@ public class WqlParser {
                             return "(i.id in (SELECT item_id FROM tags WHERE name = ? AND value LIKE ?))";
 
                         default:
-                            subJson.toString();
-                            break;
+                            throw new IllegalArgumentException("Unsupported WQL operator: " + queryOperator);
                     }
                 }
             } else {
