@@ -164,9 +164,9 @@ public class ApplicationCredentialDataManager implements ICWCredentialDataManage
 
     @Override
     public final boolean resetCredential() {
-        boolean retValue = deleteFile(filesDirPath + File.separator + dataFileName);
+        boolean retValue = dataFileName == null || deleteFile(dataFileName);
         retValue &= deleteFile(pinFilePath);
-        retValue &=   deleteFile(filesDirPath+ File.separator + dataFileName);
+        retValue &=   dataFileName == null || deleteFile(dataFileName);
         // The wallet uuid is cleared only when the seed file is gone, matching the rule in
         // validateWallet.
         final boolean seedResult = deleteFile(seedFilePath);
