@@ -12,7 +12,7 @@ import java.security.NoSuchAlgorithmException;
 import java.util.UUID;
 
 public class CWCredentialDataManager {
-    public static ICWCredentialDataManager instance;
+    public static volatile ICWCredentialDataManager instance;
 
     /**
      * Created once under the class lock; later calls return the same manager for the life of the
