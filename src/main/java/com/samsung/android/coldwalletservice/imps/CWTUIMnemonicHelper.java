@@ -129,6 +129,8 @@ public class CWTUIMnemonicHelper {
     public final int setScreenBackgroundBitmap(Bitmap bitmap) {
         ByteArrayOutputStream byteArrayOutputStream = new ByteArrayOutputStream();
         bitmap.compress(Bitmap.CompressFormat.PNG, 100, byteArrayOutputStream);
+        int bitmapWidth = bitmap.getWidth();
+        int bitmapHeight = bitmap.getHeight();
         bitmap.recycle();
 
         // Defaults to failure. Only a 0 from setScreenBackground replaces it, so a null controller
@@ -137,8 +139,8 @@ public class CWTUIMnemonicHelper {
 
         if (tuiController != null) {
             byte[] byteArray = byteArrayOutputStream.toByteArray();
-            Log.info("CWTUIMnemonicHelper", "setScreenBackgroundBitmap BEFORE bg img length :" + byteArray.length + ", Bitmap width : " + bitmap.getWidth() + ", height : " + bitmap.getHeight());
-            int ret2 = tuiController.setScreenBackground(byteArray, bitmap.getWidth(), bitmap.getHeight());
+            Log.info("CWTUIMnemonicHelper", "setScreenBackgroundBitmap BEFORE bg img length :" + byteArray.length + ", Bitmap width : " + bitmapWidth + ", height : " + bitmapHeight);
+            int ret2 = tuiController.setScreenBackground(byteArray, bitmapWidth, bitmapHeight);
             if (ret2 != 0) {
                 Log.info("CWTUIMnemonicHelper", "Failed tui setScreenBackground()");
             } else {
