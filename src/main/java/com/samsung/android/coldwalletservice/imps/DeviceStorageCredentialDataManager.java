@@ -197,7 +197,7 @@ public class DeviceStorageCredentialDataManager implements ICWCredentialDataMana
     @Override
     public final boolean resetCredential() {
         boolean ret;
-        boolean ret2 = this.blockchainService.putCredential(2, new byte[0]) & this.blockchainService.putCredential(1, new byte[0]) & this.blockchainService.putCredential(2, new byte[0]);
+        boolean ret2 = this.blockchainService.putCredential(2, new byte[0]) & this.blockchainService.putCredential(1, new byte[0]) & this.blockchainService.putCredential(3, new byte[0]) & this.blockchainService.putCredential(4, new byte[0]);
         // The wallet UUID preference is removed only when clearing the seed slot succeeds.
         if (this.blockchainService.putCredential(0, new byte[0])) {
             Registry.initEditor();
