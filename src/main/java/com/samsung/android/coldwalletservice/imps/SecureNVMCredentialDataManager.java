@@ -128,9 +128,9 @@ class SecureNVMCredentialDataManager implements ICWCredentialDataManager {
             newData.bytes = byteBuffer.array();
             StringBuilder sb = new StringBuilder();
             sb.append("dat 1 ");
-            sb.append(data[strIdx]);
+            sb.append(strIdx < data.length ? data[strIdx] : 0);
             sb.append(", dat 2: ");
-            sb.append(data[strIdx + 1]);
+            sb.append(strIdx + 1 < data.length ? data[strIdx + 1] : 0);
             sb.append(", length : ");
             sb.append(length);
             sb.append("n arrIdx ");
