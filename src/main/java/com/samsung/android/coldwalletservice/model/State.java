@@ -57,8 +57,8 @@ public class State implements IState {
      */
     @Override
     public final String getName() {
-        // The prefix is built once and cached. logError and logDebug read the field directly, so
-        // they only show the prefix after getName has run once.
+        // The prefix is built once and cached. logError and logDebug read it through this method,
+        // so they always show the prefix.
         if (logPrefix != null) {
             return logPrefix;
         }
@@ -101,10 +101,10 @@ public class State implements IState {
     }
 
     public final void logError(String tag, String errMsg) {
-        Log.error(tag, logPrefix + errMsg);
+        Log.error(tag, getName() + errMsg);
     }
 
     public final void logDebug(String tag, String debugMsg) {
-        Log.debug(tag, logPrefix + debugMsg);
+        Log.debug(tag, getName() + debugMsg);
     }
 }
