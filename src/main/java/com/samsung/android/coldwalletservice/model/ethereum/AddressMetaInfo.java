@@ -78,6 +78,6 @@ public class AddressMetaInfo implements Parcelable {
         dest.writeString(name);
         dest.writeString(address);
         dest.writeInt(decimals);
-        dest.writeInt(specialNFT ? 1 : 0);
+        dest.writeInt(Boolean.TRUE.equals(specialNFT) ? 1 : 0);
     }
 }
