@@ -181,9 +181,9 @@ public class CWStateMachine extends StateMachine implements IStateController {
 
     @Override
     public final void sendStatusWithMessage(IState state, int errorCode, String detailMessage) {
-        Log.i(TAG, String.format(Locale.ENGLISH, MathStringUtils.concat("%s sendStatus() reqId=%d %s %s", detailMessage),
+        Log.i(TAG, String.format(Locale.ENGLISH, "%s sendStatus() reqId=%d %s %s%s",
                 state.getName(), getOperation() != null ? Integer.valueOf(getOperation().requestCode) : null,
-                ScwErrorCodeInternal.toString(errorCode), Integer.valueOf(errorCode)));
+                ScwErrorCodeInternal.toString(errorCode), Integer.valueOf(errorCode), detailMessage));
         Bundle data = new Bundle();
         data.putString("error_message", detailMessage);
         sendResult(state, errorCode, data);
@@ -431,8 +431,7 @@ public class CWStateMachine extends StateMachine implements IStateController {
 
     public final int nextRequestId() {
         AtomicInteger counter = this.requestIdCounter;
-        counter.addAndGet(1);
-        int result = counter.get();
+        int result = counter.addAndGet(1);
         Log.d(TAG, "Issue new req id, reqId=" + result);
         return result;
     }
