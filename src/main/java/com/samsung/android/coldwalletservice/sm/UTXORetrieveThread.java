@@ -100,7 +100,7 @@ public class UTXORetrieveThread extends Thread {
             // success is reported only when neither applies.
             if (latch.getCount() > 0 || failureCount.get() > 0) {
                 callback.onFailure(signOperation.requestCode);
-            } else if (parsedResponses.size() != transaction.getInputs().size()) {
+            } else if (utxos.size() != inputs.size()) {
                 callback.onIncomplete(signOperation.requestCode);
             } else {
                 callback.onSuccess(signOperation.requestCode, utxos);
