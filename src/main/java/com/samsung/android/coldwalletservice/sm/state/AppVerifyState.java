@@ -7,6 +7,7 @@ import android.os.SystemClock;
 import android.text.TextUtils;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.samsung.android.coldwalletservice.apis.CWApiUtils;
 import com.samsung.android.coldwalletservice.apis.model.ErrorResp;
 import com.samsung.android.coldwalletservice.apis.model.PartnerAppVerifyApi;
@@ -110,12 +111,12 @@ public class AppVerifyState extends State implements RetrofitRequester.CallbackW
         if (responseBody != null) {
             try {
                 ErrorResp errorResp = new Gson().fromJson(responseBody.string(), ErrorResp.class);
-                Log.e(TAG, "onResponse() error" + errorResp.toString());
-                if ("CLD1N1001".equals(errorResp.resultCode)) {
+                Log.e(TAG, "onResponse() error" + errorResp);
+                if (errorResp != null && "CLD1N1001".equals(errorResp.resultCode)) {
                     this.controller.sendMessage(this.controller.obtainMessageWithObject(3204, requestCode, errorResp));
                     return;
                 }
-            } catch (IOException e) {
+            } catch (IOException | JsonParseException e) {
             }
         } else {
             Log.e(TAG, "onResponse() error " + response.raw().code());
