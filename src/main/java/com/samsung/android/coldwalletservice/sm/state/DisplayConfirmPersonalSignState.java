@@ -13,6 +13,7 @@ import com.samsung.android.coldwalletservice.tzsvc.ICWBCTAController;
 import com.samsung.android.coldwalletservice.util.CryptoUtil;
 import com.samsung.android.coldwalletservice.util.ETHUtil;
 import com.samsung.android.coldwalletservice.util.tomato.TomatoUtil;
+import com.samsung.android.coldwalletservice.utils.Log;
 import com.samsung.android.sdk.coldwallet.ScwCoinTypeInternal;
 import com.samsung.android.tzsvc.ICWCredentialDataManager;
 
@@ -75,7 +76,7 @@ public class DisplayConfirmPersonalSignState extends State {
                 params.putInt("error_code", 11);
                 CWOperation.SignPersonalMessage signPersonalMessage = (CWOperation.SignPersonalMessage) op2;
                 String address = signPersonalMessage.address;
-                // Exceptions from TA loading or key derivation are swallowed and fall through to
+                // Exceptions from TA loading or key derivation are logged and fall through to
                 // 3501.
                 try {
                     taController.loadBlockChainTA(credentialManager.readPinRandom());
@@ -103,6 +104,7 @@ public class DisplayConfirmPersonalSignState extends State {
                         return;
                     }
                 } catch (Exception e) {
+                    Log.e("DisplayConfirmPersonalSignState", "enter failed", e);
                 }
             }
             stateController.sendMessage(stateController.obtainMessage(3501));
