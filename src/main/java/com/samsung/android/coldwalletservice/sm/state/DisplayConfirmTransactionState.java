@@ -449,6 +449,8 @@ public class DisplayConfirmTransactionState extends State {
 
             } catch (Exception e) {
                 Log.debug("DisplayConfirmTransactionState", "IOEXception while getStrawberryTransaction : " + e);
+                controller.sendMessage(controller.obtainMessage(1001));
+                return;
             }
         }
 
