@@ -77,9 +77,9 @@ public class GenerateMnemonicState extends State {
             byte[] seedSo = mnemonicResponse.key;
             byte[] uwk = mnemonicResponse.mnemonic;
 
-            // When the seed or the mnemonic is missing or empty, enter() returns without posting
-            // 500 or 501.
+            // When the seed or the mnemonic is missing or empty, enter() posts 501 and returns.
             if (seedSo == null || seedSo.length <= 0 || uwk == null || uwk.length <= 0) {
+                sc.sendMessage(sc.obtainMessage(501));
                 return;
             }
 
