@@ -37,7 +37,7 @@ public class GetUTXOState extends State implements UTXORetrieveThread.UTXORetrie
         // An already-set utxoList means the UTXOs were fetched earlier, so no thread is
         // started. processMessage accepts 1500 only when arg1 equals requestCode.
         if(operation.utxoList != null){
-            controller.sendMessage(controller.obtainMessage(1500));
+            controller.sendMessage(controller.obtainMessageWithArg(1500, operation.requestCode));
             return;
         }
 
