@@ -286,11 +286,11 @@ public class SetRawTransactionState extends State {
                 boolean setSignature = false;
                 for (int i = 0; i < op.utxoList.size(); i++) {
                     TransactionOutput output = op.utxoList.get(i);
-                    // The loop stops at the first UTXO that fails checkKey, and no message is
-                    // sent.
+                    // The loop stops at the first UTXO that fails checkKey, and 2501 is sent.
                     setSignature = this.bctaController.checkKey(i, output.bitcoinSerialize(),
                             inputScripts.get(i).getProgram());
                     if (!setSignature) {
+                        controller.sendMessage(controller.obtainMessage(2501));
                         break;
                     }
                 }
