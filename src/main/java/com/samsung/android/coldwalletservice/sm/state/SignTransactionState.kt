@@ -205,8 +205,8 @@ class SignTransactionState(stateController: IStateController) : State(stateContr
                     val currentData = offlineSignStrawberryTxOp.transactionBytes
                     val signerPaths = offlineSignStrawberryTxOp.signerPaths
                     val size = signerPaths.size
-                    // One slot per signer path. A slot stays null when signStrawberry returns null
-                    // or empty for that signer.
+                    // One slot per signer path. A null or empty result from signStrawberry for any
+                    // signer fails the whole transaction.
                     val decoratedSignatures = Array<DecoratedSignature?>(size) { null }
 
                     for (i in 0 until size) {
@@ -219,6 +219,10 @@ class SignTransactionState(stateController: IStateController) : State(stateContr
                         val keyPath = signerPaths[i].toByteArray()
                         val signatureBytes =
                             blockchainTa.signStrawberry(eKey, authorizationSo, keyPath, (i == 0), i == (size - 1), nonce)
+                        if (signatureBytes == null || signatureBytes.isEmpty()) {
+                            controller.sendMessage(controller.obtainMessage(1601))
+                            return
+                        }
                         if (signatureBytes != null && signatureBytes.isNotEmpty()) {
                             logDebug(TAG, "SignStrawberry raw transaction success")
                             val pk = blockchainTa.getExPublicKey(eKey, signerPaths[i].toByteArray(), nonce)
