@@ -27,7 +27,8 @@ class CWAboutFragment$1 implements View.OnTouchListener {
         // Long press starts the task after the timeout; releasing earlier cancels it
         if (motionEvent.getAction() == MotionEvent.ACTION_DOWN) {
             handler.postDelayed(timeoutTask, timeoutMillis);
-        } else if (motionEvent.getAction() == MotionEvent.ACTION_UP) {
+        } else if (motionEvent.getAction() == MotionEvent.ACTION_UP
+                || motionEvent.getAction() == MotionEvent.ACTION_CANCEL) {
             handler.removeCallbacks(timeoutTask);
         }
 
