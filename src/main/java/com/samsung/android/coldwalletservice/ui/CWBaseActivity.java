@@ -243,8 +243,8 @@ public abstract class CWBaseActivity extends AppCompatActivity {
             if (cw_generic_ui != null) {
                 ConstraintLayout.LayoutParams params = (ConstraintLayout.LayoutParams) cw_generic_ui.getLayoutParams();
                 int bottom = params.bottomMargin;
-                // Adds to the existing bottom margin instead of replacing it.
-                params.setMargins(0, 0, 0, bottom + bottomHeight);
+                // Replaces the bottom margin, so a later call with 0 sets the margin back to 0.
+                params.setMargins(0, 0, 0, bottomHeight);
                 cw_generic_ui.setLayoutParams(params);
             }
         }
@@ -509,8 +509,9 @@ public abstract class CWBaseActivity extends AppCompatActivity {
             if (isFinishing() || isDestroyed()) {
                 return true;
             }
-            // errorDialog is shared with showRetryDialog. This branch does not check whether one
-            // is already showing.
+            // errorDialog is shared with showRetryDialog. One already showing is dismissed and
+            // replaced.
+            dismissDialog(this.errorDialog);
             CWBaseActivity activity1 = null;
             if (resultCode == -28) {
                 activity1 = this.activity;
