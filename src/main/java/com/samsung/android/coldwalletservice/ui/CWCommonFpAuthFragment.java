@@ -56,7 +56,7 @@ public class CWCommonFpAuthFragment extends Fragment {
     public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(2131492900, container, false);
         rootLayout = view.findViewById(2131296777);
-        // Starts invisible, and onPause hides it again. Nothing in this class makes it visible.
+        // Starts invisible, and onPause hides it again. onResume makes it visible.
         rootLayout.setVisibility(View.INVISIBLE);
 
         TextView fingerprintButton = view.findViewById(2131296999);
@@ -156,7 +156,7 @@ public class CWCommonFpAuthFragment extends Fragment {
     @Override
     public final void onResume() {
         super.onResume();
-
+        rootLayout.setVisibility(View.VISIBLE);
     }
 
 }
