@@ -686,6 +686,9 @@ public class CWFingerprintAuthActivity extends CWBaseActivity {
                                     BTCConfirmLayoutUpdater.updateConfirmLayout(rootView, psbtTx, feeValue, changeAddressString);
                                 } catch (RuntimeException e) {
                                     Log.error("CWFingerprintAuthActivity", "IOException while getting strawberry transaction : " + e);
+                                    outerClass.stateMachine.cancelRequest(outerClass.pendingRequestId);
+                                    outerClass.finishActivity();
+                                    return;
                                 }
                                 break;
                             case 102:
@@ -696,6 +699,9 @@ public class CWFingerprintAuthActivity extends CWBaseActivity {
                                     ETHConfirmLayoutUpdater.updateConfirmLayout(rootView, tx, addr, ETHUtil.getViewType(tx, addr), internalHumanReadableAddress);
                                 } catch (RuntimeException e1) {
                                     Log.error("CWFingerprintAuthActivity", "IOException while getting strawberry transaction : " + e1);
+                                    outerClass.stateMachine.cancelRequest(outerClass.pendingRequestId);
+                                    outerClass.finishActivity();
+                                    return;
                                 }
                                 break;
                             case 1012:
@@ -705,6 +711,9 @@ public class CWFingerprintAuthActivity extends CWBaseActivity {
                                     KlayLayoutUpdater.updateTxLayout(rootView, tx, addr, internalHumanReadableAddress);
                                 } catch (RuntimeException e1) {
                                     Log.error("CWFingerprintAuthActivity", "IOException while getting strawberry transaction : " + e1);
+                                    outerClass.stateMachine.cancelRequest(outerClass.pendingRequestId);
+                                    outerClass.finishActivity();
+                                    return;
                                 }
                                 break;
                             case 1013:
@@ -714,6 +723,9 @@ public class CWFingerprintAuthActivity extends CWBaseActivity {
                                     TomatoLayoutUpdater.updateTransactionView(rootView, unsignedTx_.getRawData(), addr);
                                 } catch (IOException e1) {
                                     Log.error("CWFingerprintAuthActivity", "IOException while getting strawberry transaction : " + e1);
+                                    outerClass.stateMachine.cancelRequest(outerClass.pendingRequestId);
+                                    outerClass.finishActivity();
+                                    return;
                                 }
                                 break;
                             case 1014:
@@ -721,6 +733,9 @@ public class CWFingerprintAuthActivity extends CWBaseActivity {
                                     org.stellar.sdk.xdr.Transaction tx_ = StrawberryUtil.parseXdrTransaction(unsignedTx);
                                     if (tx_ == null) {
                                         Log.error("CWFingerprintAuthActivity", "tx is null");
+                                        outerClass.stateMachine.cancelRequest(outerClass.pendingRequestId);
+                                        outerClass.finishActivity();
+                                        return;
                                     } else {
                                         // One page per entry in the operations, and the operation container
                                         // shows only on the last page. If confirming is off, it
@@ -749,6 +764,9 @@ public class CWFingerprintAuthActivity extends CWBaseActivity {
                                     }
                                 } catch (RuntimeException e1) {
                                     Log.error("CWFingerprintAuthActivity", "IOException while getting strawberry transaction : " + e1);
+                                    outerClass.stateMachine.cancelRequest(outerClass.pendingRequestId);
+                                    outerClass.finishActivity();
+                                    return;
                                 }
                                 break;
                             default:
