@@ -249,6 +249,11 @@ public class CWFingerprintCommonActivity extends CWBaseActivity {
         // Cancelling here means the pending request ends whichever path closes the screen.
         CWStateMachine.getInstance().cancelRequest(pendingRequestId);
 
+        if (authDialog != null) {
+            authDialog.dismiss();
+            authDialog = null;
+        }
+
         super.onDestroy();
     }
 
