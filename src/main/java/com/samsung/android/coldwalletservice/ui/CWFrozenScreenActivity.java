@@ -120,6 +120,7 @@ public class CWFrozenScreenActivity extends CWBaseActivity {
 
     @Override
     public final void onDestroy() {
+        countDownTimer.cancel();
         super.onDestroy();
     }
 
