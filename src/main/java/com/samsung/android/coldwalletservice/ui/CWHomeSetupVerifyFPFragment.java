@@ -5,6 +5,7 @@ import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.ViewTreeObserver;
 import android.widget.Toast;
 
 import androidx.annotation.NonNull;
@@ -37,6 +38,7 @@ public class CWHomeSetupVerifyFPFragment extends CWBaseFragment implements FpSta
      * SETTING_FINGERPRINT left false.
      */
     public int fpErrorCount;
+    private ViewTreeObserver.OnWindowFocusChangeListener focusChangeListener;
 
     @Override
     public final String getScreenId() {
@@ -69,7 +71,7 @@ public class CWHomeSetupVerifyFPFragment extends CWBaseFragment implements FpSta
 
         binding.back.setOnClickListener(new ClickDispatcher(this, 3));
 
-        binding.getRoot().getViewTreeObserver().addOnWindowFocusChangeListener(
+        focusChangeListener =
                 hasFocus -> {
                     // Focus loss pauses matching (200014) and regaining focus resumes it (200013).
                     if (!hasFocus) {
@@ -79,10 +81,19 @@ public class CWHomeSetupVerifyFPFragment extends CWBaseFragment implements FpSta
                         // resume fingerprint auth
                         ((CWSetupActivity) activity).sendUserResponse2(200013);
                     }
-                }
-        );
+                };
+        binding.getRoot().getViewTreeObserver().addOnWindowFocusChangeListener(focusChangeListener);
 
         return binding.getRoot();
+    }
+
+    @Override
+    public void onDestroyView() {
+        if (binding != null && focusChangeListener != null) {
+            binding.getRoot().getViewTreeObserver().removeOnWindowFocusChangeListener(focusChangeListener);
+            focusChangeListener = null;
+        }
+        super.onDestroyView();
     }
 
     @Override
