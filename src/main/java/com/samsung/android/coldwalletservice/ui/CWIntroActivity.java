@@ -121,6 +121,7 @@ public class CWIntroActivity extends CWBaseActivity {
                     this.unsupportedCarrierDialog.show();
                 }
             }
+            return;
         } else if (!NetworkUtil.showNetworkErrorPopup(this, new CWIntroActivity$1(this))) {
             // When the network check returns false, setup stops here. The listener then ends the
             // task on retry or cancel.
