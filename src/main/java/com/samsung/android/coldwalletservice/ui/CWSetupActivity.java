@@ -386,9 +386,9 @@ public class CWSetupActivity extends CWBaseActivity {
         if (owner.isFinishing()) {
             return;
         }
-        // A stored dialog that is no longer showing is dismissed and cleared before a new one is
+        // A stored dialog, showing or not, is dismissed and cleared before a new one is
         // built.
-        if (owner.timeoutDialog != null && !owner.timeoutDialog.isShowing()) {
+        if (owner.timeoutDialog != null) {
             owner.timeoutDialog.dismiss();
             owner.timeoutDialog = null;
         }
