@@ -76,7 +76,7 @@ class CwTermContentFragment : CWBaseFragment() {
     override fun onOptionsItemSelected(item: MenuItem): Boolean {
         when (item.itemId) {
             android.R.id.home -> {
-                activity.onBackPressed()
+                activity?.onBackPressed()
                 return true
             }
             R.id.download -> {
