@@ -1,6 +1,8 @@
 package com.samsung.android.coldwalletservice.ui;
 
+import android.content.Context;
 import android.text.Layout;
+import android.util.AttributeSet;
 import android.widget.TextView;
 
 public class FittedTextView extends TextView {
@@ -26,5 +28,13 @@ public class FittedTextView extends TextView {
 
     protected FittedTextView() {
         super(null);
+    }
+
+    public FittedTextView(Context context) {
+        super(context);
+    }
+
+    public FittedTextView(Context context, AttributeSet attributeSet) {
+        super(context, attributeSet);
     }
 }
