@@ -43,7 +43,7 @@ class SamsungCustomerSupport {
             builder.scheme("https").authority("help.support.example").appendQueryParameter("_common_country", CWFeature.getRegion());
         }
         builder.path("/csweb/auth/gosupport.do").appendQueryParameter("targetUrl", museTargetType.path).appendQueryParameter("serviceCd", "sbkeystore");
-        String lowerCase = Locale.getDefault().toLanguageTag().toLowerCase();
+        String lowerCase = Locale.getDefault().toLanguageTag().toLowerCase().replace('-', '_');
         String[] strArr = {"en_gb", "ar_ae", "bg", "cs", "zh_hk", "zh_cn", "zh_tw", "hr", "da", "nl", "en_us", "et", "fi", "fr_ca", "fr_fr", "gd", "de", "el", "iw", "hu", "id", "it", "ja", "kk", "ko", "lv", "lt", "mk", "ms", "no", "fa", "pl", "pt_latn", "pt_pt", "ro", "ru", "sr", "sk", "sl", "es_latn", "es_es", "sv", "th", "tr", "uk", "uz", "vi"};
         // Map the device language tag to a supported language code; the last match wins.
         for (int i = 0; i < 47; i++) {
