@@ -170,6 +170,7 @@ public class SettingListAdapter extends RecyclerView.Adapter {
             if (TextUtils.isEmpty(item.title)) {
                 groupViewHolder.headerText.setVisibility(View.GONE);
             } else {
+                groupViewHolder.headerText.setVisibility(View.VISIBLE);
                 groupViewHolder.headerText.setText(item.title);
             }
         } else if (seslHolder instanceof PlainTextViewHolder) {
@@ -396,6 +397,7 @@ public class SettingListAdapter extends RecyclerView.Adapter {
                 // getLeft and getTop ignore translation, so a row moved by translationY is placed
                 // from getX and getY instead. The canvas is shifted by the fractional remainder
                 // plus half a pixel. Example: getY 100.3 gives roundedTop 100 and a shift of 0.8.
+                int saveCount = canvas.save();
                 if (child.getTranslationY() != 0.0F) {
                     roundedLeft = Math.round(child.getX());
                     roundedTop = Math.round(child.getY());
@@ -409,6 +411,7 @@ public class SettingListAdapter extends RecyclerView.Adapter {
                 int roundedBottom = roundedTop + child.getHeight();
                 this.roundedCorner.k.set(roundedLeft, roundedTop, roundedRight, roundedBottom);
                 this.roundedCorner.a(canvas);
+                canvas.restoreToCount(saveCount);
             }
 
             // getClipBounds writes the canvas clip rectangle into lastRoundedCorner.k before that
