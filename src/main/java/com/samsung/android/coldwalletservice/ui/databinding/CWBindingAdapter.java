@@ -7,7 +7,13 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import java.util.Collections;
+import java.util.Set;
+import java.util.WeakHashMap;
+
 public class CWBindingAdapter {
+    private static final Set<View> sScaledViews = Collections.newSetFromMap(new WeakHashMap<View, Boolean>());
+
     public static void underlineText(TextView item) {
         SpannableString text = new SpannableString(item.getText().toString());
         // The span covers the whole text. The text is first copied to a plain String, so any spans
@@ -22,9 +28,9 @@ public class CWBindingAdapter {
      */
     public static void applyFontScale(View view, final float limitFontScale) {
         if (view instanceof TextView) {
-            // The view's own id is used as tag key so each TextView is scaled only once
-            if (view.getTag(view.getId()) == null) {
-                view.setTag(view.getId(), Boolean.TRUE);
+            // Scaled views are remembered in a weak set so each TextView is scaled only once
+            if (!sScaledViews.contains(view)) {
+                sScaledViews.add(view);
                 TextView item = (TextView) view;
                 float fontScale = item.getContext().getResources().getConfiguration().fontScale;
 
@@ -39,7 +45,8 @@ public class CWBindingAdapter {
                 // At or below the limit the user's own font scale is kept.
                 if (fontScale > limitFontScale) {
                     item.setTextSize(TypedValue.COMPLEX_UNIT_DIP, textSize * limitFontScale);
-                    item.setLineSpacing(lineSpace * limitFontScale, 1);
+                    item.setLineSpacing(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, lineSpace * limitFontScale,
+                            item.getContext().getResources().getDisplayMetrics()), 1);
                 }
             }
         } else if (view instanceof ViewGroup) {
