@@ -77,6 +77,7 @@ public class CommonLayoutUpdater {
         Iterator it = components.iterator();
         while (it.hasNext()) {
             CWTxComponentInfo component = (CWTxComponentInfo) it.next();
+            view2 = null;
             ViewGroup root = component.isSlice ? sliceLayout : viewRoot;
             // cases follow the declaration order of CWTxComponentInfo.ComponentType
             switch (component.type.ordinal()) {
