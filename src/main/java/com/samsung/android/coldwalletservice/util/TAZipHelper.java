@@ -50,7 +50,7 @@ public class TAZipHelper {
             }
             System.out.println("Done!");
         } catch (IOException e) {
-            e.printStackTrace();
+            throw e;
         } finally {
             if (fis != null) {
                 try {
@@ -69,6 +69,8 @@ public class TAZipHelper {
         }
         long extractEnd = System.currentTimeMillis();
         SevenZFile sevenZFile = new SevenZFile(tarFile);
+        boolean extracted = false;
+        try {
         while (true) {
             SevenZArchiveEntry entry = sevenZFile.getNextEntry();
             if (entry == null) {
@@ -90,17 +92,30 @@ public class TAZipHelper {
                 try (FileOutputStream out = new FileOutputStream(currentFile)) {
                     // The whole entry is held in memory in one array sized from the entry size.
                     byte[] content = new byte[((int) entry.getSize())];
-                    sevenZFile.read(content, 0, content.length);
+                    int off = 0;
+                    while (off < content.length) {
+                        int n = sevenZFile.read(content, off, content.length - off);
+                        if (n == -1) {
+                            throw new IOException("Unexpected end of entry");
+                        }
+                        off += n;
+                    }
                     out.write(content);
                 } catch (Exception e6) {
                     Log.error("TAZipHelper", "Exception while writing to FileOutputStream" + e6);
                 }
             }
         }
+        extracted = true;
+        } finally {
         try {
             sevenZFile.close();
         } catch (IOException e7) {
             e7.printStackTrace();
+        }
+        if (!extracted) {
+            tarFile.delete();
+        }
         }
         long endOfExtracting = System.currentTimeMillis();
         // The temporary copy must be removed. If the delete fails, an IOException with no message
@@ -134,6 +149,9 @@ public class TAZipHelper {
                     File parent = destFile.getParentFile();
                     if (!(parent == null || parent.exists())) {
                         parent.mkdirs();
+                    }
+                    if (fos != null) {
+                        fos.close();
                     }
                     fos = new FileOutputStream(destFile);
                     byte[] buffer = new byte[8024];
