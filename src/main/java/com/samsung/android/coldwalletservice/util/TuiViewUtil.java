@@ -226,6 +226,8 @@ public class TuiViewUtil {
         logBuilder.append("\n");
         ByteArrayOutputStream baOff = new ByteArrayOutputStream();
         bitmapOff.compress(Bitmap.CompressFormat.PNG, 100, baOff);
+        int offWidth = bitmapOff.getWidth();
+        int offHeight = bitmapOff.getHeight();
         bitmapOff.recycle();
         ByteArrayOutputStream baOn = new ByteArrayOutputStream();
         bitmapOn.compress(Bitmap.CompressFormat.PNG, 100, baOn);
@@ -238,7 +240,7 @@ public class TuiViewUtil {
         BcTuiTAController controller = BcTuiTAController.getInstance();
         if (controller != null) {
             // Only bitmapOff's width and height are sent, for all three images.
-            int error = controller.setTouchableView(notiId, posX, posY, bitmapOff.getWidth(), bitmapOff.getHeight(), baOff.toByteArray(), baOff.toByteArray().length, baOn.toByteArray(), baOn.toByteArray().length, baClick.toByteArray(), baClick.toByteArray().length);
+            int error = controller.setTouchableView(notiId, posX, posY, offWidth, offHeight, baOff.toByteArray(), baOff.toByteArray().length, baOn.toByteArray(), baOn.toByteArray().length, baClick.toByteArray(), baClick.toByteArray().length);
             if (error == 0) {
                 logBuilder.append("Succeeded tui setTouchableView()");
                 logBuilder.append("\n");
