@@ -33,7 +33,9 @@ import org.stellar.sdk.PathPaymentStrictReceiveOperation;
 import org.stellar.sdk.PathPaymentStrictSendOperation;
 import org.stellar.sdk.PaymentOperation;
 import org.stellar.sdk.SetOptionsOperation;
+import org.stellar.sdk.StrKey;
 import org.stellar.sdk.xdr.OperationType;
+import org.stellar.sdk.xdr.SignerKey;
 import org.stellar.sdk.xdr.Transaction;
 
 
@@ -335,10 +337,18 @@ public class StrawberryLayoutUpdater extends CommonLayoutUpdater {
                 if (op.getLowThreshold() != null) {
                     updateItemText(view, R.string.confirm_low_threshold, String.valueOf(op.getLowThreshold()), null);
                 }
-                // The signer key is rendered through KeyPair from its raw key bytes, and its
+                // The signer key is rendered as the encoded key string for its type, and its
                 // weight is shown next to it.
                 if (op.getSigner() != null) {
-                    String signerKey = KeyPair.fromPublicKey(op.getSigner().getEd25519().getUint256()).getAccountId();
+                    SignerKey signer = op.getSigner();
+                    String signerKey;
+                    if (signer.getEd25519() != null) {
+                        signerKey = KeyPair.fromPublicKey(signer.getEd25519().getUint256()).getAccountId();
+                    } else if (signer.getPreAuthTx() != null) {
+                        signerKey = StrKey.encodePreAuthTx(signer.getPreAuthTx().getUint256());
+                    } else {
+                        signerKey = StrKey.encodeSha256Hash(signer.getHashX().getUint256());
+                    }
                     updateItemText(view, R.string.confirm_signer_key, signerKey, null);
                     updateItemText(view, R.string.confirm_signer_weight, String.valueOf(op.getSignerWeight()), null);
                 }
