@@ -80,7 +80,7 @@ public class BlockchainTZServiceIF {
         // TAs are initialized only after registration, so the service already knows their configs.
         for (TAController taController : taControllers) {
             if (!taController.init()) {
-                Log.error(TAG, "TA Initialization failed for TA " + taController.getTAInfo().toString());
+                Log.error(TAG, "TA Initialization failed for TA " + taController.getTAInfo());
             }
         }
         // This is set even after failures, so a failed setup is not retried by calling init()
@@ -223,6 +223,10 @@ public class BlockchainTZServiceIF {
                 }
                 return this.mBlockchainTZService.getMeasurementFile();
             }
+            if (this.mPaymentTZService == null) {
+                Log.error(TAG, "payment service is null");
+                return null;
+            }
             return this.mPaymentTZService.getMeasurementFile();
         } catch (RemoteException e) {
             e.printStackTrace();
@@ -242,7 +246,7 @@ public class BlockchainTZServiceIF {
         }
         Log.debug(TAG, "start getPaymentTAController from TZ service");
         IBinder binder = this.mPaymentTZServiceCommnInfo.mTAs.get(taType);
-        Log.debug(TAG, "finish getPaymentTAController from TZ service : " + binder.toString());
+        Log.debug(TAG, "finish getPaymentTAController from TZ service : " + binder);
         return ITAController.Stub.asInterface(binder);
     }
 
@@ -258,7 +262,7 @@ public class BlockchainTZServiceIF {
         }
         Log.debug(TAG, "start getTAController from TZ service");
         IBinder binder = this.mBlockchainTZServiceCommnInfo.mTAs.get(taType);
-        Log.debug(TAG, "finish getTAController from TZ service : " + binder.toString());
+        Log.debug(TAG, "finish getTAController from TZ service : " + binder);
         return android.blockchain.ITAController.Stub.asInterface(binder);
     }
 
