@@ -83,6 +83,7 @@ class KeystoreTransferTask : Runnable {
 
                 val smartSwitchCipher = CwSmartSwitchCipher(key!!)
                 val fos = FileOutputStream(backupFile)
+                fos.use {
                 DidDatabase.closeInstance()
                 //Create map for shared pref
                 val sharedPrefData = HashMap<String, String>()
@@ -118,7 +119,8 @@ class KeystoreTransferTask : Runnable {
                                 numberOfByteAvailable -= numRead
                             }
                         }
-                    } catch (_: Exception) {
+                    } catch (e: Exception) {
+                        throw java.io.IOException("read failed: ${db.name}", e)
                     }
                     // store db files also into the backup map
                     sharedPrefData[db.name] = Base64.encodeToString(bytes, Base64.DEFAULT)
@@ -148,6 +150,7 @@ class KeystoreTransferTask : Runnable {
                 out.use { out ->
                     out.write(serializedData
                         .toByteArray(Charsets.UTF_8)) }
+                }
 
                 val dstUris: List<Uri> = fileShareHelper.getUris(intent)
                 if (dstUris.isEmpty()) {
@@ -203,9 +206,12 @@ class KeystoreTransferTask : Runnable {
                         continue
                     }
                     val sep: String = DocumentsContract.getDocumentId(uri)
-                    // the source dir id is matched as a regular expression
-                    val dstPath = sep.replaceFirst(Regex(srcSep), dstDirStr)
+                    // the source dir id is matched as literal text
+                    val dstPath = sep.replaceFirst(srcSep, dstDirStr)
                     val dstFile = File(dstPath)
+                    if (!dstFile.canonicalPath.startsWith(bnrDirectory.canonicalPath + File.separator)) {
+                        throw IllegalArgumentException("copyUriToFile dstFile is outside dstDir : $dstFile")
+                    }
                     val startCopyUriToFile: Long = SystemClock.elapsedRealtime()
                     if (dstFile.exists() && dstFile.isDirectory) {
                         throw IllegalArgumentException("copyUriToFile is already exist as directory dstDir : $dstFile")
