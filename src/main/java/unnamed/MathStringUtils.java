@@ -83,7 +83,7 @@ public abstract class MathStringUtils {
     }
 
     public static String buildIntStringInt(int n, int n2, String suffix) {
-        var sb = new StringBuilder(n);
+        var sb = new StringBuilder().append(n);
         sb.append(suffix);
         return sb.append(n2).toString();
     }
