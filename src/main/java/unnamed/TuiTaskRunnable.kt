@@ -53,9 +53,12 @@ class TuiTaskRunnable(
 
                 val bcTuiTAController4 = bcTuiTAController.tuiController
 
-                // With no controller, only an error is logged and the callback is never called.
+                // With no controller, an error is logged and the callback reports a failure.
                 if (bcTuiTAController4 == null) {
                     Log.error("CWTUIMnemonicHelper", "BcTuiTAController is null")
+                    val result = Bundle()
+                    result.putInt("error_code", -1)
+                    (this.zkPublic as ICWTUIController.TUIControlCallback).onTUIResult(false, result)
                 } else {
 
                     // zkTerms may be null. The returned status decides whether the loop runs.
