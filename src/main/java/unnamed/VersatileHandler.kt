@@ -128,9 +128,7 @@ class VersatileHandler(@JvmField val target: Any?, @JvmField val field: Int) : A
       when (this.field) {
          2 -> {
             val builder: CharSequenceInputStream.Builder = this.target as CharSequenceInputStream.Builder
-            CharSequenceInputStream(builder.a().b(builder.c))
-            // this path never returns the stream
-            throw NullPointerException()
+            return CharSequenceInputStream(builder.a().b(builder.c))
          }
          14 -> {
             val builder: UncheckedBufferedReader.Builder = this.target as UncheckedBufferedReader.Builder
