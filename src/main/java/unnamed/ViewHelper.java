@@ -7,7 +7,7 @@ import android.widget.EditText;
 public abstract class ViewHelper {
     public static float dpToPx(float i, DisplayMetrics displayMetrics) {
         // Unit 1 is TypedValue.COMPLEX_UNIT_DIP.
-        return TypedValue.deriveDimension(1, i, displayMetrics);
+        return TypedValue.applyDimension(1, i, displayMetrics);
     }
 
     public static void enableHandwritingDelegate(EditText editText) {
