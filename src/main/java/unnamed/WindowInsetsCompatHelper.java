@@ -32,7 +32,7 @@ public abstract class WindowInsetsCompatHelper {
     }
 
     public static void setTransientBarsBySwipe(WindowInsetsController windowInsetsController) {
-        windowInsetsController.setSystemBarsBehavior(1);
+        windowInsetsController.setSystemBarsBehavior(WindowInsetsController.BEHAVIOR_SHOW_TRANSIENT_BARS_BY_SWIPE);
     }
 
     public static void applyInsetsAndAlpha(WindowInsetsAnimationController windowInsetsAnimationController, Insets insets) {
@@ -41,7 +41,7 @@ public abstract class WindowInsetsCompatHelper {
     }
 
     public static Insets getSystemInsets(WindowInsets windowInsets) {
-        return windowInsets.getInsets(0);
+        return windowInsets.getInsets(WindowInsets.Type.systemBars());
     }
 
     public static boolean isInsetsAnimationCallback(Object obj) {
