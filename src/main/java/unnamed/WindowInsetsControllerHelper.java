@@ -8,7 +8,7 @@ import android.view.WindowInsetsController;
  */
 public abstract class WindowInsetsControllerHelper {
     public static void clearAllAppearance(WindowInsetsController windowInsetsController) {
-        windowInsetsController.setSystemBarsAppearance(0, 0);
+        windowInsetsController.setSystemBarsAppearance(0, 8 | 16);
     }
 
     public static void setLightStatusBars(WindowInsetsController windowInsetsController) {
