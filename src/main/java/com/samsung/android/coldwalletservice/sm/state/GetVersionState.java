@@ -214,7 +214,7 @@ public class GetVersionState extends State implements CwAppVersionRepository.App
                         controller.transitionTo(controller.getCleanUpState());
                         return;
                     } else if (TncUtil.needToAgree2()) {
-                        Log.d("GetVersionState", this.logPrefix + "r : " + TncUtil.getRemoteTermKey() + ", l : " + Registry.prefs.getString("terms.agreed.local.key", null) + ", Terms are updated. Need to user agreement.");
+                        Log.d("GetVersionState", getName() + "r : " + TncUtil.getRemoteTermKey() + ", l : " + Registry.prefs.getString("terms.agreed.local.key", null) + ", Terms are updated. Need to user agreement.");
                         // Stages 1004, 1005, 1006, 10, 2017 and 2021 defer -6; any other stage defers 6.
                         // 2021 prepares the DID storage for a caller that waits for a final status.
                         switch (operation.stage) {

@@ -238,7 +238,7 @@ class SignTransactionState(stateController: IStateController) : State(stateContr
                                 logError(TAG, "Transaction signature verification failed")
                                 throw CWException("Strawberry signature verification failed", -32)
                             }
-                            Log.d(TAG, logPrefix + "Transaction signature verification SUCCESS")
+                            Log.d(TAG, name + "Transaction signature verification SUCCESS")
 
                             // setting the sign payload in signature.
                             val signature = Signature().apply { this.signature = signatureBytes }
