@@ -149,7 +149,7 @@ public class ETHUtil extends EcdsaKeyUtil {
         if (!TextUtils.isEmpty(rawTransaction.getTransaction().getData())) {
             // A specialNFT entry is never treated as ERC-20. It goes to the ERC-721 branch even
             // when its data is no ERC-721 call.
-            if (isKnownErc20Transfer(rawTransaction, info) && !(info != null && info.specialNFT)) {
+            if (isKnownErc20Transfer(rawTransaction, info) && !(info != null && Boolean.TRUE.equals(info.specialNFT))) {
                 viewType = 0x05;
                 ERC20Arguments arguments = parseErc20Transfer(info, rawTransaction.getTransaction().getData());
                 if (arguments != null) {
@@ -167,11 +167,11 @@ public class ETHUtil extends EcdsaKeyUtil {
                         viewType = 0x05 | 0x40;
                 }
             } else {
-                if (isErc20Transfer(rawTransaction.getTransaction().getData()) && !(info != null && info.specialNFT)) {
+                if (isErc20Transfer(rawTransaction.getTransaction().getData()) && !(info != null && Boolean.TRUE.equals(info.specialNFT))) {
                     Log.b("ETHUtil", "getViewType : ETH_ERC_20_UNKNOWN");
                     viewType = 0x09;
                 } else {
-                    if (isKnownErc721Transfer(rawTransaction, info) || (info != null && info.specialNFT)) {
+                    if (isKnownErc721Transfer(rawTransaction, info) || (info != null && Boolean.TRUE.equals(info.specialNFT))) {
                         Log.b("ETHUtil", "getViewType : ETH_ERC_721_KNOWN");
                         viewType = 0x101;
 
