@@ -398,6 +398,8 @@ public class CWTUITAController implements ICWTUIController {
         builder = MathStringUtils.buildIntsSandwich("\nsetTouchableView()" + "\nView id : " + 9219 + "\nView posi : ", ", ",  "\n", navContainerWidth, yPosition);
         outputStream = new ByteArrayOutputStream();
         navKeyContainerBitmap.compress(Bitmap.CompressFormat.PNG, 100, outputStream);
+        int navKeyWidth = navKeyContainerBitmap.getWidth();
+        int navKeyHeight = navKeyContainerBitmap.getHeight();
         navKeyContainerBitmap.recycle();
         ByteArrayOutputStream softKeyOutputStream = new ByteArrayOutputStream();
         softKeyContainerBitmap.compress(Bitmap.CompressFormat.PNG, 100, softKeyOutputStream);
@@ -411,7 +413,7 @@ public class CWTUITAController implements ICWTUIController {
         }
         if (this.taController != null) {
             onScreenNavKey = this.taController.setPinTouchableView(9219, navContainerWidth,
-                    yPosition, navKeyContainerBitmap.getWidth(), navKeyContainerBitmap.getHeight(),
+                    yPosition, navKeyWidth, navKeyHeight,
                     outputStream.toByteArray(), outputStream.toByteArray().length,
                     softKeyOutputStream.toByteArray(), softKeyOutputStream.toByteArray().length,
                     backOutputStream.toByteArray(), backOutputStream.toByteArray().length);
@@ -442,15 +444,17 @@ public class CWTUITAController implements ICWTUIController {
     public final void setPinScreenBackground2(Bitmap bitmap) {
         ByteArrayOutputStream outputStream = new ByteArrayOutputStream();
         bitmap.compress(Bitmap.CompressFormat.PNG, 100, outputStream);
+        int bitmapWidth = bitmap.getWidth();
+        int bitmapHeight = bitmap.getHeight();
         bitmap.recycle();
 
         if (this.taController != null) {
             Log.debug(CWTUITAController.class.getSimpleName(),
                     "setPinScreenBackgroundBitmap BEFORE bg img length :" + outputStream.toByteArray().length
-                            + ", Bitmap width : " + bitmap.getWidth()
-                            + ", height : " + bitmap.getHeight());
+                            + ", Bitmap width : " + bitmapWidth
+                            + ", height : " + bitmapHeight);
             int res = this.taController.setPinScreenBackground(outputStream.toByteArray(),
-                        bitmap.getWidth(), bitmap.getHeight());
+                        bitmapWidth, bitmapHeight);
             if (res != 0) {
                 Log.debug(CWTUITAController.class.getSimpleName(), "Failed tui setPinScreenBackground()");
             }
