@@ -8,6 +8,8 @@ import com.samsung.android.coldwalletservice.imps.CWCredentialDataManager;
 public class ErrorSharedPref {
     public final SharedPreferences dumpPrefs;
     public static ErrorSharedPref instance;
+    // Held here so the preferences keep a live listener for as long as this instance lives.
+    private final PrefChangeListener prefChangeListener = new PrefChangeListener();
 
     /**
      * Replaces Registry's static prefs, listener and credential manager. It also clears the
@@ -15,7 +17,7 @@ public class ErrorSharedPref {
      */
     public ErrorSharedPref(Context context) {
         Registry.setPrefs(context.getSharedPreferences(context.getPackageName() + "_preferences", Context.MODE_PRIVATE));
-        Registry.prefs.registerOnSharedPreferenceChangeListener(new PrefChangeListener());
+        Registry.prefs.registerOnSharedPreferenceChangeListener(prefChangeListener);
         Registry.credentialManager = CWCredentialDataManager.getInstance();
         Registry.editor = null;
         dumpPrefs = context.getSharedPreferences("SHARED_PREF_DUMP", Context.MODE_PRIVATE);
