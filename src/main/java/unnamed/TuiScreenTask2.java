@@ -68,8 +68,8 @@ public final class TuiScreenTask2 implements Runnable {
                     TuiViewUtil.setSoftKeyPosition(screenWidth, backupView);
                     TuiViewUtil.setSoftKeyPosition(screenWidth, quizView);
                     BcTuiTAController tuiController = mnemonicHelper.tuiController;
-                    // With no controller nothing is shown, only an error is logged, and the result
-                    // callback is not called.
+                    // With no controller nothing is shown, an error is logged and the result
+                    // callback reports a failure.
                     if (tuiController != null) {
                         if (this.number == 9) {
                             ((TextView) backupView.findViewById(2131296977)).setText(2131820587);
@@ -445,6 +445,9 @@ public final class TuiScreenTask2 implements Runnable {
                         return;
                     }
                     Log.error("CWTUIMnemonicHelper", "BcTuiTAController is null");
+                    Bundle bundle = new Bundle();
+                    bundle.putInt("error_code", -1);
+                    ((ICWTUIController.TUIControlCallback) this.callback).onTUIResult(false, bundle);
                     return;
                 }
         }
