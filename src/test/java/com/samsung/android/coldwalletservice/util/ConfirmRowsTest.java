@@ -34,6 +34,9 @@ import org.stellar.sdk.AssetTypeNative;
 import org.stellar.sdk.KeyPair;
 import org.stellar.sdk.Network;
 import org.stellar.sdk.PaymentOperation;
+import org.stellar.sdk.SetOptionsOperation;
+import org.stellar.sdk.Signer;
+import org.stellar.sdk.StrKey;
 import org.stellar.sdk.TransactionBuilder;
 import org.velrarex.protos.Protocol;
 import org.velrarex.protos.ProtocolTest;
@@ -105,5 +108,17 @@ public class ConfirmRowsTest {
         assertEquals(source.getAccountId(), value(R.string.confirm_from));
         assertEquals(destination.getAccountId(), value(R.string.confirm_to));
         assertEquals("1.5 XLM", value(R.string.confirm_amount_label));
+    }
+
+    @Test
+    public void strawberrySetOptionsRowsShowAPreAuthTxSigner() {
+        org.stellar.sdk.Transaction tx = new TransactionBuilder(new Account(KeyPair.random().getAccountId(), 41L), Network.TESTNET)
+                .addOperation(new SetOptionsOperation.Builder().setSigner(Signer.preAuthTx(new byte[32]), 1).build())
+                .setTimeout(300).setBaseFee(100).build();
+        org.stellar.sdk.xdr.Transaction xdr = StrawberryUtil.parseXdrTransaction(tx.signatureBase());
+        CommonLayoutUpdater.populateTxComponents(root, StrawberryUtil.operationComponents(StrawberryUtil.fromXdr(xdr), 1));
+        StrawberryLayoutUpdater.populateOperationView(root, xdr, 1);
+        assertEquals(StrKey.encodePreAuthTx(new byte[32]), value(R.string.confirm_signer_key));
+        assertEquals("1", value(R.string.confirm_signer_weight));
     }
 }
