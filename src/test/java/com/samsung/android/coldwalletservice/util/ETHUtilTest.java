@@ -14,6 +14,7 @@ import java.util.Collections;
 
 import org.junit.Before;
 import android.app.Application;
+import android.os.Parcel;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -134,6 +135,13 @@ public class ETHUtilTest {
         assertEquals(0x05 | 0x10, ETHUtil.getViewType(tokenTx, usdc));
         // the same call to a contract the wallet does not know
         assertEquals(0x09 | 0x10, ETHUtil.getViewType(tokenTx, new AddressMetaInfo(TO, "x", "X", 6, false)));
+        // a token that the server sends with no specialNFT flag reads as not special, also parceled for the confirm screen
+        AddressMetaInfo unflagged = new AddressMetaInfo(TOKEN, "USD Coin", "USDC", 6, null);
+        assertEquals(0x05 | 0x10, ETHUtil.getViewType(tokenTx, unflagged));
+        Parcel parcel = Parcel.obtain();
+        unflagged.writeToParcel(parcel, 0);
+        parcel.setDataPosition(0);
+        assertEquals(0x05 | 0x10, ETHUtil.getViewType(tokenTx, AddressMetaInfo.CREATOR.createFromParcel(parcel)));
 
         String erc721 = FunctionEncoder.encode(new Function("safeTransferFrom",
                 Arrays.asList(new Address(TOKEN), new Address(TO), new Uint256(42)), Collections.emptyList()));
