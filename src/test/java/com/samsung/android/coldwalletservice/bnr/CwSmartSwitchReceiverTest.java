@@ -111,6 +111,19 @@ public class CwSmartSwitchReceiverTest {
         assertEquals("db-key-0123", Registry.prefs.getString("did.indy.db.key", null));
         assertEquals("credential-key-4567", Registry.prefs.getString("did.indy.keystore.credential.key", null));
         assertArrayEquals(dbBytes, Files.readAllBytes(db.toPath()));
+
+        // A folder id with regex metacharacters, as "restore (1)", restores the same way.
+        Registry.prefs.edit().clear().commit();
+        app.deleteDatabase("DidStorage.db");
+        shadowOf(app).clearBroadcastIntents();
+        tree = DocumentsContract.buildTreeDocumentUri(AUTHORITY, "restore (1)");
+        file = DocumentsContract.buildDocumentUriUsingTree(tree, "restore (1)/vc.bak");
+        shadowOf(app.getContentResolver()).registerInputStream(file, new ByteArrayInputStream(encrypted));
+        request(app, "com.samsung.android.intent.action.REQUEST_RESTORE_BLOCKCHAIN_KEYSTORE", tree, file);
+        reply = awaitReply(app, "com.samsung.android.intent.action.RESPONSE_RESTORE_BLOCKCHAIN_KEYSTORE");
+        assertEquals(0, reply.getIntExtra("RESULT", -1));
+        assertEquals("db-key-0123", Registry.prefs.getString("did.indy.db.key", null));
+        assertArrayEquals(dbBytes, Files.readAllBytes(db.toPath()));
     }
 
     @Test
