@@ -35,6 +35,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.stellar.sdk.Account;
+import org.stellar.sdk.AssetTypeCreditAlphaNum4;
+import org.stellar.sdk.AssetTypeNative;
+import org.stellar.sdk.KeyPair;
+import org.stellar.sdk.ManageSellOfferOperation;
+import org.stellar.sdk.Network;
+import org.stellar.sdk.TransactionBuilder;
 import org.web3j.crypto.Credentials;
 import org.web3j.crypto.ECKeyPair;
 import org.web3j.crypto.Hash;
@@ -126,6 +133,18 @@ public class TransactionLoggerTest {
         // The cutoff is exclusive: a row signed exactly at it stays.
         dao.deleteBefore(now - 179 * DAY);
         assertTrue(ids(dao.getAll()).contains("kept"));
+
+        // A Stellar sell offer is logged in whole units: 2 XLM offered at 0.5 take 1 USD.
+        org.stellar.sdk.Transaction xlm = new TransactionBuilder(new Account(KeyPair.random().getAccountId(), 41L), Network.TESTNET)
+                .addOperation(new ManageSellOfferOperation.Builder(new AssetTypeNative(),
+                        new AssetTypeCreditAlphaNum4("USD", KeyPair.random().getAccountId()), "2", "0.5").build())
+                .setTimeout(300).setBaseFee(100).build();
+        logger.saveCoinTransaction(0x80000094, xlm.signatureBase());
+        for (CoinTransaction row : dao.getAll()) {
+            bySymbol.put(row.getCoinSymbol(), row);
+        }
+        String xlmInfo = bySymbol.get("XLM").getMoreInfo();
+        assertTrue(xlmInfo, xlmInfo.contains("\"offerAmount\":\"2.0\"") && xlmInfo.contains("\"takeAmount\":\"1.0\""));
     }
 
     private static CoinTransaction row(String id, long signedTime) {
