@@ -50,6 +50,7 @@ import java.math.BigInteger;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.concurrent.TimeUnit;
 
 /**
  * Requests as a caller app sends them: the service bound with the ICWWallet action, a request
@@ -122,6 +123,8 @@ public class CWWalletServiceTest {
         haveWallet();
         wallet.process(12, host.request(1099), 9, new Bundle());
         assertEquals(-19, host.answer()[1]);
+        // the refusal is the only answer: no second one for the same token
+        assertNull(host.answers.poll(200, TimeUnit.MILLISECONDS));
     }
 
     @Test
@@ -142,6 +145,18 @@ public class CWWalletServiceTest {
         Object[] answer = host.answer();
         assertEquals(-11, answer[1]);
         assertNull(((Bundle) answer[2]).getByteArray("result_pubx"));
+    }
+
+    @Test
+    public void anAppIdThatTheServerDoesNotListIsNamedInTheRefusal() throws Exception {
+        host.createWallet("135790");
+        Bundle reqInfo = host.request(1004);
+        reqInfo.putString("application_id", "pa0001 50%");
+        reqInfo.putString("hd_path", "m/44'/60'/0'/0/0");
+        wallet.process(12, reqInfo, 15, new Bundle());
+        Object[] answer = host.answer();
+        assertEquals(-11, answer[1]);
+        assertTrue(((Bundle) answer[2]).getString("error_message").contains("- appId : pa0001 50%"));
     }
 
     @Test
