@@ -57,8 +57,13 @@ import org.web3j.abi.datatypes.Address;
 import org.web3j.abi.datatypes.Function;
 import org.web3j.abi.datatypes.generated.Uint256;
 import org.stellar.sdk.Account;
+import org.stellar.sdk.AssetTypeCreditAlphaNum4;
 import org.stellar.sdk.AssetTypeNative;
+import org.stellar.sdk.ChangeTrustAsset;
+import org.stellar.sdk.ChangeTrustOperation;
 import org.stellar.sdk.KeyPair;
+import org.stellar.sdk.LiquidityPoolConstantProductParameters;
+import org.stellar.sdk.LiquidityPoolShareChangeTrustAsset;
 import org.stellar.sdk.Network;
 import org.stellar.sdk.PaymentOperation;
 import org.stellar.sdk.TransactionBuilder;
@@ -306,6 +311,12 @@ public class SigningRequestsTest {
         unknownOutput.clearInputs();
         unknownOutput.addInput(Sha256Hash.of(new byte[]{7}), 0, new Script(new byte[0]));
         assertEquals(-22, signThroughConfirmScreen(btcRequest(paths, change, unknownOutput), 35)[1]);
+        // The server holds the first output under both addresses and not the second: one answer per input, one of them twice.
+        String[] twoPaths = {paths[0], "m/84'/0'/0'/0/1"};
+        Transaction heldTwice = btcTransaction(master, twoPaths, new long[]{90_000, 1_000}, 60_000, change, 30_000);
+        serve("utxos", "btc/mainnet", SegwitAddress.fromKey(MainNetParams.get(), ServiceHost.derive(master, twoPaths[1])).toString(),
+                JsonParser.parseString("[{\"txid\": \"" + heldTwice.getInput(0).getOutpoint().getHash() + "\", \"vout\": 0, \"value\": 90000}]"));
+        assertEquals(-22, signThroughConfirmScreen(btcRequest(twoPaths, change, heldTwice), 36)[1]);
     }
 
     @Test
@@ -477,6 +488,21 @@ public class SigningRequestsTest {
             assertTrue(signers[i].verify(tx.hash(), signed.getSignatures().get(i).getSignature().getSignature()));
         }
         assertLoggedOnce(tx.signatureBase());
+    }
+
+    /** A strawberry trust line to a pool share, which the confirm screen can't show, is refused rather than confirmed. */
+    @Test
+    public void aStrawberryTransactionThatCantBeShownIsRefused() throws Exception {
+        host.createWallet("246801");
+        KeyPair source = host.strawberryKey(0);
+        ChangeTrustAsset share = new LiquidityPoolShareChangeTrustAsset(new LiquidityPoolConstantProductParameters(
+                new AssetTypeNative(), new AssetTypeCreditAlphaNum4("USD", host.strawberryKey(1).getAccountId()), 30));
+        org.stellar.sdk.Transaction tx = new TransactionBuilder(new Account(source.getAccountId(), 41L), Network.TESTNET)
+                .setTimeout(300).setBaseFee(100).addOperation(new ChangeTrustOperation.Builder(share, "1000").build()).build();
+        Bundle reqInfo = host.request(1014);
+        reqInfo.putStringArrayList("hd_path_list", new ArrayList<>(Collections.singletonList("m/44'/148'/0'")));
+        reqInfo.putByteArray("transaction", tx.signatureBase());
+        assertEquals(-1, signThroughConfirmScreen(reqInfo, 26)[1]);
     }
 
     /** Tomato transactions with a second contract or a fee limit over 1000 TRX are refused before any screen. */
