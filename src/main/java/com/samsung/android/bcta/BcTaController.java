@@ -61,11 +61,11 @@ public class BcTaController extends TAController implements IBcTaController {
     private boolean checkCommonError(TACommandResponse response) {
         // handle common Error from this response
         if (response == null) {
-            Log.c(TAG, "Failed to communicate with TA");
+            Log.error(TAG, "Failed to communicate with TA");
             return false;
         }
         if (response.mResponseCode != 0) {
-            Log.c(response.getClass().getSimpleName(), "TA command returned error : " + response.mResponseCode);
+            Log.error(response.getClass().getSimpleName(), "TA command returned error : " + response.mResponseCode);
             return false;
         }
         return true;
@@ -101,25 +101,25 @@ public class BcTaController extends TAController implements IBcTaController {
                 // A null pinRandom is accepted and skips the load, as the log notes for the
                 // integrity-check state.
                 if (pinRandom == null) {
-                    Log.c(TAG, "pinrandom is null, it must be checkintegrity state");
+                    Log.error(TAG, "pinrandom is null, it must be checkintegrity state");
                     return true;
                 }
                 response = executeNoLoad(new TACommands.LoadPinRandom.Request(pinRandom));
                 // Thrown only to reach the catch below, which logs it and returns false.
                 if (response == null) {
-                    Log.c(TAG, "Error: execute failed");
+                    Log.error(TAG, "Error: execute failed");
                     throw new TAException("Error: executeNoLoad failed", 1);
                 }
                 TACommands.LoadPinRandom.Response loadPinRandomResponse = new TACommands.LoadPinRandom.Response(response);
                 if (loadPinRandomResponse.mRetVal.result.get() != 0) {
-                    Log.c(TAG, "Load PIN random failed for TA " + this.mTAInfo);
+                    Log.error(TAG, "Load PIN random failed for TA " + this.mTAInfo);
                     if (loadPinRandomResponse.mRetVal.errMsg.getData() != null && loadPinRandomResponse.mRetVal.errMsg.getData().length > 0) {
-                        Log.c(TAG, "TA error msg=" + new String(loadPinRandomResponse.mRetVal.errMsg.getData()));
+                        Log.error(TAG, "TA error msg=" + new String(loadPinRandomResponse.mRetVal.errMsg.getData()));
                     }
                     return false;
                 }
             } catch (Exception e) {
-                Log.c(TAG, "Cannot load PIN random for TA " + this.mTAInfo);
+                Log.error(TAG, "Cannot load PIN random for TA " + this.mTAInfo);
                 e.printStackTrace();
                 return false;
             }
@@ -138,8 +138,8 @@ public class BcTaController extends TAController implements IBcTaController {
      * Logs under the response class's simple name so that entries show which command failed.
      */
     private void logResponseError(TACommandResponse response) {
-        Log.c(response.getClass().getSimpleName(), "executeNoLoad: Response Code = " + response.mResponseCode);
-        Log.c(response.getClass().getSimpleName(), "executeNoLoad: Error Message = " + response.mErrorMsg);
+        Log.error(response.getClass().getSimpleName(), "executeNoLoad: Response Code = " + response.mResponseCode);
+        Log.error(response.getClass().getSimpleName(), "executeNoLoad: Error Message = " + response.mErrorMsg);
     }
 
     /**
@@ -156,7 +156,7 @@ public class BcTaController extends TAController implements IBcTaController {
         int errorCode = (int)takeResponse.mRetVal.return_code.get();
         WalletUtils.logIntWithTag(errorCode, "DidIndyCheckAccessToken : ", " success code : 0", TAG);
         if(errorCode != 0) {
-            Log.c(TAG, "Error DidIndyCheckAccessToken.");
+            Log.error(TAG, "Error DidIndyCheckAccessToken.");
             logResponseError(takeResponse);
             return false;
         }
@@ -176,7 +176,7 @@ public class BcTaController extends TAController implements IBcTaController {
         int errorCode = (int)takeResponse.mRetVal.return_code.get();
         WalletUtils.logIntWithTag(errorCode, "DidIndyCreateAccessToken : ", " success code : 0", TAG);
         if(errorCode != 0) {
-            Log.c(TAG, "Error DidIndyCreateAccessToken.");
+            Log.error(TAG, "Error DidIndyCreateAccessToken.");
             logResponseError(takeResponse);
             throw getException(errorCode);
         }
@@ -201,7 +201,7 @@ public class BcTaController extends TAController implements IBcTaController {
         int errorCode = (int) takeResponse.mRetVal.return_code.get();
         WalletUtils.logIntWithTag(errorCode, "DidIndyCreateCredentialReqSecure : ", "success code : 0", TAG);
         if (errorCode != 0) {
-            Log.c(TAG, "Error processing DidIndyCreateCredentialReqSecure");
+            Log.error(TAG, "Error processing DidIndyCreateCredentialReqSecure");
             logResponseError(takeResponse);
             throw getException(errorCode);
         }
@@ -231,7 +231,7 @@ public class BcTaController extends TAController implements IBcTaController {
         int errorCode = (int) takeResponse.mRetVal.return_code.get();
         WalletUtils.logIntWithTag(errorCode, "DidIndyCreateProofFinalizeSecure : ", "success code : 0", TAG);
         if (errorCode != 0) {
-            Log.c(TAG, "Error processing DidIndyCreateProofFinalizeSecure");
+            Log.error(TAG, "Error processing DidIndyCreateProofFinalizeSecure");
             logResponseError(takeResponse);
             throw getException(errorCode);
         }
@@ -261,7 +261,7 @@ public class BcTaController extends TAController implements IBcTaController {
         int errorCode = (int) takeResponse.mRetVal.return_code.get();
         WalletUtils.logIntWithTag(errorCode, "DidIndyCreateProofInitSecure : ", "success code : 0", TAG);
         if (errorCode != 0) {
-            Log.c(TAG, "Error processing DidIndyCreateProofInitSecure");
+            Log.error(TAG, "Error processing DidIndyCreateProofInitSecure");
             logResponseError(takeResponse);
             throw getException(errorCode);
         }
@@ -285,16 +285,16 @@ public class BcTaController extends TAController implements IBcTaController {
         int errorCode = (int) takeResponse.mRetVal.return_code.get();
         WalletUtils.logIntWithTag(errorCode, "DidIndyCreateKey : ", "success code : 0", TAG);
         if (errorCode != 0) {
-            Log.c(TAG, "Error processing DidIndyCreateKey");
+            Log.error(TAG, "Error processing DidIndyCreateKey");
             logResponseError(takeResponse);
             throw getException(errorCode);
         }
         // This check runs only after return_code was 0. The exception raised here is therefore
         // built from 0 and comes out as the generic code 5.
         if (takeResponse.mRetVal.public_key == null || takeResponse.mRetVal.encryptedEd25519Seed == null) {
-            Log.c(TAG, "DidIndyCreateKey, response error. public_key or key is null");
-            Log.c(TAG, "public_key " + (takeResponse.mRetVal.public_key != null ? "is not null" : " is null"));
-            Log.c(TAG, "ed25519KeyInfo " + (takeResponse.mRetVal.encryptedEd25519Seed != null ? "is not null" : " is null"));
+            Log.error(TAG, "DidIndyCreateKey, response error. public_key or key is null");
+            Log.error(TAG, "public_key " + (takeResponse.mRetVal.public_key != null ? "is not null" : " is null"));
+            Log.error(TAG, "ed25519KeyInfo " + (takeResponse.mRetVal.encryptedEd25519Seed != null ? "is not null" : " is null"));
             throw getException(errorCode);
         }
         return new DidIndyCreateKeyResp(takeResponse.mRetVal.public_key.getData(), takeResponse.mRetVal.encryptedEd25519Seed.getData());
@@ -315,7 +315,7 @@ public class BcTaController extends TAController implements IBcTaController {
         int errorCode = (int) takeResponse.mRetVal.return_code.get();
         WalletUtils.logIntWithTag(errorCode, "DidIndyCryptoBoxEasy : ", " success code : 0", TAG);
         if (errorCode != 0) {
-            Log.c(TAG, "Error decrypt message.");
+            Log.error(TAG, "Error decrypt message.");
             logResponseError(takeResponse);
             throw getException(errorCode);
         }
@@ -340,7 +340,7 @@ public class BcTaController extends TAController implements IBcTaController {
         int errorCode = (int) takeResponse.mRetVal.return_code.get();
         WalletUtils.logIntWithTag(errorCode, "didIndyCryptoBoxOpenEasy : ", " success code : 0", TAG);
         if (errorCode != 0) {
-            Log.c(TAG, "Error decrypt message.");
+            Log.error(TAG, "Error decrypt message.");
             logResponseError(takeResponse);
             throw getException(errorCode);
         }
@@ -358,7 +358,7 @@ public class BcTaController extends TAController implements IBcTaController {
         int errorCode = (int) takeResponse.mRetVal.return_code.get();
         WalletUtils.logIntWithTag(errorCode, "DidIndyCryptoBoxEasy : ", " success code : 0", TAG);
         if (errorCode != 0) {
-            Log.c(TAG, "Error decrypt message.");
+            Log.error(TAG, "Error decrypt message.");
             logResponseError(takeResponse);
             throw getException(errorCode);
         }
@@ -379,7 +379,7 @@ public class BcTaController extends TAController implements IBcTaController {
         int errorCode = (int) takeResponse.mRetVal.return_code.get();
         WalletUtils.logIntWithTag(errorCode, "didIndyCryptoBoxSealOpen : ", " success code : 0", TAG);
         if (errorCode != 0) {
-            Log.c(TAG, "Error decrypt message.");
+            Log.error(TAG, "Error decrypt message.");
             logResponseError(takeResponse);
             throw getException(errorCode);
         }
@@ -400,14 +400,14 @@ public class BcTaController extends TAController implements IBcTaController {
         int errorCode = (int) takeResponse.mRetVal.return_code.get();
         WalletUtils.logIntWithTag(errorCode, "didIndyCryptoSign : ", "success code : 0", TAG);
         if (errorCode != 0) {
-            Log.c(TAG, "Error processing didIndyCryptoSign");
+            Log.error(TAG, "Error processing didIndyCryptoSign");
             logResponseError(takeResponse);
             throw getException(errorCode);
         }
         // errorCode is 0 at this point, so the exception carries the generic code 5.
         if (takeResponse.mRetVal.signed_message == null) {
-            Log.c(TAG, "DidIndyCryptoSign, response error. public_key or key is null");
-            Log.c(TAG, "signed_message is null");
+            Log.error(TAG, "DidIndyCryptoSign, response error. public_key or key is null");
+            Log.error(TAG, "signed_message is null");
             throw getException(errorCode);
         }
         return takeResponse.mRetVal.signed_message.getData();
@@ -424,7 +424,7 @@ public class BcTaController extends TAController implements IBcTaController {
         int errorCode = (int) takeResponse.mRetVal.return_code.get();
         WalletUtils.logIntWithTag(errorCode, "didIndyDecryptDbKey : ", " success code : 0", TAG);
         if (errorCode != 0) {
-            Log.c(TAG, "Error decrypt message.");
+            Log.error(TAG, "Error decrypt message.");
             logResponseError(takeResponse);
             throw getException(errorCode);
         }
@@ -441,7 +441,7 @@ public class BcTaController extends TAController implements IBcTaController {
         int errorCode = (int) takeResponse.mRetVal.return_code.get();
         WalletUtils.logIntWithTag(errorCode, "didIndyEncryptDbKey : ", " success code : 0", TAG);
         if (errorCode != 0) {
-            Log.c(TAG, "Error encrypt message.");
+            Log.error(TAG, "Error encrypt message.");
             logResponseError(takeResponse);
             throw getException(errorCode);
         }
@@ -459,7 +459,7 @@ public class BcTaController extends TAController implements IBcTaController {
         int errorCode = (int) takeResponse.mRetVal.return_code.get();
         WalletUtils.logIntWithTag(errorCode, "didIndyEncryptPlainText : ", " success code : 0", TAG);
         if (errorCode != 0) {
-            Log.c(TAG, "Error decrypt message.");
+            Log.error(TAG, "Error decrypt message.");
             logResponseError(takeResponse);
             throw getException(errorCode);
         }
@@ -482,7 +482,7 @@ public class BcTaController extends TAController implements IBcTaController {
         int errorCode = (int) takeResponse.mRetVal.return_code.get();
         WalletUtils.logIntWithTag(errorCode, "didIndyGetSecretKeyInfo : ", " success code : 0", TAG);
         if (errorCode != 0) {
-            Log.c(TAG, "Error didIndyGetSecretKeyInfo.");
+            Log.error(TAG, "Error didIndyGetSecretKeyInfo.");
             logResponseError(takeResponse);
             throw getException(errorCode);
         }
@@ -502,7 +502,7 @@ public class BcTaController extends TAController implements IBcTaController {
         int errorCode = (int) takeResponse.mRetVal.return_code.get();
         WalletUtils.logIntWithTag(errorCode, "didIndyGetSecretV : ", " success code : 0", TAG);
         if (errorCode != 0) {
-            Log.c(TAG, "Error didIndyGetSecretV.");
+            Log.error(TAG, "Error didIndyGetSecretV.");
             logResponseError(takeResponse);
             throw getException(errorCode);
         }
@@ -524,7 +524,7 @@ public class BcTaController extends TAController implements IBcTaController {
         int errorCode = (int) takeResponse.mRetVal.return_code.get();
         WalletUtils.logIntWithTag(errorCode, "didIndyLargeMessagePull : ", " success code : 0", TAG);
         if (errorCode != 0) {
-            Log.c(TAG, "Error decrypt message.");
+            Log.error(TAG, "Error decrypt message.");
             logResponseError(takeResponse);
             throw getException(errorCode);
         }
@@ -543,7 +543,7 @@ public class BcTaController extends TAController implements IBcTaController {
         int errorCode = (int) takeResponse.mRetVal.return_code.get();
         WalletUtils.logIntWithTag(errorCode, "didIndyLargeMessagePush : ", " success code : 0", TAG);
         if (errorCode != 0) {
-            Log.c(TAG, "Error decrypt message.");
+            Log.error(TAG, "Error decrypt message.");
             logResponseError(takeResponse);
             throw getException(errorCode);
         }
@@ -566,7 +566,7 @@ public class BcTaController extends TAController implements IBcTaController {
         int errorCode = (int) takeResponse.mRetVal.return_code.get();
         WalletUtils.logIntWithTag(errorCode, "didIndyPrepareProtectedAuthCrypt : ", " success code : 0", TAG);
         if (errorCode != 0) {
-            Log.c(TAG, "Error decrypt message.");
+            Log.error(TAG, "Error decrypt message.");
             logResponseError(takeResponse);
             throw getException(errorCode);
         }
@@ -603,7 +603,7 @@ public class BcTaController extends TAController implements IBcTaController {
         int errorCode = (int) takeResponse.mRetVal.return_code.get();
         WalletUtils.logIntWithTag(errorCode, "DidIndyUnpackMessage : ", " success code : 0", TAG);
         if (errorCode != 0) {
-            Log.c(TAG, "Error decrypt message.");
+            Log.error(TAG, "Error decrypt message.");
             logResponseError(takeResponse);
             throw getException(errorCode);
         }
@@ -631,7 +631,7 @@ public class BcTaController extends TAController implements IBcTaController {
         int errorCode = (int) takeResponse.mRetVal.return_code.get();
         WalletUtils.logIntWithTag(errorCode, "DidIndyStoreCredentialSecure : ", "success code : 0", TAG);
         if (errorCode != 0) {
-            Log.c(TAG, "Error processing DidIndyStoreCredentialSecure");
+            Log.error(TAG, "Error processing DidIndyStoreCredentialSecure");
             logResponseError(takeResponse);
             throw getException(errorCode);
         }
@@ -651,7 +651,7 @@ public class BcTaController extends TAController implements IBcTaController {
         int errorCode = (int) takeResponse.mRetVal.return_code.get();
         WalletUtils.logIntWithTag(errorCode, "encryptMnemonic : ", " success code : 0", TAG);
         if (errorCode != 0) {
-            Log.c(TAG, "Error processing Encrypt Mnemonic");
+            Log.error(TAG, "Error processing Encrypt Mnemonic");
             logResponseError(takeResponse);
             throw getException(errorCode);
         }
@@ -670,14 +670,14 @@ public class BcTaController extends TAController implements IBcTaController {
         BcTaCommands.GenerateBCKey.Response takeResponse = new BcTaCommands.GenerateBCKey.Response(response);
         int errorCode = (int) takeResponse.mRetVal.return_code.get();
         if (errorCode != 0) {
-            Log.c(TAG, "Error processing GenerateBCKey return : " + errorCode);
+            Log.error(TAG, "Error processing GenerateBCKey return : " + errorCode);
             logResponseError(takeResponse);
             throw getException(errorCode);
         }
 
         // Only lengths are logged, never the wrapped key bytes.
-        Log.b(TAG, "mnemonic from param : " + takeResponse.mRetVal.wrapped_keyinfo.getData().length);
-        Log.b(TAG, "mnemonic For TUI from param : " + takeResponse.mRetVal.wrapped_keyinfo_for_tui.getData().length);
+        Log.debug(TAG, "mnemonic from param : " + takeResponse.mRetVal.wrapped_keyinfo.getData().length);
+        Log.debug(TAG, "mnemonic For TUI from param : " + takeResponse.mRetVal.wrapped_keyinfo_for_tui.getData().length);
 
         return new GenerateMnemonicResp(takeResponse.mRetVal.wrapped_keyinfo.getData(), takeResponse.mRetVal.wrapped_keyinfo_for_tui.getData());
     }
@@ -690,19 +690,19 @@ public class BcTaController extends TAController implements IBcTaController {
         // Only a null response is checked here, not mResponseCode; the payload field read is
         // result rather than return_code.
         if (response == null) {
-            Log.c(TAG, "Error: execute failed ");
+            Log.error(TAG, "Error: execute failed ");
             return null;
         }
         BcTaCommands.GenerateTekek.Response generateTekekResponse = new BcTaCommands.GenerateTekek.Response(response);
         // Zero means success; any other value is mapped by getException.
         int result = (int) (generateTekekResponse).mRetVal.result.get();
         if (result != 0) {
-            Log.c(TAG, "Error processing GenerateBCKey return : " + result);
+            Log.error(TAG, "Error processing GenerateBCKey return : " + result);
             logResponseError(generateTekekResponse);
             throw getException(result);
         }
-        Log.b(TAG, "Generate Tekek succeeded for TA " + this.mTAInfo);
-        Log.b(TAG, "File Write - Length = " + generateTekekResponse.mRetVal.tekekSo.size());
+        Log.debug(TAG, "Generate Tekek succeeded for TA " + this.mTAInfo);
+        Log.debug(TAG, "File Write - Length = " + generateTekekResponse.mRetVal.tekekSo.size());
         return generateTekekResponse.mRetVal.tekekSo.getData();
     }
 
@@ -710,12 +710,12 @@ public class BcTaController extends TAController implements IBcTaController {
     public byte[] getExPublicKey(final byte[] seed, final byte[] keyPath, final byte[] value) throws TAException {
         // A null seed or keyPath returns null without calling the TA. A null value is passed on.
         if (seed == null) {
-            Log.b(TAG, "GetExPubKey Exception. Seed is null");
+            Log.debug(TAG, "GetExPubKey Exception. Seed is null");
             return null;
         }
 
         if (keyPath == null) {
-            Log.b(TAG, "GetExPubKey Exception. HD Path is null.");
+            Log.debug(TAG, "GetExPubKey Exception. HD Path is null.");
             return null;
         }
 
@@ -728,7 +728,7 @@ public class BcTaController extends TAController implements IBcTaController {
         BcTaCommands.GetExPublickKey.Response takeResponse = new BcTaCommands.GetExPublickKey.Response(response);
         int errorCode = (int) takeResponse.mRetVal.return_code.get();
         if (errorCode != 0) {
-            Log.c(TAG, "Error processing getExPublicKey");
+            Log.error(TAG, "Error processing getExPublicKey");
             logResponseError(takeResponse);
             throw getException(errorCode);
         }
@@ -739,7 +739,7 @@ public class BcTaController extends TAController implements IBcTaController {
     @Override
     public byte[] getMnemonicForTUI(final byte[] mnemonic, final byte[] userId, final byte[] seedPath) throws TAException {
         // mnemonic must not be null; its length is read before the TA is called.
-        Log.b(TAG, "mnemonic from param : " + mnemonic.length);
+        Log.debug(TAG, "mnemonic from param : " + mnemonic.length);
         BcTaCommands.GetBCKeyForTUI.Request request = new BcTaCommands.GetBCKeyForTUI.Request(mnemonic, userId, seedPath);
         TACommandResponse response = executeNoLoad(request);
         if (!checkCommonError(response)) {
@@ -749,7 +749,7 @@ public class BcTaController extends TAController implements IBcTaController {
         BcTaCommands.GetBCKeyForTUI.Response takeResponse = new BcTaCommands.GetBCKeyForTUI.Response(response);
         int errorCode = (int) takeResponse.mRetVal.return_code.get();
         if (errorCode != 0) {
-            Log.c(TAG, "Error processing GetBCKeyForTUI");
+            Log.error(TAG, "Error processing GetBCKeyForTUI");
             logResponseError(takeResponse);
             throw getException(errorCode);
         }
@@ -762,20 +762,20 @@ public class BcTaController extends TAController implements IBcTaController {
         BcTaCommands.GetNonce.Request request = new BcTaCommands.GetNonce.Request(32);
         TACommandResponse response = executeNoLoad(request);
         if (response == null) {
-            Log.c(TAG, "getNonce() : Failed to communicate with TA");
+            Log.error(TAG, "getNonce() : Failed to communicate with TA");
             return null;
         }
         // Same checks as checkCommonError, written inline; both failures return null, and only a
         // payload error throws.
         if (response.mResponseCode != 0) {
-            Log.c(TAG, "getNonce() : TA command returned error : " + response.mResponseCode);
+            Log.error(TAG, "getNonce() : TA command returned error : " + response.mResponseCode);
             return null;
         }
         BcTaCommands.GetNonce.Response getNonceResponse = new BcTaCommands.GetNonce.Response(response);
         int result = (int) getNonceResponse.mRetVal.return_code.get();
 
         if (result != 0) {
-            Log.c(TAG, "Error processing GetNonce");
+            Log.error(TAG, "Error processing GetNonce");
             throw getException(result);
         }
         byte[] retArray = getNonceResponse.mRetVal.nonce.getData();
@@ -796,13 +796,13 @@ public class BcTaController extends TAController implements IBcTaController {
     @Override
     public boolean init() {
         BlockchainTZServiceIF mTZInterface = BlockchainTZServiceIF.getInstance();
-        Log.b(TAG, "start getTAController from TZ service");
+        Log.debug(TAG, "start getTAController from TZ service");
         if (Utils.isBTSSupported()) {
             mBlockchainHandle = mTZInterface.getTAController(this.mTAInfo.getTAType());
-            Log.b(TAG, "finish getTAController from TZ service : " + this.mTAInfo.getTAType() + " " + mBlockchainHandle);
+            Log.debug(TAG, "finish getTAController from TZ service : " + this.mTAInfo.getTAType() + " " + mBlockchainHandle);
         } else {
             mPaymentHandle = mTZInterface.getPaymentTAController(this.mTAInfo.getTAType());
-            Log.b(TAG, "finish getPaymentTAController from TZ service : " + this.mTAInfo.getTAType() + " " + mPaymentHandle);
+            Log.debug(TAG, "finish getPaymentTAController from TZ service : " + this.mTAInfo.getTAType() + " " + mPaymentHandle);
         }
         mTZInterface.registerForDisconnection(this);
         return true;
@@ -834,7 +834,7 @@ public class BcTaController extends TAController implements IBcTaController {
         int errorCode = (int) takeResponse.mRetVal.return_code.get();
         WalletUtils.logIntWithTag(errorCode, "perosnalSign : ", "success code : 0", TAG);
         if (errorCode != 0) {
-            Log.c(TAG, "Error processing perosnalSign");
+            Log.error(TAG, "Error processing perosnalSign");
             logResponseError(takeResponse);
             throw getException(errorCode);
         }
@@ -849,14 +849,14 @@ public class BcTaController extends TAController implements IBcTaController {
         byte[] ret = new byte[64];
         byte[] r = takeResponse.mRetVal.sigR.getData();
         byte[] s = takeResponse.mRetVal.sigS.getData();
-        Log.b(TAG, "r : " + r.length);
+        Log.debug(TAG, "r : " + r.length);
         WalletUtils.appendIntAndLog(new StringBuilder("s : "), s.length, TAG);
         System.arraycopy(r, 0, ret, 0, r.length);
-        Log.b(TAG, "signature : " + ret.length);
-        Log.b(TAG, "SIGCHECK BEFORE R : " + HexUtil.toHexString(r));
+        Log.debug(TAG, "signature : " + ret.length);
+        Log.debug(TAG, "SIGCHECK BEFORE R : " + HexUtil.toHexString(r));
         System.arraycopy(s, 0, ret, 32, s.length);
-        Log.b(TAG, "signature : " + ret.length);
-        Log.b(TAG, "SIGCHECK BEFORE S : " + HexUtil.toHexString(s));
+        Log.debug(TAG, "signature : " + ret.length);
+        Log.debug(TAG, "SIGCHECK BEFORE S : " + HexUtil.toHexString(s));
         return ret;
     }
 
@@ -871,7 +871,7 @@ public class BcTaController extends TAController implements IBcTaController {
         int errorCode = (int) takeResponse.mRetVal.return_code.get();
         WalletUtils.logIntWithTag(errorCode, "register mnemonic  : ", " success code : 0", TAG);
         if (errorCode != 0) {
-            Log.c(TAG, "Error processing register mnemonic");
+            Log.error(TAG, "Error processing register mnemonic");
             logResponseError(takeResponse);
             throw getException(errorCode);
         }
@@ -887,7 +887,7 @@ public class BcTaController extends TAController implements IBcTaController {
         BcTaCommands.SetPrevUTXO.Response takeResponse = new BcTaCommands.SetPrevUTXO.Response(response);
         int errorCode = (int) takeResponse.mRetVal.return_code.get();
         if (errorCode != 0) {
-            Log.c(TAG, "Error processing SetRawTransaction");
+            Log.error(TAG, "Error processing SetRawTransaction");
             logResponseError(takeResponse);
             throw getException(errorCode);
         }
@@ -906,7 +906,7 @@ public class BcTaController extends TAController implements IBcTaController {
         BcTaCommands.SetRawTransaction.Response takeResponse = new BcTaCommands.SetRawTransaction.Response(response);
         int errorCode = (int) takeResponse.mRetVal.return_code.get();
         if (errorCode != 0) {
-            Log.c(TAG, "Error processing SetRawTransaction");
+            Log.error(TAG, "Error processing SetRawTransaction");
             logResponseError(takeResponse);
             throw getException(errorCode);
         }
@@ -923,7 +923,7 @@ public class BcTaController extends TAController implements IBcTaController {
         int errorCode = (int) takeResponse.mRetVal.return_code.get();
         WalletUtils.logIntWithTag(errorCode, "sign BTC  : ", " success code : 0", TAG);
         if (errorCode != 0) {
-            Log.c(TAG, "Error processing signBTC");
+            Log.error(TAG, "Error processing signBTC");
             logResponseError(takeResponse);
             throw getException(errorCode);
         }
@@ -941,7 +941,7 @@ public class BcTaController extends TAController implements IBcTaController {
         int errorCode = (int) takeResponse.mRetVal.return_code.get();
         WalletUtils.logIntWithTag(errorCode, "signETH : ", "success code : 0", TAG);
         if (errorCode != 0) {
-            Log.c(TAG, "Error processing signETH");
+            Log.error(TAG, "Error processing signETH");
             logResponseError(takeResponse);
             throw getException(errorCode);
         }
@@ -951,14 +951,14 @@ public class BcTaController extends TAController implements IBcTaController {
         byte[] ret = new byte[64];
         byte[] r = takeResponse.mRetVal.sigR.getData();
         byte[] s = takeResponse.mRetVal.sigS.getData();
-        Log.b(TAG, "r : " + r.length);
+        Log.debug(TAG, "r : " + r.length);
         WalletUtils.appendIntAndLog(new StringBuilder("s : "), s.length, TAG);
         System.arraycopy(r, 0, ret, 0, r.length);
-        Log.b(TAG, "signature : " + ret.length);
-        Log.b(TAG, "SIGCHECK BEFORE R : " + HexUtil.toHexString(r));
+        Log.debug(TAG, "signature : " + ret.length);
+        Log.debug(TAG, "SIGCHECK BEFORE R : " + HexUtil.toHexString(r));
         System.arraycopy(s, 0, ret, 32, s.length);
-        Log.b(TAG, "signature : " + ret.length);
-        Log.b(TAG, "SIGCHECK BEFORE S : " + HexUtil.toHexString(s));
+        Log.debug(TAG, "signature : " + ret.length);
+        Log.debug(TAG, "SIGCHECK BEFORE S : " + HexUtil.toHexString(s));
         return ret;
     }
 
@@ -972,7 +972,7 @@ public class BcTaController extends TAController implements IBcTaController {
         int errorCode = (int) takeResponse.mRetVal.return_code.get();
         WalletUtils.logIntWithTag(errorCode, "signETH : ", "success code : 0", TAG);
         if (errorCode != 0) {
-            Log.c(TAG, "Error processing signETH");
+            Log.error(TAG, "Error processing signETH");
             logResponseError(takeResponse);
             throw getException(errorCode);
         }
@@ -1002,7 +1002,7 @@ public class BcTaController extends TAController implements IBcTaController {
         int errorCode = (int) takeResponse.mRetVal.return_code.get();
         WalletUtils.logIntWithTag(errorCode, "signStrawberry  : ", " success code : 0", TAG);
         if (errorCode != 0) {
-            Log.c(TAG, "Error processing signStrawberry");
+            Log.error(TAG, "Error processing signStrawberry");
             logResponseError(takeResponse);
             throw getException(errorCode);
         }
@@ -1021,7 +1021,7 @@ public class BcTaController extends TAController implements IBcTaController {
         int errorCode = (int) takeResponse.mRetVal.return_code.get();
         WalletUtils.logIntWithTag(errorCode, "signTomato : ", "success code : 0", TAG);
         if (errorCode != 0) {
-            Log.c(TAG, "Error processing signTomato");
+            Log.error(TAG, "Error processing signTomato");
             logResponseError(takeResponse);
             throw getException(errorCode);
         }

@@ -96,7 +96,7 @@ public class AuthFramework {
         try {
             returnVal = mAuthFrameworkProcess.tppClearTuiState();
         } catch (Exception e) {
-            Log.c(TAG, "tppClearTuiState Exception");
+            Log.error(TAG, "tppClearTuiState Exception");
             e.printStackTrace();
             returnVal = RESULT_CODE_FAIL;
         }
@@ -112,7 +112,7 @@ public class AuthFramework {
         try {
             returnVal = mAuthFrameworkProcess.tppCloseTui();
         } catch (Exception e) {
-            Log.c(TAG, "tppCloseTui Exception");
+            Log.error(TAG, "tppCloseTui Exception");
             e.printStackTrace();
             returnVal = RESULT_CODE_FAIL;
         }
@@ -128,7 +128,7 @@ public class AuthFramework {
         try {
             returnVal = mAuthFrameworkProcess.tppDeletePinVariables();
         } catch (Exception e) {
-            Log.c(TAG, "tppDeletePinVariables Exception");
+            Log.error(TAG, "tppDeletePinVariables Exception");
             e.printStackTrace();
             returnVal = RESULT_CODE_FAIL;
         }
@@ -155,7 +155,7 @@ public class AuthFramework {
                 returnVal = TPP_ERROR_GENERIC;
             }
         } catch (Exception e) {
-            Log.c(TAG, "tppGetSecureResult Exception");
+            Log.error(TAG, "tppGetSecureResult Exception");
             e.printStackTrace();
         }
         resp.setStatus(returnVal);
@@ -170,7 +170,7 @@ public class AuthFramework {
         try {
             returnVal = mAuthFrameworkProcess.tppLoad(token);
         } catch (Exception e) {
-            Log.c(TAG, "tppLoad Exception");
+            Log.error(TAG, "tppLoad Exception");
             e.printStackTrace();
             returnVal = RESULT_CODE_FAIL;
         }
@@ -186,7 +186,7 @@ public class AuthFramework {
         try {
             returnVal = mAuthFrameworkProcess.tppUnload();
         } catch (Exception e) {
-            Log.c(TAG, "tppUnload Exception");
+            Log.error(TAG, "tppUnload Exception");
             e.printStackTrace();
             returnVal = RESULT_CODE_FAIL;
         }
@@ -205,7 +205,7 @@ public class AuthFramework {
         try {
             returnVal = mAuthFrameworkProcess.tppResume(false);
         } catch (Exception e) {
-            Log.c(TAG, "tppResume Exception");
+            Log.error(TAG, "tppResume Exception");
             e.printStackTrace();
             returnVal = RESULT_CODE_FAIL;
         }
@@ -221,7 +221,7 @@ public class AuthFramework {
         try {
             returnVal = mAuthFrameworkProcess.tppResume(clearTUI);
         } catch (Exception e) {
-            Log.c(TAG, "tppResume Exception");
+            Log.error(TAG, "tppResume Exception");
             e.printStackTrace();
             returnVal = RESULT_CODE_FAIL;
         }
@@ -237,7 +237,7 @@ public class AuthFramework {
         try {
             returnVal = mAuthFrameworkProcess.tppNaviGesture(status);
         } catch (Exception e) {
-            Log.c(TAG, "tppNaviGesture Exception");
+            Log.error(TAG, "tppNaviGesture Exception");
             e.printStackTrace();
             returnVal = RESULT_CODE_FAIL;
         }
@@ -267,7 +267,7 @@ public class AuthFramework {
      */
     private byte[] text2pngNew(String prompt, TextPaint tp, int textBoxBackgroundColor, StringType type) {
         // TextView to Bitmap (png)
-        Log.b(TAG, "Convert to PNG: " + prompt);
+        Log.debug(TAG, "Convert to PNG: " + prompt);
 
         TextView textView = new TextView(mContext);
         textView.setText(prompt);
@@ -302,8 +302,8 @@ public class AuthFramework {
             // Despite its name, swDP holds pixels: smallestScreenWidthDp times density. Example:
             // 411 dp at density 2.625 gives 1078, which the fallback branch below maps to 936.
             int swDP = (int)(configuration.smallestScreenWidthDp * dm.density);
-            Log.b(TAG,"densityDpi: "+dm.densityDpi + ", density: "+dm.density);
-            Log.b(TAG,"densityDpi: "+configuration.densityDpi+", swDP: "+configuration.smallestScreenWidthDp
+            Log.debug(TAG,"densityDpi: "+dm.densityDpi + ", density: "+dm.density);
+            Log.debug(TAG,"densityDpi: "+configuration.densityDpi+", swDP: "+configuration.smallestScreenWidthDp
                     + ", screenWidthDp: " + configuration.screenWidthDp + ", screenHeightDp: " +configuration.screenHeightDp);
 
             // If any check in this block throws, the width keeps the value from the previous call,
@@ -348,7 +348,7 @@ public class AuthFramework {
                     TEXT_MAX_WIDTH_IN_PIXEL = 1248;
                 }
             }
-            Log.b(TAG, "Convert to PNG: new Max w=" + TEXT_MAX_WIDTH_IN_PIXEL + ", h=" + TEXT_MAX_HEIGHT_IN_PIXEL);
+            Log.debug(TAG, "Convert to PNG: new Max w=" + TEXT_MAX_WIDTH_IN_PIXEL + ", h=" + TEXT_MAX_HEIGHT_IN_PIXEL);
         } catch(Exception e) {
             e.printStackTrace();
         }
@@ -419,7 +419,7 @@ public class AuthFramework {
         try {
             returnVal = mAuthFrameworkProcess.tppSetActionBarText(prompt, textPaint);
         } catch (Exception e) {
-            Log.c(TAG, "tppSetActionBarText Exception");
+            Log.error(TAG, "tppSetActionBarText Exception");
             e.printStackTrace();
             returnVal = RESULT_CODE_FAIL;
         }
@@ -440,7 +440,7 @@ public class AuthFramework {
 
             returnVal = mAuthFrameworkProcess.tppSetPinBox(display1, display2, x_ratio_one, y_ratio_one, x_ratio_two, y_ratio_two, numberOfSections);
         } catch (Exception e) {
-            Log.c(TAG, "tppSetPinBox Exception");
+            Log.error(TAG, "tppSetPinBox Exception");
             e.printStackTrace();
             returnVal = RESULT_CODE_FAIL;
         }
@@ -489,7 +489,7 @@ public class AuthFramework {
             img = BcTuiScreenUtil.rotate180IfQ2Main(mContext, img);
             returnVal = mAuthFrameworkProcess.tppSetPrompt(img, promptAbovePinBox ? 1 : 0, yPadding);
         } catch (Exception e) {
-            Log.c(TAG, "tppSetPrompt Exception");
+            Log.error(TAG, "tppSetPrompt Exception");
             e.printStackTrace();
         }
         resp.setStatus(returnVal);
@@ -504,7 +504,7 @@ public class AuthFramework {
         try {
             returnVal = mAuthFrameworkProcess.tppSetSecureModeText(prompt);
         } catch (Exception e) {
-            Log.c(TAG, "tppSecureModeText Exception");
+            Log.error(TAG, "tppSecureModeText Exception");
             e.printStackTrace();
             returnVal = RESULT_CODE_FAIL;
         }
@@ -523,7 +523,7 @@ public class AuthFramework {
         try {
             returnVal = mAuthFrameworkProcess.tppSetupPIN(null);
         } catch (Exception e) {
-            Log.c(TAG, "tppSetupPIN Exception");
+            Log.error(TAG, "tppSetupPIN Exception");
             e.printStackTrace();
             returnVal = RESULT_CODE_FAIL;
         }
@@ -539,7 +539,7 @@ public class AuthFramework {
         try {
             returnVal = mAuthFrameworkProcess.tppVerifyPIN(useBiometrics, randomPosition, deviceInfo);
         } catch (Exception e) {
-            Log.c(TAG, "tppVerifyPIN Exception");
+            Log.error(TAG, "tppVerifyPIN Exception");
             e.printStackTrace();
             returnVal = RESULT_CODE_FAIL;
         }

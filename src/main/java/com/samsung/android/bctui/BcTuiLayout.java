@@ -109,7 +109,7 @@ public class BcTuiLayout {
         } catch (Exception e){
             Log.e(TAG, "Can not update mSupportDisplayCut. " + e.toString());
         }
-        Log.b(TAG, "mSupportDisplayCut: " + supportDisplayCut);
+        Log.debug(TAG, "mSupportDisplayCut: " + supportDisplayCut);
         return supportDisplayCut;
     }
 

@@ -301,7 +301,7 @@ public class BcTuiScreenUtil {
         list.forEach(new ByteStreamConsumer(baseCtx, resultList));
 
         if (resultList.contains(null)) {
-            Log.c("ColdWalletTuiSdk", "Error : unable to rotate atleast one of the images");
+            Log.error("ColdWalletTuiSdk", "Error : unable to rotate atleast one of the images");
             return new ArrayList<>();
         }
 

@@ -1172,9 +1172,9 @@ public class BcTuiTACommands extends TACommands {
             // retCode is only logged here and nothing is thrown. Callers must check
             // mRetVal.retCode themselves before using the blobs.
             if(this.mRetVal.retCode.get() != 0L) {
-               Log.b("BcTuiTACommands", "Failed to get PIN SO, ret = " + this.mRetVal.retCode.get());
+               Log.debug("BcTuiTACommands", "Failed to get PIN SO, ret = " + this.mRetVal.retCode.get());
             } else {
-               Log.b("BcTuiTACommands", "Get PIN SO Successful");
+               Log.debug("BcTuiTACommands", "Get PIN SO Successful");
             }
 
          }
@@ -2607,7 +2607,7 @@ public class BcTuiTACommands extends TACommands {
                // The header is 5 × 2 + 2 × 3 = 16 bytes, which is the loop bound. Bytes are logged
                // as signed values, so a 1000-byte bg (03 E8) logs as 3 and -24.
                for(int i = 0; i < 16; ++i) {
-                  Log.b("BcTuiTACommands", "length[" + i + "]=" + header_len[i]);
+                  Log.debug("BcTuiTACommands", "length[" + i + "]=" + header_len[i]);
                }
 
                // Parts follow the header in the same order as their lengths. The total, 16 plus

@@ -151,7 +151,7 @@ public class BcTuiTAController extends TAController {
      */
     public int verify(final byte[] data){
         if (isHandleEmpty()) {
-            Log.c(TAG, "Error: Handle is null");
+            Log.error(TAG, "Error: Handle is null");
             return ERROR_NULL_PAYMENT_HANDLE;
         }
 
@@ -162,7 +162,7 @@ public class BcTuiTAController extends TAController {
         TACommandResponse commandResponse = executeNoLoad(new Verify.Request(false,false,data));
 
         if (commandResponse == null) {
-            Log.c(TAG, "Error: load_and_execute failed");
+            Log.error(TAG, "Error: load_and_execute failed");
             return ERROR_NULL_PAYMENT_HANDLE;
         }
         Verify.Response response = new Verify.Response(commandResponse);
@@ -170,13 +170,13 @@ public class BcTuiTAController extends TAController {
         String errStr = "";
         if (response.mRetVal.errMsg.getData() != null && response.mRetVal.errMsg.getData().length > 0) {
             errStr = new String(response.mRetVal.errMsg.getData());
-            Log.c("BcTuiTAController", "TUI error msg=" + errStr);
+            Log.error("BcTuiTAController", "TUI error msg=" + errStr);
         }
 
         // A cancel on Blowfish chipsets unloads the TA, which also closes the TUI and unloads the
         // wrapper TAs. The next command must reload it.
         if (response.mRetVal.retCode.get() == TIMA_ERROR_TUI_CANCELLED && ChipsetInfo.b()) {
-            Log.b(TAG, "Verify return user cancel unload ta" + response.mRetVal.retCode.get());
+            Log.debug(TAG, "Verify return user cancel unload ta" + response.mRetVal.retCode.get());
             unloadTA();
         }
         // On QC a successful verify must be followed by start_secure_touch, and that result
@@ -194,7 +194,7 @@ public class BcTuiTAController extends TAController {
         Log.d(TAG, "Calling verify: close_tui = " + isCloseTui + " display_only = " + isDisplayOnly);
         Arrays.toString(data);
         if (isHandleEmpty()) {
-            Log.c(TAG, "Error: Handle is null");
+            Log.error(TAG, "Error: Handle is null");
             return ERROR_NULL_PAYMENT_HANDLE;
         }
 
@@ -205,7 +205,7 @@ public class BcTuiTAController extends TAController {
         TACommandResponse commandResponse = executeNoLoad(new Verify.Request(isCloseTui, isDisplayOnly, data));
 
         if (commandResponse == null) {
-            Log.c(TAG, "Error: load_and_execute failed");
+            Log.error(TAG, "Error: load_and_execute failed");
             return ERROR_EXECUTE_FAIL;
         }
         Verify.Response response = new Verify.Response(commandResponse);
@@ -214,11 +214,11 @@ public class BcTuiTAController extends TAController {
         String errStr = "";
         if (response.mRetVal.errMsg.getData() != null && response.mRetVal.errMsg.getData().length > 0) {
             errStr = new String(response.mRetVal.errMsg.getData());
-            Log.c("BcTuiTAController", "TUI error msg=" + errStr);
+            Log.error("BcTuiTAController", "TUI error msg=" + errStr);
         }
 
         if (response.mRetVal.retCode.get() == TIMA_ERROR_TUI_CANCELLED && ChipsetInfo.b()) {
-            Log.b(TAG, "Verify return user cancel unload ta" + response.mRetVal.retCode.get());
+            Log.debug(TAG, "Verify return user cancel unload ta" + response.mRetVal.retCode.get());
             unloadTA();
         }
         if (ret == 0 && isQcChipset && !isDisplayOnly) {
@@ -276,7 +276,7 @@ public class BcTuiTAController extends TAController {
      * context reaches the TAController constructor.
      */
     public static BcTuiTAController createOnlyInstance(Context context) {
-        Log.b(TAG, "createOnlyInstance()");
+        Log.debug(TAG, "createOnlyInstance()");
         mContext = context;
         BcTuiTAController inst = mInstance;
         if(inst == null) {
@@ -300,7 +300,7 @@ public class BcTuiTAController extends TAController {
 
         File dataFile = new File(mContext.getFilesDir(), file);
         if(!dataFile.exists() || dataFile.isDirectory()) {
-            Log.b(TAG, "deletepin_callstack.txt does not exist on EFS");
+            Log.debug(TAG, "deletepin_callstack.txt does not exist on EFS");
             return s;
         }
 
@@ -315,7 +315,7 @@ public class BcTuiTAController extends TAController {
             }
             return buf.toString(); //return the string from internal storage.
         } catch(IOException e) {
-            Log.c(TAG, "getCallStack failed");
+            Log.error(TAG, "getCallStack failed");
         }
         return "";
     }
@@ -324,7 +324,7 @@ public class BcTuiTAController extends TAController {
      * Returns null until createOnlyInstance has run once.
      */
     public static BcTuiTAController getInstance() {
-        Log.b(TAG, "getInstance()");
+        Log.debug(TAG, "getInstance()");
         return mInstance;
     }
 
@@ -361,7 +361,7 @@ public class BcTuiTAController extends TAController {
         boolean isSupport = false;
         if (ChipsetInfo.c()) {
             isSupport = mQCTUI_1_5_SupportedBoardSet.contains(ChipsetInfo.b);
-            Log.b(TAG, ChipsetInfo.b + " isSupportQcTui1_5 : " + isSupport);
+            Log.debug(TAG, ChipsetInfo.b + " isSupportQcTui1_5 : " + isSupport);
         }
         return isSupport;
     }
@@ -392,19 +392,19 @@ public class BcTuiTAController extends TAController {
         if (activityProcesses != null) {
             for (ActivityManager.RunningAppProcessInfo processInfo : activityProcesses) {
                 if (processInfo.processName.startsWith(tui_service_process_name)) {
-                    Log.b(TAG, "TUI Service Running with "+ tui_service_process_name);
+                    Log.debug(TAG, "TUI Service Running with "+ tui_service_process_name);
                     return true;
                 }
                 // Only the TB chipset path also accepts the second TB process name.
                 if (!isQcChipset && !isBlowfishChipset) {
                     if (processInfo.processName.startsWith(TB_TUISERVICE_PROCESS_NAME_KINIBI)) {
-                        Log.b(TAG, "TUI Service Running with "+ tui_service_process_name);
+                        Log.debug(TAG, "TUI Service Running with "+ tui_service_process_name);
                         return true;
                     }
                 }
             }
         }
-        Log.c(TAG, "TUI Service Not Running : " + tui_service_process_name);
+        Log.error(TAG, "TUI Service Not Running : " + tui_service_process_name);
         return false;
     }
 
@@ -460,11 +460,11 @@ public class BcTuiTAController extends TAController {
         int ret;
         for(TAController taController : mSupportTAs) {
             if(taController == null) {
-                Log.c(TAG, "Error: TAController is null. Not created yet");
+                Log.error(TAG, "Error: TAController is null. Not created yet");
             }
             else {
                 if(!taController.usesPinRandom()) {
-                    Log.b(TAG, "This TA do not use Pin Random");
+                    Log.debug(TAG, "This TA do not use Pin Random");
                 }
                 else {
                     TAInfo tainfo = taController.getTAInfo();
@@ -474,10 +474,10 @@ public class BcTuiTAController extends TAController {
                     // loaded.
                     if(isQcChipset) {
                         is_loaded = taController.isLoaded();
-                        Log.b(TAG, "For QC only, trying to load TA: " + taController.getTAInfo().getTAFileName());
+                        Log.debug(TAG, "For QC only, trying to load TA: " + taController.getTAInfo().getTAFileName());
 
                         if(!taController.loadTA()) {
-                            Log.b(TAG, "Failed to load TA " + taController.getTAInfo().getTAFileName());
+                            Log.debug(TAG, "Failed to load TA " + taController.getTAInfo().getTAFileName());
                             // A QC load failure skips this TA without an error. The method can
                             // still return 0 with no random stored for it.
                             continue;
@@ -488,12 +488,12 @@ public class BcTuiTAController extends TAController {
                     // The first missing SO aborts with TPP_ERROR_INVALID_PIN_SO and clears
                     // mPinExist. Randoms stored for earlier TAs stay in createdRandom.
                     if(pin_random_so == null) {
-                        Log.c(TAG, "Failed to get SO for " + ta_uuid);
+                        Log.error(TAG, "Failed to get SO for " + ta_uuid);
                         mPinExist = false;
                         return TPP_ERROR_INVALID_PIN_SO;
                     }
                     if(isQcChipset) {
-                        Log.b(TAG, "Now send the encapsulated buffer to TA " + ta_uuid);
+                        Log.debug(TAG, "Now send the encapsulated buffer to TA " + ta_uuid);
                         pin_random_so = taController.wrapPinRandomForQC(pin_random_so);
                         if(!is_loaded) {
                             taController.unloadTA();
@@ -522,17 +522,17 @@ public class BcTuiTAController extends TAController {
         mPinExist = false;
         CreatePINSOFromTUIResp pin_resp_data = createPinSOFromTUI();
         if(pin_resp_data == null) {
-            Log.c(TAG, "Failed to get PIN/random secure object!");
+            Log.error(TAG, "Failed to get PIN/random secure object!");
             return TPP_ERROR_INVALID_PIN_SO;
         }
 
-        Log.b(TAG, "PIN/random secure object size " + pin_resp_data.pinSO.length);
+        Log.debug(TAG, "PIN/random secure object size " + pin_resp_data.pinSO.length);
         // ekekSO and kekSO are expected to be non-null here. Only oldkekSO is null-checked.
-        Log.b(TAG, "EKEK secure object size " + pin_resp_data.ekekSO.length);
+        Log.debug(TAG, "EKEK secure object size " + pin_resp_data.ekekSO.length);
         WalletUtils.logAppendedInt(new StringBuilder("KEK secure object size "), pin_resp_data.kekSO.length, TAG);
 
         if(pin_resp_data.oldkekSO == null) {
-            Log.b(TAG, "Old KEK secure object size is null");
+            Log.debug(TAG, "Old KEK secure object size is null");
         }
         else {
             WalletUtils.logAppendedInt(new StringBuilder("Old KEK secure object size "), pin_resp_data.oldkekSO.length, TAG);
@@ -540,7 +540,7 @@ public class BcTuiTAController extends TAController {
         Log.d(TAG, "savePinSecureObjects: savePinSo");
         int ret = savePinSo(pin_resp_data.pinSO);
         if(ret != 0) {
-            Log.c(TAG, "Failed to save PIN SO for PIN!");
+            Log.error(TAG, "Failed to save PIN SO for PIN!");
         }
         createdEkekSo = pin_resp_data.ekekSO;
         createdWrappedKekSo = pin_resp_data.kekSO;
@@ -566,7 +566,7 @@ public class BcTuiTAController extends TAController {
             System.arraycopy(pinSo, 0, data, 1, pinSo.length); // Save SO file + pinExists byte
             createdPinSo = data;
         } catch(Exception e) {
-            Log.c(TAG, "Failed to save PIN SO!");
+            Log.error(TAG, "Failed to save PIN SO!");
             e.printStackTrace();
             return TPP_ERROR_INVALID_PIN_SO;
         }
@@ -588,7 +588,7 @@ public class BcTuiTAController extends TAController {
 
         TACommandResponse rsp_base = executeNoLoad(new StartSecureUI.Request());
         if(rsp_base == null) {
-            Log.c(TAG, "Error: start secure UI failed");
+            Log.error(TAG, "Error: start secure UI failed");
             return ERROR_EXECUTE_FAIL;
         }
         StartSecureUI.Response rsp = new StartSecureUI.Response(rsp_base);
@@ -599,9 +599,9 @@ public class BcTuiTAController extends TAController {
         // every other chipset gets 0 with no command sent.
         if (rsp.mRetVal.errMsg.getData().length > 0) {
             String errStr = new String(rsp.mRetVal.errMsg.getData());
-            Log.c(TAG, "TUI error msg=" + errStr);
+            Log.error(TAG, "TUI error msg=" + errStr);
             if (rsp.mRetVal.retCode.get() == 0) {
-                Log.c(TAG, "pinpadstate should be SPAY_TUI_ST_NONE, ret = 0");
+                Log.error(TAG, "pinpadstate should be SPAY_TUI_ST_NONE, ret = 0");
                 return TIMA_ERROR_TUI_CANCELLED;
             }
         }
@@ -614,7 +614,7 @@ public class BcTuiTAController extends TAController {
      * spacing gives 20 px. Returns null when a bitmap dimension would not be positive.
      */
     private byte[] text2png(String[] displayMsg, TextPaint textPaint, boolean secureModeForTa) {
-        Log.b(TAG, "text2png");
+        Log.debug(TAG, "text2png");
         Rect rect = new Rect();
         int width = getContext().getResources().getDisplayMetrics().widthPixels;
         // Screen width starts at 0, so the first call, and any rotation or display switch, clears
@@ -649,12 +649,12 @@ public class BcTuiTAController extends TAController {
             // An empty displayMsg leaves maxWidth at -1, so the width check still passes with 9
             // pixels and only the height check can reject it.
             if (maxWidth + 10 <= 0 || actionBarTextHeight <= 0) {
-                Log.c(TAG, "Create Bitmap - Illegal Argument : check input");
+                Log.error(TAG, "Create Bitmap - Illegal Argument : check input");
                 return null;
             }
             bitmap = Bitmap.createBitmap(maxWidth + 10, actionBarTextHeight + 2, Bitmap.Config.ARGB_8888);
         } else if (maxWidth + 10 <= 0 || MathStringUtils.scaleOffsetInt(displayMsg.length, 1, spacer, combinedHeight) <= 0) {
-            Log.c(TAG, "else case: Create Bitmap - Illegal Argument : check input");
+            Log.error(TAG, "else case: Create Bitmap - Illegal Argument : check input");
             return null;
         } else {
             bitmap = Bitmap.createBitmap(maxWidth + 10, MathStringUtils.scaleOffsetInt(displayMsg.length, 1, spacer, combinedHeight), Bitmap.Config.ARGB_8888);
@@ -702,7 +702,7 @@ public class BcTuiTAController extends TAController {
             OutputStreamWriter sw = new OutputStreamWriter(fs)) {
             sw.write(text);
         } catch(IOException e) {
-            Log.c(TAG, "writeFile failed");
+            Log.error(TAG, "writeFile failed");
             return false;
         }
         return true;
@@ -717,20 +717,20 @@ public class BcTuiTAController extends TAController {
         Log.d(TAG, "Calling clearTuiState");
 
         if(isHandleEmpty()) {
-            Log.c(TAG, "Error: Handle is null");
+            Log.error(TAG, "Error: Handle is null");
             return ERROR_NULL_PAYMENT_HANDLE;
         }
 
         TACommandResponse ret = executeNoLoad(new ClearState.Request());
         if(ret == null) {
-            Log.c(TAG, "Error: load_and_execute failed");
+            Log.error(TAG, "Error: load_and_execute failed");
             return ERROR_EXECUTE_FAIL;
         }
         ClearState.Response clear_state_rsp = new ClearState.Response(ret);
         String errStr = "";
         if(clear_state_rsp.mRetVal.errMsg.getData() != null && clear_state_rsp.mRetVal.errMsg.getData().length > 0) {
             errStr = new String(clear_state_rsp.mRetVal.errMsg.getData(), StandardCharsets.UTF_8);
-            Log.c(TAG, "TUI error msg=".concat(errStr));
+            Log.error(TAG, "TUI error msg=".concat(errStr));
         }
         return (int) clear_state_rsp.mRetVal.retCode.get();
     }
@@ -739,44 +739,44 @@ public class BcTuiTAController extends TAController {
         Log.d(TAG, "Calling closeTui");
 
         if(isHandleEmpty()) {
-            Log.c(TAG, "Error: Handle is null");
+            Log.error(TAG, "Error: Handle is null");
             return ERROR_NULL_PAYMENT_HANDLE;
         }
 
         TACommandResponse ret = executeNoLoad(new CloseTui.Request());
         if(ret == null) {
-            Log.c(TAG, "Error: load_and_execute failed");
+            Log.error(TAG, "Error: load_and_execute failed");
             return ERROR_EXECUTE_FAIL;
         }
         CloseTui.Response rsp = new CloseTui.Response(ret);
         String errStr = "";
         if(rsp.mRetVal.errMsg.getData() != null && rsp.mRetVal.errMsg.getData().length > 0) {
             errStr = new String(rsp.mRetVal.errMsg.getData());
-            Log.c(TAG, "TUI error msg=".concat(errStr));
+            Log.error(TAG, "TUI error msg=".concat(errStr));
         }
         return (int) rsp.mRetVal.retCode.get();
     }
 
     public CreatePINSOFromTUIResp createPinSOFromTUI() {
         if(isHandleEmpty()) {
-            Log.c(TAG, "Error: Handle is null");
+            Log.error(TAG, "Error: Handle is null");
             return null;
         }
         TACommandResponse ret = executeNoLoad(new GetPinSO.Request());
         if(ret == null) {
-            Log.c(TAG, "Error: load_and_execute failed");
+            Log.error(TAG, "Error: load_and_execute failed");
             return null;
         }
         GetPinSO.Response resp = new GetPinSO.Response(ret);
         String err_str = "";
         if (resp.mRetVal.errMsg.getData() != null && resp.mRetVal.errMsg.getData().length > 0) {
             err_str = new String(resp.mRetVal.errMsg.getData());
-            Log.c(TAG, "TUI error msg=".concat(err_str));
+            Log.error(TAG, "TUI error msg=".concat(err_str));
         }
         // mPinExist changes only on a successful reply, set when the TA reports a non-zero
         // existing PIN length.
         if(resp.mRetVal.retCode.get() != 0L) {
-            Log.c(TAG, "Error: get PIN SO return " + resp.mRetVal.retCode.get());
+            Log.error(TAG, "Error: get PIN SO return " + resp.mRetVal.retCode.get());
             return null;
         }
         mPinExist = false;
@@ -821,28 +821,28 @@ public class BcTuiTAController extends TAController {
             dir = getTuiTASubDir();
             String path1 = TAInfo.getTARootDir() + File.separator + dir + mTAInfo.getTAFileName();
             if(assetManager == null) {
-                Log.b(TAG, TAInfo.getTARootDir());
-                Log.b(TAG, mTAInfo.getTaDir());
-                Log.b(TAG, dir);
-                Log.b(TAG, mTAInfo.getTAFileName());
+                Log.debug(TAG, TAInfo.getTARootDir());
+                Log.debug(TAG, mTAInfo.getTaDir());
+                Log.debug(TAG, dir);
+                Log.debug(TAG, mTAInfo.getTAFileName());
                 String path2 = TAInfo.getTARootDir() + File.separator + mTAInfo.getTaDir() + File.separator + dir + mTAInfo.getTAFileName();
-                Log.b(TAG, "Finding TA file from File(Zip case): " + path2);
+                Log.debug(TAG, "Finding TA file from File(Zip case): " + path2);
                 return path2;
             }
-            Log.b(TAG, "Finding TA file from Asset: " + path1);
+            Log.debug(TAG, "Finding TA file from Asset: " + path1);
             // Lists the root, not root plus subdirectory, so the match only proves the file name
             // exists at root level.
             String[] TAfiles = assetManager.list(TAInfo.getTARootDir());
-            Log.b(TAG, "TARoot path: " + TAInfo.getTARootDir());
+            Log.debug(TAG, "TARoot path: " + TAInfo.getTARootDir());
             if(TAfiles == null) {
-                Log.b(TAG, "TA files is null: ");
+                Log.debug(TAG, "TA files is null: ");
             }
             else {
                 for(String file : TAfiles) {
-                    Log.b(TAG, "file name: " + file);
-                    Log.b(TAG, "Files length: " + TAfiles.length);
+                    Log.debug(TAG, "file name: " + file);
+                    Log.debug(TAG, "Files length: " + TAfiles.length);
                     if(file != null && file.equals(mTAInfo.getTAFileName())) {
-                        Log.b(TAG, "Found TA file: " + path1);
+                        Log.debug(TAG, "Found TA file: " + path1);
                         return path1;
                     }
                 }
@@ -851,7 +851,7 @@ public class BcTuiTAController extends TAController {
             e.printStackTrace();
         }
 
-        Log.b(TAG, "Load default TUI for res: " + dir);
+        Log.debug(TAG, "Load default TUI for res: " + dir);
         return TAInfo.getTARootDir() + File.separator + mTAInfo.getTAFileName();
     }
 
@@ -865,34 +865,34 @@ public class BcTuiTAController extends TAController {
             generateRandom();
             int ret = savePinRandom();
             if(ret != 0) {
-                Log.c(TAG, "Failed to savePinRandom to other TAs.");
+                Log.error(TAG, "Failed to savePinRandom to other TAs.");
                 return ret;
             }
             return 0;
         }
-        Log.c(TAG, "created random already exists! ");
+        Log.error(TAG, "created random already exists! ");
         return -1;
     }
 
     public byte[] generateRandom() {
 
         if(isHandleEmpty()) {
-            Log.c(TAG, "Error: Handle is null");
+            Log.error(TAG, "Error: Handle is null");
             return null;
         }
         TACommandResponse ret = executeNoLoad(new GenerateRandom.Request());
         if(ret == null) {
-            Log.c(TAG, "Error: load_and_execute failed");
+            Log.error(TAG, "Error: load_and_execute failed");
             return null;
         }
         GenerateRandom.Response resp = new GenerateRandom.Response(ret);
         String err_str = "";
         if (resp.mRetVal.errMsg.getData() != null && resp.mRetVal.errMsg.getData().length > 0) {
             err_str = new String(resp.mRetVal.errMsg.getData());
-            Log.c(TAG, "TUI error msg=".concat(err_str));
+            Log.error(TAG, "TUI error msg=".concat(err_str));
         }
         if(resp.mRetVal.retCode.get() != 0L) {
-            Log.c(TAG, "Error: get random return " + resp.mRetVal.retCode.get());
+            Log.error(TAG, "Error: get random return " + resp.mRetVal.retCode.get());
             return null;
         }
         Log.d(TAG, "generateRandom: Existing Pin length=" + resp.mRetVal.existPinLen.get());
@@ -923,27 +923,27 @@ public class BcTuiTAController extends TAController {
         // Returns only the language part, such as "en" for English (US).
         Locale locale = mContext.getResources().getConfiguration().locale;
         String languageCode = locale.getLanguage();
-        Log.b(TAG, "locale.getLanguage: " + languageCode);
+        Log.debug(TAG, "locale.getLanguage: " + languageCode);
 
         return languageCode;
     }
 
     public byte[] getPinRandom(String requesterTaId) {
         if(isHandleEmpty()) {
-            Log.c(TAG, "Error: Handle is null");
+            Log.error(TAG, "Error: Handle is null");
             return null;
         }
 
         TACommandResponse ret = executeNoLoad(new GetPinRandom.Request(requesterTaId));
         if(ret == null) {
-            Log.c(TAG, "Error: load_and_execute failed");
+            Log.error(TAG, "Error: load_and_execute failed");
             return null;
         }
         GetPinRandom.Response response = new GetPinRandom.Response(ret);
         String errStr = "";
         if(response.mRetVal.errMsg.getData() != null && response.mRetVal.errMsg.getData().length > 0) {
             errStr = new String(response.mRetVal.errMsg.getData());
-            Log.c(TAG, "TUI error msg=".concat(errStr));
+            Log.error(TAG, "TUI error msg=".concat(errStr));
         }
 
         // Returns the SO whatever retCode says. Callers must treat null as failure.
@@ -953,7 +953,7 @@ public class BcTuiTAController extends TAController {
     public SecureAuthFromTUIResp getSecureResult(final byte[] nonce, String userType) {
 
         if(isHandleEmpty()) {
-            Log.c(TAG, "Error: Handle is null");
+            Log.error(TAG, "Error: Handle is null");
             return null;
         }
         GetSecureResult.Request req;
@@ -962,20 +962,20 @@ public class BcTuiTAController extends TAController {
             req = new GetSecureResult.Request(nonce,userType);
         }
         catch(IllegalArgumentException e) {
-            Log.c(TAG, e.toString());
+            Log.error(TAG, e.toString());
             e.printStackTrace();
             return null;
         }
         TACommandResponse rsp_base = executeNoLoad(req);
         if(rsp_base == null) {
-            Log.c(TAG, "Error: load_and_execute failed");
+            Log.error(TAG, "Error: load_and_execute failed");
             return null;
         }
         GetSecureResult.Response rsp = new GetSecureResult.Response(rsp_base);
         String errStr;
         if (rsp.mRetVal.errMsg.getData() != null && rsp.mRetVal.errMsg.getData().length > 0) {
             errStr = new String(rsp.mRetVal.errMsg.getData());
-            Log.c(TAG, "TUI error msg=".concat(errStr));
+            Log.error(TAG, "TUI error msg=".concat(errStr));
         }
 
         if (0L != rsp.mRetVal.retCode.get()){
@@ -983,7 +983,7 @@ public class BcTuiTAController extends TAController {
         } else {
             // The wrapped KEK SO is optional, and its absence gives null as the second field.
             if(rsp.mRetVal.wrappedkekSo != null && rsp.mRetVal.wrappedkekSo.getData() != null) {
-                Log.b(TAG, "KEKSO length: " + rsp.mRetVal.wrappedkekSo.getData().length);
+                Log.debug(TAG, "KEKSO length: " + rsp.mRetVal.wrappedkekSo.getData().length);
                 SecureAuthFromTUIResp response_data = new SecureAuthFromTUIResp(rsp.mRetVal.result_so.getData(), rsp.mRetVal.wrappedkekSo.getData());
                 return response_data;
             }
@@ -994,16 +994,16 @@ public class BcTuiTAController extends TAController {
 
     @Nullable
     public byte[] getTransactionSo() {
-        Log.b(TAG, "Calling tui getTransactionSo()");
+        Log.debug(TAG, "Calling tui getTransactionSo()");
 
         if(isHandleEmpty()) {
-            Log.c(TAG, "Error: Handle is null");
+            Log.error(TAG, "Error: Handle is null");
             return null;
         }
 
         TACommandResponse commandResponse = executeNoLoad(new GetTransactionSo.Request());
         if (commandResponse == null) {
-            Log.c(TAG, "Error: load_and_execute failed");
+            Log.error(TAG, "Error: load_and_execute failed");
             return null;
         }
 
@@ -1013,7 +1013,7 @@ public class BcTuiTAController extends TAController {
         // Any error message returns null, even when retCode is 0.
         if (response.mRetVal.errMsg.getData() != null && response.mRetVal.errMsg.getData().length > 0) {
             errStr = new String(response.mRetVal.errMsg.getData());
-            Log.c(TAG, "TUI error msg=".concat(errStr));
+            Log.error(TAG, "TUI error msg=".concat(errStr));
             return null;
         }
 
@@ -1034,7 +1034,7 @@ public class BcTuiTAController extends TAController {
         Log.d(TAG, "Calling loadPin()");
 
         if(isHandleEmpty()) {
-            Log.c(TAG, "Error: Handle is null");
+            Log.error(TAG, "Error: Handle is null");
             return ERROR_NULL_PAYMENT_HANDLE;
         }
 
@@ -1043,14 +1043,14 @@ public class BcTuiTAController extends TAController {
             req = new LoadPin.Request(pinSo);
         }
         catch(IllegalArgumentException e) {
-            Log.c(TAG, e.toString());
+            Log.error(TAG, e.toString());
             e.printStackTrace();
             return ERROR_INVALID_INPUT_PARAMS;
         }
 
         TACommandResponse rsp_base = executeNoLoad(req);
         if (rsp_base == null) {
-            Log.c(TAG, "Error: load_and_execute failed");
+            Log.error(TAG, "Error: load_and_execute failed");
             return ERROR_EXECUTE_FAIL;
         }
 
@@ -1078,7 +1078,7 @@ public class BcTuiTAController extends TAController {
 
         if (rsp.mRetVal.errMsg.getData() != null && rsp.mRetVal.errMsg.getData().length > 0) {
             String errStr = new String(rsp.mRetVal.errMsg.getData());
-            Log.c(TAG, "TUI error msg=" + errStr);
+            Log.error(TAG, "TUI error msg=" + errStr);
         }
         return ret;
     }
@@ -1091,12 +1091,12 @@ public class BcTuiTAController extends TAController {
     public boolean loadTA() {
         Log.d(TAG, "loadTA()");
         if(mResetPending) {
-            Log.c(TAG, "PF resetting... ");
+            Log.error(TAG, "PF resetting... ");
             return false;
         }
         for(TAController taController : mSupportTAs) {
             if(taController.isTzApiWrapper()) {
-                Log.b(TAG, taController.getTAInfo().getTAId() + "is loaded as tzApiWrapper");
+                Log.debug(TAG, taController.getTAInfo().getTAId() + "is loaded as tzApiWrapper");
                 taController.loadTA();
             }
 
@@ -1117,14 +1117,14 @@ public class BcTuiTAController extends TAController {
         String readcallstack = getCallStackFromEFS("deletepin_callstack.txt");
         // An empty string means no call stack was found, so nothing is logged.
         if (!"".equals(readcallstack)) {
-            Log.b(TAG, readcallstack);
+            Log.debug(TAG, readcallstack);
         }
     }
 
     public int resume(boolean bSecureInput) {
 
         if(isHandleEmpty()) {
-            Log.c(TAG, "Error: Handle is null");
+            Log.error(TAG, "Error: Handle is null");
             return ERROR_NULL_PAYMENT_HANDLE;
         }
 
@@ -1134,7 +1134,7 @@ public class BcTuiTAController extends TAController {
 
         TACommandResponse commandResponse = executeNoLoad(new Resume.Request(bSecureInput));
         if (commandResponse == null) {
-            Log.c(TAG, "Error: load_and_execute failed");
+            Log.error(TAG, "Error: load_and_execute failed");
             return ERROR_EXECUTE_FAIL;
         }
 
@@ -1145,7 +1145,7 @@ public class BcTuiTAController extends TAController {
         String errStr = "";
         if (response.mRetVal.errMsg.getData() != null && response.mRetVal.errMsg.getData().length > 0) {
             errStr = new String(response.mRetVal.errMsg.getData());
-            Log.c("BcTuiTAController", "TUI error msg=" + errStr);
+            Log.error("BcTuiTAController", "TUI error msg=" + errStr);
         }
         // On QC, a successful resume must be followed by start_secure_touch before input is live.
         // Its result replaces ret.
@@ -1164,7 +1164,7 @@ public class BcTuiTAController extends TAController {
         // Tests the TA's own resume code, not ret. A TIMA_ERROR_TUI_CANCELLED produced by the
         // mapping above therefore does not unload the TA.
         if (response.mRetVal.retCode.get() == TIMA_ERROR_TUI_CANCELLED && ChipsetInfo.b()) {
-            Log.b(TAG, "Resume return user cancel unload ta" + response.mRetVal.retCode.get());
+            Log.debug(TAG, "Resume return user cancel unload ta" + response.mRetVal.retCode.get());
             unloadTA();
         }
         Log.d(TAG, "Resume return2=" + ret);
@@ -1179,7 +1179,7 @@ public class BcTuiTAController extends TAController {
     public int setActionBarText(String[] displayMsg, TextPaint textPaint) {
 
         if (isHandleEmpty()) {
-            Log.c(TAG, "Error: Handle is null");
+            Log.error(TAG, "Error: Handle is null");
             return ERROR_NULL_PAYMENT_HANDLE;
         }
 
@@ -1197,7 +1197,7 @@ public class BcTuiTAController extends TAController {
         try {
             req = new SetActionBarText.Request(textImage);
         } catch (IllegalArgumentException e) {
-            Log.c(TAG, e.toString());
+            Log.error(TAG, e.toString());
             e.printStackTrace();
             return ERROR_INVALID_INPUT_PARAMS;
         }
@@ -1205,7 +1205,7 @@ public class BcTuiTAController extends TAController {
         TACommandResponse rsp_base = executeNoLoad(req);
 
         if (rsp_base == null) {
-            Log.c(TAG, "Error: load_and_execute failed");
+            Log.error(TAG, "Error: load_and_execute failed");
             return ERROR_EXECUTE_FAIL;
         }
 
@@ -1213,7 +1213,7 @@ public class BcTuiTAController extends TAController {
         String errStr = "";
         if (rsp.mRetVal.errMsg.getData() != null && rsp.mRetVal.errMsg.getData().length > 0) {
             errStr = new String(rsp.mRetVal.errMsg.getData());
-            Log.c(TAG, "TUI error msg=".concat(errStr));
+            Log.error(TAG, "TUI error msg=".concat(errStr));
         }
         return (int) rsp.mRetVal.retCode.get();
     }
@@ -1224,7 +1224,7 @@ public class BcTuiTAController extends TAController {
     public synchronized int setBackupQuizOrder(int packageNum, int backupType, int backupOrderNum) {
         TACommandResponse rsp_base = executeNoLoad(new SetBackupQuizOrder.Request(packageNum, backupType, backupOrderNum));
         if (rsp_base == null) {
-            Log.c(TAG, "Error: load_and_execute failed");
+            Log.error(TAG, "Error: load_and_execute failed");
             return ERROR_EXECUTE_FAIL;
         }
 
@@ -1233,7 +1233,7 @@ public class BcTuiTAController extends TAController {
         String errStr = "";
         if (rsp.mRetVal.errMsg.getData() != null && rsp.mRetVal.errMsg.getData().length > 0) {
             errStr = new String(rsp.mRetVal.errMsg.getData());
-            Log.c(TAG, "TUI error msg=".concat(errStr));
+            Log.error(TAG, "TUI error msg=".concat(errStr));
         }
         return ret;
     }
@@ -1245,20 +1245,20 @@ public class BcTuiTAController extends TAController {
      */
     public int setDrawableView(int id, int width, int height, int top, int alignV, byte[] bufClearImage, int lenClearImage, byte[] bufDrawImage, int lenDrawImage) {
 
-        Log.b(TAG, "setDrawableView");
+        Log.debug(TAG, "setDrawableView");
 
         byte[] temp_bufClearImage = BcTuiScreenUtil.rotate180IfQ2Main(mContext, bufClearImage);
         byte[] temp_bufDrawImage = BcTuiScreenUtil.rotate180IfQ2Main(mContext, bufDrawImage);
 
         if (temp_bufClearImage == null) {
-            Log.c(TAG, "Error : clearImage is null");
+            Log.error(TAG, "Error : clearImage is null");
             return ERROR_NULL_PAYMENT_HANDLE;
         }
 
         lenClearImage = temp_bufClearImage.length;
 
         if (temp_bufDrawImage == null) {
-            Log.c(TAG, "Error : drawImage is null");
+            Log.error(TAG, "Error : drawImage is null");
             return ERROR_NULL_PAYMENT_HANDLE;
         }
 
@@ -1269,7 +1269,7 @@ public class BcTuiTAController extends TAController {
 
         TACommandResponse rsp_base = executeNoLoad(new SetDrawableView.Request(id, width, height, top, alignV, lenClearImage, lenDrawImage, image_buf_data.array()));
         if (rsp_base == null) {
-            Log.c(TAG, "Error: load_and_execute failed");
+            Log.error(TAG, "Error: load_and_execute failed");
             return ERROR_NULL_PAYMENT_HANDLE;
         }
 
@@ -1278,7 +1278,7 @@ public class BcTuiTAController extends TAController {
         String errStr = "";
         if (rsp.mRetVal.errMsg.getData() != null && rsp.mRetVal.errMsg.getData().length > 0) {
             errStr = new String(rsp.mRetVal.errMsg.getData());
-            Log.c(TAG, "TUI error msg=".concat(errStr));
+            Log.error(TAG, "TUI error msg=".concat(errStr));
         }
 
         WalletUtils.logIntMessage(ret, "setDrawableView ret=", TAG);
@@ -1294,7 +1294,7 @@ public class BcTuiTAController extends TAController {
         bitmaps = BcTuiScreenUtil.rotate180IfQ2Main(mContext, bitmaps);
         TACommandResponse commandResponse = executeNoLoad(new SetImageDataArray.Request(tag, bitmaps));
         if (commandResponse == null) {
-            Log.c(TAG, "Error: load_and_execute failed");
+            Log.error(TAG, "Error: load_and_execute failed");
             return ERROR_NULL_PAYMENT_HANDLE;
         }
 
@@ -1302,7 +1302,7 @@ public class BcTuiTAController extends TAController {
         String errStr = "";
         if (response.mRetVal.errMsg.getData() != null && response.mRetVal.errMsg.getData().length > 0) {
             errStr = new String(response.mRetVal.errMsg.getData());
-            Log.c(TAG, "TUI error msg=".concat(errStr));
+            Log.error(TAG, "TUI error msg=".concat(errStr));
         }
 
         return (int) response.mRetVal.retCode.get();
@@ -1316,7 +1316,7 @@ public class BcTuiTAController extends TAController {
         }));
 
         if (rsp_base == null) {
-            Log.c(TAG, "Error: execute setLayout failed");
+            Log.error(TAG, "Error: execute setLayout failed");
             return ERROR_NULL_PAYMENT_HANDLE;
         }
 
@@ -1327,7 +1327,7 @@ public class BcTuiTAController extends TAController {
         String errStr = "";
         if (rsp.mRetVal.errMsg.getData() != null && rsp.mRetVal.errMsg.getData().length > 0) {
             errStr = new String(rsp.mRetVal.errMsg.getData());
-            Log.c(TAG, "TUI error msg=".concat(errStr));
+            Log.error(TAG, "TUI error msg=".concat(errStr));
         }
         return ret;
     }
@@ -1336,7 +1336,7 @@ public class BcTuiTAController extends TAController {
         Log.d(TAG, "Calling setNaviGesture : " + gesture);
 
         if(isHandleEmpty()) {
-            Log.c(TAG, "Error: Handle is null");
+            Log.error(TAG, "Error: Handle is null");
             return ERROR_NULL_PAYMENT_HANDLE;
         }
 
@@ -1346,7 +1346,7 @@ public class BcTuiTAController extends TAController {
 
         TACommandResponse commandResponse = executeNoLoad(new SetNaviGesture.Request(gesture));
         if (commandResponse == null) {
-            Log.c(TAG, "Error: load_and_execute failed");
+            Log.error(TAG, "Error: load_and_execute failed");
             return ERROR_EXECUTE_FAIL;
         }
 
@@ -1356,12 +1356,12 @@ public class BcTuiTAController extends TAController {
         String errStr = "";
         if (response.mRetVal.errMsg.getData() != null && response.mRetVal.errMsg.getData().length > 0) {
             errStr = new String(response.mRetVal.errMsg.getData());
-            Log.c(TAG, "TUI error msg=".concat(errStr));
+            Log.error(TAG, "TUI error msg=".concat(errStr));
         }
 
         // A cancel on Blowfish chipsets unloads the TA, as in verify.
         if (response.mRetVal.retCode.get() == TIMA_ERROR_TUI_CANCELLED && ChipsetInfo.b()) {
-            Log.b(TAG, "SetNaviGesture return user cancel unload ta" + response.mRetVal.retCode.get());
+            Log.debug(TAG, "SetNaviGesture return user cancel unload ta" + response.mRetVal.retCode.get());
             unloadTA();
         }
 
@@ -1370,7 +1370,7 @@ public class BcTuiTAController extends TAController {
 
     public int setPinBox(byte[] pinBgImg, byte[] pinPadImg, int pinBgImgLength, int pinBoxVerticalPadding, int alignH, int alignV, int pinPadImgLength) {
         if (isHandleEmpty()) {
-            Log.c(TAG, "Error: Handle is null");
+            Log.error(TAG, "Error: Handle is null");
             return ERROR_NULL_PAYMENT_HANDLE;
         }
 
@@ -1380,14 +1380,14 @@ public class BcTuiTAController extends TAController {
             req = new SetPinBox.Request(pinBgImg, pinPadImg, pinBgImgLength, pinBoxVerticalPadding, alignH, alignV, pinPadImgLength);
         }
         catch(IllegalArgumentException e) {
-            Log.c(TAG, e.toString());
+            Log.error(TAG, e.toString());
             e.printStackTrace();
             return ERROR_INVALID_INPUT_PARAMS;
         }
 
         TACommandResponse rsp_base = executeNoLoad(req);
         if(rsp_base == null) {
-            Log.c(TAG, "Error: load_and_execute failed");
+            Log.error(TAG, "Error: load_and_execute failed");
             return ERROR_EXECUTE_FAIL;
         }
 
@@ -1395,7 +1395,7 @@ public class BcTuiTAController extends TAController {
         String errStr = "";
         if ( rsp.mRetVal.errMsg.getData() != null && rsp.mRetVal.errMsg.getData().length > 0) {
             errStr = new String(rsp.mRetVal.errMsg.getData());
-            Log.c(TAG, "TUI error msg=".concat(errStr));
+            Log.error(TAG, "TUI error msg=".concat(errStr));
         }
 
         return (int) rsp.mRetVal.retCode.get();
@@ -1403,7 +1403,7 @@ public class BcTuiTAController extends TAController {
 
     public int setPinScreenBackground(byte[] buf, int bitmapAlign, int height) {
         int ret = 0;
-        Log.b(TAG, "setPinScreenBackground");
+        Log.debug(TAG, "setPinScreenBackground");
 
         buf = BcTuiScreenUtil.rotate180IfQ2Main(mContext, buf);
 
@@ -1413,13 +1413,13 @@ public class BcTuiTAController extends TAController {
             image_size = buf.length;
         }
 
-        Log.b(TAG, "image size :" + image_size);
+        Log.debug(TAG, "image size :" + image_size);
 
         // The header announcing the total image size must go before any chunk. Its failure is
         // mapped to ERROR_NULL_PAYMENT_HANDLE, and nothing else is sent.
         TACommandResponse rsp_base = executeNoLoad(new SetPinScreenBackground.Request(image_size, bitmapAlign, height));
         if (rsp_base == null) {
-            Log.c(TAG, "Error: load_and_execute failed");
+            Log.error(TAG, "Error: load_and_execute failed");
             return ERROR_NULL_PAYMENT_HANDLE;
         }
         SetPinScreenBackground.Response rsp = new SetPinScreenBackground.Response(rsp_base);
@@ -1427,7 +1427,7 @@ public class BcTuiTAController extends TAController {
         String errStr = "";
         if (rsp.mRetVal.errMsg.getData() != null && rsp.mRetVal.errMsg.getData().length > 0) {
             errStr = new String(rsp.mRetVal.errMsg.getData());
-            Log.c(TAG, "TUI error msg=".concat(errStr));
+            Log.error(TAG, "TUI error msg=".concat(errStr));
         }     WalletUtils.logIntMessage(result, "SetPinScreenBackground ret=", TAG);
 
         if (result != 0) {
@@ -1446,11 +1446,11 @@ public class BcTuiTAController extends TAController {
                 }  byte[] temparray = new byte[eachsize];
                 System.arraycopy(buf, num_byte_sent, temparray, 0, eachsize);
 
-                Log.b(TAG, "SetPinScreenBackground index=" + num_byte_sent + " size=" + eachsize);
+                Log.debug(TAG, "SetPinScreenBackground index=" + num_byte_sent + " size=" + eachsize);
 
                 TACommandResponse rsp_base_send = executeNoLoad(new SendPinResourceData.Request(num_byte_sent, temparray));
                 if (rsp_base_send == null) {
-                    Log.c(TAG, "Error: load_and_execute failed");
+                    Log.error(TAG, "Error: load_and_execute failed");
                     return ERROR_NULL_PAYMENT_HANDLE;
                 }
                 SendPinResourceData.Response rsp_send = new SendPinResourceData.Response(rsp_base_send);
@@ -1459,7 +1459,7 @@ public class BcTuiTAController extends TAController {
                 String errStr2 = "";
                 if (rsp_send.mRetVal.errMsg.getData() != null && rsp_send.mRetVal.errMsg.getData().length > 0) {
                     errStr2 = new String(rsp_send.mRetVal.errMsg.getData());
-                    Log.c(TAG, "TUI error msg=".concat(errStr2));
+                    Log.error(TAG, "TUI error msg=".concat(errStr2));
                 }
                 WalletUtils.logIntMessage(ret, "SetPinScreenBackground ret=", TAG);
                 if (ret == 0) {
@@ -1490,7 +1490,7 @@ public class BcTuiTAController extends TAController {
         int ret;
         int i;
 
-        Log.b(TAG, "setPinTouchableView");
+        Log.debug(TAG, "setPinTouchableView");
 
         keyPinDownImage = BcTuiScreenUtil.rotate180IfQ2Main(mContext, keyPinDownImage);
         keyPinUpImage = BcTuiScreenUtil.rotate180IfQ2Main(mContext, keyPinUpImage);
@@ -1512,7 +1512,7 @@ public class BcTuiTAController extends TAController {
         // bytes follow.
         TACommandResponse rsp_base = executeNoLoad(new SetPinTouchableView.Request(bufIndex, alignH, alignV, padding, bg_enabled, pin_down_image_size, pin_up_image_size, pin_disable_image_size));
         if (rsp_base == null) {
-            Log.c(TAG, "Error: load_and_execute failed");
+            Log.error(TAG, "Error: load_and_execute failed");
             return ERROR_NULL_PAYMENT_HANDLE;
         }
         SetPinTouchableView.Response rsp = new SetPinTouchableView.Response(rsp_base);
@@ -1521,10 +1521,10 @@ public class BcTuiTAController extends TAController {
         String errStr = "";
         if (rsp.mRetVal.errMsg.getData() != null && rsp.mRetVal.errMsg.getData().length > 0) {
             errStr = new String(rsp.mRetVal.errMsg.getData());
-            Log.c(TAG, "TUI error msg=".concat(errStr));
+            Log.error(TAG, "TUI error msg=".concat(errStr));
         }
 
-        Log.b(TAG, "setPinTouchableView ret=" + ret);
+        Log.debug(TAG, "setPinTouchableView ret=" + ret);
 
         if (ret != 0) {
             return ERROR_NULL_PAYMENT_HANDLE;
@@ -1540,17 +1540,17 @@ public class BcTuiTAController extends TAController {
                 temparray = new byte[pin_down_image_size];
                 System.arraycopy(keyPinDownImage, pin_down_num_sent, temparray, pin_down_num_sent, pin_down_image_size);
                 pin_down_num_sent = pin_down_image_size;
-                Log.b(TAG, "setPinTouchableView pressedImage size=" + pin_down_num_sent);
+                Log.debug(TAG, "setPinTouchableView pressedImage size=" + pin_down_num_sent);
             } else if (i ==1 && pin_up_num_sent != pin_up_image_size) {
                 temparray = new byte[pin_up_image_size];
                 System.arraycopy(keyPinUpImage, pin_up_num_sent, temparray, pin_up_num_sent, pin_up_image_size);
                 pin_up_num_sent = pin_up_image_size;
-                Log.b(TAG, "setPinTouchableView releasedImage size=" + pin_up_num_sent);
+                Log.debug(TAG, "setPinTouchableView releasedImage size=" + pin_up_num_sent);
             } else if (i ==2 && pin_disable_num_sent != pin_disable_image_size) {
                 temparray = new byte[pin_disable_image_size];
                 System.arraycopy(keyPinDisableImage, pin_disable_num_sent, temparray, pin_disable_num_sent, pin_disable_image_size);
                 pin_disable_num_sent = pin_disable_image_size;
-                Log.b(TAG, "setPinTouchableView disableImage size=" + pin_disable_num_sent);
+                Log.debug(TAG, "setPinTouchableView disableImage size=" + pin_disable_num_sent);
             } else {
                 continue;
             }
@@ -1558,7 +1558,7 @@ public class BcTuiTAController extends TAController {
             if (temparray != null) {
                 TACommandResponse rsp_base_send = executeNoLoad(new SendPinResourceData.Request(0, temparray));
                 if (rsp_base_send == null) {
-                    Log.c(TAG, "Error: load_and_execute failed");
+                    Log.error(TAG, "Error: load_and_execute failed");
                     return ERROR_NULL_PAYMENT_HANDLE;
                 }
 
@@ -1570,10 +1570,10 @@ public class BcTuiTAController extends TAController {
 
                 if (rsp1.mRetVal.errMsg.getData() != null && rsp1.mRetVal.errMsg.getData().length > 0) {
                     errStr = new String(rsp1.mRetVal.errMsg.getData());
-                    Log.c(TAG, "TUI error msg=".concat(errStr));
+                    Log.error(TAG, "TUI error msg=".concat(errStr));
                 }
 
-                Log.b(TAG, "setPinTouchableView ret=" + ret);
+                Log.debug(TAG, "setPinTouchableView ret=" + ret);
 
                 if (ret == 0) {
                 } else {
@@ -1585,11 +1585,11 @@ public class BcTuiTAController extends TAController {
     }
 
     public int setPreference(boolean isRtl, boolean useF2Resource) {
-        Log.b(TAG, "setPreference rtl = " + isRtl + " bhr = " + useF2Resource);
+        Log.debug(TAG, "setPreference rtl = " + isRtl + " bhr = " + useF2Resource);
 
         TACommandResponse rsp_base = executeNoLoad(new SetPreference.Request(isRtl, useF2Resource));
         if (rsp_base == null) {
-            Log.c(TAG, "Error: load_and_execute failed");
+            Log.error(TAG, "Error: load_and_execute failed");
             return ERROR_EXECUTE_FAIL;
         }
 
@@ -1599,14 +1599,14 @@ public class BcTuiTAController extends TAController {
         String errStr = "";
         if (rsp.mRetVal.errMsg.getData() != null && rsp.mRetVal.errMsg.getData().length > 0) {
             errStr = new String(rsp.mRetVal.errMsg.getData());
-            Log.c(TAG, "TUI error msg=".concat(errStr));
+            Log.error(TAG, "TUI error msg=".concat(errStr));
         }
         return ret;
     }
 
     public int setPrompt(byte[] bufClearImage, int lenClearImage, int timeout) {
         if(isHandleEmpty()) {
-            Log.c(TAG, "Error: Handle is null");
+            Log.error(TAG, "Error: Handle is null");
             return ERROR_NULL_PAYMENT_HANDLE;
         }
 
@@ -1615,7 +1615,7 @@ public class BcTuiTAController extends TAController {
             req = new SetPrompt.Request(bufClearImage, lenClearImage,timeout);
         }
         catch(IllegalArgumentException e) {
-            Log.c(TAG, e.toString());
+            Log.error(TAG, e.toString());
             e.printStackTrace();
             return ERROR_INVALID_INPUT_PARAMS;
         }
@@ -1623,7 +1623,7 @@ public class BcTuiTAController extends TAController {
         TACommandResponse rsp_base = executeNoLoad(req);
 
         if(rsp_base == null) {
-            Log.c(TAG, "Error: load_and_execute failed");
+            Log.error(TAG, "Error: load_and_execute failed");
             return ERROR_EXECUTE_FAIL;
         }
 
@@ -1631,14 +1631,14 @@ public class BcTuiTAController extends TAController {
         String errStr = "";
         if(rsp.mRetVal.errMsg.getData() != null && rsp.mRetVal.errMsg.getData().length > 0) {
             errStr = new String(rsp.mRetVal.errMsg.getData());
-            Log.c(TAG, "TUI error msg=".concat(errStr));
+            Log.error(TAG, "TUI error msg=".concat(errStr));
         }
         return (int) rsp.mRetVal.retCode.get();
     }
 
     public int setScreenBackground(byte[] buf, int bitmapAlign, int height) {
         int ret = 0;
-        Log.b(TAG, "setScreenBackground");
+        Log.debug(TAG, "setScreenBackground");
 
         buf = BcTuiScreenUtil.rotate180IfQ2Main(mContext, buf);
 
@@ -1648,13 +1648,13 @@ public class BcTuiTAController extends TAController {
             image_size = buf.length;
         }
 
-        Log.b(TAG, "image size :" + image_size);
+        Log.debug(TAG, "image size :" + image_size);
 
         // Same header-then-chunks protocol as setPinScreenBackground, but the chunks go through
         // SendResourceData instead of the PIN variant.
         TACommandResponse rsp_base = executeNoLoad(new SetScreenBackground.Request(image_size, bitmapAlign, height));
         if (rsp_base == null) {
-            Log.c(TAG, "Error: load_and_execute failed");
+            Log.error(TAG, "Error: load_and_execute failed");
             return ERROR_NULL_PAYMENT_HANDLE;
         }
         SetScreenBackground.Response rsp = new SetScreenBackground.Response(rsp_base);
@@ -1662,7 +1662,7 @@ public class BcTuiTAController extends TAController {
         String errStr = "";
         if (rsp.mRetVal.errMsg.getData() != null && rsp.mRetVal.errMsg.getData().length > 0) {
             errStr = new String(rsp.mRetVal.errMsg.getData());
-            Log.c(TAG, "TUI error msg=".concat(errStr));
+            Log.error(TAG, "TUI error msg=".concat(errStr));
         }     WalletUtils.logIntMessage(result, "setScreenBackground ret=", TAG);
 
         if (result != 0) {
@@ -1679,11 +1679,11 @@ public class BcTuiTAController extends TAController {
                 }  byte[] temparray = new byte[eachsize];
                 System.arraycopy(buf, num_byte_sent, temparray, 0, eachsize);
 
-                Log.b(TAG, "setScreenBackground index=" + num_byte_sent + " size=" + eachsize);
+                Log.debug(TAG, "setScreenBackground index=" + num_byte_sent + " size=" + eachsize);
 
                 TACommandResponse rsp_base_send = executeNoLoad(new SendResourceData.Request(num_byte_sent, temparray));
                 if (rsp_base_send == null) {
-                    Log.c(TAG, "Error: load_and_execute failed");
+                    Log.error(TAG, "Error: load_and_execute failed");
                     return ERROR_NULL_PAYMENT_HANDLE;
                 }
                 SendResourceData.Response rsp_send = new SendResourceData.Response(rsp_base_send);
@@ -1692,7 +1692,7 @@ public class BcTuiTAController extends TAController {
                 String errStr2 = "";
                 if (rsp_send.mRetVal.errMsg.getData() != null && rsp_send.mRetVal.errMsg.getData().length > 0) {
                     errStr2 = new String(rsp_send.mRetVal.errMsg.getData());
-                    Log.c(TAG, "TUI error msg=".concat(errStr2));
+                    Log.error(TAG, "TUI error msg=".concat(errStr2));
                 }
                 WalletUtils.logIntMessage(ret, "setScreenBackground ret=", TAG);
                 if (ret == 0) {
@@ -1714,7 +1714,7 @@ public class BcTuiTAController extends TAController {
     public int setSecureModeText(String[] displayMsg) {
 
         if (isHandleEmpty()) {
-            Log.c(TAG, "Error: Handle is null");
+            Log.error(TAG, "Error: Handle is null");
             return ERROR_NULL_PAYMENT_HANDLE;
         }
         float changedConstTextSize;
@@ -1767,7 +1767,7 @@ public class BcTuiTAController extends TAController {
         try {
             req = new SetSecureModeText.Request(textImage);
         } catch (IllegalArgumentException e) {
-            Log.c(TAG, e.toString());
+            Log.error(TAG, e.toString());
             e.printStackTrace();
             return ERROR_INVALID_INPUT_PARAMS;
         }
@@ -1775,7 +1775,7 @@ public class BcTuiTAController extends TAController {
         TACommandResponse rsp_base = executeNoLoad(req);
 
         if (rsp_base == null) {
-            Log.c(TAG, "Error: load_and_execute failed");
+            Log.error(TAG, "Error: load_and_execute failed");
             return ERROR_EXECUTE_FAIL;
         }
 
@@ -1783,7 +1783,7 @@ public class BcTuiTAController extends TAController {
         String errStr = "";
         if (rsp.mRetVal.errMsg.getData() != null && rsp.mRetVal.errMsg.getData().length > 0) {
             errStr = new String(rsp.mRetVal.errMsg.getData());
-            Log.c(TAG, "TUI error msg=".concat(errStr));
+            Log.error(TAG, "TUI error msg=".concat(errStr));
         }
         return (int) rsp.mRetVal.retCode.get();
 
@@ -1800,7 +1800,7 @@ public class BcTuiTAController extends TAController {
      * as 0 bytes.
      */
     public synchronized int setTouchableView(int id, int width, int height, int top, int alignV, byte[] bufPressedButton, int lenPressedButton, byte[] bufReleasedButton, int lenReleaseButton, byte[] bufDisabledButton, int lenDisabledButton) {
-        Log.b(TAG, "setTouchableView");
+        Log.debug(TAG, "setTouchableView");
 
         bufPressedButton = BcTuiScreenUtil.rotate180IfQ2Main(mContext, bufPressedButton);
         bufReleasedButton = BcTuiScreenUtil.rotate180IfQ2Main(mContext, bufReleasedButton);
@@ -1829,7 +1829,7 @@ public class BcTuiTAController extends TAController {
 
         TACommandResponse rsp_base = executeNoLoad(new SetTouchableView.Request(id, width, height, top, alignV, lenPressedButton, lenReleaseButton, lenDisabledButton, image_buf_data.array()));
         if (rsp_base == null) {
-            Log.c(TAG, "Error: load_and_execute failed");
+            Log.error(TAG, "Error: load_and_execute failed");
             return ERROR_NULL_PAYMENT_HANDLE;
         }
 
@@ -1839,9 +1839,9 @@ public class BcTuiTAController extends TAController {
         String errStr = "";
         if (rsp.mRetVal.errMsg.getData() != null && rsp.mRetVal.errMsg.getData().length > 0) {
             errStr = new String(rsp.mRetVal.errMsg.getData());
-            Log.c(TAG, "TUI error msg=".concat(errStr));
+            Log.error(TAG, "TUI error msg=".concat(errStr));
         }
-        Log.b(TAG, "setTouchableView ret=" + ret);
+        Log.debug(TAG, "setTouchableView ret=" + ret);
 
         // Any non-zero TA code is reported as ERROR_NULL_PAYMENT_HANDLE, so the TA's own value
         // reaches only the log.
@@ -1855,7 +1855,7 @@ public class BcTuiTAController extends TAController {
         Log.d(TAG, "Calling Setup Pin with secure object");
 
         if(isHandleEmpty()) {
-            Log.c(TAG, "Error: Handle is null");
+            Log.error(TAG, "Error: Handle is null");
             return ERROR_NULL_PAYMENT_HANDLE;
         }
 
@@ -1865,7 +1865,7 @@ public class BcTuiTAController extends TAController {
 
         TACommandResponse commandResponse = executeNoLoad(new SetupPin.Request(pinSo));
         if (commandResponse == null) {
-            Log.c(TAG, "Error: load_and_execute failed");
+            Log.error(TAG, "Error: load_and_execute failed");
             return ERROR_EXECUTE_FAIL;
         }
 
@@ -1874,14 +1874,14 @@ public class BcTuiTAController extends TAController {
         String errStr = "";
         if (response.mRetVal.errMsg.getData() != null && response.mRetVal.errMsg.getData().length > 0) {
             errStr = new String(response.mRetVal.errMsg.getData());
-            Log.c(TAG, "TUI error msg=".concat(errStr));
+            Log.error(TAG, "TUI error msg=".concat(errStr));
         }
         // On QC a successful setup returns the start_secure_touch result instead of the TA's code.
         if (response.mRetVal.retCode.get() == 0 && isQcChipset) {
             return start_secure_touch();
         }
         else if (response.mRetVal.retCode.get() == TIMA_ERROR_TUI_CANCELLED && ChipsetInfo.b()) {
-            Log.b(TAG, "Setup Pin return user cancel unload ta" + response.mRetVal.retCode.get());
+            Log.debug(TAG, "Setup Pin return user cancel unload ta" + response.mRetVal.retCode.get());
             unloadTA();
         }
 
@@ -1890,7 +1890,7 @@ public class BcTuiTAController extends TAController {
 
     public synchronized int showBackupScreen(byte[] imeiSimslotPermutationSo) {
         if(isHandleEmpty()) {
-            Log.c(TAG, "Error: Handle is null");
+            Log.error(TAG, "Error: Handle is null");
             return ERROR_NULL_PAYMENT_HANDLE;
         }
 
@@ -1900,7 +1900,7 @@ public class BcTuiTAController extends TAController {
 
         TACommandResponse commandResponse = executeNoLoad(new ShowBackupScreen.Request(imeiSimslotPermutationSo));
         if (commandResponse == null) {
-            Log.c(TAG, "Error: load_and_execute failed");
+            Log.error(TAG, "Error: load_and_execute failed");
             return ERROR_NULL_PAYMENT_HANDLE;
         }
 
@@ -1909,7 +1909,7 @@ public class BcTuiTAController extends TAController {
         String errStr = "";
         if (response.mRetVal.errMsg.getData() != null && response.mRetVal.errMsg.getData().length > 0) {
             errStr = new String(response.mRetVal.errMsg.getData());
-            Log.c(TAG, "TUI error msg=".concat(errStr));
+            Log.error(TAG, "TUI error msg=".concat(errStr));
         }
 
         return ret;
@@ -1917,7 +1917,7 @@ public class BcTuiTAController extends TAController {
 
     public synchronized int showRecoveryScreen(byte[] kekSo) {
         if(isHandleEmpty()) {
-            Log.c(TAG, "Error: Handle is null");
+            Log.error(TAG, "Error: Handle is null");
             return ERROR_NULL_PAYMENT_HANDLE;
         }
 
@@ -1928,7 +1928,7 @@ public class BcTuiTAController extends TAController {
         TACommandResponse commandResponse = executeNoLoad(new ShowRecoveryScreen.Request(kekSo));
 
         if (commandResponse == null) {
-            Log.c(TAG, "Error: load_and_execute failed");
+            Log.error(TAG, "Error: load_and_execute failed");
             return ERROR_EXECUTE_FAIL;
         }
 
@@ -1937,7 +1937,7 @@ public class BcTuiTAController extends TAController {
         String errStr = "";
         if (response.mRetVal.errMsg.getData() != null && response.mRetVal.errMsg.getData().length > 0) {
             errStr = new String(response.mRetVal.errMsg.getData());
-            Log.c(TAG, "TUI error msg=".concat(errStr));
+            Log.error(TAG, "TUI error msg=".concat(errStr));
         }
 
         return ret;
@@ -1946,7 +1946,7 @@ public class BcTuiTAController extends TAController {
 
     public int showRestoreScreen() {
         if(isHandleEmpty()) {
-            Log.c(TAG, "Error: Handle is null");
+            Log.error(TAG, "Error: Handle is null");
             return ERROR_NULL_PAYMENT_HANDLE;
         }
 
@@ -1956,7 +1956,7 @@ public class BcTuiTAController extends TAController {
         TACommandResponse commandResponse = executeNoLoad(new ShowRestoreScreen.Request());
 
         if (commandResponse == null) {
-            Log.c(TAG, "Error: load_and_execute failed");
+            Log.error(TAG, "Error: load_and_execute failed");
             return ERROR_NULL_PAYMENT_HANDLE;
         }
 
@@ -1965,7 +1965,7 @@ public class BcTuiTAController extends TAController {
         String errStr = "";
         if (response.mRetVal.errMsg.getData() != null && response.mRetVal.errMsg.getData().length > 0) {
             errStr = new String(response.mRetVal.errMsg.getData());
-            Log.c(TAG, "TUI error msg=".concat(errStr));
+            Log.error(TAG, "TUI error msg=".concat(errStr));
         }
         // TPP_TUI_SESSION_ON is treated like success, so on QC secure touch is started in both
         // cases.
@@ -1979,7 +1979,7 @@ public class BcTuiTAController extends TAController {
         Log.d(TAG, "Calling stopSecureUi");
 
         if(isHandleEmpty()) {
-            Log.c(TAG, "Error: Handle is null");
+            Log.error(TAG, "Error: Handle is null");
             return ERROR_NULL_PAYMENT_HANDLE;
         }
 
@@ -1987,7 +1987,7 @@ public class BcTuiTAController extends TAController {
         // A failed command is reported as 0, and the result is the response code rather than a TA
         // retCode.
         if (commandResponse == null) {
-            Log.c(TAG, "Error: load_and_execute");
+            Log.error(TAG, "Error: load_and_execute");
             return 0;
         }
 
@@ -2009,7 +2009,7 @@ public class BcTuiTAController extends TAController {
         for(TAController taController : mSupportTAs) {
 
             if (taController.isTzApiWrapper()) {
-                Log.b(TAG, taController.getTAInfo().getTAId() + "is unloaded as tzApiWrapper");
+                Log.debug(TAG, taController.getTAInfo().getTAId() + "is unloaded as tzApiWrapper");
                 taController.unloadTA();
             }
 
@@ -2019,7 +2019,7 @@ public class BcTuiTAController extends TAController {
     }
 
     public int updateScreen() {
-        Log.b(TAG, "updateScreen");
+        Log.debug(TAG, "updateScreen");
 
         if(!checkRestartTuiService(mContext)) {
             return 20481; //tui service is not running
@@ -2027,7 +2027,7 @@ public class BcTuiTAController extends TAController {
         TACommandResponse rsp_base = executeNoLoad(new UpdateScreen.Request(0));//always 0
 
         if (rsp_base == null) {
-            Log.c(TAG, "Error: load_and_execute failed");
+            Log.error(TAG, "Error: load_and_execute failed");
             return ERROR_NULL_PAYMENT_HANDLE;
         }
         UpdateScreen.Response rsp = new UpdateScreen.Response(rsp_base);
@@ -2035,7 +2035,7 @@ public class BcTuiTAController extends TAController {
         String errStr = "";
         if (rsp.mRetVal.errMsg.getData() != null && rsp.mRetVal.errMsg.getData().length > 0) {
             errStr = new String(rsp.mRetVal.errMsg.getData());
-            Log.c(TAG, "TUI error msg=".concat(errStr));
+            Log.error(TAG, "TUI error msg=".concat(errStr));
         }
         WalletUtils.logIntMessage(ret, "updateScreen ret=", TAG);
         // As in showRestoreScreen, a session that is already on still starts secure touch on QC.

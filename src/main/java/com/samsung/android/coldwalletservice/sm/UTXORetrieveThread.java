@@ -74,7 +74,7 @@ public class UTXORetrieveThread extends Thread {
         // A timeout raises no exception. The count left on the latch is checked again below, where
         // it turns the result into a failure.
         if (latch.getCount() > 0) {
-            Log.c(TAG, "server timeout");
+            Log.error(TAG, "server timeout");
         }
 
         // Locks the same monitor the batch callbacks use, so responses is not read while a late

@@ -39,11 +39,11 @@ class UtxoRetrieveCallback implements RetrofitRequester.CallbackWrapper<List<Get
                     if (((GetUTXOsApi.RespUTXO) body.get(k)).isValid()) {
                         this.results.add(body.get(k));
                     } else {
-                        Log.c(UTXORetrieveThread.TAG, "response is not valid " + ((GetUTXOsApi.RespUTXO) body.get(k)).toString());
+                        Log.error(UTXORetrieveThread.TAG, "response is not valid " + ((GetUTXOsApi.RespUTXO) body.get(k)).toString());
                     }
                 }
             } else {
-                Log.c(UTXORetrieveThread.TAG, "response body is null");
+                Log.error(UTXORetrieveThread.TAG, "response body is null");
             }
             // Counted down on every path, so the owner's wait ends once each batch has answered.
             this.latch.countDown();
@@ -58,7 +58,7 @@ class UtxoRetrieveCallback implements RetrofitRequester.CallbackWrapper<List<Get
             // also sees the failure.
             this.failureCount.getAndIncrement();
             if (t != null) {
-                Log.c(UTXORetrieveThread.TAG, t.getMessage());
+                Log.error(UTXORetrieveThread.TAG, t.getMessage());
             }
             this.latch.countDown();
             return;

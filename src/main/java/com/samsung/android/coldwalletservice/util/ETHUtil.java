@@ -168,11 +168,11 @@ public class ETHUtil extends EcdsaKeyUtil {
                 }
             } else {
                 if (isErc20Transfer(rawTransaction.getTransaction().getData()) && !(info != null && Boolean.TRUE.equals(info.specialNFT))) {
-                    Log.b("ETHUtil", "getViewType : ETH_ERC_20_UNKNOWN");
+                    Log.debug("ETHUtil", "getViewType : ETH_ERC_20_UNKNOWN");
                     viewType = 0x09;
                 } else {
                     if (isKnownErc721Transfer(rawTransaction, info) || (info != null && Boolean.TRUE.equals(info.specialNFT))) {
-                        Log.b("ETHUtil", "getViewType : ETH_ERC_721_KNOWN");
+                        Log.debug("ETHUtil", "getViewType : ETH_ERC_721_KNOWN");
                         viewType = 0x101;
 
                         // For specialNFT data that is no ERC-721 call, parsing returns null and
@@ -492,9 +492,9 @@ public class ETHUtil extends EcdsaKeyUtil {
         System.arraycopy(encoded, 0, r, 0, 32);
         System.arraycopy(encoded, 32, s, 0, 32);
 
-        Log.b("ETHUtil", "SIGCHECK Result R : " + HexUtil.toHex(true, r));
-        Log.b("ETHUtil", "SIGCHECK Result S : " + HexUtil.toHex(true, s));
-        Log.b("ETHUtil", Numeric.toHexString(payload, 0, payload.length, true));
+        Log.debug("ETHUtil", "SIGCHECK Result R : " + HexUtil.toHex(true, r));
+        Log.debug("ETHUtil", "SIGCHECK Result S : " + HexUtil.toHex(true, s));
+        Log.debug("ETHUtil", Numeric.toHexString(payload, 0, payload.length, true));
 
         BigInteger rValue = new BigInteger(1, r);
         BigInteger sValue = new BigInteger(1, s);
@@ -514,9 +514,9 @@ public class ETHUtil extends EcdsaKeyUtil {
         Sign.SignatureData signatureData = EcdsaKeyUtil.createSignatureData(publicKey, signature, payloadHash);
 
         byte[] signr = signatureData.getR();
-        Log.b("ETHUtil", "R: " + HexUtil.toHex(true, signr));
+        Log.debug("ETHUtil", "R: " + HexUtil.toHex(true, signr));
         byte[] signs = signatureData.getS();
-        Log.b("ETHUtil", "S: " + HexUtil.toHex(true, signs));
+        Log.debug("ETHUtil", "S: " + HexUtil.toHex(true, signs));
         byte[] signv = signatureData.getV();
         WalletUtils.logBuilderInt(new StringBuilder("v: "), signv[0], "ETHUtil");
 
@@ -524,7 +524,7 @@ public class ETHUtil extends EcdsaKeyUtil {
         System.arraycopy(signr, 0, result, 0, 32);
         System.arraycopy(signs, 0, result, 32, 32);
         result[64] = signv[0];
-        Log.b("ETHUtil", "result : " + HexUtil.toHex(true, result));
+        Log.debug("ETHUtil", "result : " + HexUtil.toHex(true, result));
 
         return result;
     }
@@ -557,7 +557,7 @@ public class ETHUtil extends EcdsaKeyUtil {
                 t = ByteBuffer.allocate(t.length + 1).put(type).put(t).array();
             }
             String response = Numeric.toHexString(t, 0, t.length, true);
-            Log.b("ETHUtil", response);
+            Log.debug("ETHUtil", response);
             return t;
         }
         // Null means signing produced no signature data.

@@ -2,8 +2,7 @@ package com.samsung.android.coldwalletservice.utils;
 
 /**
  * The app's logger: every line goes to android.util.Log under one tag, "ColdWallet", with the caller's
- * tag in brackets before the message (the form CWLog prints its exception lines in). The one-letter
- * names are the level names that most callers use: b is debug and c is error.
+ * tag in brackets before the message (the form CWLog prints its exception lines in).
  */
 public final class Log {
     private static final String TAG = "ColdWallet";
@@ -57,14 +56,6 @@ public final class Log {
 
     public static void e(String tag, String msg, Throwable tr) {
         println(android.util.Log.ERROR, tag, msg, tr);
-    }
-
-    public static void b(String tag, String msg) {
-        d(tag, msg);
-    }
-
-    public static void c(String tag, String msg) {
-        e(tag, msg);
     }
 
     public static void verbose(String tag, String msg) {

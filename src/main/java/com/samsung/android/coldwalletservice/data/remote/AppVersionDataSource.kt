@@ -32,7 +32,7 @@ class AppVersionDataSource(private val apiService: CWApiService) {
                 if (response.raw().code() == 400) {
                     response.errorBody()?.let { errorBody ->
                         val errorResp = Gson().fromJson(errorBody.charStream(), ErrorResp::class.java)
-                        Log.c("AppVersionDataSource", "errorResp = $errorResp")
+                        Log.error("AppVersionDataSource", "errorResp = $errorResp")
                         return ResultData.error(errorResp.resultCode)
                     } ?: return ResultData.error("Empty errorBody")
                 }

@@ -36,7 +36,7 @@ class TokenDataSource(private val apiService: CWApiService) {
                 if (response.raw().code() == 400 || response.raw().code() == 500) {
                     response.errorBody()?.let { errorBody ->
                         val errorResp = Gson().fromJson(errorBody.charStream(), ErrorResp::class.java)
-                        Log.c(TAG, "getTokenInformation() errorResp = $errorResp")
+                        Log.error(TAG, "getTokenInformation() errorResp = $errorResp")
                         return ResultData.error(errorResp.resultCode)
                     } ?: return ResultData.error("Empty errorBody")
                 }

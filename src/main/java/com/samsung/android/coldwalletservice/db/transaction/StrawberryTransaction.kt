@@ -49,7 +49,7 @@ class StrawberryTransaction(
         val strawTransaction = StrawberryUtil.fromXdr((xdrTransaction.value))
 
         if (strawTransaction == null) {
-            Log.b("StrawberryTransaction", "strawTransaction is null")
+            Log.debug("StrawberryTransaction", "strawTransaction is null")
             return null
         }
 
@@ -367,7 +367,7 @@ class StrawberryTransaction(
             }
 
             if (trxValue == null) {
-                Log.b("StrawberryTransaction", "trxValue is null")
+                Log.debug("StrawberryTransaction", "trxValue is null")
                 return null
             }
 
