@@ -1,7 +1,7 @@
 package unnamed;
 
-import com.branenex.caver.contract.Contract;
-import com.branenex.caver.contract.ContractMethod;
+import com.klaytn.caver.contract.Contract;
+import com.klaytn.caver.contract.ContractMethod;
 
 import java.util.function.Consumer;
 

@@ -2,16 +2,16 @@ package unnamed;
 
 import com.google.android.material.color.utilities.DynamicScheme;
 import com.google.android.material.color.utilities.MaterialDynamicColors;
-import com.branenex.caver.crypto.KlaySignatureData;
-import com.branenex.caver.tx.account.AccountKeyDecoder;
-import com.branenex.caver.tx.type.TxTypeAccountUpdate;
-import com.branenex.caver.tx.type.TxTypeCancel;
-import com.branenex.caver.tx.type.TxTypeChainDataAnchoringTransaction;
-import com.branenex.caver.tx.type.TxTypeLegacyTransaction;
-import com.branenex.caver.tx.type.TxTypeSmartContractDeploy;
-import com.branenex.caver.tx.type.TxTypeSmartContractExecution;
-import com.branenex.caver.tx.type.TxTypeValueTransfer;
-import com.branenex.caver.tx.type.TxTypeValueTransferMemo;
+import com.klaytn.caver.crypto.KlaySignatureData;
+import com.klaytn.caver.tx.account.AccountKeyDecoder;
+import com.klaytn.caver.tx.type.TxTypeAccountUpdate;
+import com.klaytn.caver.tx.type.TxTypeCancel;
+import com.klaytn.caver.tx.type.TxTypeChainDataAnchoringTransaction;
+import com.klaytn.caver.tx.type.TxTypeLegacyTransaction;
+import com.klaytn.caver.tx.type.TxTypeSmartContractDeploy;
+import com.klaytn.caver.tx.type.TxTypeSmartContractExecution;
+import com.klaytn.caver.tx.type.TxTypeValueTransfer;
+import com.klaytn.caver.tx.type.TxTypeValueTransferMemo;
 
 import java.math.BigInteger;
 import java.util.Arrays;

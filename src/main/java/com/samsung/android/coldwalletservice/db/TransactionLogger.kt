@@ -12,7 +12,7 @@ import com.samsung.android.coldwalletservice.db.transaction.TomatoTransaction
 import com.samsung.android.coldwalletservice.model.ethereum.AddressMetaInfo
 import com.samsung.android.coldwalletservice.util.SupportedCoinInfo
 import java.util.Date
-import org.velrarex.protos.Protocol
+import org.tron.protos.Protocol
 
 /**
  * Records signed transactions. Set the fields below before calling saveCoinTransaction, because

@@ -2,7 +2,7 @@ package com.samsung.android.coldwalletservice.sm;
 
 import android.os.Bundle;
 
-import com.branenex.caver.tx.type.AbstractTxType;
+import com.klaytn.caver.tx.type.AbstractTxType;
 import com.samsung.android.coldwalletservice.model.ethereum.AddressMetaInfo;
 
 import java.util.ArrayList;
@@ -11,7 +11,7 @@ import java.util.List;
 import org.bitcoinj.core.Transaction;
 import org.bitcoinj.core.TransactionOutput;
 import org.bitcoinj.script.Script;
-import org.velrarex.protos.Protocol;
+import org.tron.protos.Protocol;
 import org.web3j.crypto.RawTransaction;
 
 /**

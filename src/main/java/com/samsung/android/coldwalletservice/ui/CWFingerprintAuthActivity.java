@@ -22,7 +22,7 @@ import androidx.appcompat.widget.Toolbar;
 
 import com.google.protobuf.GeneratedMessageLite;
 import com.google.protobuf.InvalidProtocolBufferException;
-import com.branenex.caver.tx.type.AbstractTxType;
+import com.klaytn.caver.tx.type.AbstractTxType;
 import com.samsung.android.bctui.BcTuiTAController;
 import com.samsung.android.coldwalletservice.CWApplication;
 import com.samsung.android.coldwalletservice.R;
@@ -60,7 +60,7 @@ import java.util.ArrayList;
 import org.bitcoinj.core.Coin;
 import org.bitcoinj.core.Transaction;
 import org.bitcoinj.params.AbstractBitcoinNetParams;
-import org.velrarex.protos.Protocol;
+import org.tron.protos.Protocol;
 import org.web3j.crypto.RawTransaction;
 import org.web3j.crypto.Sign;
 import org.web3j.crypto.TransactionEncoder;

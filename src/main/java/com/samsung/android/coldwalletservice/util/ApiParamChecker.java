@@ -15,11 +15,11 @@ import java.util.ArrayList;
 import org.bitcoinj.core.Address;
 import org.bitcoinj.core.Transaction;
 import org.bitcoinj.params.AbstractBitcoinNetParams;
-import org.velrarex.protos.Protocol;
-import org.velrarex.protos.contract.AssetIssueContractOuterClass;
-import org.velrarex.protos.contract.BalanceContract;
-import org.velrarex.protos.contract.SmartContractOuterClass;
-import org.velrarex.protos.contract.WitnessContract;
+import org.tron.protos.Protocol;
+import org.tron.protos.contract.AssetIssueContractOuterClass;
+import org.tron.protos.contract.BalanceContract;
+import org.tron.protos.contract.SmartContractOuterClass;
+import org.tron.protos.contract.WitnessContract;
 
 /**
  * Static validators for signing requests. Each check returns the code of the first rule that

@@ -12,7 +12,7 @@ import android.os.Looper;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.branenex.caver.tx.type.TxType;
+import com.klaytn.caver.tx.type.TxType;
 
 import com.samsung.android.coldwalletservice.R;
 import com.samsung.android.coldwalletservice.common.Registry;
@@ -46,7 +46,7 @@ import org.stellar.sdk.KeyPair;
 import org.stellar.sdk.Network;
 import org.stellar.sdk.PaymentOperation;
 import org.stellar.sdk.TransactionBuilder;
-import org.velrarex.protos.ProtocolTest;
+import org.tron.protos.ProtocolTest;
 import org.web3j.crypto.RawTransaction;
 import org.web3j.crypto.TransactionEncoder;
 

@@ -8,8 +8,8 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.TextView;
 
-import com.branenex.caver.tx.type.AbstractTxType;
-import com.branenex.caver.tx.type.TxType;
+import com.klaytn.caver.tx.type.AbstractTxType;
+import com.klaytn.caver.tx.type.TxType;
 import com.samsung.android.coldwalletservice.R;
 import com.samsung.android.coldwalletservice.common.ContextHolder;
 import com.samsung.android.coldwalletservice.model.branenex.TransactionDecoder;
@@ -38,8 +38,8 @@ import org.stellar.sdk.SetOptionsOperation;
 import org.stellar.sdk.Signer;
 import org.stellar.sdk.StrKey;
 import org.stellar.sdk.TransactionBuilder;
-import org.velrarex.protos.Protocol;
-import org.velrarex.protos.ProtocolTest;
+import org.tron.protos.Protocol;
+import org.tron.protos.ProtocolTest;
 import org.web3j.crypto.RawTransaction;
 
 /**

@@ -1,17 +1,17 @@
 package com.samsung.android.coldwalletservice.model.branenex;
 
-import com.branenex.caver.tx.type.AbstractTxType;
-import com.branenex.caver.tx.type.TxType;
-import com.branenex.caver.tx.type.TxTypeFeeDelegatedSmartContractExecution;
-import com.branenex.caver.tx.type.TxTypeFeeDelegatedSmartContractExecutionWithRatio;
-import com.branenex.caver.tx.type.TxTypeFeeDelegatedValueTransfer;
-import com.branenex.caver.tx.type.TxTypeFeeDelegatedValueTransferMemo;
-import com.branenex.caver.tx.type.TxTypeFeeDelegatedValueTransferMemoWithRatio;
-import com.branenex.caver.tx.type.TxTypeFeeDelegatedValueTransferWithRatio;
-import com.branenex.caver.tx.type.TxTypeLegacyTransaction;
-import com.branenex.caver.tx.type.TxTypeSmartContractExecution;
-import com.branenex.caver.tx.type.TxTypeValueTransfer;
-import com.branenex.caver.tx.type.TxTypeValueTransferMemo;
+import com.klaytn.caver.tx.type.AbstractTxType;
+import com.klaytn.caver.tx.type.TxType;
+import com.klaytn.caver.tx.type.TxTypeFeeDelegatedSmartContractExecution;
+import com.klaytn.caver.tx.type.TxTypeFeeDelegatedSmartContractExecutionWithRatio;
+import com.klaytn.caver.tx.type.TxTypeFeeDelegatedValueTransfer;
+import com.klaytn.caver.tx.type.TxTypeFeeDelegatedValueTransferMemo;
+import com.klaytn.caver.tx.type.TxTypeFeeDelegatedValueTransferMemoWithRatio;
+import com.klaytn.caver.tx.type.TxTypeFeeDelegatedValueTransferWithRatio;
+import com.klaytn.caver.tx.type.TxTypeLegacyTransaction;
+import com.klaytn.caver.tx.type.TxTypeSmartContractExecution;
+import com.klaytn.caver.tx.type.TxTypeValueTransfer;
+import com.klaytn.caver.tx.type.TxTypeValueTransferMemo;
 
 import java.util.List;
 

@@ -19,8 +19,8 @@ import com.samsung.android.coldwalletservice.utils.Log;
 
 import java.math.BigInteger;
 
-import org.velrarex.protos.Protocol;
-import org.velrarex.protos.contract.SmartContractOuterClass;
+import org.tron.protos.Protocol;
+import org.tron.protos.contract.SmartContractOuterClass;
 import org.web3j.crypto.RawTransaction;
 
 import unnamed.WalletUtils;

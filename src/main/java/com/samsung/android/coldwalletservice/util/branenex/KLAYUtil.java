@@ -2,15 +2,15 @@ package com.samsung.android.coldwalletservice.util.branenex;
 
 import android.text.TextUtils;
 
-import com.branenex.caver.crypto.KlaySignatureData;
-import com.branenex.caver.tx.type.AbstractTxType;
-import com.branenex.caver.tx.type.TxTypeFeeDelegatedSmartContractExecution;
-import com.branenex.caver.tx.type.TxTypeFeeDelegatedSmartContractExecutionWithRatio;
-import com.branenex.caver.tx.type.TxTypeFeeDelegatedValueTransferMemo;
-import com.branenex.caver.tx.type.TxTypeFeeDelegatedValueTransferMemoWithRatio;
-import com.branenex.caver.tx.type.TxTypeLegacyTransaction;
-import com.branenex.caver.tx.type.TxTypeSmartContractExecution;
-import com.branenex.caver.tx.type.TxTypeValueTransferMemo;
+import com.klaytn.caver.crypto.KlaySignatureData;
+import com.klaytn.caver.tx.type.AbstractTxType;
+import com.klaytn.caver.tx.type.TxTypeFeeDelegatedSmartContractExecution;
+import com.klaytn.caver.tx.type.TxTypeFeeDelegatedSmartContractExecutionWithRatio;
+import com.klaytn.caver.tx.type.TxTypeFeeDelegatedValueTransferMemo;
+import com.klaytn.caver.tx.type.TxTypeFeeDelegatedValueTransferMemoWithRatio;
+import com.klaytn.caver.tx.type.TxTypeLegacyTransaction;
+import com.klaytn.caver.tx.type.TxTypeSmartContractExecution;
+import com.klaytn.caver.tx.type.TxTypeValueTransferMemo;
 import com.samsung.android.bctui.BcTuiScreenUtil;
 import com.samsung.android.coldwalletservice.R;
 import com.samsung.android.coldwalletservice.common.ContextHolder;

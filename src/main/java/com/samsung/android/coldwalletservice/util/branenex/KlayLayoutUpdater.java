@@ -3,10 +3,10 @@ package com.samsung.android.coldwalletservice.util.branenex;
 import android.text.TextUtils;
 import android.view.View;
 
-import com.branenex.caver.tx.type.AbstractTxType;
-import com.branenex.caver.tx.type.TxTypeFeeDelegatedSmartContractExecutionWithRatio;
-import com.branenex.caver.tx.type.TxTypeFeeDelegatedValueTransferMemoWithRatio;
-import com.branenex.caver.tx.type.TxTypeFeeDelegatedValueTransferWithRatio;
+import com.klaytn.caver.tx.type.AbstractTxType;
+import com.klaytn.caver.tx.type.TxTypeFeeDelegatedSmartContractExecutionWithRatio;
+import com.klaytn.caver.tx.type.TxTypeFeeDelegatedValueTransferMemoWithRatio;
+import com.klaytn.caver.tx.type.TxTypeFeeDelegatedValueTransferWithRatio;
 import com.samsung.android.coldwalletservice.R;
 import com.samsung.android.coldwalletservice.model.ethereum.AddressMetaInfo;
 import com.samsung.android.coldwalletservice.util.CommonLayoutUpdater;

@@ -15,12 +15,12 @@ import com.samsung.android.coldwalletservice.util.HexUtil;
 
 import java.math.BigInteger;
 
-import org.velrarex.protos.Protocol;
-import org.velrarex.protos.contract.AssetIssueContractOuterClass;
-import org.velrarex.protos.contract.BalanceContract;
-import org.velrarex.protos.contract.Common;
-import org.velrarex.protos.contract.SmartContractOuterClass;
-import org.velrarex.protos.contract.WitnessContract;
+import org.tron.protos.Protocol;
+import org.tron.protos.contract.AssetIssueContractOuterClass;
+import org.tron.protos.contract.BalanceContract;
+import org.tron.protos.contract.Common;
+import org.tron.protos.contract.SmartContractOuterClass;
+import org.tron.protos.contract.WitnessContract;
 
 /**
  * Fills the shared transaction diagram rows for one contract payload. Each branch writes only the

@@ -21,10 +21,10 @@ import java.util.ArrayList;
 import java.util.Arrays;
 
 import org.bitcoinj.core.Base58;
-import org.velrarex.protos.Protocol;
-import org.velrarex.protos.contract.AssetIssueContractOuterClass;
-import org.velrarex.protos.contract.SmartContractOuterClass;
-import org.velrarex.protos.contract.WitnessContract;
+import org.tron.protos.Protocol;
+import org.tron.protos.contract.AssetIssueContractOuterClass;
+import org.tron.protos.contract.SmartContractOuterClass;
+import org.tron.protos.contract.WitnessContract;
 import org.web3j.crypto.ECDSASignature;
 import org.web3j.crypto.Hash;
 import org.web3j.crypto.Sign;

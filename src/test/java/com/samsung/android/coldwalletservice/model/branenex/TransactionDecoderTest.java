@@ -4,10 +4,10 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 
-import com.branenex.caver.tx.type.AbstractTxType;
-import com.branenex.caver.tx.type.TxType;
-import com.branenex.caver.tx.type.TxTypeFeeDelegatedValueTransferMemoWithRatio;
-import com.branenex.caver.tx.type.TxTypeLegacyTransaction;
+import com.klaytn.caver.tx.type.AbstractTxType;
+import com.klaytn.caver.tx.type.TxType;
+import com.klaytn.caver.tx.type.TxTypeFeeDelegatedValueTransferMemoWithRatio;
+import com.klaytn.caver.tx.type.TxTypeLegacyTransaction;
 
 import java.math.BigInteger;
 import java.util.ArrayList;

@@ -2,11 +2,11 @@ package com.samsung.android.coldwalletservice.util.branenex;
 
 import static org.junit.Assert.assertEquals;
 
-import com.branenex.caver.crypto.KlaySignatureData;
-import com.branenex.caver.tx.type.AbstractTxType;
-import com.branenex.caver.tx.type.TxType;
-import com.branenex.caver.tx.type.TxTypeFeeDelegatedSmartContractExecutionWithRatio;
-import com.branenex.caver.tx.type.TxTypeLegacyTransaction;
+import com.klaytn.caver.crypto.KlaySignatureData;
+import com.klaytn.caver.tx.type.AbstractTxType;
+import com.klaytn.caver.tx.type.TxType;
+import com.klaytn.caver.tx.type.TxTypeFeeDelegatedSmartContractExecutionWithRatio;
+import com.klaytn.caver.tx.type.TxTypeLegacyTransaction;
 import com.samsung.android.coldwalletservice.model.branenex.TransactionDecoder;
 import com.samsung.android.coldwalletservice.model.branenex.TransactionDecoderTest;
 import com.samsung.android.coldwalletservice.util.EcdsaKeyUtil;

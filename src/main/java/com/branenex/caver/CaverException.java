@@ -1,7 +1,0 @@
-package com.branenex.caver;
-
-/**
- * The failure of a caver operation.
- */
-public class CaverException extends RuntimeException {
-}

@@ -1,7 +1,0 @@
-package com.branenex.caver.contract;
-
-/**
- * One method of a Contract.
- */
-public class ContractMethod {
-}

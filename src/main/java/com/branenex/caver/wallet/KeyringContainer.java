@@ -1,7 +1,0 @@
-package com.branenex.caver.wallet;
-
-/**
- * The class representing the container of keyrings.
- */
-public class KeyringContainer {
-}

@@ -1,8 +1,0 @@
-package com.branenex.caver.wallet;
-
-/**
- * Deprecated: code that still refers to this class gets a compiler warning.
- */
-@Deprecated
-public class WalletManager {
-}

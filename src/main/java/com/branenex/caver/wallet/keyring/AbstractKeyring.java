@@ -1,8 +1,0 @@
-package com.branenex.caver.wallet.keyring;
-
-/**
- * The base class of the keyring classes:
- * {@link SingleKeyring}, {@link MultipleKeyring} and {@link RoleBasedKeyring}.
- */
-public abstract class AbstractKeyring {
-}

@@ -1,7 +1,0 @@
-package com.branenex.caver.wallet.keyring;
-
-/**
- * The class representing the option value used for KeyStore.
- */
-public class KeyStoreOption {
-}

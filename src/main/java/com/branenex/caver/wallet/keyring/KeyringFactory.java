@@ -1,7 +1,0 @@
-package com.branenex.caver.wallet.keyring;
-
-/**
- * The class representing the factory of keyrings.
- */
-public class KeyringFactory {
-}

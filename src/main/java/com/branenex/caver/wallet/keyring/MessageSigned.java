@@ -1,4 +1,0 @@
-package com.branenex.caver.wallet.keyring;
-
-public class MessageSigned {
-}

@@ -1,7 +1,0 @@
-package com.branenex.caver.wallet.keyring;
-
-/**
- * The class representing the multiple keyring.
- */
-public class MultipleKeyring extends AbstractKeyring {
-}

@@ -1,7 +1,0 @@
-package com.branenex.caver.wallet.keyring;
-
-/**
- * The class representing the keyring with different roles.
- */
-public class RoleBasedKeyring extends AbstractKeyring {
-}

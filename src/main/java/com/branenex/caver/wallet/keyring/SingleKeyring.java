@@ -1,7 +1,0 @@
-package com.branenex.caver.wallet.keyring;
-
-/**
- * The class representing the single keyring.
- */
-public class SingleKeyring extends AbstractKeyring {
-}

@@ -1,0 +1,7 @@
+package com.klaytn.caver.contract;
+
+/**
+ * One method of a Contract.
+ */
+public class ContractMethod {
+}

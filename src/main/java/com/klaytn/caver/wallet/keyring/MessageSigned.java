@@ -1,0 +1,4 @@
+package com.klaytn.caver.wallet.keyring;
+
+public class MessageSigned {
+}
