@@ -38,7 +38,7 @@ class DialogClickHandler(val forceAcceptView: Any, val id: Int) : DialogInterfac
                 Log.debug("CWHomeCreateWalletFragment", "showProtectRecoveryPhraseDialog() onClick view")
                 dialog!!.dismiss()
                 SamsungAnalyticsLog.sendPageEvent("BK006", "BK0014")
-                (view.activity as CWSetupActivity).sendUserResponse2(200002)
+                (view.activity as CWSetupActivity).sendUserResponse(200002)
             }
             3 -> {
                 val view : Activity = forceAcceptView as CWIntroActivity

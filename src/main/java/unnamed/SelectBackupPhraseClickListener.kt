@@ -40,7 +40,7 @@ class SelectBackupPhraseClickListener(
                 // The cast below throws ClassCastException unless the host activity is a
                 // CWSetupActivity.
                 fragment.activity.isTransparentProgress = true
-                (fragment.activity as CWSetupActivity).sendUserResponse2(200005)
+                (fragment.activity as CWSetupActivity).sendUserResponse(200005)
             }
             else -> {
                 SamsungAnalyticsLog.sendFragmentEvent(fragment, "BK0113")

@@ -82,7 +82,7 @@ public class FCMUtils {
 
     public static boolean isSubscribed(String topic) {
         // The subscription map is stored as JSON under this key, mapping topic name to Boolean.
-        // subscribeToTopic2 adds to it and unsubscribeAll removes it.
+        // subscribeToTopic adds to it and unsubscribeAll removes it.
         String value = Registry.prefs.getString("fcm.subscribe.to.topic.list", null);
         HashMap<String, Boolean> topicList = parseTopicList(value);
 
@@ -90,7 +90,7 @@ public class FCMUtils {
         return topicList != null && topicList.get(topic) != null && topicList.get(topic);
     }
 
-    public static void subscribeToTopic2(String topicString) {
+    public static void subscribeToTopic(String topicString) {
             FirebaseMessaging.getInstance().subscribeToTopic(topicString)
                     .addOnCompleteListener(task -> {
                         String msg = "OK";

@@ -661,7 +661,7 @@ public class CWStateMachine extends StateMachine implements IStateController {
         Registry.putString("notice.update.key", null);
         Registry.putString("did.indy.db.key", null);
         Registry.putString("did.indy.keystore.credential.key", null);
-        CWUtil.setRootSeedBackup2(false);
+        CWUtil.setRootSeedBackup(false);
         Registry.putString("BACK_UP_TEXT_COOLING_TIME", null);
         this.clearSettings();
         DidDatabase.destroyStorage();

@@ -336,7 +336,7 @@ public abstract class CWBaseActivity extends AppCompatActivity {
         // Subscribes only once a wallet id exists and only if not already subscribed, so repeated
         // onCreate calls do not resubscribe.
         if (!TextUtils.isEmpty(walletId) && !FCMUtils.isSubscribed(FCMUtils.getNoticesTopic())) {
-            FCMUtils.subscribeToTopic2(FCMUtils.getNoticesTopic());
+            FCMUtils.subscribeToTopic(FCMUtils.getNoticesTopic());
         }
         CWViewExtensions.Companion.applyWindowInsets(this);
     }

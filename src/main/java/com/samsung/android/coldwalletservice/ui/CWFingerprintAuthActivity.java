@@ -107,9 +107,9 @@ public class CWFingerprintAuthActivity extends CWBaseActivity {
         } else if (mNwOpCode == 1009) {
             pendingRequestId = requestSignEthTransaction(mReqInfo, mUserData);
         } else if (mNwOpCode == 1012) {
-            pendingRequestId = requestSignBranenexTransaction2(mReqInfo, mUserData);
+            pendingRequestId = requestSignBranenexTransaction(mReqInfo, mUserData);
         } else if (mNwOpCode == 1014) {
-            pendingRequestId = requestSignStrawberryTransaction2(mReqInfo, mUserData);
+            pendingRequestId = requestSignStrawberryTransaction(mReqInfo, mUserData);
         }
     }
 
@@ -257,7 +257,7 @@ public class CWFingerprintAuthActivity extends CWBaseActivity {
      * Builds and enqueues a Branenex signing request and returns its id, or -1 when the listener
      * does not exist. A missing "network_id" reads as 0.
      */
-    public final int requestSignBranenexTransaction2(Bundle reqInfo, Bundle userData) {
+    public final int requestSignBranenexTransaction(Bundle reqInfo, Bundle userData) {
         String fullPath = reqInfo.getString("hd_path");
         byte[] unsignedTx = reqInfo.getByteArray("transaction");
         reqInfo.getString("recpient_human_readable_address");
@@ -292,7 +292,7 @@ public class CWFingerprintAuthActivity extends CWBaseActivity {
      * does not exist. Unlike the other builders, it does not decode the transaction; only the raw
      * bytes and path list are passed on.
      */
-    public final int requestSignStrawberryTransaction2(Bundle reqInfo, Bundle userData) {
+    public final int requestSignStrawberryTransaction(Bundle reqInfo, Bundle userData) {
         ArrayList<String> fullPathList = reqInfo.getStringArrayList("hd_path_list");
         byte[] unsignedTx = reqInfo.getByteArray("transaction");
 
@@ -419,7 +419,7 @@ public class CWFingerprintAuthActivity extends CWBaseActivity {
             } else if (mNwOpCode == 1009){
                 pendingRequestId = requestSignEthTransaction(mReqInfo, mUserData);
             } else if (mNwOpCode == 1012){
-                pendingRequestId = requestSignBranenexTransaction2(mReqInfo, mUserData);
+                pendingRequestId = requestSignBranenexTransaction(mReqInfo, mUserData);
             } else if (mNwOpCode == 1013) {
                 byte[] txBytes = mReqInfo.getByteArray("transaction");
                 if (txBytes != null) {
@@ -465,7 +465,7 @@ public class CWFingerprintAuthActivity extends CWBaseActivity {
                 // cancel.
                 pendingRequestId = reqId;
             } else if (mNwOpCode == 1014) {
-                pendingRequestId = requestSignStrawberryTransaction2(mReqInfo, mUserData);
+                pendingRequestId = requestSignStrawberryTransaction(mReqInfo, mUserData);
             }
             // The title is applied only here, after the 1013 branch may have changed it.
             if (actionBar != null) {

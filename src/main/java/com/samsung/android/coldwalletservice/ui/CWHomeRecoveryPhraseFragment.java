@@ -18,7 +18,7 @@ public class CWHomeRecoveryPhraseFragment extends CWHomeExplainFragment {
      */
     @Override
     public final boolean onBackKey() {
-        ((CWSetupActivity) activity).sendUserResponse2(200002);
+        ((CWSetupActivity) activity).sendUserResponse(200002);
         activity.popFragment();
 
         return true;
@@ -42,7 +42,7 @@ public class CWHomeRecoveryPhraseFragment extends CWHomeExplainFragment {
     public final void onContinueClicked() {
         // Only this path sends the page event. Back skips it.
         SamsungAnalyticsLog.sendPageEvent("BK004", "BK0010");
-        ((CWSetupActivity) activity).sendUserResponse2(200002);
+        ((CWSetupActivity) activity).sendUserResponse(200002);
         activity.popFragment();
     }
 
@@ -66,7 +66,7 @@ public class CWHomeRecoveryPhraseFragment extends CWHomeExplainFragment {
         // response 100003.
         if (!pm.isInteractive() && ((CWSetupActivity) (activity)).stateMachine.getOperation() != null) {
             Log.d("CWHomeRecoveryPhraseFragment", "screen off");
-            ((CWSetupActivity) activity).sendUserResponse2(100003);
+            ((CWSetupActivity) activity).sendUserResponse(100003);
         }
     }
 

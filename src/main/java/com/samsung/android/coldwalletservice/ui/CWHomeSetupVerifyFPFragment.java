@@ -49,7 +49,7 @@ public class CWHomeSetupVerifyFPFragment extends CWBaseFragment implements FpSta
     public final boolean onBackKey() {
         // Back pauses fingerprint matching and returns false, leaving the key to the activity.
         Log.info(tag, "onBackKey() MSG_EXTERNAL_FP_AUTH_PAUSE CWSetupActivity will show Exit pop up");
-        ((CWSetupActivity) activity).sendUserResponse2(200014);
+        ((CWSetupActivity) activity).sendUserResponse(200014);
         return false;
     }
 
@@ -76,10 +76,10 @@ public class CWHomeSetupVerifyFPFragment extends CWBaseFragment implements FpSta
                     // Focus loss pauses matching (200014) and regaining focus resumes it (200013).
                     if (!hasFocus) {
                         // pause fingerprint auth
-                        ((CWSetupActivity) activity).sendUserResponse2(200014);
+                        ((CWSetupActivity) activity).sendUserResponse(200014);
                     } else {
                         // resume fingerprint auth
-                        ((CWSetupActivity) activity).sendUserResponse2(200013);
+                        ((CWSetupActivity) activity).sendUserResponse(200013);
                     }
                 };
         binding.getRoot().getViewTreeObserver().addOnWindowFocusChangeListener(focusChangeListener);
@@ -142,7 +142,7 @@ public class CWHomeSetupVerifyFPFragment extends CWBaseFragment implements FpSta
         if (bundle == null) {
             return;
         }
-        ((CWSetupActivity) activity).sendUserResponse2(200015);
+        ((CWSetupActivity) activity).sendUserResponse(200015);
         int stateMachineToken = bundle.getInt("Token");
         if (stateMachineToken == 1001) {
             activity.replaceFragment(new CWHomeEmptyFragment());
@@ -150,7 +150,7 @@ public class CWHomeSetupVerifyFPFragment extends CWBaseFragment implements FpSta
             String fromApp = activity.getIntent().getStringExtra("key_enter_from");
             // Calling equals on the literal keeps a missing extra from throwing.
             if ("com.sktelecom.myinitial".equals(fromApp)) {
-                ((CWSetupActivity) activity).sendUserResponse2(200005);
+                ((CWSetupActivity) activity).sendUserResponse(200005);
             } else {
                 activity.replaceFragment(new CwSelectBackupRecoveryPhraseFragment());
             }

@@ -123,7 +123,7 @@ public class CWSetupActivity extends CWBaseActivity {
         return false;
     }
 
-    public final void sendUserResponse2(int response) {
+    public final void sendUserResponse(int response) {
         WalletUtils.logIntMessage(response,"sendUserResponse() response : ",logTag);
         // Always targets the current requestId, with no extra data.
         stateMachine.sendMessageWithData(requestId, response, null);
@@ -252,7 +252,7 @@ public class CWSetupActivity extends CWBaseActivity {
                             if (FingerprintController.hasFingerprintEnrolledAndEnabled()) {
                                 showVerifyFingerprintFragment(owner, opcode);
                             } else if ("com.sktelecom.myinitial".equals(owner.getIntent().getStringExtra("key_enter_from"))) {
-                                owner.sendUserResponse2(200005);
+                                owner.sendUserResponse(200005);
                             } else {
                                 owner.replaceFragment(new CwSelectBackupRecoveryPhraseFragment());
                             }

@@ -182,7 +182,7 @@ public class CWWalletServiceTest {
     @Test
     public void aKeyRequestRemindsOfTheBackupWhoseButtonOpensIt() throws Exception {
         host.createWallet("135790");
-        CWUtil.setRootSeedBackup2(false); // as a new wallet leaves it
+        CWUtil.setRootSeedBackup(false); // as a new wallet leaves it
         Bundle reqInfo = host.request(1004);
         reqInfo.putString("hd_path", "m/44'/60'/0'/0/0");
         wallet.process(12, reqInfo, 11, new Bundle());

@@ -74,7 +74,7 @@ public class CWFirebaseMessagingServiceTest {
     @Test
     public void topicIsRecordedOnlyWhenSubscribedAndUnsubscribeAllDropsTheList() {
         // Offline (no Play services) the push service never confirms the subscription.
-        FCMUtils.subscribeToTopic2(FCMUtils.getNoticesTopic());
+        FCMUtils.subscribeToTopic(FCMUtils.getNoticesTopic());
         shadowOf(Looper.getMainLooper()).idle();
         assertFalse(FCMUtils.isSubscribed(FCMUtils.getNoticesTopic()));
 

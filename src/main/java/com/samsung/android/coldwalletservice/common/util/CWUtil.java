@@ -295,7 +295,7 @@ public class CWUtil {
      * Marking the seed as backed up also cancels any pending backup reminder. The value is stored
      * as 1 or 0 to match isRootSeedBackedUp.
      */
-    public static void setRootSeedBackup2(boolean isRootSeedBackup) {
+    public static void setRootSeedBackup(boolean isRootSeedBackup) {
         long isRootSeedBackupValue;
         if (isRootSeedBackup) {
             CWNotificationHelper.getInstance().getNotificationManager().cancel(BACKUP_RECOVERY_PHRASE_NOTI_TAG,
@@ -306,9 +306,5 @@ public class CWUtil {
         }
         Log.info("PermissionsUtil", " setRootSeedBackup(boolean backup) = " + isRootSeedBackupValue);
         Registry.credentialManager.setPreference(isRootSeedBackupValue, "IS_ROOT_SEED_BACKUP");
-    }
-
-    public static void setRootSeedBackup(boolean isRootSeedBackup) {
-        setRootSeedBackup2(isRootSeedBackup);
     }
 }

@@ -60,7 +60,7 @@ public class DisplayMnemonicState extends State implements ICWTUIController.TUIC
                     tuiController.hideTUI();
                     CWCredentialDataManager.WalletKeyManager.generateWalletUuid();
                     SamsungAnalyticsLog.sendPageEvent(op.transactionId, op.caller);
-                    FCMUtils.subscribeToTopic2(FCMUtils.getNoticesTopic());
+                    FCMUtils.subscribeToTopic(FCMUtils.getNoticesTopic());
                     CWUtil.setRootSeedBackup(true);
                     // A non-empty "did.indy.db.key" preference sends the flow to
                     // VerifyRestoredDataState instead of finishing with 0.

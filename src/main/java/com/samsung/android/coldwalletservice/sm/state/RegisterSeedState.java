@@ -43,7 +43,7 @@ public class RegisterSeedState extends State {
 
         if (what == 2200) {
             // Subscribes to the notices topic on every success, before choosing the next state.
-            FCMUtils.subscribeToTopic2(FCMUtils.getNoticesTopic());
+            FCMUtils.subscribeToTopic(FCMUtils.getNoticesTopic());
 
             // A non-empty Indy DB key routes to VerifyRestoredDataState; otherwise result 0 is
             // deferred and the operation ends.
@@ -95,7 +95,7 @@ public class RegisterSeedState extends State {
                     if (this.credentialDataManager.saveCredential(SWD_PIN, pinSo, pinRandom, ekekSo, tekekSo)) {
                         tuiController.hideTUI();
                         CWCredentialDataManager.WalletKeyManager.generateWalletUuid();
-                        CWUtil.setRootSeedBackup2(false);
+                        CWUtil.setRootSeedBackup(false);
                         controller.sendMessage(controller.obtainMessage(2200));
                         return;
                     }
@@ -119,7 +119,7 @@ public class RegisterSeedState extends State {
                             if (this.credentialDataManager.saveCredential(register_SEED, swd_pin_so, sm_pin_random, ekek_so, tekekSo)) {
                                 tuiController.hideTUI();
                                 CWCredentialDataManager.WalletKeyManager.generateWalletUuid();
-                                CWUtil.setRootSeedBackup2(true);
+                                CWUtil.setRootSeedBackup(true);
                                 controller.sendMessage(controller.obtainMessage(2200));
                                 return;
                             }
