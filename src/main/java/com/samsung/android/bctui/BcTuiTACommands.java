@@ -361,7 +361,7 @@ public class BcTuiTACommands extends TACommands {
             Blob placeholder = (Blob)this.inner(new Blob(1));
 
             public void setData(int nonce_len) {
-               this.nonce_len.set((long)nonce_len);
+               this.nonce_len.set(nonce_len);
             }
          }
       }
@@ -1406,14 +1406,14 @@ public class BcTuiTACommands extends TACommands {
                // the combined length must fit 256000.
                this.images.setData(buff_pinbox_normal);
                this.images.addData(buff_pinbox_error);
-               this.normal_pin_len.set((long)(buff_pinbox_normal == null?0:buff_pinbox_normal.length));
-               this.error_pin_len.set((long)(buff_pinbox_error == null?0:buff_pinbox_error.length));
+               this.normal_pin_len.set(buff_pinbox_normal == null?0:buff_pinbox_normal.length);
+               this.error_pin_len.set(buff_pinbox_error == null?0:buff_pinbox_error.length);
                // Narrowed to short for an 8-bit field, so keep number within 0 to 255.
                this.number.set((short)number);
-               this.y.set((long)y);
-               this.space.set((long)space);
-               this.pinbox_width.set((long)pinbox_width);
-               this.pinbox_height.set((long)pinbox_height);
+               this.y.set(y);
+               this.space.set(space);
+               this.pinbox_width.set(pinbox_width);
+               this.pinbox_height.set(pinbox_height);
             }
          }
       }
@@ -1824,8 +1824,8 @@ public class BcTuiTACommands extends TACommands {
 
             public void setData(byte[] img, int x, int y) {
                this.image.setData(img);
-               this.x.set((long)x);
-               this.y.set((long)y);
+               this.x.set(x);
+               this.y.set(y);
             }
          }
       }
@@ -1898,10 +1898,10 @@ public class BcTuiTACommands extends TACommands {
                // 256000.
                this.images.setData(btn_up);
                this.images.addData(btn_down);
-               this.unpressed_len.set((long)(btn_up == null?0:btn_up.length));
-               this.pressed_len.set((long)(btn_down == null?0:btn_down.length));
-               this.x.set((long)x);
-               this.y.set((long)y);
+               this.unpressed_len.set(btn_up == null?0:btn_up.length);
+               this.pressed_len.set(btn_down == null?0:btn_down.length);
+               this.x.set(x);
+               this.y.set(y);
             }
          }
       }
@@ -1969,8 +1969,8 @@ public class BcTuiTACommands extends TACommands {
              */
             public void setData(byte[] img, int above, int dis_to_pin) {
                this.image.setData(img);
-               this.above.set((long)above);
-               this.dis_to_pin.set((long)dis_to_pin);
+               this.above.set(above);
+               this.dis_to_pin.set(dis_to_pin);
             }
          }
       }
@@ -2087,7 +2087,7 @@ public class BcTuiTACommands extends TACommands {
              * Whatever the caller passes is sent as the only field in the payload.
              */
             public void setData(int unused) {
-               this.unused.set((long)unused);
+               this.unused.set(unused);
             }
          }
       }
@@ -2144,9 +2144,9 @@ public class BcTuiTACommands extends TACommands {
                this.firstWord = new Unsigned32();
                this.secondWord = new Unsigned32();
                this.thirdWord = new Unsigned32();
-               this.firstWord.set((long)first);
-               this.secondWord.set((long)second);
-               this.thirdWord.set((long)third);
+               this.firstWord.set(first);
+               this.secondWord.set(second);
+               this.thirdWord.set(third);
             }
 
             /**
@@ -2223,9 +2223,9 @@ public class BcTuiTACommands extends TACommands {
              * The fields go in the order size, width, height.
              */
             public void setData(int size, int width, int height) {
-               this.imageSize.set((long)size);
-               this.imageWidth.set((long)width);
-               this.imageHeight.set((long)height);
+               this.imageSize.set(size);
+               this.imageWidth.set(width);
+               this.imageHeight.set(height);
             }
          }
       }
@@ -2999,9 +2999,9 @@ public class BcTuiTACommands extends TACommands {
             }
 
             public void setData(int imageSize, int width, int height) {
-               this.imageSize.set((long)imageSize);
-               this.imageWidth.set((long)width);
-               this.imageHeight.set((long)height);
+               this.imageSize.set(imageSize);
+               this.imageWidth.set(width);
+               this.imageHeight.set(height);
             }
          }
       }
@@ -3066,7 +3066,7 @@ public class BcTuiTACommands extends TACommands {
              * The index goes first, then the image blob.
              */
             public void setData(int index, byte[] imageData) {
-               this.index.set((long)index);
+               this.index.set(index);
                this.imageData.setData(imageData);
             }
          }
@@ -3128,7 +3128,7 @@ public class BcTuiTACommands extends TACommands {
             }
 
             public void setData(int index, byte[] imageData) {
-               this.index.set((long)index);
+               this.index.set(index);
                this.imageData.setData(imageData);
             }
          }
@@ -3208,14 +3208,14 @@ public class BcTuiTACommands extends TACommands {
              * imageData.length, so they must be kept consistent by the caller.
              */
             public void setData(int viewId, int startX, int startY, int width, int height, int pressedImageSize, int releasedImageSize, int disableImageSize, byte[] imageData) {
-               this.viewId.set((long)viewId);
-               this.startX.set((long)startX);
-               this.startY.set((long)startY);
-               this.viewWidth.set((long)width);
-               this.viewHeight.set((long)height);
-               this.pressedImageSize.set((long)pressedImageSize);
-               this.releasedImageSize.set((long)releasedImageSize);
-               this.disableImageSize.set((long)disableImageSize);
+               this.viewId.set(viewId);
+               this.startX.set(startX);
+               this.startY.set(startY);
+               this.viewWidth.set(width);
+               this.viewHeight.set(height);
+               this.pressedImageSize.set(pressedImageSize);
+               this.releasedImageSize.set(releasedImageSize);
+               this.disableImageSize.set(disableImageSize);
                this.imageData.setData(imageData);
             }
          }
@@ -3289,14 +3289,14 @@ public class BcTuiTACommands extends TACommands {
             }
 
             public void setData(int viewId, int startX, int startY, int width, int height, int pressedImageSize, int releasedImageSize, int disableImageSize) {
-               this.viewId.set((long)viewId);
-               this.startX.set((long)startX);
-               this.startY.set((long)startY);
-               this.viewWidth.set((long)width);
-               this.viewHeight.set((long)height);
-               this.pressedImageSize.set((long)pressedImageSize);
-               this.releasedImageSize.set((long)releasedImageSize);
-               this.disableImageSize.set((long)disableImageSize);
+               this.viewId.set(viewId);
+               this.startX.set(startX);
+               this.startY.set(startY);
+               this.viewWidth.set(width);
+               this.viewHeight.set(height);
+               this.pressedImageSize.set(pressedImageSize);
+               this.releasedImageSize.set(releasedImageSize);
+               this.disableImageSize.set(disableImageSize);
             }
          }
       }
@@ -3371,13 +3371,13 @@ public class BcTuiTACommands extends TACommands {
             }
 
             public void setData(int viewId, int startX, int startY, int width, int height, int clearImageSize, int drawImageSize, byte[] imageData) {
-               this.viewId.set((long)viewId);
-               this.startX.set((long)startX);
-               this.startY.set((long)startY);
-               this.viewWidth.set((long)width);
-               this.viewHeight.set((long)height);
-               this.clearImageSize.set((long)clearImageSize);
-               this.drawImageSize.set((long)drawImageSize);
+               this.viewId.set(viewId);
+               this.startX.set(startX);
+               this.startY.set(startY);
+               this.viewWidth.set(width);
+               this.viewHeight.set(height);
+               this.clearImageSize.set(clearImageSize);
+               this.drawImageSize.set(drawImageSize);
                // disableImageSize is always 0 here. It keeps the header the same eight words as
                // SetTouchableView's.
                this.disableImageSize.set(0L);
