@@ -1,7 +1,6 @@
 package unnamed;
 
 import com.samsung.android.coldwalletservice.model.State;
-import com.samsung.android.coldwalletservice.sm.IStateController;
 import com.samsung.android.coldwalletservice.sm.state.GetAddressListState;
 import com.samsung.android.coldwalletservice.sm.state.GetNonceFromBCTAState;
 import com.samsung.android.coldwalletservice.sm.state.IndyCreateProofFinalSecureState;
@@ -28,48 +27,35 @@ public final class BctaStateRunnable implements Runnable {
         // LoadTUITAState.
         switch (this.mode) {
             case 0:
-                LoadBCTAState loadBCTAState = this.currentState;
-                IStateController iStateController = loadBCTAState.controller;
-                iStateController.transitionTo(State.lookupState(GetNonceFromBCTAState.class));
+                this.currentState.controller.transitionTo(State.lookupState(GetNonceFromBCTAState.class));
                 return;
             case 1:
-                LoadBCTAState loadBCTAState2 = this.currentState;
-                IStateController iStateController2 = loadBCTAState2.controller;
-                iStateController2.transitionTo(State.lookupState(GetNonceFromBCTAState.class));
+                this.currentState.controller.transitionTo(State.lookupState(GetNonceFromBCTAState.class));
                 return;
             // Mode 2 is the only path to GetAddressListState.
             case 2:
-                LoadBCTAState loadBCTAState3 = this.currentState;
-                loadBCTAState3.controller.transitionTo(State.lookupState(GetAddressListState.class));
+                this.currentState.controller.transitionTo(State.lookupState(GetAddressListState.class));
                 return;
             case 3:
-                LoadBCTAState loadBCTAState4 = this.currentState;
-                loadBCTAState4.controller.transitionTo(State.lookupState(GetNonceFromBCTAState.class));
+                this.currentState.controller.transitionTo(State.lookupState(GetNonceFromBCTAState.class));
                 return;
             case 4:
-                LoadBCTAState loadBCTAState5 = this.currentState;
-                loadBCTAState5.controller.transitionTo(State.lookupState(LoadTUITAState.class));
+                this.currentState.controller.transitionTo(State.lookupState(LoadTUITAState.class));
                 return;
             case 5:
-                LoadBCTAState loadBCTAState6 = this.currentState;
-                loadBCTAState6.controller.transitionTo(State.lookupState(LoadTUITAState.class));
+                this.currentState.controller.transitionTo(State.lookupState(LoadTUITAState.class));
                 return;
             case 6:
-                LoadBCTAState loadBCTAState7 = this.currentState;
-                loadBCTAState7.controller.transitionTo(State.lookupState(GetNonceFromBCTAState.class));
+                this.currentState.controller.transitionTo(State.lookupState(GetNonceFromBCTAState.class));
                 return;
             case 7:
-                LoadBCTAState loadBCTAState8 = this.currentState;
-                IStateController iStateController3 = loadBCTAState8.controller;
-                iStateController3.transitionTo(State.lookupState(GetNonceFromBCTAState.class));
+                this.currentState.controller.transitionTo(State.lookupState(GetNonceFromBCTAState.class));
                 return;
             // Unlike the common target above, every mode above 7 or below 0 lands on
             // IndyCreateProofFinalSecureState. An unexpected mode value therefore starts proof
             // finalisation.
             default:
-                LoadBCTAState loadBCTAState9 = this.currentState;
-                IStateController iStateController4 = loadBCTAState9.controller;
-                iStateController4.transitionTo(State.lookupState(IndyCreateProofFinalSecureState.class));
+                this.currentState.controller.transitionTo(State.lookupState(IndyCreateProofFinalSecureState.class));
                 return;
         }
     }
