@@ -1,10 +1,9 @@
 // Stand-in for the data-binding runtime's androidx.databinding.ViewDataBinding (databinding-runtime is
 // not served): the base of the binding classes in databinding/. It maps an inflated view tree to the
-// binding's slots (mapBindings, short name m), tags the root with its binding (setRootTag, o), and
-// schedules and runs the pending bindings on the main thread (n requests a rebind, e runs it).
-// The subclasses override the short names c (execute the bindings), i (has pending bindings),
-// j (invalidate all) and p (item changed); the Kotlin ones override the long names instead, which the
-// short ones call.
+// binding's slots (mapBindings), tags the root with its binding (setRootTag), and schedules and runs
+// the pending bindings on the main thread (requestRebind asks for a rebind, executePendingBindings
+// runs it). The subclasses override executeBindings, hasPendingBindings, invalidateAll and, for the
+// how-to-use rows, onHowToUseItemChanged.
 package androidx.databinding;
 
 import android.os.Handler;
@@ -44,7 +43,7 @@ public abstract class ViewDataBinding implements ViewBinding {
             synchronized (ViewDataBinding.this) {
                 pendingRebind = false;
             }
-            e();
+            executePendingBindings();
         }
     };
 
@@ -59,15 +58,7 @@ public abstract class ViewDataBinding implements ViewBinding {
     }
 
     /** Writes the bound values into the views. */
-    public void c() {
-        executeBindings();
-    }
-
     public void executeBindings() {
-    }
-
-    public boolean i() {
-        return hasPendingBindings();
     }
 
     public boolean hasPendingBindings() {
@@ -75,47 +66,39 @@ public abstract class ViewDataBinding implements ViewBinding {
     }
 
     /** Marks every value dirty and requests a rebind. */
-    public void j() {
-        invalidateAll();
-    }
-
     public void invalidateAll() {
     }
 
     /** Takes the item of a how-to-use row; true when this binding has that variable. */
-    public boolean p(CWHowToUseItem item) {
-        return onHowToUseItemChanged(item);
-    }
-
     public boolean onHowToUseItemChanged(CWHowToUseItem item) {
         return false;
     }
 
     /** Tells observers of this binding that a bound value changed; nothing in the app observes a binding. */
-    public void b() {
+    public void notifyChange() {
     }
 
     /** Runs the pending bindings now, unless they are already running. */
-    public void e() {
+    public void executePendingBindings() {
         if (executing) {
-            n();
+            requestRebind();
             return;
         }
-        if (!i()) {
+        if (!hasPendingBindings()) {
             return;
         }
         executing = true;
         try {
-            c();
+            executeBindings();
         } finally {
             executing = false;
         }
     }
 
     /** Asks for the bindings to run on the main thread; an included binding asks the one that includes it. */
-    public void n() {
+    public void requestRebind() {
         if (j != null) {
-            j.n();
+            j.requestRebind();
             return;
         }
         synchronized (this) {
@@ -127,16 +110,8 @@ public abstract class ViewDataBinding implements ViewBinding {
         UI_THREAD_HANDLER.post(rebindRunnable);
     }
 
-    public void requestRebind() {
-        n();
-    }
-
-    public void o(View view) {
-        view.setTag(BINDING_TAG, this);
-    }
-
     public void setRootTag(View view) {
-        o(view);
+        view.setTag(BINDING_TAG, this);
     }
 
     static ViewDataBinding getBinding(View view) {
@@ -145,11 +120,6 @@ public abstract class ViewDataBinding implements ViewBinding {
         }
         Object binding = view.getTag(BINDING_TAG);
         return binding instanceof ViewDataBinding ? (ViewDataBinding) binding : null;
-    }
-
-    public static Object[] m(DataBindingComponent bindingComponent, View root, int numBindings,
-            IncludedLayouts includes, SparseIntArray viewsWithIds) {
-        return mapBindings(bindingComponent, root, numBindings, includes, viewsWithIds);
     }
 
     /**

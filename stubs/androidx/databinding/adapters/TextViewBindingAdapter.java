@@ -1,5 +1,5 @@
 // Stand-in for androidx.databinding.adapters.TextViewBindingAdapter from databinding-adapters (not
-// served): the android:text adapter that the binding classes call, under the short name a and as setText.
+// served): the android:text adapter, setText, that the binding classes call.
 package androidx.databinding.adapters;
 
 import android.text.Spanned;
@@ -24,10 +24,6 @@ public class TextViewBindingAdapter {
             return;
         }
         view.setText(text);
-    }
-
-    public static void a(TextView view, CharSequence text) {
-        setText(view, text);
     }
 
     private static boolean hasChanged(CharSequence newText, CharSequence oldText) {

@@ -164,14 +164,14 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             Object[] bindings = ViewDataBinding.mapBindings(component, view, 14, null, AuthFpDialogPinOptionBindingImpl.viewsWithIds);
             AuthFpDialogPinOptionBindingImpl binding = new AuthFpDialogPinOptionBindingImpl(component, view, (LinearLayout) bindings[0]);
             // -1L sets all 64 flag bits, so every flag starts out dirty. This assignment comes
-            // before the first j() call.
+            // before the first invalidateAll() call.
             binding.dirtyFlags = -1L;
             // After mapping, the tag on each bound view is cleared, which leaves the tag free for
             // other use. Only the views this binding holds are handled here.
             binding.pinOptionLayout.setTag(null);
             // tags the root view with its binding
             view.setTag(2131296448, binding);
-            binding.j();
+            binding.invalidateAll();
             return binding;
           }
           throw new IllegalArgumentException(StringUtils.concat(tag, "The tag for auth_fp_dialog_pin_option is invalid. Received: "));
@@ -186,7 +186,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             binding.completeButton.setTag(null);
             ((ConstraintLayout) bindings[0]).setTag(null);
             binding.setRootTag(view);
-            binding.j();
+            binding.invalidateAll();
             return binding;
           }
           throw new IllegalArgumentException(StringUtils.concat(tag, "The tag for backup_complete_fragment is invalid. Received: "));
@@ -202,7 +202,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             binding.actionButton.setTag(null);
             // tags the root view with its binding
             view.setTag(2131296448, binding);
-            binding.j();
+            binding.invalidateAll();
             return binding;
           }
           throw new IllegalArgumentException(StringUtils.concat(tag, "The tag for common_bottom_layout is invalid. Received: "));
@@ -214,7 +214,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             binding.dirtyFlags = -1L;
             ((ConstraintLayout) bindings[0]).setTag(null);
             binding.setRootTag(view);
-            binding.j();
+            binding.invalidateAll();
             return binding;
           }
           throw new IllegalArgumentException(StringUtils.concat(tag, "The tag for cw_empty_activity is invalid. Received: "));
@@ -226,7 +226,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             binding.dirtyFlags = -1L;
             ((ConstraintLayout) bindings[0]).setTag(null);
             binding.setRootTag(view);
-            binding.j();
+            binding.invalidateAll();
             return binding;
           }
           throw new IllegalArgumentException(StringUtils.concat(tag, "The tag for dialog_layout is invalid. Received: "));
@@ -247,7 +247,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             }
             ((ConstraintLayout) bindings[0]).setTag(null);
             binding.setRootTag(view);
-            binding.j();
+            binding.invalidateAll();
             return binding;
           }
           throw new IllegalArgumentException(StringUtils.concat(tag, "The tag for explain_fragment is invalid. Received: "));
@@ -287,7 +287,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             ((RelativeLayout) bindings[0]).setTag(null);
             binding.hintText.setTag(null);
             binding.setRootTag(view);
-            binding.j();
+            binding.invalidateAll();
             return binding;
           }
           throw new IllegalArgumentException(StringUtils.concat(tag, "The tag for fragment_intro is invalid. Received: "));
@@ -311,7 +311,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             binding.mDirtyFlags = -1L;
             ((LinearLayout) bindings[0]).setTag(null);
             binding.setRootTag(view);
-            binding.j();
+            binding.invalidateAll();
             return binding;
           }
           throw new IllegalArgumentException(StringUtils.concat(tag, "The tag for fragment_tnc_versions is invalid. Received: "));
@@ -324,7 +324,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             ((ConstraintLayout) bindings[0]).setTag(null);
             binding.headerText.setTag(null);
             binding.setRootTag(view);
-            binding.j();
+            binding.invalidateAll();
             return binding;
           }
           throw new IllegalArgumentException(StringUtils.concat(tag, "The tag for how_to_use_header is invalid. Received: "));
@@ -354,7 +354,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             binding.mDirtyFlags = -1L;
             ((ConstraintLayout) bindings[0]).setTag(null);
             binding.setRootTag(view);
-            binding.j();
+            binding.invalidateAll();
             return binding;
           }
           throw new IllegalArgumentException(StringUtils.concat(tag, "The tag for reset_confirm is invalid. Received: "));
@@ -368,7 +368,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             binding.secondButton.setTag(null);
             ((ConstraintLayout) bindings[0]).setTag(null);
             binding.setRootTag(view);
-            binding.j();
+            binding.invalidateAll();
             return binding;
           }
           throw new IllegalArgumentException(StringUtils.concat(tag, "The tag for select_backup_recovery_phrase_fragment is invalid. Received: "));
@@ -397,7 +397,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             binding.scrollView.setTag(null);
             binding.progressEmail.setTag(null);
             binding.setRootTag(view);
-            binding.j();
+            binding.invalidateAll();
             return binding;
           }
           throw new IllegalArgumentException(StringUtils.concat(tag, "The tag for setup_complete is invalid. Received: "));
@@ -415,7 +415,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             binding.imageBg.setTag(null);
             binding.subDescription.setTag(null);
             binding.setRootTag(view);
-            binding.j();
+            binding.invalidateAll();
             return binding;
           }
           throw new IllegalArgumentException(StringUtils.concat(tag, "The tag for setup_fp_auth is invalid. Received: "));
@@ -438,7 +438,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             binding.thirdText.setTag(null);
             binding.labelMarkedAsterisk.setTag(null);
             binding.setRootTag(view);
-            binding.j();
+            binding.invalidateAll();
             return binding;
           }
           throw new IllegalArgumentException(StringUtils.concat(tag, "The tag for setup_keystore is invalid. Received: "));
@@ -457,7 +457,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             ((LinearLayout) bindings[0]).setTag(null);
             binding.version.setTag(null);
             binding.setRootTag(view);
-            binding.j();
+            binding.invalidateAll();
             return binding;
           }
           throw new IllegalArgumentException(StringUtils.concat(tag, "The tag for tnc_version_item is invalid. Received: "));
@@ -471,7 +471,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             binding.mDirtyFlags = -1L;
             ((ConstraintLayout) bindings[0]).setTag(null);
             binding.setRootTag(view);
-            binding.j();
+            binding.invalidateAll();
             return binding;
           }
           throw new IllegalArgumentException(StringUtils.concat(tag, "The tag for transaction_confirm_normal_world is invalid. Received: "));

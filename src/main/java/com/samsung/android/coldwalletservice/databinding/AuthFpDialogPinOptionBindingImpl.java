@@ -8,7 +8,7 @@ import com.samsung.android.coldwalletservice.ui.CWHowToUseItem;
 import com.samsung.android.coldwalletservice.ui.databinding.CWBindingAdapter;
 
 /**
- * Uses a single dirty bit, 0x1, which j() sets and c() consumes. The only bound effect is a 1.3x
+ * Uses a single dirty bit, 0x1, which invalidateAll() sets and executeBindings() consumes. The only bound effect is a 1.3x
  * font scale on the pin-option layout.
  */
 public class AuthFpDialogPinOptionBindingImpl extends AuthFpDialogPinOptionBinding {
@@ -16,9 +16,9 @@ public class AuthFpDialogPinOptionBindingImpl extends AuthFpDialogPinOptionBindi
     public static final SparseIntArray viewsWithIds;
 
     @Override
-    public final void c() {
+    public final void executeBindings() {
         long flag;
-        // Read and clear happen in one locked step. A j() racing with this call is then either
+        // Read and clear happen in one locked step. An invalidateAll() racing with this call is then either
         // seen now or stays pending for the next pass.
         synchronized (this) {
             flag = dirtyFlags;
@@ -30,22 +30,22 @@ public class AuthFpDialogPinOptionBindingImpl extends AuthFpDialogPinOptionBindi
     }
 
     @Override
-    public final boolean i() {
+    public final boolean hasPendingBindings() {
         synchronized (this) {
             return dirtyFlags != 0;
         }
     }
 
     @Override
-    public final void j() {
+    public final void invalidateAll() {
         synchronized (this) {
             dirtyFlags = 1;
         }
-        n();
+        requestRebind();
     }
 
     @Override
-    public final boolean p(CWHowToUseItem item) {
+    public final boolean onHowToUseItemChanged(CWHowToUseItem item) {
         return true;
     }
 

@@ -8,7 +8,7 @@ import com.samsung.android.coldwalletservice.ui.CWHowToUseItem;
 import com.samsung.android.coldwalletservice.ui.databinding.CWBindingAdapter;
 
 /**
- * Same single-bit scheme as the other bindings: j() sets bit 0x1, and c() clears it and scales the
+ * Same single-bit scheme as the other bindings: invalidateAll() sets bit 0x1, and executeBindings() clears it and scales the
  * button text by 1.1.
  */
 public class BackupCompleteFragmentBindingImpl extends BackupCompleteFragmentBinding {
@@ -16,7 +16,7 @@ public class BackupCompleteFragmentBindingImpl extends BackupCompleteFragmentBin
     public static final SparseIntArray viewsWithIds;
 
     @Override
-    public final void c() {
+    public final void executeBindings() {
         long flag;
         synchronized (this) {
             flag = dirtyFlags;
@@ -28,22 +28,22 @@ public class BackupCompleteFragmentBindingImpl extends BackupCompleteFragmentBin
     }
 
     @Override
-    public final boolean i() {
+    public final boolean hasPendingBindings() {
         synchronized (this) {
             return dirtyFlags != 0;
         }
     }
 
     @Override
-    public final void j() {
+    public final void invalidateAll() {
         synchronized (this) {
             dirtyFlags = 1;
         }
-        n();
+        requestRebind();
     }
 
     @Override
-    public final boolean p(CWHowToUseItem item) {
+    public final boolean onHowToUseItemChanged(CWHowToUseItem item) {
         return true;
     }
 

@@ -16,7 +16,7 @@ public class CommonBottomLayoutBindingImpl extends CommonBottomLayoutBinding {
     public long dirtyFlags;
 
     @Override
-    public final void c() {
+    public final void executeBindings() {
         long flag;
         synchronized (this) {
             flag = dirtyFlags;
@@ -28,22 +28,22 @@ public class CommonBottomLayoutBindingImpl extends CommonBottomLayoutBinding {
     }
 
     @Override
-    public final boolean i() {
+    public final boolean hasPendingBindings() {
         synchronized (this) {
             return dirtyFlags != 0;
         }
     }
 
     @Override
-    public final void j() {
+    public final void invalidateAll() {
         synchronized (this) {
             dirtyFlags = 1;
         }
-        n();
+        requestRebind();
     }
 
     @Override
-    public final boolean p(CWHowToUseItem item) {
+    public final boolean onHowToUseItemChanged(CWHowToUseItem item) {
         return true;
     }
 

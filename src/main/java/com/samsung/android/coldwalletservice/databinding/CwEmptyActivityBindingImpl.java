@@ -5,36 +5,36 @@ import android.view.View;
 import com.samsung.android.coldwalletservice.ui.CWHowToUseItem;
 
 /**
- * Has no bound expressions. c() only clears the flag, so j() just marks the binding dirty until
+ * Has no bound expressions. executeBindings() only clears the flag, so invalidateAll() just marks the binding dirty until
  * the next pass.
  */
 public class CwEmptyActivityBindingImpl extends CwEmptyActivityBinding {
     public long dirtyFlags;
 
     @Override
-    public final void c() {
+    public final void executeBindings() {
         synchronized (this) {
             dirtyFlags = 0;
         }
     }
 
     @Override
-    public final boolean i() {
+    public final boolean hasPendingBindings() {
         synchronized (this) {
             return dirtyFlags != 0;
         }
     }
 
     @Override
-    public final void j() {
+    public final void invalidateAll() {
         synchronized (this) {
             dirtyFlags = 1;
         }
-        n();
+        requestRebind();
     }
 
     @Override
-    public final boolean p(CWHowToUseItem item) {
+    public final boolean onHowToUseItemChanged(CWHowToUseItem item) {
         return true;
     }
 

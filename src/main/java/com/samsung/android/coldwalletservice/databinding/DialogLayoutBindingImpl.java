@@ -6,36 +6,36 @@ import android.view.View;
 import com.samsung.android.coldwalletservice.ui.CWHowToUseItem;
 
 /**
- * Has no bound expressions; c() only clears the dirty flag.
+ * Has no bound expressions; executeBindings() only clears the dirty flag.
  */
 public class DialogLayoutBindingImpl extends DialogLayoutBinding  {
     public long dirtyFlags;
     public static final SparseIntArray viewsWithIds;
 
     @Override
-    public final void c() {
+    public final void executeBindings() {
         synchronized (this) {
             dirtyFlags = 0;
         }
     }
 
     @Override
-    public final boolean i() {
+    public final boolean hasPendingBindings() {
         synchronized (this) {
             return dirtyFlags != 0;
         }
     }
 
     @Override
-    public final void j() {
+    public final void invalidateAll() {
         synchronized (this) {
             dirtyFlags = 1;
         }
-        n();
+        requestRebind();
     }
 
     @Override
-    public final boolean p(CWHowToUseItem item) {
+    public final boolean onHowToUseItemChanged(CWHowToUseItem item) {
         return true;
     }
 

@@ -18,39 +18,39 @@ public class ExplainFragmentBindingImpl extends ExplainFragmentBinding {
     public static final SparseIntArray viewsWithIds;
 
     @Override
-    public final void c() {
+    public final void executeBindings() {
         synchronized (this) {
             dirtyFlags = 0;
         }
         // This binding's own flags carry no bound values, so the pass goes straight on to the
         // included binding.
-        commonBottomLayout.e();
+        commonBottomLayout.executePendingBindings();
     }
 
     @Override
-    public final boolean i() {
+    public final boolean hasPendingBindings() {
         synchronized (this) {
             if (dirtyFlags != 0) {
                 return true;
             }
         }
         // Dirty if either this binding or the included bottom bar is dirty.
-        return commonBottomLayout.i();
+        return commonBottomLayout.hasPendingBindings();
     }
 
     @Override
-    public final void j() {
+    public final void invalidateAll() {
         synchronized (this) {
-            // This uses bit 0x2, but c() tests no bits, so the value only needs to be nonzero.
+            // This uses bit 0x2, but executeBindings() tests no bits, so the value only needs to be nonzero.
             dirtyFlags = 2;
         }
         // Marks the included bar dirty too, so it is rebound along with this one.
-        commonBottomLayout.j();
-        n();
+        commonBottomLayout.invalidateAll();
+        requestRebind();
     }
 
     @Override
-    public final boolean p(CWHowToUseItem item) {
+    public final boolean onHowToUseItemChanged(CWHowToUseItem item) {
         return true;
     }
 

@@ -25,7 +25,7 @@ public class FpAuthDialogPersonalSignBindingImpl extends FpAuthDialogPersonalSig
     public static final SparseIntArray viewsWithIds;
 
     @Override
-    public final void c() {
+    public final void executeBindings() {
         long flag;
         synchronized (this) {
             flag = dirtyFlags;
@@ -36,30 +36,30 @@ public class FpAuthDialogPersonalSignBindingImpl extends FpAuthDialogPersonalSig
             CWBindingAdapter.applyFontScale(confirmButton, 1.1F);
             CWBindingAdapter.applyFontScale(mainLayout, 1.3F);
         }
-        personalSign.e();
+        personalSign.executePendingBindings();
     }
 
     @Override
-    public final boolean i() {
+    public final boolean hasPendingBindings() {
         synchronized (this) {
             if (dirtyFlags != 0) {
                 return true;
             }
         }
-        return personalSign.i();
+        return personalSign.hasPendingBindings();
     }
 
     @Override
-    public final void j() {
+    public final void invalidateAll() {
         synchronized (this) {
             dirtyFlags = 1;
         }
-        personalSign.j();
-        n();
+        personalSign.invalidateAll();
+        requestRebind();
     }
 
     @Override
-    public final boolean p(CWHowToUseItem item) {
+    public final boolean onHowToUseItemChanged(CWHowToUseItem item) {
         return true;
     }
 
@@ -68,7 +68,7 @@ public class FpAuthDialogPersonalSignBindingImpl extends FpAuthDialogPersonalSig
             View view) {
         // 7 is the slot count and must match IncludedLayouts(7). The constructor below reads
         // objects[0] through objects[6].
-        this(component, view, ViewDataBinding.m(component, view, 7, includedLayouts, viewsWithIds));
+        this(component, view, ViewDataBinding.mapBindings(component, view, 7, includedLayouts, viewsWithIds));
     }
 
     private FpAuthDialogPersonalSignBindingImpl(
@@ -79,7 +79,7 @@ public class FpAuthDialogPersonalSignBindingImpl extends FpAuthDialogPersonalSig
         // Slots 5 and 6 are the entries in viewsWithIds; these locals are not kept.
         ConstraintLayout contentLayout = (ConstraintLayout) objects[6];
         Toolbar toolbar = (Toolbar) objects[5];
-        // Overwritten with 1 by j() at the end of this constructor.
+        // Overwritten with 1 by invalidateAll() at the end of this constructor.
         dirtyFlags = -1;
         cancelButton.setTag(null);
         confirmButton.setTag(null);
@@ -92,9 +92,9 @@ public class FpAuthDialogPersonalSignBindingImpl extends FpAuthDialogPersonalSig
         if (personalSign != null) {
             personalSign.j = this;
         }
-        o(view);
+        setRootTag(view);
         // Marks the binding dirty so the first pass applies the font scales.
-        j();
+        invalidateAll();
     }
     static {
         includedLayouts = new ViewDataBinding.IncludedLayouts(7);

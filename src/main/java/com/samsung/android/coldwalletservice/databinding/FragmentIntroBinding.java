@@ -30,7 +30,7 @@ public abstract class FragmentIntroBinding extends ViewDataBinding {
     public final ScrollView scrollView;
     public final ScrollView bottomScrollView;
     /**
-     * Read by the Impl's c(): true disables the button and shows the progress bar.
+     * Read by the Impl's executeBindings(): true disables the button and shows the progress bar.
      */
     public boolean loading;
 

@@ -12,7 +12,7 @@ import com.samsung.android.coldwalletservice.ui.CWHowToUseItem;
 import com.samsung.android.coldwalletservice.ui.databinding.CWBindingAdapter;
 
 /**
- * Dirty bit 0x1 means loading changed and 0x2 means a full rebind, set by j(). Either bit
+ * Dirty bit 0x1 means loading changed and 0x2 means a full rebind, set by invalidateAll(). Either bit
  * refreshes the loading-dependent views, but only 0x2 reapplies the font scales.
  */
 public class FragmentIntroBindingImpl extends FragmentIntroBinding {
@@ -20,7 +20,7 @@ public class FragmentIntroBindingImpl extends FragmentIntroBinding {
     public static final SparseIntArray viewsWithIds;
 
     @Override
-    public final void c() {
+    public final void executeBindings() {
         long maskedFlags;
         long flags;
         int progressVisibility;
@@ -81,22 +81,22 @@ public class FragmentIntroBindingImpl extends FragmentIntroBinding {
     }
 
     @Override
-    public final boolean i() {
+    public final boolean hasPendingBindings() {
         synchronized (this) {
             return dirtyFlags != 0;
         }
     }
 
     @Override
-    public final void j() {
+    public final void invalidateAll() {
         synchronized (this) {
             dirtyFlags = 2;
         }
-        n();
+        requestRebind();
     }
 
     @Override
-    public final boolean p(CWHowToUseItem item) {
+    public final boolean onHowToUseItemChanged(CWHowToUseItem item) {
         // Returns false here, whereas the other bindings return true.
         return false;
     }
@@ -109,8 +109,8 @@ public class FragmentIntroBindingImpl extends FragmentIntroBinding {
         synchronized (this) {
             dirtyFlags |= 1;
         }
-        b();
-        n();
+        notifyChange();
+        requestRebind();
     }
 
     public FragmentIntroBindingImpl(

@@ -19,7 +19,7 @@ import java.text.DateFormat;
 import java.util.Date;
 
 /**
- * Dirty bits: 1 means the notice changed, 2 means loading changed, and 4 is set by j(). Mask 5
+ * Dirty bits: 1 means the notice changed, 2 means loading changed, and 4 is set by invalidateAll(). Mask 5
  * rebinds the texts and mask 6 rebinds the visibilities.
  */
 public class FragmentNoticeContentBindingImpl extends FragmentNoticeContentBinding {
@@ -38,7 +38,7 @@ public class FragmentNoticeContentBindingImpl extends FragmentNoticeContentBindi
     public final SeslProgressBar mboundView4;
 
     /**
-     * Starts with every bit set, so the first pass in c() binds both texts and visibilities.
+     * Starts with every bit set, so the first pass in executeBindings() binds both texts and visibilities.
      */
     public long mDirtyFlags = -1L;
 
@@ -48,7 +48,7 @@ public class FragmentNoticeContentBindingImpl extends FragmentNoticeContentBindi
 
         // The count 8 matches the _views slots used here, 0 to 7, including the three mapped in
         // VIEWS_WITH_IDS.
-        this(bindingComponent, _root, ViewDataBinding.m(bindingComponent, _root, 8, null, VIEWS_WITH_IDS));
+        this(bindingComponent, _root, ViewDataBinding.mapBindings(bindingComponent, _root, 8, null, VIEWS_WITH_IDS));
 
     }
 
@@ -67,13 +67,13 @@ public class FragmentNoticeContentBindingImpl extends FragmentNoticeContentBindi
         this.mboundView4.setTag(null);
         this.dateView.setTag(null);
         this.titleView.setTag(null);
-        o(_root);
-        j();
+        setRootTag(_root);
+        invalidateAll();
 
     }
 
     @Override
-    public final boolean i() {
+    public final boolean hasPendingBindings() {
         synchronized(this) {
             if (mDirtyFlags != 0L) {
                 return true;
@@ -83,20 +83,20 @@ public class FragmentNoticeContentBindingImpl extends FragmentNoticeContentBindi
     }
 
     @Override
-    public final void j() {
+    public final void invalidateAll() {
         synchronized(this) {
             mDirtyFlags = 4L;
         }
-        n();
+        requestRebind();
     }
 
     @Override
-    public final boolean p(CWHowToUseItem item) {
+    public final boolean onHowToUseItemChanged(CWHowToUseItem item) {
         return false;
     }
 
     @Override
-    public final void c() {
+    public final void executeBindings() {
         // The flags are copied and zeroed under the same lock the setters take, so a bit raised
         // during this pass stays for the next one.
         long dirtyFlags = 0;
@@ -163,8 +163,8 @@ public class FragmentNoticeContentBindingImpl extends FragmentNoticeContentBindi
         synchronized(this) {
             mDirtyFlags |= 2L;
         }
-        b();
-        n();
+        notifyChange();
+        requestRebind();
     }
 
     @Override
@@ -174,7 +174,7 @@ public class FragmentNoticeContentBindingImpl extends FragmentNoticeContentBindi
         synchronized(this) {
             mDirtyFlags |= 1L;
         }
-        b();
-        n();
+        notifyChange();
+        requestRebind();
     }
 }

@@ -13,7 +13,7 @@ import com.samsung.android.coldwalletservice.R;
 import com.samsung.android.coldwalletservice.ui.CWHowToUseItem;
 
 /**
- * Dirty bits: 1 means loading changed and 2 is set by j(). Mask 3 covers either, and only the
+ * Dirty bits: 1 means loading changed and 2 is set by invalidateAll(). Mask 3 covers either, and only the
  * progress bar is bound.
  */
 public class FragmentNoticeListBindingImpl extends FragmentNoticeListBinding {
@@ -38,7 +38,7 @@ public class FragmentNoticeListBindingImpl extends FragmentNoticeListBinding {
         DataBindingComponent bindingComponent, View _root ) {
 
         // The count 4 covers _views slots 0 to 3, including the two mapped in VIEWS_WITH_IDS.
-        this(bindingComponent, _root, ViewDataBinding.m(bindingComponent, _root, 4, null, VIEWS_WITH_IDS));
+        this(bindingComponent, _root, ViewDataBinding.mapBindings(bindingComponent, _root, 4, null, VIEWS_WITH_IDS));
 
     }
 
@@ -50,13 +50,13 @@ public class FragmentNoticeListBindingImpl extends FragmentNoticeListBinding {
         frameLayout0.setTag(null);
         this.mboundView1 = (SeslProgressBar) _views[1];
         this.mboundView1.setTag(null);
-        o(_root);
-        j();
+        setRootTag(_root);
+        invalidateAll();
 
     }
 
     @Override
-    public final boolean i() {
+    public final boolean hasPendingBindings() {
         synchronized(this) {
             if (mDirtyFlags != 0L) {
                 return true;
@@ -66,20 +66,20 @@ public class FragmentNoticeListBindingImpl extends FragmentNoticeListBinding {
     }
 
     @Override
-    public final void j() {
+    public final void invalidateAll() {
         synchronized(this) {
             mDirtyFlags = 2L;
         }
-        n();
+        requestRebind();
     }
 
     @Override
-    public final boolean p(CWHowToUseItem item) {
+    public final boolean onHowToUseItemChanged(CWHowToUseItem item) {
         return false;
     }
 
     @Override
-    public final void c() {
+    public final void executeBindings() {
         long dirtyFlags = 0;
         // Snapshot and clear happen under one lock, so a setLoading racing this pass keeps its bit
         // for the next pass.
@@ -121,7 +121,7 @@ public class FragmentNoticeListBindingImpl extends FragmentNoticeListBinding {
         synchronized(this) {
             mDirtyFlags |= 1L;
         }
-        b();
-        n();
+        notifyChange();
+        requestRebind();
     }
 }

@@ -18,7 +18,7 @@ public class FragmentTncVersionsBindingImpl extends FragmentTncVersionsBinding {
     }
 
     /**
-     * Starts at 0, unlike the -1 siblings, so nothing is pending until j() runs.
+     * Starts at 0, unlike the -1 siblings, so nothing is pending until invalidateAll() runs.
      */
     public long mDirtyFlags;
 
@@ -27,7 +27,7 @@ public class FragmentTncVersionsBindingImpl extends FragmentTncVersionsBinding {
     }
 
     @Override
-    public final boolean i() {
+    public final boolean hasPendingBindings() {
         synchronized(this) {
             if (mDirtyFlags != 0L) {
                 return true;
@@ -37,21 +37,21 @@ public class FragmentTncVersionsBindingImpl extends FragmentTncVersionsBinding {
     }
 
     @Override
-    public final void j() {
+    public final void invalidateAll() {
         synchronized(this) {
             mDirtyFlags = 2L;
         }
-        n();
+        requestRebind();
     }
 
     @Override
-    public final boolean p(CWHowToUseItem item) {
+    public final boolean onHowToUseItemChanged(CWHowToUseItem item) {
         return false;
     }
 
     @Override
-    public final void c() {
-        // With nothing bound, the pass only clears the flags. i() then reports false until j()
+    public final void executeBindings() {
+        // With nothing bound, the pass only clears the flags. hasPendingBindings() then reports false until invalidateAll()
         // sets bit 2 again.
         synchronized(this) {
             this.mDirtyFlags = 0;

@@ -8,7 +8,7 @@ import androidx.databinding.ViewDataBinding;
 import com.samsung.android.coldwalletservice.ui.CWHowToUseItem;
 
 /**
- * Header row. mItem is set through p() in the subclass, and only its message is shown.
+ * Header row. mItem is set through onHowToUseItemChanged() in the subclass, and only its message is shown.
  */
 public abstract class HowToUseHeaderBinding extends ViewDataBinding {
 

@@ -8,7 +8,7 @@ import com.samsung.android.coldwalletservice.ui.CWHowToUseItem;
 public class HowToUseHeaderBindingImpl extends HowToUseHeaderBinding {
 
     /**
-     * Bits: 1 is set by p() and 2 by j(). Starting at 0, nothing is pending until one of them
+     * Bits: 1 is set by onHowToUseItemChanged() and 2 by invalidateAll(). Starting at 0, nothing is pending until one of them
      * runs.
      */
     public long mDirtyFlags;
@@ -18,7 +18,7 @@ public class HowToUseHeaderBindingImpl extends HowToUseHeaderBinding {
     }
 
     @Override
-    public final boolean i() {
+    public final boolean hasPendingBindings() {
         synchronized(this) {
             if (mDirtyFlags != 0L) {
                 return true;
@@ -28,27 +28,27 @@ public class HowToUseHeaderBindingImpl extends HowToUseHeaderBinding {
     }
 
     @Override
-    public final void j() {
+    public final void invalidateAll() {
         synchronized(this) {
             mDirtyFlags = 2L;
         }
-        n();
+        requestRebind();
     }
 
     @Override
-    public final boolean p(CWHowToUseItem Item) {
+    public final boolean onHowToUseItemChanged(CWHowToUseItem Item) {
         // Any item is stored, null included, and the method always returns true.
         this.mItem = Item;
         synchronized(this) {
             mDirtyFlags |= 1L;
         }
-        b();
-        n();
+        notifyChange();
+        requestRebind();
         return true;
     }
 
     @Override
-    public final void c() {
+    public final void executeBindings() {
         long dirtyFlags = 0;
         synchronized(this) {
             dirtyFlags = this.mDirtyFlags;
@@ -69,7 +69,7 @@ public class HowToUseHeaderBindingImpl extends HowToUseHeaderBinding {
                 }
         }
         if ((dirtyFlags & 3L) != 0) {
-            androidx.databinding.adapters.TextViewBindingAdapter.a(this.headerText, itemMessage);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.headerText, itemMessage);
         }
     }
 }

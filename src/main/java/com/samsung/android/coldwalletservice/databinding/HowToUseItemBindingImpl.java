@@ -12,7 +12,7 @@ import com.samsung.android.coldwalletservice.generated.callback.OnClickListener;
 import com.samsung.android.coldwalletservice.ui.CWHowToUseItem;
 
 /**
- * Bits: 1 is set by p() and 2 by j(). Mask 3 rebinds the four item fields, and bit 2 alone
+ * Bits: 1 is set by onHowToUseItemChanged() and 2 by invalidateAll(). Mask 3 rebinds the four item fields, and bit 2 alone
  * attaches the click listener and underline.
  */
 public class HowToUseItemBindingImpl extends HowToUseItemBinding implements OnClickListener.Listener {
@@ -29,7 +29,7 @@ public class HowToUseItemBindingImpl extends HowToUseItemBinding implements OnCl
         DataBindingComponent bindingComponent, View _root ) {
 
         // No id map is passed, and all five _views slots, 0 to 4, are read below.
-        this(bindingComponent, _root, ViewDataBinding.m(bindingComponent, _root, 5, null, null));
+        this(bindingComponent, _root, ViewDataBinding.mapBindings(bindingComponent, _root, 5, null, null));
 
     }
 
@@ -46,14 +46,14 @@ public class HowToUseItemBindingImpl extends HowToUseItemBinding implements OnCl
         this.titleView.setTag(null);
         this.descriptionView.setTag(null);
         this.actionView.setTag(null);
-        o(_root);
+        setRootTag(_root);
         this.mCallback2 = new OnClickListener(this);
-        j();
+        invalidateAll();
 
     }
 
     @Override
-    public final boolean i() {
+    public final boolean hasPendingBindings() {
         synchronized(this) {
             if (mDirtyFlags != 0L) {
                 return true;
@@ -63,27 +63,27 @@ public class HowToUseItemBindingImpl extends HowToUseItemBinding implements OnCl
     }
 
     @Override
-    public final void j() {
+    public final void invalidateAll() {
         synchronized(this) {
             mDirtyFlags = 2L;
         }
-        n();
+        requestRebind();
     }
 
     @Override
-    public final boolean p(CWHowToUseItem Item) {
+    public final boolean onHowToUseItemChanged(CWHowToUseItem Item) {
         // Any item is stored, null included, and the method always returns true.
         this.mItem = Item;
         synchronized(this) {
             mDirtyFlags |= 1L;
         }
-        b();
-        n();
+        notifyChange();
+        requestRebind();
         return true;
     }
 
     @Override
-    public final void c() {
+    public final void executeBindings() {
         long dirtyFlags = 0;
         synchronized(this) {
             dirtyFlags = this.mDirtyFlags;
@@ -113,11 +113,11 @@ public class HowToUseItemBindingImpl extends HowToUseItemBinding implements OnCl
         }
         if ((dirtyFlags & 3L) != 0) {
             this.icon.setImageDrawable(itemIcon);
-            androidx.databinding.adapters.TextViewBindingAdapter.a(this.titleView, itemTitle);
-            androidx.databinding.adapters.TextViewBindingAdapter.a(this.descriptionView, itemMessage);
-            androidx.databinding.adapters.TextViewBindingAdapter.a(this.actionView, itemSubtitle);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.titleView, itemTitle);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.descriptionView, itemMessage);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.actionView, itemSubtitle);
         }
-        // p() alone gives flags 1 and skips this branch. The listener is not reattached per item
+        // onHowToUseItemChanged() alone gives flags 1 and skips this branch. The listener is not reattached per item
         // because the click reads mItem when it happens.
         if ((dirtyFlags & 2L) != 0) {
             this.actionView.setOnClickListener(this.mCallback2);
@@ -128,7 +128,7 @@ public class HowToUseItemBindingImpl extends HowToUseItemBinding implements OnCl
     // Forwards a click on the action text to the item's link listener, if any.
     @Override
     public final void onClicked() {
-        // Reading mItem at click time means a later p() takes effect without a rebind. A null item
+        // Reading mItem at click time means a later onHowToUseItemChanged() takes effect without a rebind. A null item
         // or null listener makes the click do nothing.
         CWHowToUseItem item = mItem;
         CWHowToUseItem.LinkClickListener itemLinkListener = null;

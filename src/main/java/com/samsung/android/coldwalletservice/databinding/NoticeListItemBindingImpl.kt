@@ -81,7 +81,7 @@ class NoticeListItemBindingImpl : NoticeListItemBinding, OnClickListener.Listene
             // Bit 0x1 leads executeBindings to redo the title, date and description visibility.
             mDirtyFlags = mDirtyFlags or 0x1
         }
-        b()
+        notifyChange()
         super.requestRebind()
     }
 
@@ -92,7 +92,7 @@ class NoticeListItemBindingImpl : NoticeListItemBinding, OnClickListener.Listene
             // click time.
             mDirtyFlags = mDirtyFlags or 0x2
         }
-        b()
+        notifyChange()
         super.requestRebind()
     }
 

@@ -11,7 +11,7 @@ import com.samsung.android.coldwalletservice.R;
 import com.samsung.android.coldwalletservice.ui.CWHowToUseItem;
 
 /**
- * Bit 1 is the only flag, set at start and by j(). Its one effect is scaling the root layout's
+ * Bit 1 is the only flag, set at start and by invalidateAll(). Its one effect is scaling the root layout's
  * fonts.
  */
 public class PersonalSignBindingImpl extends PersonalSignBinding {
@@ -41,7 +41,7 @@ public class PersonalSignBindingImpl extends PersonalSignBinding {
         DataBindingComponent bindingComponent, View _root ) {
 
         // The count 11 covers root slot 0 and the ten ids mapped to slots 1 to 10.
-        this(bindingComponent, _root, ViewDataBinding.m(bindingComponent, _root, 11, null, VIEWS_WITH_IDS));
+        this(bindingComponent, _root, ViewDataBinding.mapBindings(bindingComponent, _root, 11, null, VIEWS_WITH_IDS));
 
     }
 
@@ -50,13 +50,13 @@ public class PersonalSignBindingImpl extends PersonalSignBinding {
         );
         this.mboundView0 = (ConstraintLayout) _views[0];
         this.mboundView0.setTag(null);
-        o(_root);
-        j();
+        setRootTag(_root);
+        invalidateAll();
 
     }
 
     @Override
-    public final boolean i() {
+    public final boolean hasPendingBindings() {
         synchronized(this) {
             if (mDirtyFlags != 0L) {
                 return true;
@@ -66,27 +66,27 @@ public class PersonalSignBindingImpl extends PersonalSignBinding {
     }
 
     @Override
-    public final void j() {
+    public final void invalidateAll() {
         synchronized(this) {
             mDirtyFlags = 1L;
         }
-        n();
+        requestRebind();
     }
 
     @Override
-    public final boolean p(CWHowToUseItem item) {
+    public final boolean onHowToUseItemChanged(CWHowToUseItem item) {
         // Ignores the item and still returns true.
         return true;
     }
 
     @Override
-    public final void c() {
+    public final void executeBindings() {
         long dirtyFlags = 0;
         synchronized(this) {
             dirtyFlags = this.mDirtyFlags;
             this.mDirtyFlags = 0;
         }
-        // Runs after j() or the initial -1 only. Later passes with no bit set leave the font scale
+        // Runs after invalidateAll() or the initial -1 only. Later passes with no bit set leave the font scale
         // as it was.
         if ((dirtyFlags & 1L) != 0) {
             com.samsung.android.coldwalletservice.ui.databinding.CWBindingAdapter.applyFontScale(this.mboundView0, 1.3f);

@@ -19,7 +19,7 @@ public class ResetConfirmBindingImpl extends ResetConfirmBinding {
     }
 
     /**
-     * Starts at 0. j() sets bit 1, and c() only clears it because no values are bound.
+     * Starts at 0. invalidateAll() sets bit 1, and executeBindings() only clears it because no values are bound.
      */
     public long mDirtyFlags;
 
@@ -28,7 +28,7 @@ public class ResetConfirmBindingImpl extends ResetConfirmBinding {
     }
 
     @Override
-    public final boolean i() {
+    public final boolean hasPendingBindings() {
         synchronized(this) {
             if (mDirtyFlags != 0L) {
                 return true;
@@ -38,21 +38,21 @@ public class ResetConfirmBindingImpl extends ResetConfirmBinding {
     }
 
     @Override
-    public final void j() {
+    public final void invalidateAll() {
         synchronized(this) {
             mDirtyFlags = 1L;
         }
-        n();
+        requestRebind();
     }
 
     @Override
-    public final boolean p(CWHowToUseItem item) {
+    public final boolean onHowToUseItemChanged(CWHowToUseItem item) {
         // Ignores the item and still returns true.
         return true;
     }
 
     @Override
-    public final void c() {
+    public final void executeBindings() {
         synchronized(this) {
             this.mDirtyFlags = 0;
         }

@@ -18,7 +18,7 @@ public class SelectBackupRecoveryPhraseFragmentBindingImpl extends SelectBackupR
     }
 
     /**
-     * Starts at 0, so the font scaling in c() waits until j() sets bit 1.
+     * Starts at 0, so the font scaling in executeBindings() waits until invalidateAll() sets bit 1.
      */
     public long mDirtyFlags;
 
@@ -27,7 +27,7 @@ public class SelectBackupRecoveryPhraseFragmentBindingImpl extends SelectBackupR
     }
 
     @Override
-    public final boolean i() {
+    public final boolean hasPendingBindings() {
         synchronized(this) {
             if (mDirtyFlags != 0L) {
                 return true;
@@ -37,27 +37,27 @@ public class SelectBackupRecoveryPhraseFragmentBindingImpl extends SelectBackupR
     }
 
     @Override
-    public final void j() {
+    public final void invalidateAll() {
         synchronized(this) {
             mDirtyFlags = 1L;
         }
-        n();
+        requestRebind();
     }
 
     @Override
-    public final boolean p(CWHowToUseItem item) {
+    public final boolean onHowToUseItemChanged(CWHowToUseItem item) {
         return true;
     }
 
     @Override
-    public final void c() {
+    public final void executeBindings() {
         long dirtyFlags = 0;
         synchronized(this) {
             dirtyFlags = this.mDirtyFlags;
             this.mDirtyFlags = 0;
         }
         // Both buttons get the same 1.3f factor in one pass. The flags were cleared first, so a
-        // repeat pass does nothing until j() runs again.
+        // repeat pass does nothing until invalidateAll() runs again.
         if ((dirtyFlags & 1L) != 0) {
             com.samsung.android.coldwalletservice.ui.databinding.CWBindingAdapter.applyFontScale(this.firstButton, 1.3f);
             com.samsung.android.coldwalletservice.ui.databinding.CWBindingAdapter.applyFontScale(this.secondButton, 1.3f);

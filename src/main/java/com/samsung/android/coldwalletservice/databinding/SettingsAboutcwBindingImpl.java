@@ -48,7 +48,7 @@ public class SettingsAboutcwBindingImpl extends SettingsAboutcwBinding  {
         this.licenseButton.setTag(null);
         ((android.widget.ScrollView) bindings[0]).setTag(null);
         // Slots 11 and 3 have no field in the base class, so they are kept here for the visibility
-        // changes in c().
+        // changes in executeBindings().
         this.mboundView11 = (android.widget.FrameLayout) bindings[11];
         this.mboundView11.setTag(null);
         this.mboundView3 = (androidx.appcompat.widget.SeslProgressBar) bindings[3];
@@ -61,21 +61,21 @@ public class SettingsAboutcwBindingImpl extends SettingsAboutcwBinding  {
         this.rateButton.setTag(null);
         setRootTag(root);
         // Queues a full bind so every view gets its first state.
-        j();
+        invalidateAll();
     }
 
     @Override
-    public final void j() {
+    public final void invalidateAll() {
         synchronized(this) {
-                // Assigns rather than ORs: 0x8 is in every mask c() tests, so pending setter bits
+                // Assigns rather than ORs: 0x8 is in every mask executeBindings() tests, so pending setter bits
                 // need not be kept.
                 mDirtyFlags = 0x8L;
         }
-        n();
+        requestRebind();
     }
 
     @Override
-    public final boolean i() {
+    public final boolean hasPendingBindings() {
         synchronized(this) {
             // Any set dirty bit counts as pending work.
             if (mDirtyFlags != 0) {
@@ -86,20 +86,20 @@ public class SettingsAboutcwBindingImpl extends SettingsAboutcwBinding  {
     }
 
     @Override
-    public final boolean p(CWHowToUseItem item) {
+    public final boolean onHowToUseItemChanged(CWHowToUseItem item) {
         return false;
     }
 
     @Override
     public final void setShowAbout(boolean ShowAbout) {
         // Bits: 0x1 showAbout, 0x2 showLicense, 0x4 showPolicy, 0x8 full bind. The value is stored
-        // before its bit, so c() sees the new value.
+        // before its bit, so executeBindings() sees the new value.
         this.mShowAbout = ShowAbout;
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        b();
-        n();
+        notifyChange();
+        requestRebind();
     }
     @Override
     public final void setShowLicense(boolean ShowLicense) {
@@ -107,8 +107,8 @@ public class SettingsAboutcwBindingImpl extends SettingsAboutcwBinding  {
         synchronized(this) {
             mDirtyFlags |= 0x2L;
         }
-        b();
-        n();
+        notifyChange();
+        requestRebind();
     }
     @Override
     public final void setShowPolicy(boolean ShowPolicy) {
@@ -116,8 +116,8 @@ public class SettingsAboutcwBindingImpl extends SettingsAboutcwBinding  {
         synchronized(this) {
             mDirtyFlags |= 0x4L;
         }
-        b();
-        n();
+        notifyChange();
+        requestRebind();
     }
 
     @Override
@@ -127,7 +127,7 @@ public class SettingsAboutcwBindingImpl extends SettingsAboutcwBinding  {
     }
 
     @Override
-    public final void c() {
+    public final void executeBindings() {
         long dirtyFlags = 0;
         // Snapshot and clear under the lock; a setter that runs during this pass sets its bit
         // again for the next pass.

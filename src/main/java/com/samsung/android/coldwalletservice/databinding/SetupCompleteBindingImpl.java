@@ -50,36 +50,36 @@ public class SetupCompleteBindingImpl extends SetupCompleteBinding  {
     }
 
     @Override
-    public final void j() {
+    public final void invalidateAll() {
         synchronized(this) {
                 mDirtyFlags = 0x2L;
         }
         // A full bind here also forces a full bind of the included layout.
-        this.commonBottomLayout.j();
-        n();
+        this.commonBottomLayout.invalidateAll();
+        requestRebind();
     }
 
     @Override
-    public final boolean i() {
+    public final boolean hasPendingBindings() {
         synchronized(this) {
             if (mDirtyFlags != 0) {
                 return true;
             }
         }
         // Pending work in the included layout counts as pending here.
-        if (this.commonBottomLayout.i()) {
+        if (this.commonBottomLayout.hasPendingBindings()) {
             return true;
         }
         return false;
     }
 
     @Override
-    public final boolean p(CWHowToUseItem item) {
+    public final boolean onHowToUseItemChanged(CWHowToUseItem item) {
         return true;
     }
 
     @Override
-    public final void c() {
+    public final void executeBindings() {
         long dirtyFlags = 0;
         synchronized(this) {
             dirtyFlags = mDirtyFlags;
@@ -87,7 +87,7 @@ public class SetupCompleteBindingImpl extends SetupCompleteBinding  {
         }
 
         if ((dirtyFlags & 0x2L) != 0) {
-                // CWFeature.isUs is read only on a full bind; a later change shows only after j()
+                // CWFeature.isUs is read only on a full bind; a later change shows only after invalidateAll()
                 // runs again.
                 if(CWFeature.isUs) {
                         dirtyFlags |= 0x8L;
@@ -102,7 +102,7 @@ public class SetupCompleteBindingImpl extends SetupCompleteBinding  {
             this.scrollView.setVisibility(CWFeature.isUs ? View.GONE : View.VISIBLE);
         }
         // Called on every pass, whatever the dirty bits hold.
-        this.commonBottomLayout.e();
+        this.commonBottomLayout.executePendingBindings();
     }
     // dirty flag
     public long mDirtyFlags;

@@ -33,15 +33,15 @@ public class SetupKeystoreBindingImpl extends SetupKeystoreBinding  {
     }
 
     @Override
-    public final void j() {
+    public final void invalidateAll() {
         synchronized(this) {
                 mDirtyFlags = 0x2L;
         }
-        n();
+        requestRebind();
     }
 
     @Override
-    public final boolean i() {
+    public final boolean hasPendingBindings() {
         synchronized(this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -51,7 +51,7 @@ public class SetupKeystoreBindingImpl extends SetupKeystoreBinding  {
     }
 
     @Override
-    public final boolean p(CWHowToUseItem item) {
+    public final boolean onHowToUseItemChanged(CWHowToUseItem item) {
         return false;
     }
 
@@ -61,12 +61,12 @@ public class SetupKeystoreBindingImpl extends SetupKeystoreBinding  {
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        b();
-        n();
+        notifyChange();
+        requestRebind();
     }
 
     @Override
-    public final void c() {
+    public final void executeBindings() {
         long dirtyFlags = 0;
         synchronized(this) {
             dirtyFlags = mDirtyFlags;

@@ -56,20 +56,20 @@ public class SetupTncDetailBindingImpl extends SetupTncDetailBinding  {
         this.textTopTerms.setTag(null);
         this.textTopTermsName.setTag(null);
         setRootTag(root);
-        j();
+        invalidateAll();
     }
 
     @Override
-    public final void j() {
+    public final void invalidateAll() {
         synchronized(this) {
-                // 0x8 is in every mask c() tests, so assigning it covers all pending setter bits.
+                // 0x8 is in every mask executeBindings() tests, so assigning it covers all pending setter bits.
                 mDirtyFlags = 0x8L;
         }
-        n();
+        requestRebind();
     }
 
     @Override
-    public final boolean i() {
+    public final boolean hasPendingBindings() {
         synchronized(this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -79,7 +79,7 @@ public class SetupTncDetailBindingImpl extends SetupTncDetailBinding  {
     }
 
     @Override
-    public final boolean p(CWHowToUseItem item) {
+    public final boolean onHowToUseItemChanged(CWHowToUseItem item) {
         return false;
     }
 
@@ -89,8 +89,8 @@ public class SetupTncDetailBindingImpl extends SetupTncDetailBinding  {
         synchronized(this) {
             mDirtyFlags |= 0x2L;
         }
-        b();
-        n();
+        notifyChange();
+        requestRebind();
     }
     @Override
     public final void setAccepted(boolean Accepted) {
@@ -98,8 +98,8 @@ public class SetupTncDetailBindingImpl extends SetupTncDetailBinding  {
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        b();
-        n();
+        notifyChange();
+        requestRebind();
     }
     @Override
     public final void setTerm(Term Term) {
@@ -107,12 +107,12 @@ public class SetupTncDetailBindingImpl extends SetupTncDetailBinding  {
         synchronized(this) {
             mDirtyFlags |= 0x4L;
         }
-        b();
-        n();
+        notifyChange();
+        requestRebind();
     }
 
     @Override
-    public final void c() {
+    public final void executeBindings() {
         long dirtyFlags = 0;
         synchronized(this) {
             dirtyFlags = mDirtyFlags;
@@ -167,7 +167,7 @@ public class SetupTncDetailBindingImpl extends SetupTncDetailBinding  {
         }
         if ((dirtyFlags & 0xcL) != 0) {
             this.agree.setVisibility(termV);
-            TextViewBindingAdapter.a(this.textTopTermsName, termTitle);
+            TextViewBindingAdapter.setText(this.textTopTermsName, termTitle);
         }
         if ((dirtyFlags & 0x9L) != 0) {
             this.decline.setVisibility(acceptedViewVISIBLEViewGONE);

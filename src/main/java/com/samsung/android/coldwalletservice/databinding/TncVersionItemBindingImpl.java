@@ -8,14 +8,14 @@ import androidx.databinding.adapters.TextViewBindingAdapter;
 import com.samsung.android.coldwalletservice.ui.CWHowToUseItem;
 
 /**
- * Flag bit 0x1 marks a new version from setVersion; bit 0x2 is set only by j().
+ * Flag bit 0x1 marks a new version from setVersion; bit 0x2 is set only by invalidateAll().
  */
 public class TncVersionItemBindingImpl extends TncVersionItemBinding  {
 
     public long mDirtyFlags;
 
     @Override
-    public final void c() {
+    public final void executeBindings() {
         long dirtyFlags = 0;
         // Flags are read and cleared together under the lock, so bits set during this pass survive
         // for the next one.
@@ -25,9 +25,9 @@ public class TncVersionItemBindingImpl extends TncVersionItemBinding  {
         }
         java.lang.String item = versionName;
 
-        // Mask 0x3 covers both bits, so either setVersion or j() re-applies the text.
+        // Mask 0x3 covers both bits, so either setVersion or invalidateAll() re-applies the text.
         if ((dirtyFlags & 0x3L) != 0) {
-            TextViewBindingAdapter.a(this.version,  item);
+            TextViewBindingAdapter.setText(this.version,  item);
         }
         // Runs after the text is set, so the bullet prefixes the new version rather than being
         // overwritten.
@@ -37,7 +37,7 @@ public class TncVersionItemBindingImpl extends TncVersionItemBinding  {
     }
 
     @Override
-    public final boolean i() {
+    public final boolean hasPendingBindings() {
         synchronized(this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -52,23 +52,23 @@ public class TncVersionItemBindingImpl extends TncVersionItemBinding  {
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        b();
-        super.n();
+        notifyChange();
+        super.requestRebind();
     }
 
     @Override
-    public final void j() {
+    public final void invalidateAll() {
         synchronized(this) {
-                // Assigns rather than ORs, yet c() still applies the text, because 0x2 falls
+                // Assigns rather than ORs, yet executeBindings() still applies the text, because 0x2 falls
                 // inside its 0x3 mask.
                 mDirtyFlags = 0x2L;
         }
-        n();
+        requestRebind();
     }
 
 
     @Override
-    public final boolean p(CWHowToUseItem item) {
+    public final boolean onHowToUseItemChanged(CWHowToUseItem item) {
         return false;
     }
 

@@ -36,16 +36,16 @@ public class TransactionConfirmNormalWorldBindingImpl extends TransactionConfirm
     }
 
     @Override
-    public final void j() {
+    public final void invalidateAll() {
         synchronized(this) {
                 // Assigns 0x1 outright, discarding any bits that were already pending.
                 mDirtyFlags = 0x1L;
         }
-        n();
+        requestRebind();
     }
 
     @Override
-    public final boolean i() {
+    public final boolean hasPendingBindings() {
         synchronized(this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -58,15 +58,15 @@ public class TransactionConfirmNormalWorldBindingImpl extends TransactionConfirm
      * Returns true for any item, including null.
      */
     @Override
-    public final boolean p(CWHowToUseItem item) {
+    public final boolean onHowToUseItemChanged(CWHowToUseItem item) {
         return true;
     }
 
     /**
-     * Nothing is bound here. The pending flags are only cleared, so i() reports false afterwards.
+     * Nothing is bound here. The pending flags are only cleared, so hasPendingBindings() reports false afterwards.
      */
     @Override
-    public final void c() {
+    public final void executeBindings() {
         synchronized(this) {
             mDirtyFlags = 0;
         }

@@ -41,7 +41,7 @@ public class CWHowToUseAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
     public final void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int i) {
         ItemViewHolder itemViewHolder = (ItemViewHolder) viewHolder;
         CWHowToUseItem item = this.items.get(i);
-        itemViewHolder.binding.p(item);
+        itemViewHolder.binding.onHowToUseItemChanged(item);
     }
 
     @Override

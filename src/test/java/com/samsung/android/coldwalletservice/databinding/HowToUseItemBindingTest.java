@@ -58,7 +58,7 @@ public class HowToUseItemBindingTest {
         builder.message = "Write down the words";
         builder.subtitle = "Learn more";
         builder.linkListener = () -> clicked[0] = true;
-        binding.p(builder.build());
+        binding.onHowToUseItemChanged(builder.build());
         shadowOf(Looper.getMainLooper()).idle();
 
         assertEquals("Back up", title.getText().toString());
