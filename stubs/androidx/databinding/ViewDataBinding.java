@@ -26,10 +26,10 @@ public abstract class ViewDataBinding implements ViewBinding {
     private static final Handler UI_THREAD_HANDLER = new Handler(Looper.getMainLooper());
 
     /** The root view. */
-    public final View c;
+    public final View mRoot;
 
     /** The binding that includes this one, which runs its bindings; null for a top binding. */
-    public ViewDataBinding j;
+    public ViewDataBinding mContainingBinding;
 
     protected final DataBindingComponent mBindingComponent;
 
@@ -49,12 +49,12 @@ public abstract class ViewDataBinding implements ViewBinding {
 
     protected ViewDataBinding(Object bindingComponent, View root, int localFieldCount) {
         this.mBindingComponent = (DataBindingComponent) bindingComponent;
-        this.c = root;
+        this.mRoot = root;
     }
 
     @Override
     public View getRoot() {
-        return c;
+        return mRoot;
     }
 
     /** Writes the bound values into the views. */
@@ -97,8 +97,8 @@ public abstract class ViewDataBinding implements ViewBinding {
 
     /** Asks for the bindings to run on the main thread; an included binding asks the one that includes it. */
     public void requestRebind() {
-        if (j != null) {
-            j.requestRebind();
+        if (mContainingBinding != null) {
+            mContainingBinding.requestRebind();
             return;
         }
         synchronized (this) {
@@ -173,7 +173,7 @@ public abstract class ViewDataBinding implements ViewBinding {
     /** Binds {@code child} when it is the root of a layout included at slot {@code parentIndex}. */
     private static boolean bindInclude(DataBindingComponent bindingComponent, View child, Object[] bindings,
             IncludedLayouts includes, int parentIndex) {
-        String[] layouts = includes.a[parentIndex];
+        String[] layouts = includes.layouts[parentIndex];
         if (layouts == null || !(child.getTag() instanceof String)) {
             return false;
         }
@@ -185,8 +185,8 @@ public abstract class ViewDataBinding implements ViewBinding {
         String includeName = childTag.substring(slash + 1, childTag.length() - 2);
         for (int k = 0; k < layouts.length; k++) {
             if (includeName.equals(layouts[k])) {
-                bindings[includes.b[parentIndex][k]] =
-                        DataBindingUtil.bind(bindingComponent, child, includes.c[parentIndex][k]);
+                bindings[includes.indexes[parentIndex][k]] =
+                        DataBindingUtil.bind(bindingComponent, child, includes.layoutIds[parentIndex][k]);
                 return true;
             }
         }
@@ -208,16 +208,16 @@ public abstract class ViewDataBinding implements ViewBinding {
         return value;
     }
 
-    /** The layouts included under each slot: their names (a), the slots of their bindings (b) and their layout ids (c). */
+    /** The layouts included under each slot: their names, the slots of their bindings and their layout ids. */
     public static class IncludedLayouts {
-        public final String[][] a;
-        public final int[][] b;
-        public final int[][] c;
+        public final String[][] layouts;
+        public final int[][] indexes;
+        public final int[][] layoutIds;
 
         public IncludedLayouts(int bindingCount) {
-            a = new String[bindingCount][];
-            b = new int[bindingCount][];
-            c = new int[bindingCount][];
+            layouts = new String[bindingCount][];
+            indexes = new int[bindingCount][];
+            layoutIds = new int[bindingCount][];
         }
     }
 }

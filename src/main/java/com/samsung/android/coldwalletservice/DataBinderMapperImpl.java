@@ -239,11 +239,11 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             Object[] bindings = ViewDataBinding.mapBindings(component, view, 6, ExplainFragmentBindingImpl.includedLayouts, ExplainFragmentBindingImpl.viewsWithIds);
             ExplainFragmentBindingImpl binding = new ExplainFragmentBindingImpl(component, view, (CommonBottomLayoutBinding) bindings[1], (TextView) bindings[3], (TextView) bindings[5]);
             binding.dirtyFlags = -1L;
-            // The included binding's j field is set to this binding. This happens only when the
+            // The included binding's mContainingBinding is set to this binding. This happens only when the
             // include was mapped; a null slot is left alone rather than dereferenced.
             ViewDataBinding included = binding.commonBottomLayout;
             if (included != null) {
-              included.j = binding;
+              included.mContainingBinding = binding;
             }
             ((ConstraintLayout) bindings[0]).setTag(null);
             binding.setRootTag(view);
@@ -390,7 +390,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             binding.mDirtyFlags = -1L;
             ViewDataBinding included = binding.commonBottomLayout;
             if (included != null) {
-              included.j = binding;
+              included.mContainingBinding = binding;
             }
             ((ConstraintLayout) bindings[0]).setTag(null);
             binding.nextTips.setTag(null);

@@ -64,9 +64,9 @@ public class ExplainFragmentBindingImpl extends ExplainFragmentBinding {
     }
     static {
         includedLayouts = new ViewDataBinding.IncludedLayouts(6);
-        includedLayouts.a[0] = new String[]{"common_bottom_layout"};
-        includedLayouts.b[0] = new int[]{1};
-        includedLayouts.c[0] = new int[]{2131492875};
+        includedLayouts.layouts[0] = new String[]{"common_bottom_layout"};
+        includedLayouts.indexes[0] = new int[]{1};
+        includedLayouts.layoutIds[0] = new int[]{2131492875};
         viewsWithIds = new SparseIntArray();
         viewsWithIds.put(2131296440, 2);
         viewsWithIds.put(2131296439, 3);

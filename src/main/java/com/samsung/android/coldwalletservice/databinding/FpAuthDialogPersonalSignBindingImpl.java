@@ -90,7 +90,7 @@ public class FpAuthDialogPersonalSignBindingImpl extends FpAuthDialogPersonalSig
         personalSign = (PersonalSignBinding) objects[4];
         // Skipped when the include slot holds no binding.
         if (personalSign != null) {
-            personalSign.j = this;
+            personalSign.mContainingBinding = this;
         }
         setRootTag(view);
         // Marks the binding dirty so the first pass applies the font scales.
@@ -98,9 +98,9 @@ public class FpAuthDialogPersonalSignBindingImpl extends FpAuthDialogPersonalSig
     }
     static {
         includedLayouts = new ViewDataBinding.IncludedLayouts(7);
-        includedLayouts.a[1] = new String[]{"personal_sign"};
-        includedLayouts.b[1] = new int[]{4};
-        includedLayouts.c[1] = new int[]{2131492971};
+        includedLayouts.layouts[1] = new String[]{"personal_sign"};
+        includedLayouts.indexes[1] = new int[]{4};
+        includedLayouts.layoutIds[1] = new int[]{2131492971};
         viewsWithIds = new SparseIntArray();
         viewsWithIds.put(2131296947, 5);
         viewsWithIds.put(2131296406, 6);

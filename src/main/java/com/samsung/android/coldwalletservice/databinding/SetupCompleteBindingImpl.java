@@ -22,9 +22,9 @@ public class SetupCompleteBindingImpl extends SetupCompleteBinding  {
     static {
         // 14 slots; the layout in slot 0 includes common_bottom_layout, which is bound in slot 4.
         sIncludes = new ViewDataBinding.IncludedLayouts(14);
-        sIncludes.a[0] = new String[]{"common_bottom_layout"};
-        sIncludes.b[0] = new int[]{4};
-        sIncludes.c[0] = new int[]{R.layout.common_bottom_layout};
+        sIncludes.layouts[0] = new String[]{"common_bottom_layout"};
+        sIncludes.indexes[0] = new int[]{4};
+        sIncludes.layoutIds[0] = new int[]{R.layout.common_bottom_layout};
         sViewsWithIds = new SparseIntArray();
         // Views located by id fill slots 5 to 13.
         sViewsWithIds.put(2131296842, 5);

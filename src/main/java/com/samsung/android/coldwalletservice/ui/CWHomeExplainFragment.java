@@ -74,8 +74,8 @@ abstract public class CWHomeExplainFragment extends CWBaseFragment {
         }
         binding.descriptionText.setText(spannedText);
 
-        // binding.c is returned as the fragment's root view.
-        return binding.c;
+        // binding.mRoot is returned as the fragment's root view.
+        return binding.mRoot;
     }
 
     @Override

@@ -174,7 +174,7 @@ public class CWHomeIntroFragment extends CWBaseFragment {
         binding = DataBindingUtil.b(container, inflater, R.layout.fragment_intro);
         binding.stepOneText.setText(getString(R.string.sec_ewallet2_app_name_CMS));
         showIntro();
-        return binding.c;
+        return binding.mRoot;
     }
 
     @Override

@@ -96,7 +96,7 @@ public class CWHomeSetupWalletFragment extends CWBaseFragment {
         if (intent != null && "com.sktelecom.myinitial".equals(intent.getStringExtra("key_enter_from"))) {
             this.binding.secondText.setVisibility(View.VISIBLE);
         }
-        return this.binding.c;
+        return this.binding.mRoot;
     }
 
     @Override

@@ -55,7 +55,7 @@ public class CWHowToUseAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         } else {
             viewDataBinding = DataBindingUtil.b(viewGroup, from, R.layout.how_to_use_header);
         }
-        ItemViewHolder itemViewHolder = new ItemViewHolder(viewDataBinding.c);
+        ItemViewHolder itemViewHolder = new ItemViewHolder(viewDataBinding.mRoot);
         // The binding is kept on the holder so that each rebind reuses it.
         itemViewHolder.binding = viewDataBinding;
         return itemViewHolder;
