@@ -16,34 +16,28 @@ class CWAboutFragment$3 implements CWAuthFpDialog.AuthFpDialogCallback {
 
     @Override
     public final void onCancel() {
-        final CWAboutFragment thisObj = fragment;
-
-        Log.debug(thisObj.TAG, "showFingerprintAuthDialog onBackKeyPressed cancelRequest() reqId = " + thisObj.requestId);
-        CWStateMachine.getInstance().cancelRequest(thisObj.requestId);
-        CWAboutFragment.dismissFpDialog(thisObj);
+        Log.debug(fragment.TAG, "showFingerprintAuthDialog onBackKeyPressed cancelRequest() reqId = " + fragment.requestId);
+        CWStateMachine.getInstance().cancelRequest(fragment.requestId);
+        CWAboutFragment.dismissFpDialog(fragment);
     }
 
     @Override
     public final void onRetry() {
-        final CWAboutFragment thisObj = fragment;
-
-        Log.debug(thisObj.TAG, "showFingerprintAuthDialog onPinClicked() " + thisObj.requestId);
+        Log.debug(fragment.TAG, "showFingerprintAuthDialog onPinClicked() " + fragment.requestId);
         // Sends message 200004 for the request, then closes the dialog.
-        CWStateMachine.getInstance().sendMessageWithData(thisObj.requestId, 200004, null);
-        CWAboutFragment.dismissFpDialog(thisObj);
+        CWStateMachine.getInstance().sendMessageWithData(fragment.requestId, 200004, null);
+        CWAboutFragment.dismissFpDialog(fragment);
     }
 
     @Override
     public final void onWindowFocusChanged(boolean hasWindowFocus) {
-        final CWAboutFragment thisObj = fragment;
-
         WalletUtils.appendAndLog(new StringBuilder("showFingerprintAuthDialog() hasWindowFocus = ").append(hasWindowFocus).append(" reqId = "),
-                thisObj.requestId, thisObj.TAG);
+                fragment.requestId, fragment.TAG);
         // Losing window focus sends 200014, and regaining it sends 200013.
         if (!hasWindowFocus) {
-            CWStateMachine.getInstance().sendMessageWithData(thisObj.requestId, 200014, null);
+            CWStateMachine.getInstance().sendMessageWithData(fragment.requestId, 200014, null);
         } else {
-            CWStateMachine.getInstance().sendMessageWithData(thisObj.requestId, 200013, null);
+            CWStateMachine.getInstance().sendMessageWithData(fragment.requestId, 200013, null);
         }
     }
 

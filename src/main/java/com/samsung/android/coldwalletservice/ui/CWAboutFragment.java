@@ -288,10 +288,9 @@ public class CWAboutFragment extends CWBaseFragment {
         public boolean appUpdateHandled = false;
 
         @Override
-        public final void onResponse(CWAboutFragment ref, int reqId, int msgType, int errCode, @Nullable Bundle whatMsg, @Nullable Bundle respData) {
-            CWAboutFragment thisObj = (CWAboutFragment) ref;
+        public final void onResponse(CWAboutFragment fragment, int reqId, int msgType, int errCode, @Nullable Bundle whatMsg, @Nullable Bundle respData) {
             if (msgType == 1000) {
-                if (thisObj.activity == null || thisObj.isDetached()) {
+                if (fragment.activity == null || fragment.isDetached()) {
                     Log.e(TAG, "onResponse() mColdWallet is null");
                     return;
                 }
@@ -300,24 +299,24 @@ public class CWAboutFragment extends CWBaseFragment {
                 // handler.
                 if (errCode == -15 ||
                         errCode == -28) {
-                    updateVersionStatus(thisObj, -1);
+                    updateVersionStatus(fragment, -1);
                     Log.e(TAG, "onResponse() check app version failed handled by UI, errorCode = " + errCode);
                     appUpdateHandled = true;
-                    thisObj.binding.setShowLicense(false);
-                } else if (thisObj.activity.handleCommonErrorCode(reqId, errCode, "BK016", respData, false)) {
+                    fragment.binding.setShowLicense(false);
+                } else if (fragment.activity.handleCommonErrorCode(reqId, errCode, "BK016", respData, false)) {
                     Log.e(TAG, "onResponse() handleCommonErrorCode = " + errCode);
                 } else {
                     // Code 14 alone is not enough: AppUpdateChecker must also report an update.
                     if (errCode == 14 && AppUpdateChecker.isUpdateAvailable()) {
-                        updateVersionStatus(thisObj, 2);
+                        updateVersionStatus(fragment, 2);
                         appUpdateHandled = true;
                     } else {
                         if (!appUpdateHandled) {
-                            updateVersionStatus(thisObj, 1);
+                            updateVersionStatus(fragment, 1);
                         } else {
-                            updateVersionStatus(thisObj, 0);
+                            updateVersionStatus(fragment, 0);
                         }
-                        thisObj.binding.setShowLicense(false);
+                        fragment.binding.setShowLicense(false);
                     }
                 }
             }
@@ -336,30 +335,30 @@ public class CWAboutFragment extends CWBaseFragment {
 
         public static final int REQUEST_TYPE = 0;
 
-        public final void handleFpResponse(CWAboutFragment thisObj, int reqId, int errCode, @Nullable Bundle respData) {
-            if (thisObj.activity == null || thisObj.isDetached()) {
+        public final void handleFpResponse(CWAboutFragment fragment, int reqId, int errCode, @Nullable Bundle respData) {
+            if (fragment.activity == null || fragment.isDetached()) {
                 Log.e(TAG, "onResponse() mColdWallet is null");
                 return;
             }
 
-            if (thisObj.activity.handleCommonErrorCode(reqId, errCode, "BK016", respData, false)) {
+            if (fragment.activity.handleCommonErrorCode(reqId, errCode, "BK016", respData, false)) {
                 Log.e(TAG, "onResponse() handleCommonErrorCode = " + errCode);
                 return;
             }
 
             switch (errCode) {
                 case -1:
-                    thisObj.activity.showTuiFailDialog("BK016", respData);
+                    fragment.activity.showTuiFailDialog("BK016", respData);
                     break;
                 case 0:
                     // Success persists developer mode and refreshes the version line so the suffix
                     // appears.
                     Registry.putBoolean("DEVELOPER_MODE", true);
-                    thisObj.updateVersionInfo();
+                    fragment.updateVersionInfo();
                     break;
                 case -5:
-                    dismissFpDialog(thisObj);
-                    thisObj.activity.showConfirmDialog(new DismissDialogListener(0));
+                    dismissFpDialog(fragment);
+                    fragment.activity.showConfirmDialog(new DismissDialogListener(0));
                     break;
                 case 10:
                     // For code 10, respData must not be null.
@@ -369,41 +368,41 @@ public class CWAboutFragment extends CWBaseFragment {
 
                     switch (fpStatus2) {
                         case 12:
-                            Dialog dialog = thisObj.fpDialog;
+                            Dialog dialog = fragment.fpDialog;
                             // Avoid multiple dialog
                             if (dialog != null && dialog.isShowing()) {
                                 break;
                             }
 
-                            if (thisObj.getActivity() != null) {
+                            if (fragment.getActivity() != null) {
                                 // The bottom inset is passed to the dialog. It is 0 when the root
                                 // window insets are unavailable.
-                                int insetBottom = thisObj.getView().getRootWindowInsets() != null
-                                        ? thisObj.getView().getRootWindowInsets().getStableInsetBottom()
+                                int insetBottom = fragment.getView().getRootWindowInsets() != null
+                                        ? fragment.getView().getRootWindowInsets().getStableInsetBottom()
                                         : 0;
-                                Dialog dialog1 = thisObj.fpDialog;
+                                Dialog dialog1 = fragment.fpDialog;
                                 if (dialog1 != null && dialog1.isShowing()) {
-                                    thisObj.fpDialog.dismiss();
-                                    thisObj.fpDialog = null;
+                                    fragment.fpDialog.dismiss();
+                                    fragment.fpDialog = null;
                                 }
 
                                 int fpType = AuthenticationUtils.getSensorPosition();
                                 // A negative fingerprint type means no dialog is shown.
                                 if (fpType >= 0) {
-                                    thisObj.fpDialog = new CWAuthFpDialog(thisObj.getActivity(), fpType, true, "BK014", insetBottom);
-                                    thisObj.fpDialog.findViewById(R.id.fp_dialog_bottom_bar);
-                                    thisObj.fpDialog.callback = new CWAboutFragment$3(thisObj);
-                                    thisObj.fpErrorCount = 0;
-                                    thisObj.fpDialog.show();
+                                    fragment.fpDialog = new CWAuthFpDialog(fragment.getActivity(), fpType, true, "BK014", insetBottom);
+                                    fragment.fpDialog.findViewById(R.id.fp_dialog_bottom_bar);
+                                    fragment.fpDialog.callback = new CWAboutFragment$3(fragment);
+                                    fragment.fpErrorCount = 0;
+                                    fragment.fpDialog.show();
                                 }
                             }
 
                             break;
                         case 2:
                             // Failures are counted only while the dialog is visible.
-                            if (thisObj.fpDialog != null && thisObj.fpDialog.isShowing()) {
-                                thisObj.fpDialog.showMessage(fpMsg2);
-                                thisObj.fpErrorCount++;
+                            if (fragment.fpDialog != null && fragment.fpDialog.isShowing()) {
+                                fragment.fpDialog.showMessage(fpMsg2);
+                                fragment.fpErrorCount++;
                             }
                             break;
                         case 6:
@@ -411,31 +410,31 @@ public class CWAboutFragment extends CWBaseFragment {
                         // dialog. 7 only closes it, and 13 changes nothing.
                         case 9:
                         case 15:
-                            CWStateMachine.getInstance().cancelRequest(thisObj.requestId);
-                            dismissFpDialog(thisObj);
+                            CWStateMachine.getInstance().cancelRequest(fragment.requestId);
+                            dismissFpDialog(fragment);
                             break;
                         case 7:
-                            dismissFpDialog(thisObj);
+                            dismissFpDialog(fragment);
                             break;
                         case 13:
                             break;
                         default:
-                            CWStateMachine.getInstance().cancelRequest(thisObj.requestId);
-                            dismissFpDialog(thisObj);
+                            CWStateMachine.getInstance().cancelRequest(fragment.requestId);
+                            dismissFpDialog(fragment);
                             break;
                     }
 
                     // Too many failed fingerprint attempts: give up on the request
-                    if (thisObj.fpErrorCount >= 5 && thisObj.fpDialog != null) {
-                        Log.debug(TAG, "onResponse() fpErrorCnt >= MAX_FINGER_TRY, MSG_EXTERNAL_OP_SELECT_USE_PIN, reqId = " + thisObj.requestId);
+                    if (fragment.fpErrorCount >= 5 && fragment.fpDialog != null) {
+                        Log.debug(TAG, "onResponse() fpErrorCnt >= MAX_FINGER_TRY, MSG_EXTERNAL_OP_SELECT_USE_PIN, reqId = " + fragment.requestId);
 
                         // The toast uses the application-level ContextHolder context wrapped in a
                         // light device theme.
                         Context context = new ContextThemeWrapper(ContextHolder.context, android.R.style.Theme_DeviceDefault_Light);
-                        Toast.makeText(context, thisObj.getString(R.string.dialog_message_fingerprint_attempts_exceeded_toast), Toast.LENGTH_SHORT).show();
+                        Toast.makeText(context, fragment.getString(R.string.dialog_message_fingerprint_attempts_exceeded_toast), Toast.LENGTH_SHORT).show();
 
-                        dismissFpDialog(thisObj);
-                        CWStateMachine.getInstance().cancelRequest(thisObj.requestId);
+                        dismissFpDialog(fragment);
+                        CWStateMachine.getInstance().cancelRequest(fragment.requestId);
                     }
 
 
@@ -447,7 +446,7 @@ public class CWAboutFragment extends CWBaseFragment {
 
         @Override
         public final void onResponse(CWAboutFragment ref, int reqId, int msgType, int errCode, @Nullable Bundle whatMsg, @Nullable Bundle respData) {
-            handleFpResponse((CWAboutFragment) ref, reqId, errCode, respData);
+            handleFpResponse(ref, reqId, errCode, respData);
         }
     }
 

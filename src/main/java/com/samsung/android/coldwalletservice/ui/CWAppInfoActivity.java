@@ -12,24 +12,24 @@ public class CWAppInfoActivity extends CWBaseActivity {
         // Developer mode is cleared whenever views are initialised with the About fragment
         // current, and the version line is refreshed to drop the suffix.
         if (getCurrentFragment() instanceof CWAboutFragment) {
-            CWAboutFragment thisObj = (CWAboutFragment) getCurrentFragment();
+            CWAboutFragment aboutFragment = (CWAboutFragment) getCurrentFragment();
             Registry.putBoolean("DEVELOPER_MODE", false);
-            thisObj.updateVersionInfo();
+            aboutFragment.updateVersionInfo();
         }
     }
 
     @Override
     public final void onPostInitialize() {
         if (getCurrentFragment() instanceof CWAboutFragment) {
-            CWAboutFragment thisObj = (CWAboutFragment) getCurrentFragment();
+            CWAboutFragment aboutFragment = (CWAboutFragment) getCurrentFragment();
 
             // Check if fingerprint can be used on this device
             if (FingerprintController.hasFingerprintEnrolledAndEnabled()) {
-                thisObj.requestId = thisObj.requestStateMachine(1);
+                aboutFragment.requestId = aboutFragment.requestStateMachine(1);
             } else {
-                thisObj.requestId = thisObj.requestStateMachine(8);
+                aboutFragment.requestId = aboutFragment.requestStateMachine(8);
             }
-            thisObj.activity.progressEnabled = true;
+            aboutFragment.activity.progressEnabled = true;
         }
     }
 

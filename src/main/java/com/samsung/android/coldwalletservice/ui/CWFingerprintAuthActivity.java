@@ -521,7 +521,7 @@ public class CWFingerprintAuthActivity extends CWBaseActivity {
 
         @Override
         public final void onResponse(CWFingerprintAuthActivity outer, int what, int transactionId, int seqNum, Bundle userData, Bundle result) {
-            handleResponse((CWFingerprintAuthActivity) outer, what, transactionId, seqNum, result);
+            handleResponse(outer, what, transactionId, seqNum, result);
         }
 
         /**
@@ -529,21 +529,21 @@ public class CWFingerprintAuthActivity extends CWBaseActivity {
          * dropped next, and only then is seqNum read. -5 shows the confirm dialog; any other
          * negative value finishes the activity.
          */
-        public final void handleResponse(CWFingerprintAuthActivity outerClass, int what, int transactionId, int seqNum, Bundle result) {
-            if (outerClass.handleCommonErrorCode(what, seqNum, outerClass.screenId, result, true)) {
+        public final void handleResponse(CWFingerprintAuthActivity activity, int what, int transactionId, int seqNum, Bundle result) {
+            if (activity.handleCommonErrorCode(what, seqNum, activity.screenId, result, true)) {
                 return;
             }
-            if (transactionId != outerClass.mToken) {
+            if (transactionId != activity.mToken) {
                 return; // drop
             }
             if (seqNum == -5) {
-                outerClass.dismissFingerprintDialog();
-                outerClass.showConfirmDialog(new ActivityFinishClickListener(outerClass, 0));
+                activity.dismissFingerprintDialog();
+                activity.showConfirmDialog(new ActivityFinishClickListener(activity, 0));
                 return;
             }
             if (seqNum < 0) {
                 // just finish
-                outerClass.finishActivity();
+                activity.finishActivity();
                 return;
             }
 
@@ -561,47 +561,47 @@ public class CWFingerprintAuthActivity extends CWBaseActivity {
                     Log.info(TAG, "onResponse() fpStatus=" + FpStatus.getStatusString(fpStatus) + " fpMessage=" + fpMessage);
                     switch (fpStatus) {
                         case 2: {
-                            Dialog fpDialog = outerClass.mFingerPrintDialog;
+                            Dialog fpDialog = activity.mFingerPrintDialog;
                             if (fpDialog != null && fpDialog.isShowing()) {
-                                outerClass.mFingerPrintDialog.showMessage(fpMessage);
-                                outerClass.mFpErrorCnt++;
+                                activity.mFingerPrintDialog.showMessage(fpMessage);
+                                activity.mFpErrorCnt++;
                             }
                             break;
                         }
                         case 5: {
-                            Dialog fpDialog = outerClass.mFingerPrintDialog;
+                            Dialog fpDialog = activity.mFingerPrintDialog;
                             if (fpDialog != null && fpDialog.isShowing()) {
-                                outerClass.mFingerPrintDialog.showMessage(fpMessage);
+                                activity.mFingerPrintDialog.showMessage(fpMessage);
                             }
                             break;
                         }
                         case 12: {
-                            Dialog fpDialog = outerClass.mFingerPrintDialog;
+                            Dialog fpDialog = activity.mFingerPrintDialog;
                             if (fpDialog == null || !fpDialog.isShowing()) {
-                                String headTitle = outerClass.screenId;
-                                Dialog fpDlg = outerClass.mFingerPrintDialog;
+                                String headTitle = activity.screenId;
+                                Dialog fpDlg = activity.mFingerPrintDialog;
                                 if (fpDlg != null && fpDlg.isShowing()) {
-                                    outerClass.mFingerPrintDialog.dismiss();
-                                    outerClass.mFingerPrintDialog = null;
+                                    activity.mFingerPrintDialog.dismiss();
+                                    activity.mFingerPrintDialog = null;
                                 }
                                 // No dialog is shown when the held context is null or getAuthType
                                 // is negative.
                                 if (ContextHolder.context != null) {
                                     int bottomStableInset = 0;
-                                    if (outerClass.getWindow().getDecorView().getRootView().getRootWindowInsets() != null) {
+                                    if (activity.getWindow().getDecorView().getRootView().getRootWindowInsets() != null) {
                                         // The stable bottom inset is passed to the dialog; it
                                         // stays 0 when no insets are available.
-                                        bottomStableInset = outerClass.getWindow().getDecorView().getRootView().getRootWindowInsets().getStableInsetBottom();
+                                        bottomStableInset = activity.getWindow().getDecorView().getRootView().getRootWindowInsets().getStableInsetBottom();
                                         WalletUtils.logIntMessage(bottomStableInset, "showFingerprintAuthDialog = ", "CWFingerprintAuthActivity");
                                     }
                                     final int type = AuthenticationUtils.getSensorPosition();
                                     if (type >= 0) {
                                         // Each new dialog starts with a fresh failure count.
-                                        outerClass.mFpErrorCnt = 0;
-                                        outerClass.mFingerPrintDialog = new CWAuthFpDialog(outerClass, type, true, headTitle, bottomStableInset);
-                                        outerClass.mFingerPrintDialog.findViewById(R.id.auth_dialog_root);
-                                        CWAuthFpDialog dialog = outerClass.mFingerPrintDialog;
-                                        dialog.callback = new CWFingerprintAuthActivity$1(outerClass);
+                                        activity.mFpErrorCnt = 0;
+                                        activity.mFingerPrintDialog = new CWAuthFpDialog(activity, type, true, headTitle, bottomStableInset);
+                                        activity.mFingerPrintDialog.findViewById(R.id.auth_dialog_root);
+                                        CWAuthFpDialog dialog = activity.mFingerPrintDialog;
+                                        dialog.callback = new CWFingerprintAuthActivity$1(activity);
                                         dialog.show();
                                     }
                                 }
@@ -614,8 +614,8 @@ public class CWFingerprintAuthActivity extends CWBaseActivity {
                             break;
                         }
                         default: {
-                            outerClass.stateMachine.cancelRequest(outerClass.pendingRequestId);
-                            outerClass.dismissFingerprintDialog();
+                            activity.stateMachine.cancelRequest(activity.pendingRequestId);
+                            activity.dismissFingerprintDialog();
                             break;
                         }
                     }
@@ -623,19 +623,19 @@ public class CWFingerprintAuthActivity extends CWBaseActivity {
                     // same message the dialog's PIN button sends. Dismissing nulls the dialog, so
                     // this fires once per dialog; the count resets only when a new dialog is
                     // shown.
-                    if (outerClass.mFpErrorCnt >= 5 && outerClass.mFingerPrintDialog != null) {
+                    if (activity.mFpErrorCnt >= 5 && activity.mFingerPrintDialog != null) {
                         Log.info(TAG, "onResponse() fpErrorCnt >= MAX_FINGER_TRY, MSG_EXTERNAL_OP_SELECT_USE_PIN, reqId = "
-                                + outerClass.pendingRequestId);
+                                + activity.pendingRequestId);
                         // Duration 0 is Toast.LENGTH_SHORT.
                         Toast.makeText(new ContextThemeWrapper(ContextHolder.context, android.R.style.Theme_DeviceDefault_Light),
-                                outerClass.getString(R.string.fp_use_pin_popup), 0).show();
-                        outerClass.dismissFingerprintDialog();
-                        outerClass.stateMachine.sendMessageWithData(outerClass.pendingRequestId, 200004, null);
+                                activity.getString(R.string.fp_use_pin_popup), 0).show();
+                        activity.dismissFingerprintDialog();
+                        activity.stateMachine.sendMessageWithData(activity.pendingRequestId, 200004, null);
                     }
                     break;
                 }
                 case 14:
-                    outerClass.finishActivity();
+                    activity.finishActivity();
                     break;
                 case 16:
                 case 17:
@@ -650,26 +650,26 @@ public class CWFingerprintAuthActivity extends CWBaseActivity {
                     int currentPage = confirmData.getInt("op_confirm_page", 1);
                     boolean enableConfirm = confirmData.getBoolean("activate_confirm", true);
 
-                    final View rootView = outerClass.getWindow().getDecorView().getRootView();
+                    final View rootView = activity.getWindow().getDecorView().getRootView();
 
                     // Each page render starts scrolled to the top.
-                    ScrollView scrollViewLayout = (ScrollView)outerClass.findViewById(R.id.scroll_view);
+                    ScrollView scrollViewLayout = (ScrollView)activity.findViewById(R.id.scroll_view);
                     scrollViewLayout.fullScroll(ScrollView.FOCUS_UP);
                     scrollViewLayout.smoothScrollTo(0, 0);
 
-                    byte[] unsignedTx = outerClass.mReqInfo.getByteArray("transaction");
+                    byte[] unsignedTx = activity.mReqInfo.getByteArray("transaction");
                     // With no transaction bytes nothing is drawn, but the progress is still
                     // dismissed below.
                     if (unsignedTx != null) {
                         final AddressMetaInfo addr = (AddressMetaInfo)confirmData.getParcelable("address_meta_info");
                         String internalHumanReadableAddress = confirmData.getString("sender_address");
-                        final int nwOpCode = outerClass.mReqInfo.getInt("opcode", -1);
+                        final int nwOpCode = activity.mReqInfo.getInt("opcode", -1);
 
                         switch (nwOpCode) {
                             case 1008:
                                 try {
                                     // Written in onCreate; it would read 0 if absent.
-                                    int network_param = outerClass.mReqInfo.getInt("network_param");
+                                    int network_param = activity.mReqInfo.getInt("network_param");
                                     AbstractBitcoinNetParams params = BTCUtil.getNetParams(network_param);
                                     Transaction psbtTx = new Transaction(params, unsignedTx);
                                     ArrayList transactionComponentInfo = BTCUtil.buildTxComponentInfoList();
@@ -686,8 +686,8 @@ public class CWFingerprintAuthActivity extends CWBaseActivity {
                                     BTCConfirmLayoutUpdater.updateConfirmLayout(rootView, psbtTx, feeValue, changeAddressString);
                                 } catch (RuntimeException e) {
                                     Log.error("CWFingerprintAuthActivity", "IOException while getting strawberry transaction : " + e);
-                                    outerClass.stateMachine.cancelRequest(outerClass.pendingRequestId);
-                                    outerClass.finishActivity();
+                                    activity.stateMachine.cancelRequest(activity.pendingRequestId);
+                                    activity.finishActivity();
                                     return;
                                 }
                                 break;
@@ -699,8 +699,8 @@ public class CWFingerprintAuthActivity extends CWBaseActivity {
                                     ETHConfirmLayoutUpdater.updateConfirmLayout(rootView, tx, addr, ETHUtil.getViewType(tx, addr), internalHumanReadableAddress);
                                 } catch (RuntimeException e1) {
                                     Log.error("CWFingerprintAuthActivity", "IOException while getting strawberry transaction : " + e1);
-                                    outerClass.stateMachine.cancelRequest(outerClass.pendingRequestId);
-                                    outerClass.finishActivity();
+                                    activity.stateMachine.cancelRequest(activity.pendingRequestId);
+                                    activity.finishActivity();
                                     return;
                                 }
                                 break;
@@ -711,8 +711,8 @@ public class CWFingerprintAuthActivity extends CWBaseActivity {
                                     KlayLayoutUpdater.updateTxLayout(rootView, tx, addr, internalHumanReadableAddress);
                                 } catch (RuntimeException e1) {
                                     Log.error("CWFingerprintAuthActivity", "IOException while getting strawberry transaction : " + e1);
-                                    outerClass.stateMachine.cancelRequest(outerClass.pendingRequestId);
-                                    outerClass.finishActivity();
+                                    activity.stateMachine.cancelRequest(activity.pendingRequestId);
+                                    activity.finishActivity();
                                     return;
                                 }
                                 break;
@@ -723,8 +723,8 @@ public class CWFingerprintAuthActivity extends CWBaseActivity {
                                     TomatoLayoutUpdater.updateTransactionView(rootView, unsignedTx_.getRawData(), addr);
                                 } catch (IOException e1) {
                                     Log.error("CWFingerprintAuthActivity", "IOException while getting strawberry transaction : " + e1);
-                                    outerClass.stateMachine.cancelRequest(outerClass.pendingRequestId);
-                                    outerClass.finishActivity();
+                                    activity.stateMachine.cancelRequest(activity.pendingRequestId);
+                                    activity.finishActivity();
                                     return;
                                 }
                                 break;
@@ -733,8 +733,8 @@ public class CWFingerprintAuthActivity extends CWBaseActivity {
                                     org.stellar.sdk.xdr.Transaction tx_ = StrawberryUtil.parseXdrTransaction(unsignedTx);
                                     if (tx_ == null) {
                                         Log.error("CWFingerprintAuthActivity", "tx is null");
-                                        outerClass.stateMachine.cancelRequest(outerClass.pendingRequestId);
-                                        outerClass.finishActivity();
+                                        activity.stateMachine.cancelRequest(activity.pendingRequestId);
+                                        activity.finishActivity();
                                         return;
                                     } else {
                                         // One page per entry in the operations, and the operation container
@@ -764,8 +764,8 @@ public class CWFingerprintAuthActivity extends CWBaseActivity {
                                     }
                                 } catch (RuntimeException e1) {
                                     Log.error("CWFingerprintAuthActivity", "IOException while getting strawberry transaction : " + e1);
-                                    outerClass.stateMachine.cancelRequest(outerClass.pendingRequestId);
-                                    outerClass.finishActivity();
+                                    activity.stateMachine.cancelRequest(activity.pendingRequestId);
+                                    activity.finishActivity();
                                     return;
                                 }
                                 break;
@@ -774,44 +774,44 @@ public class CWFingerprintAuthActivity extends CWBaseActivity {
                         }
                         // Rebound on every page render; unknown opcodes still get a confirm
                         // listener.
-                        Button confirmBtn = (Button)outerClass.findViewById(R.id.confirm_btn);
-                        confirmBtn.setOnClickListener(new ClickDispatcher(outerClass, 2));
+                        Button confirmBtn = (Button)activity.findViewById(R.id.confirm_btn);
+                        confirmBtn.setOnClickListener(new ClickDispatcher(activity, 2));
                         // Paging controls change only when there is more than one page. Next is
                         // clickable while currentPage is below the total, Prev on any page but 1,
                         // and colours follow. On page 3 of 3, Next is disabled and Prev enabled.
                         if (pageNum > 1) {
                             final int totalPage = pageNum;
                             boolean isEnabled = confirmData.getBoolean("activate_confirm", true);
-                            outerClass.findViewById(R.id.confirm_btn).setClickable(isEnabled);
+                            activity.findViewById(R.id.confirm_btn).setClickable(isEnabled);
                             if (isEnabled) {
-                                ((Button)outerClass.findViewById(R.id.confirm_btn)).setTextColor(outerClass.getResources().getColor(R.color.jade_green));
+                                ((Button)activity.findViewById(R.id.confirm_btn)).setTextColor(activity.getResources().getColor(R.color.jade_green));
                             } else {
-                                ((Button)outerClass.findViewById(R.id.confirm_btn)).setTextColor(outerClass.getResources().getColor(R.color.gray_79));
+                                ((Button)activity.findViewById(R.id.confirm_btn)).setTextColor(activity.getResources().getColor(R.color.gray_79));
                             }
-                            outerClass.findViewById(R.id.prev_btn).setOnClickListener(new PageStepClickListener(outerClass, confirmData, currentPage, 0));
-                            outerClass.findViewById(R.id.next_btn).setOnClickListener(new PageStepClickListener(outerClass, confirmData, currentPage, 1));
-                            outerClass.findViewById(R.id.next_btn).setClickable((totalPage > currentPage));
+                            activity.findViewById(R.id.prev_btn).setOnClickListener(new PageStepClickListener(activity, confirmData, currentPage, 0));
+                            activity.findViewById(R.id.next_btn).setOnClickListener(new PageStepClickListener(activity, confirmData, currentPage, 1));
+                            activity.findViewById(R.id.next_btn).setClickable((totalPage > currentPage));
                             if (totalPage > currentPage) {
-                                ((Button)outerClass.findViewById(R.id.next_btn)).setTextColor(outerClass.getResources().getColor(R.color.cerulean_blue));
+                                ((Button)activity.findViewById(R.id.next_btn)).setTextColor(activity.getResources().getColor(R.color.cerulean_blue));
                             } else {
-                                ((Button)outerClass.findViewById(R.id.next_btn)).setTextColor(outerClass.getResources().getColor(R.color.gray_77));
+                                ((Button)activity.findViewById(R.id.next_btn)).setTextColor(activity.getResources().getColor(R.color.gray_77));
                             }
-                            outerClass.findViewById(R.id.prev_btn).setClickable((currentPage != 1));
+                            activity.findViewById(R.id.prev_btn).setClickable((currentPage != 1));
                             if (currentPage != 1) {
-                                ((Button)outerClass.findViewById(R.id.prev_btn)).setTextColor(outerClass.getResources().getColor(R.color.cerulean_blue));
+                                ((Button)activity.findViewById(R.id.prev_btn)).setTextColor(activity.getResources().getColor(R.color.cerulean_blue));
                             } else {
-                                ((Button)outerClass.findViewById(R.id.prev_btn)).setTextColor(outerClass.getResources().getColor(R.color.gray_77));
+                                ((Button)activity.findViewById(R.id.prev_btn)).setTextColor(activity.getResources().getColor(R.color.gray_77));
                             }
                         }
                     }
                     // Runs for every confirmation response, including when nothing was drawn.
-                    outerClass.dismissProgressDelayed(0);
+                    activity.dismissProgressDelayed(0);
                     break;
                 }
                 // Any unlisted seqNum ends the activity.
                 default:
                     Log.error(TAG, "StateMachineListener() unexpected errorCode ");
-                    outerClass.finishActivity();
+                    activity.finishActivity();
                     break;
             }
         }
