@@ -1,5 +1,6 @@
 package unnamed
 
+import com.samsung.android.coldwalletservice.sm.Control
 import android.view.View
 import androidx.appcompat.app.AlertDialog
 import com.samsung.android.coldwalletservice.common.Registry
@@ -30,7 +31,7 @@ class ClickDispatcher(
             2 -> {
                 (target as CWFingerprintAuthActivity).also {
                     // The event is sent before isTransparentProgress is set.
-                    it.stateMachine.sendMessageWithData(it.pendingRequestId, 1000, null)
+                    it.stateMachine.sendMessageWithData(it.pendingRequestId, Control.MSG_RESP_DISPLAY_CONFIRM_TX_SUCCESS, null)
                     it.isTransparentProgress = true
                 }
             }

@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.samsung.android.coldwalletservice.sm.Control;
 import android.os.Bundle;
 import android.view.View;
 
@@ -30,11 +31,11 @@ public final class PageStepClickListener implements View.OnClickListener {
                 bundle.putInt("op_confirm_page", page + -1);
                 // The same Bundle instance is written on every click. The key is overwritten, and
                 // any other entries already in it are sent again.
-                activity.stateMachine.sendMessageWithData(activity.pendingRequestId, 1003, bundle);
+                activity.stateMachine.sendMessageWithData(activity.pendingRequestId, Control.MSG_RESP_DISPLAY_CONFIRM_TX_NEXT_PREV, bundle);
                 return;
             default:
                 bundle.putInt("op_confirm_page", page + 1);
-                activity.stateMachine.sendMessageWithData(activity.pendingRequestId, 1003, bundle);
+                activity.stateMachine.sendMessageWithData(activity.pendingRequestId, Control.MSG_RESP_DISPLAY_CONFIRM_TX_NEXT_PREV, bundle);
                 return;
         }
     }

@@ -556,7 +556,7 @@ public class CWStateMachine extends StateMachine implements IStateController {
         StringBuilder builder = StringUtils.newBuilderWithInt(requestId, "cancelRequest() reqId=", " by ");
         String[] callerParts = new Exception("cancelRequest").getStackTrace()[1].getClassName().split("\\.");
         Log.i(TAG, builder.append(callerParts[callerParts.length - 1]).toString());
-        sendMessage(obtainMessageWithArg(100003, requestId));
+        sendMessage(obtainMessageWithArg(Control.MSG_CANCEL_OPERATION, requestId));
     }
 
     public final void sendMessageWithData(int requestId, int what, Bundle data) {

@@ -1,5 +1,6 @@
 package com.samsung.android.coldwalletservice.sm.state;
 
+import com.samsung.android.coldwalletservice.sm.Control;
 import android.content.Context;
 import android.os.Bundle;
 import android.os.Message;
@@ -121,7 +122,7 @@ public class AppVerifyState extends State implements RetrofitRequester.CallbackW
         } else {
             Log.e(TAG, "onResponse() error " + response.raw().code());
         }
-        this.controller.sendMessage(this.controller.obtainMessageWithArg(3201, requestCode));
+        this.controller.sendMessage(this.controller.obtainMessageWithArg(Control.MSG_RESP_APP_VERIFY_SERVER_FAIL, requestCode));
     }
 
     /**
@@ -131,7 +132,7 @@ public class AppVerifyState extends State implements RetrofitRequester.CallbackW
     public final void onFailure(int requestCode, Throwable t) {
         Log.e(TAG, "onFailure : " + requestCode);
         Log.e(TAG, t.toString());
-        this.controller.sendMessage(this.controller.obtainMessageWithArg(3202, requestCode));
+        this.controller.sendMessage(this.controller.obtainMessageWithArg(Control.MSG_RESP_APP_VERIFY_NETWORK_FAIL, requestCode));
     }
 
     /**
@@ -265,7 +266,7 @@ public class AppVerifyState extends State implements RetrofitRequester.CallbackW
             // Any empty field posts 3203 and no request is sent.
             if (TextUtils.isEmpty(appId) || TextUtils.isEmpty(packageName) || TextUtils.isEmpty(appVersion) || TextUtils.isEmpty(appSignature) || TextUtils.isEmpty(buildTypeCode)) {
                 logError(TAG, "insufficient appInfo id=" + appId + " pkg=" + packageName + " ver=" + appVersion + " sig=" + appSignature + " build=" + buildTypeCode);
-                this.controller.sendMessage(this.controller.obtainMessageWithArg(3203, operation.requestCode));
+                this.controller.sendMessage(this.controller.obtainMessageWithArg(Control.MSG_RESP_APP_VERIFY_INVALID_REQUST, operation.requestCode));
                 return;
             }
             PartnerAppVerifyApi.Request request = new PartnerAppVerifyApi.Request(appId, packageName, appVersion, appSignature, buildTypeCode);
@@ -312,7 +313,7 @@ public class AppVerifyState extends State implements RetrofitRequester.CallbackW
             }
         } else {
             logDebug(TAG, "internal op, code=" + operation.stage);
-            this.controller.sendMessage(this.controller.obtainMessageWithArg(3200, operation.requestCode));
+            this.controller.sendMessage(this.controller.obtainMessageWithArg(Control.MSG_RESP_APP_VERIFY_SUCCESS, operation.requestCode));
         }
     }
 

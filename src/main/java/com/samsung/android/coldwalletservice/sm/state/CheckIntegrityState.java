@@ -1,5 +1,6 @@
 package com.samsung.android.coldwalletservice.sm.state;
 
+import com.samsung.android.coldwalletservice.sm.Control;
 import android.os.Message;
 
 import com.samsung.android.coldwalletservice.common.ContextHolder;
@@ -64,18 +65,18 @@ public class CheckIntegrityState extends State {
     public final void enter() {
         if (!CWUtil.isExternalDisplayConnected(ContextHolder.context)) {
             if (!this.taController.isTAReady()) {
-                this.controller.sendMessage(this.controller.obtainMessage(3404));
+                this.controller.sendMessage(this.controller.obtainMessage(Control.MSG_RESP_CHECK_INTEGRITY_CANNOT_INIT_TAS));
             } else if (this.taController.loadBlockChainTA((byte[]) null)) {
                 if (this.taController.isTATrusted()) {
-                    this.controller.sendMessage(this.controller.obtainMessage(3400));
+                    this.controller.sendMessage(this.controller.obtainMessage(Control.MSG_RESP_CHECK_INTEGRITY_SUCCESS));
                 } else {
-                    this.controller.sendMessage(this.controller.obtainMessage(3401));
+                    this.controller.sendMessage(this.controller.obtainMessage(Control.MSG_RESP_CHECK_INTEGRITY_FAIL));
                 }
             } else {
-                this.controller.sendMessage(this.controller.obtainMessage(3403));
+                this.controller.sendMessage(this.controller.obtainMessage(Control.MSG_RESP_CHECK_INTEGRITY_CHECK_FAILED));
             }
         } else {
-            this.controller.sendMessage(this.controller.obtainMessage(100002));
+            this.controller.sendMessage(this.controller.obtainMessage(Control.MSG_RESP_EXTERNAL_DISPLAY_FAIL));
         }
         // The TA is unloaded whatever the outcome; it is loaded here only for the trust check.
         if (this.taController.isBlockChainTALoaded()) {

@@ -1,5 +1,6 @@
 package com.samsung.android.coldwalletservice.sm.state;
 
+import com.samsung.android.coldwalletservice.sm.Control;
 import android.os.Bundle;
 import android.os.Message;
 
@@ -107,10 +108,10 @@ public class DisplayConfirmPersonalSignState extends State {
                     Log.e("DisplayConfirmPersonalSignState", "enter failed", e);
                 }
             }
-            stateController.sendMessage(stateController.obtainMessage(3501));
+            stateController.sendMessage(stateController.obtainMessage(Control.MSG_RESP_DISPLAY_PERSONAL_MESSAGE_FAIL));
             return;
         }
-        stateController.sendMessage(stateController.obtainMessage(3501));
+        stateController.sendMessage(stateController.obtainMessage(Control.MSG_RESP_DISPLAY_PERSONAL_MESSAGE_FAIL));
     }
 
     @Override

@@ -1,5 +1,6 @@
 package com.samsung.android.coldwalletservice.sm.state;
 
+import com.samsung.android.coldwalletservice.sm.Control;
 import android.os.Bundle;
 import android.os.Message;
 import android.text.TextUtils;
@@ -69,7 +70,7 @@ public class DisplayConfirmTransactionState extends State {
         // Missing or empty owner info posts 2501 and stops before the operation is read, so no
         // result bundle is sent. The seed password is not checked here.
         if (ownerInfo == null || ownerInfo.length == 0) {
-            controller.sendMessage(controller.obtainMessage(2501));
+            controller.sendMessage(controller.obtainMessage(Control.MSG_RESP_SET_RAW_TRANSACTION_FAIL));
             return;
         }
 
@@ -91,11 +92,11 @@ public class DisplayConfirmTransactionState extends State {
                 publicKey = bctaController.getExPublicKey(ownerInfo, signETHRawTransactionOperation.address.getBytes(Charset.defaultCharset()), seedPassword);
             } catch (CWException ce) {
                 ce.printStackTrace();
-                controller.sendMessage(controller.obtainMessage(1801));
+                controller.sendMessage(controller.obtainMessage(Control.MSG_RESP_GET_PUBLIC_KEY_FAIL));
                 return;
             }
             if (publicKey == null) {
-                controller.sendMessage(controller.obtainMessage(1801));
+                controller.sendMessage(controller.obtainMessage(Control.MSG_RESP_GET_PUBLIC_KEY_FAIL));
                 return;
             }
             senderAddress = ETHUtil.publicKeyToAddress(publicKey);
@@ -148,11 +149,11 @@ public class DisplayConfirmTransactionState extends State {
                 );
             } catch (CWException ce) {
                 ce.printStackTrace();
-                controller.sendMessage(controller.obtainMessage(1801));
+                controller.sendMessage(controller.obtainMessage(Control.MSG_RESP_GET_PUBLIC_KEY_FAIL));
                 return;
             }
             if (publicKey == null) {
-                controller.sendMessage(controller.obtainMessage(1801));
+                controller.sendMessage(controller.obtainMessage(Control.MSG_RESP_GET_PUBLIC_KEY_FAIL));
                 return;
             }
             senderAddress = ETHUtil.publicKeyToAddress(publicKey);
@@ -315,13 +316,13 @@ public class DisplayConfirmTransactionState extends State {
                 // operation.
                 if (transactionBytes == null) {
                     Log.debug("DisplayConfirmTransactionState", "strawTransaction is null");
-                    controller.sendMessage(controller.obtainMessage(1001));
+                    controller.sendMessage(controller.obtainMessage(Control.MSG_RESP_DISPLAY_CONFIRM_TX_FAIL));
                     return;
                 }
                 StrawberryUtil.Transaction straw = StrawberryUtil.fromXdr(StrawberryUtil.parseXdrTransaction(transactionBytes));
                 if (straw == null) {
                     Log.error("DisplayConfirmTransactionState", "strawTransaction is null");
-                    controller.sendMessage(controller.obtainMessage(1001));
+                    controller.sendMessage(controller.obtainMessage(Control.MSG_RESP_DISPLAY_CONFIRM_TX_FAIL));
                     return;
                 }
                 org.stellar.sdk.Operation[] stellarOperations = straw.operations;
@@ -449,7 +450,7 @@ public class DisplayConfirmTransactionState extends State {
 
             } catch (Exception e) {
                 Log.debug("DisplayConfirmTransactionState", "IOEXception while getStrawberryTransaction : " + e);
-                controller.sendMessage(controller.obtainMessage(1001));
+                controller.sendMessage(controller.obtainMessage(Control.MSG_RESP_DISPLAY_CONFIRM_TX_FAIL));
                 return;
             }
         }

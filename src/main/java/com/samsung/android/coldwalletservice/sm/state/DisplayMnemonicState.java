@@ -1,5 +1,6 @@
 package com.samsung.android.coldwalletservice.sm.state;
 
+import com.samsung.android.coldwalletservice.sm.Control;
 import android.os.Bundle;
 import android.os.Message;
 import android.text.TextUtils;
@@ -123,17 +124,17 @@ public class DisplayMnemonicState extends State implements ICWTUIController.TUIC
 
         if (result) {
             stateController = controller;
-            stateController.sendMessage(stateController.obtainMessage(600));
+            stateController.sendMessage(stateController.obtainMessage(Control.MSG_RESP_DISPLAY_MNEMONIC_SUCCESS));
             logDebug("DisplayMnemonicState", "stopSecureUi result : " + tuiController.isTUIReady());
             return;
         }
         int cancel = resultData.getInt("error_code");
         if (cancel == -2) {
             stateController = controller;
-            stateController.sendMessage(stateController.obtainMessage(602));
+            stateController.sendMessage(stateController.obtainMessage(Control.MSG_RESP_DISPLAY_MNEMONIC_CANCEL));
         } else if (cancel == -1) {
             stateController = controller;
-            stateController.sendMessage(stateController.obtainMessageWithArg(601, resultData.getInt("sm_internal_error_code")));
+            stateController.sendMessage(stateController.obtainMessageWithArg(Control.MSG_RESP_DISPLAY_MNEMONIC_FAIL, resultData.getInt("sm_internal_error_code")));
         }
     }
 
@@ -160,7 +161,7 @@ public class DisplayMnemonicState extends State implements ICWTUIController.TUIC
         boolean isDemo = op.stage == 5;
         if (s == null || s.length <= 0) {
             stateController = controller;
-            stateController.sendMessage(stateController.obtainMessage(601));
+            stateController.sendMessage(stateController.obtainMessage(Control.MSG_RESP_DISPLAY_MNEMONIC_FAIL));
             return;
         }
         tuiController.setForegroundResources(new CWTUITAController.FgResourceType[]{CWTUITAController.FgResourceType.FONT_03, CWTUITAController.FgResourceType.SCREEN, CWTUITAController.FgResourceType.FONT_09});

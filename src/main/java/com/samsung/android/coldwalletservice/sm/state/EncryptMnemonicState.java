@@ -1,5 +1,6 @@
 package com.samsung.android.coldwalletservice.sm.state;
 
+import com.samsung.android.coldwalletservice.sm.Control;
 import android.os.Bundle;
 import android.os.Message;
 
@@ -84,7 +85,7 @@ public class EncryptMnemonicState extends State {
             // touching the stored credentials.
             boolean loaded = ctaController.loadBlockChainTA(credentialManager.readPinRandom());
             if (!loaded) {
-                sc.sendMessage(sc.obtainMessage(503));
+                sc.sendMessage(sc.obtainMessage(Control.MSG_RESP_ENCRYPT_MNEMONIC_FAIL));
                 return;
             }
             ICWBCTAController.EncryptMnemonicResponse response =
@@ -99,14 +100,14 @@ public class EncryptMnemonicState extends State {
                 credentialManager.saveCredential(response.encryptedMnemonic, pinSo,
                         credentialManager.readPinRandom(), ekekUsingDhSo, response.key);
 
-                sc.sendMessage(sc.obtainMessage(502));
+                sc.sendMessage(sc.obtainMessage(Control.MSG_RESP_ENCRYPT_MNEMONIC_SUCCESS));
             } else {
-                sc.sendMessage(sc.obtainMessage(503));
+                sc.sendMessage(sc.obtainMessage(Control.MSG_RESP_ENCRYPT_MNEMONIC_FAIL));
             }
 
         } catch (CWException cwe) {
             cwe.printStackTrace();
-            sc.sendMessage(sc.obtainMessageWithArg(501, cwe.errCode));
+            sc.sendMessage(sc.obtainMessageWithArg(Control.MSG_RESP_GENERATE_MNEMONIC_FAIL, cwe.errCode));
         }
     }
 

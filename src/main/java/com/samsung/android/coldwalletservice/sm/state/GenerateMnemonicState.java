@@ -1,5 +1,6 @@
 package com.samsung.android.coldwalletservice.sm.state;
 
+import com.samsung.android.coldwalletservice.sm.Control;
 import android.os.Bundle;
 import android.os.Message;
 
@@ -71,7 +72,7 @@ public class GenerateMnemonicState extends State {
 
             ICWBCTAController.GenerateMnemonicResponse mnemonicResponse = ctaController.generateMnemonic(tekek);
             if (mnemonicResponse == null) {
-                sc.sendMessage(sc.obtainMessage(501));
+                sc.sendMessage(sc.obtainMessage(Control.MSG_RESP_GENERATE_MNEMONIC_FAIL));
                 return;
             }
             byte[] seedSo = mnemonicResponse.key;
@@ -79,14 +80,14 @@ public class GenerateMnemonicState extends State {
 
             // When the seed or the mnemonic is missing or empty, enter() posts 501 and returns.
             if (seedSo == null || seedSo.length <= 0 || uwk == null || uwk.length <= 0) {
-                sc.sendMessage(sc.obtainMessage(501));
+                sc.sendMessage(sc.obtainMessage(Control.MSG_RESP_GENERATE_MNEMONIC_FAIL));
                 return;
             }
 
             // Send result of get mnemonic
             operation = sc.getOperation();
             if (operation == null) {
-                sc.sendMessage(sc.obtainMessage(501));
+                sc.sendMessage(sc.obtainMessage(Control.MSG_RESP_GENERATE_MNEMONIC_FAIL));
                 return;
             }
             // The seed goes into requestExtras for later states. The mnemonic goes into results
@@ -94,10 +95,10 @@ public class GenerateMnemonicState extends State {
             operation.requestExtras.putByteArray("sm_seed_so", seedSo);
             operation.results.putByteArray("sm_mnemonic_for_tui", uwk);
 
-            sc.sendMessage(sc.obtainMessage(500));
+            sc.sendMessage(sc.obtainMessage(Control.MSG_RESP_GENERATE_MNEMONIC_SUCCESS));
         } catch (CWException cwe) {
             cwe.printStackTrace();
-            sc.sendMessage(sc.obtainMessageWithArg(501, cwe.errCode));
+            sc.sendMessage(sc.obtainMessageWithArg(Control.MSG_RESP_GENERATE_MNEMONIC_FAIL, cwe.errCode));
         }
     }
 

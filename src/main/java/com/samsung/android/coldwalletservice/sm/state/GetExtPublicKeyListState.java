@@ -1,5 +1,6 @@
 package com.samsung.android.coldwalletservice.sm.state;
 
+import com.samsung.android.coldwalletservice.sm.Control;
 import android.os.Bundle;
 import android.os.Message;
 
@@ -105,15 +106,15 @@ public class GetExtPublicKeyListState extends State {
             }
 
             if (success) {
-                Message omsg = sc.obtainMessage(1800);
+                Message omsg = sc.obtainMessage(Control.MSG_RESP_GET_PUBLIC_KEY_SUCCESS);
                 Bundle bundle = omsg.getData();
                 bundle.putStringArrayList("sm_result_pubx_list", arrayListPubx);
                 sc.sendMessage(omsg);
             } else {
-                sc.sendMessage(sc.obtainMessageWithArg(1801, errCode));
+                sc.sendMessage(sc.obtainMessageWithArg(Control.MSG_RESP_GET_PUBLIC_KEY_FAIL, errCode));
             }
         } else {
-            sc.sendMessage(sc.obtainMessage(1801));
+            sc.sendMessage(sc.obtainMessage(Control.MSG_RESP_GET_PUBLIC_KEY_FAIL));
         }
     }
 

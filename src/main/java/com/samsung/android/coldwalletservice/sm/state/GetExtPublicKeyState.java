@@ -1,5 +1,6 @@
 package com.samsung.android.coldwalletservice.sm.state;
 
+import com.samsung.android.coldwalletservice.sm.Control;
 import android.os.Bundle;
 import android.os.Message;
 
@@ -68,7 +69,7 @@ public class GetExtPublicKeyState extends State {
             // Checked before the operation cast and the notification, so a missing KEK shows
             // nothing and makes no TA call.
             if (wrappedNewKek == null || wrappedNewKek.length <= 0) {
-                sc.sendMessage(sc.obtainMessage(1801));
+                sc.sendMessage(sc.obtainMessage(Control.MSG_RESP_GET_PUBLIC_KEY_FAIL));
                 return;
             }
 
@@ -79,19 +80,19 @@ public class GetExtPublicKeyState extends State {
             byte[] pubx = ctaController.getExPublicKey(wrappedNewKek, getAddressObj.derivationPath.getBytes(), ekekSo);
 
             if (pubx != null && pubx.length > 0) {
-                Message omsg = sc.obtainMessage(1800);
+                Message omsg = sc.obtainMessage(Control.MSG_RESP_GET_PUBLIC_KEY_SUCCESS);
                 Bundle bundle = new Bundle();
                 bundle.putByteArray("result_pubx", pubx);
                 // setData replaces the message's bundle with one that holds only the key.
                 omsg.setData(bundle);
                 sc.sendMessage(omsg);
             } else {
-                sc.sendMessage(sc.obtainMessage(1801));
+                sc.sendMessage(sc.obtainMessage(Control.MSG_RESP_GET_PUBLIC_KEY_FAIL));
             }
 
         } catch (CWException cwe) {
             logError("GetExtPublicKeyState", cwe.toString());
-            sc.sendMessage(sc.obtainMessageWithArg(1801, cwe.errCode));
+            sc.sendMessage(sc.obtainMessageWithArg(Control.MSG_RESP_GET_PUBLIC_KEY_FAIL, cwe.errCode));
         }
     }
 }

@@ -1,5 +1,6 @@
 package com.samsung.android.coldwalletservice.sm.state;
 
+import com.samsung.android.coldwalletservice.sm.Control;
 import android.os.Bundle;
 import android.os.Message;
 
@@ -65,20 +66,20 @@ public class GetMnemonicForTUIState extends State {
             // The auth value must already be in results. A missing ekek is not checked here and is
             // passed to the TA as is.
             if (wrappedNewKek == null || wrappedNewKek.length <= 0 || authSo == null || authSo.length <= 0) {
-                sc.sendMessage(sc.obtainMessage(2301));
+                sc.sendMessage(sc.obtainMessage(Control.MSG_RESP_GET_MNEMONIC_FOR_TUI_FAIL));
                 return;
             }
             byte[] uwk = ctaController.getMnemonicForTUI(wrappedNewKek, authSo, ekekSo);
             if (uwk == null || uwk.length <= 0) {
-                sc.sendMessage(sc.obtainMessage(2301));
+                sc.sendMessage(sc.obtainMessage(Control.MSG_RESP_GET_MNEMONIC_FOR_TUI_FAIL));
                 return;
             }
             // GenerateMnemonicState writes this same key before moving to DisplayMnemonicState.
             results.putByteArray("sm_mnemonic_for_tui", uwk);
-            sc.sendMessage(sc.obtainMessage(2300));
+            sc.sendMessage(sc.obtainMessage(Control.MSG_RESP_GET_MNEMONIC_FOR_TUI_SUCCESS));
         } catch (CWException cwe) {
             cwe.printStackTrace();
-            sc.sendMessage(sc.obtainMessageWithArg(2301, cwe.errCode));
+            sc.sendMessage(sc.obtainMessageWithArg(Control.MSG_RESP_GET_MNEMONIC_FOR_TUI_FAIL, cwe.errCode));
         }
     }
 

@@ -1,5 +1,6 @@
 package com.samsung.android.coldwalletservice.sm.state;
 
+import com.samsung.android.coldwalletservice.sm.Control;
 import android.os.Bundle;
 import android.os.Message;
 
@@ -137,9 +138,9 @@ public class GetMnemonicFromTUIState extends State implements ICWTUIController.T
             // A successful stop with no mnemonic is still a failure and is posted as 2001 without
             // an error code.
             if (seed == null || seed.length <= 0) {
-                sc.sendMessage(sc.obtainMessage(2001));
+                sc.sendMessage(sc.obtainMessage(Control.MSG_RESP_GET_MNEMONIC_FROM_TUI_FAIL));
             } else {
-                Message msg = sc.obtainMessage(2000);
+                Message msg = sc.obtainMessage(Control.MSG_RESP_GET_MNEMONIC_FROM_TUI_SUCCESS);
                 Bundle result = new Bundle();
                 result.putByteArray("sm_mnemonic_for_bcta", seed);
                 msg.setData(result);
@@ -151,12 +152,12 @@ public class GetMnemonicFromTUIState extends State implements ICWTUIController.T
             // 2001 branch.
             int errCode = bundle.getInt("error_code");
             if (errCode == -107) {
-                sc.sendMessage(sc.obtainMessage(2003));
+                sc.sendMessage(sc.obtainMessage(Control.MSG_RESP_GET_MNEMONIC_FROM_TUI_SELECT_TEXT_LINK));
             } else if (errCode == -2) {
-                sc.sendMessage(sc.obtainMessage(2002));
+                sc.sendMessage(sc.obtainMessage(Control.MSG_RESP_GET_MNEMONIC_FROM_TUI_CANCEL));
             } else {
                 int internalErrorCode = bundle.getInt("sm_internal_error_code");
-                sc.sendMessage(sc.obtainMessageWithArg(2001, internalErrorCode));
+                sc.sendMessage(sc.obtainMessageWithArg(Control.MSG_RESP_GET_MNEMONIC_FROM_TUI_FAIL, internalErrorCode));
             }
         }
     }

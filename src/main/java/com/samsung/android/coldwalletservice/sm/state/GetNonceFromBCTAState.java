@@ -1,5 +1,6 @@
 package com.samsung.android.coldwalletservice.sm.state;
 
+import com.samsung.android.coldwalletservice.sm.Control;
 import android.os.Bundle;
 import android.os.Message;
 
@@ -34,7 +35,7 @@ public class GetNonceFromBCTAState extends State {
             // A null or empty nonce counts as a failure. 901 is posted here without an error
             // argument, unlike the CWException path below.
             if ((nonce == null) || (nonce.length <= 0)) {
-                controller.sendMessage(controller.obtainMessage(901));
+                controller.sendMessage(controller.obtainMessage(Control.MSG_RESP_GET_NONCE_FAIL));
                 return;
             }
             Operation operation = controller.getOperation();
@@ -49,17 +50,17 @@ public class GetNonceFromBCTAState extends State {
             // 900 handler transitions.
             operation.results.putByteArray("sm_nonce", nonce);
 
-            controller.sendMessage(controller.obtainMessage(900));
+            controller.sendMessage(controller.obtainMessage(Control.MSG_RESP_GET_NONCE_SUCCESS));
         } catch (CWException e) {
             e.printStackTrace();
             // Only errCode 2 and 1 get their own message codes. Any other code travels in arg1 of
             // 901 and is reported as "sm_internal_error_code".
             if (e.errCode == 2) {
-                controller.sendMessage(controller.obtainMessage(3402));
+                controller.sendMessage(controller.obtainMessage(Control.MSG_RESP_CHECK_INTEGRITY_UNAUTHORIZED_MODIFY));
             } else if (e.errCode == 1) {
-                controller.sendMessage(controller.obtainMessage(3403));
+                controller.sendMessage(controller.obtainMessage(Control.MSG_RESP_CHECK_INTEGRITY_CHECK_FAILED));
             } else {
-                controller.sendMessage(controller.obtainMessageWithArg(901, e.errCode));
+                controller.sendMessage(controller.obtainMessageWithArg(Control.MSG_RESP_GET_NONCE_FAIL, e.errCode));
             }
         }
 

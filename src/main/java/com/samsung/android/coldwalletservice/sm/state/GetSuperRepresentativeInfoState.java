@@ -1,5 +1,6 @@
 package com.samsung.android.coldwalletservice.sm.state;
 
+import com.samsung.android.coldwalletservice.sm.Control;
 import android.os.Bundle;
 import android.os.Message;
 
@@ -142,7 +143,7 @@ public class GetSuperRepresentativeInfoState extends State implements RetrofitRe
         IStateController controller = this.controller;
         // Failure posts 3900 with no object, so processMessage treats it the same as an empty
         // response.
-        controller.sendMessage(controller.obtainMessageWithArg(3900, reqId));
+        controller.sendMessage(controller.obtainMessageWithArg(Control.MSG_RESP_GET_SUPER_REPRESENTATIVE_INFO_FINISH, reqId));
     }
 
     private final static String TAG = "GetSuperRepresentativeInfoState";

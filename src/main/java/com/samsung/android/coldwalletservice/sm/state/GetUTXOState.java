@@ -1,5 +1,6 @@
 package com.samsung.android.coldwalletservice.sm.state;
 
+import com.samsung.android.coldwalletservice.sm.Control;
 import android.os.Message;
 
 import com.samsung.android.coldwalletservice.model.State;
@@ -37,7 +38,7 @@ public class GetUTXOState extends State implements UTXORetrieveThread.UTXORetrie
         // An already-set utxoList means the UTXOs were fetched earlier, so no thread is
         // started. processMessage accepts 1500 only when arg1 equals requestCode.
         if(operation.utxoList != null){
-            controller.sendMessage(controller.obtainMessageWithArg(1500, operation.requestCode));
+            controller.sendMessage(controller.obtainMessageWithArg(Control.MSG_RESP_GET_UTXO_SUCCESS, operation.requestCode));
             return;
         }
 
@@ -120,7 +121,7 @@ public class GetUTXOState extends State implements UTXORetrieveThread.UTXORetrie
     public final void onFailure(int reqId) {
         WalletUtils.logWithId(reqId, "onServerFailure : ", TAG);
         IStateController controller = this.controller;
-        controller.sendMessage(controller.obtainMessageWithArg(1502, reqId));
+        controller.sendMessage(controller.obtainMessageWithArg(Control.MSG_RESP_GET_UTXO_SERVER_FAILED, reqId));
 
     }
 
@@ -128,7 +129,7 @@ public class GetUTXOState extends State implements UTXORetrieveThread.UTXORetrie
     public final void onIncomplete(int reqId) {
         WalletUtils.logWithId(reqId, "onMessageFailure : ", TAG);
         IStateController controller = this.controller;
-        controller.sendMessage(controller.obtainMessageWithArg(1501, reqId));
+        controller.sendMessage(controller.obtainMessageWithArg(Control.MSG_RESP_GET_UTXO_FAILED, reqId));
     }
 
     private final static String TAG = "GetUTXOState";

@@ -1,5 +1,6 @@
 package com.samsung.android.coldwalletservice.sm.state;
 
+import com.samsung.android.coldwalletservice.sm.Control;
 import android.os.BaseBundle;
 import android.os.Message;
 
@@ -45,21 +46,21 @@ public class GetVersionState extends State implements CwAppVersionRepository.App
     public void onServerError(int statusCode) {
         Log.info("GetVersionState", "onNotSupportedCountry : " + statusCode);
         Log.info("GetVersionState", "Failed to check appVersion");
-        controller.sendMessage(controller.obtainMessageWithArg(2902, statusCode));
+        controller.sendMessage(controller.obtainMessageWithArg(Control.MSG_RESP_GET_APP_VERSION_NOT_SUPPORTED_COUNTRY, statusCode));
         return;
     }
 
     @Override
     public void onNetworkError(int requestCode) {
         Log.error("GetVersionState", "onFailureNetworkConnection : " + requestCode);
-        controller.sendMessage(controller.obtainMessageWithArg(2903, requestCode));
+        controller.sendMessage(controller.obtainMessageWithArg(Control.MSG_RESP_GET_APP_VERSION_NETWORK_FAIL, requestCode));
         return;
     }
 
     @Override
     public void onUnknownError(int requestCode) {
         Log.error("GetVersionState", "onFailure : " + requestCode);
-        controller.sendMessage(controller.obtainMessageWithArg(2901, requestCode));
+        controller.sendMessage(controller.obtainMessageWithArg(Control.MSG_RESP_GET_APP_VERSION_FAIL, requestCode));
         return;
     }
 
@@ -136,14 +137,14 @@ public class GetVersionState extends State implements CwAppVersionRepository.App
             return;
         }
         switch (msg.what) {
-            case 2900:
+            case Control.MSG_RESP_GET_APP_VERSION_SUCCESS:
                 // Replies whose arg1 differs from the current requestCode are dropped, so late
                 // replies for another request do not fill the extras.
                 if (operation.requestCode == msg.arg1) {
                     operation.requestExtras.putParcelable("sm_app_version_resp", (AppVersionResponse) msg.obj);
                 }
                 break;
-            case 2901:
+            case Control.MSG_RESP_GET_APP_VERSION_FAIL:
                 // An error for the current request ends this state at once: 2901 defers -15, 2902
                 // defers -13 and 2903 defers -28.
                 if (operation.requestCode == msg.arg1) {
@@ -152,19 +153,19 @@ public class GetVersionState extends State implements CwAppVersionRepository.App
                     return;
                 }
                 break;
-            case 3300:
+            case Control.MSG_RESP_GALAXY_APPS_UPDATE:
                 if (operation.requestCode == msg.arg1) {
                     operation.requestExtras.putParcelable("sm_galaxy_apps_resp", (GalaxyAppsResp) msg.obj);
                 }
                 break;
-            case 2902:
+            case Control.MSG_RESP_GET_APP_VERSION_NOT_SUPPORTED_COUNTRY:
                 if (operation.requestCode == msg.arg1) {
                     controller.sendStatus(this, -13);
                     controller.transitionTo(controller.getCleanUpState());
                     return;
                 }
                 break;
-            case 2903:
+            case Control.MSG_RESP_GET_APP_VERSION_NETWORK_FAIL:
                 if (operation.requestCode == msg.arg1) {
                     controller.sendStatus(this, -28);
                     controller.transitionTo(controller.getCleanUpState());

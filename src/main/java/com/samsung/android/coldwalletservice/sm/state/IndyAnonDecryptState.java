@@ -1,5 +1,6 @@
 package com.samsung.android.coldwalletservice.sm.state;
 
+import com.samsung.android.coldwalletservice.sm.Control;
 import android.os.Bundle;
 import android.os.Message;
 
@@ -57,15 +58,15 @@ public class IndyAnonDecryptState extends State {
             try {
                 operation.decryptedMessage = indyController.didIndyCryptoBoxSealOpen(
                         operation.recipientVerkey, operation.encryptedMessage, credentialManager.readSeedSo());
-                controller.sendMessage(controller.obtainMessage(4300));
+                controller.sendMessage(controller.obtainMessage(Control.MSG_RESP_DID_INDY_ANON_DECRYPT_SUCCESS));
             } catch (SSIKeystoreException e) {
                 logError("IndyAnonDecryptState", e.getMessage());
                 operation.resultCode = e.getSdkErrorCode();
-                controller.sendMessage(controller.obtainMessage(4301));
+                controller.sendMessage(controller.obtainMessage(Control.MSG_RESP_DID_INDY_ANON_DECRYPT_FAIL));
             }
         } else {
             // A different operation type is reported through the same failure message.
-            controller.sendMessage(controller.obtainMessage(4301));
+            controller.sendMessage(controller.obtainMessage(Control.MSG_RESP_DID_INDY_ANON_DECRYPT_FAIL));
         }
     }
 

@@ -1,5 +1,6 @@
 package com.samsung.android.coldwalletservice.sm.state;
 
+import com.samsung.android.coldwalletservice.sm.Control;
 import android.os.Bundle;
 import android.os.Message;
 
@@ -57,17 +58,17 @@ public class IndyAuthCryptState extends State {
             try {
                 operation.walletHandleBytes = indyController.didIndyAuthCrypt(
                         operation.senderVerkey, operation.recipientVerkey, operation.message, credentialManager.readSeedSo());
-                controller.sendMessage(controller.obtainMessage(4600));
+                controller.sendMessage(controller.obtainMessage(Control.MSG_RESP_DID_INDY_AUTH_CRYPT_SUCCESS));
             } catch (SSIKeystoreException e) {
                 logError("IndyAuthCryptState", e.getMessage());
                 operation.resultCode = e.getSdkErrorCode();
-                controller.sendMessage(controller.obtainMessage(4601));
+                controller.sendMessage(controller.obtainMessage(Control.MSG_RESP_DID_INDY_AUTH_CRYPT_FAIL));
             } catch (CWException e) {
                 logError("IndyAuthCryptState", e.getMessage());
-                controller.sendMessage(controller.obtainMessage(4601));
+                controller.sendMessage(controller.obtainMessage(Control.MSG_RESP_DID_INDY_AUTH_CRYPT_FAIL));
             }
         } else {
-            controller.sendMessage(controller.obtainMessage(4601));
+            controller.sendMessage(controller.obtainMessage(Control.MSG_RESP_DID_INDY_AUTH_CRYPT_FAIL));
         }
     }
 

@@ -1,5 +1,6 @@
 package com.samsung.android.coldwalletservice.sm.state;
 
+import com.samsung.android.coldwalletservice.sm.Control;
 import android.os.Bundle;
 import android.os.Message;
 
@@ -56,18 +57,18 @@ public class IndyAuthDecryptState extends State {
             try {
                 operation.recipientVerkey = indyController.didIndyAuthDecrypt(
                         operation.senderVerkey, operation.encryptedMessage, credentialManager.readSeedSo());
-                controller.sendMessage(controller.obtainMessage(4700));
+                controller.sendMessage(controller.obtainMessage(Control.MSG_RESP_DID_INDY_AUTH_DECRYPT_SUCCESS));
             } catch (SSIKeystoreException e) {
                 logError("IndyAuthDecryptState", e.getMessage());
                 operation.resultCode = e.getSdkErrorCode();
-                controller.sendMessage(controller.obtainMessage(4701));
+                controller.sendMessage(controller.obtainMessage(Control.MSG_RESP_DID_INDY_AUTH_DECRYPT_FAIL));
             } catch (CWException ex) {
                 logError("IndyAuthDecryptState", ex.getMessage());
-                controller.sendMessage(controller.obtainMessage(4701));
+                controller.sendMessage(controller.obtainMessage(Control.MSG_RESP_DID_INDY_AUTH_DECRYPT_FAIL));
             }
         } else {
             // A different operation type is reported through the same failure message.
-            controller.sendMessage(controller.obtainMessage(4701));
+            controller.sendMessage(controller.obtainMessage(Control.MSG_RESP_DID_INDY_AUTH_DECRYPT_FAIL));
         }
     }
 

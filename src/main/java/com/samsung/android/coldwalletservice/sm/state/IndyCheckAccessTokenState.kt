@@ -1,5 +1,6 @@
 package com.samsung.android.coldwalletservice.sm.state
 
+import com.samsung.android.coldwalletservice.sm.Control
 import android.os.Bundle
 import android.os.Message
 
@@ -55,17 +56,17 @@ class IndyCheckAccessTokenState(stateController: IStateController, private val d
             try {
                 operation.tokenValid =
                     didIndyController.checkAccessToken(operation.tokenData, operation.tokenType)
-                controller.sendMessage(controller.obtainMessage(6300))
+                controller.sendMessage(controller.obtainMessage(Control.MSG_RESP_CHECK_ACCESS_TOKEN_SUCCESS))
             } catch (e: SSIKeystoreException) {
                 // The SDK error code is passed on to transitionToFailure through
                 // operation.resultCode.
                 operation.resultCode = e.sdkErrorCode
-                controller.sendMessage(controller.obtainMessage(6301))
+                controller.sendMessage(controller.obtainMessage(Control.MSG_RESP_CHECK_ACCESS_TOKEN_FAIL))
             } catch (e: CWException) {
-                controller.sendMessage(controller.obtainMessage(6301))
+                controller.sendMessage(controller.obtainMessage(Control.MSG_RESP_CHECK_ACCESS_TOKEN_FAIL))
             }
         } else {
-            controller.sendMessage(controller.obtainMessage(6301))
+            controller.sendMessage(controller.obtainMessage(Control.MSG_RESP_CHECK_ACCESS_TOKEN_FAIL))
         }
     }
 

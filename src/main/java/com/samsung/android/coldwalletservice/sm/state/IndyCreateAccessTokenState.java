@@ -1,5 +1,6 @@
 package com.samsung.android.coldwalletservice.sm.state;
 
+import com.samsung.android.coldwalletservice.sm.Control;
 import android.os.Bundle;
 import android.os.Message;
 
@@ -51,14 +52,14 @@ public class IndyCreateAccessTokenState extends State {
             byte[] idData = controller.getOperation().results.getByteArray("sm_auth_so");
             try {
                 operation.tokenData = indyController.createAccessToken(idData, operation.tokenType);
-                controller.sendMessage(controller.obtainMessage(6200));
+                controller.sendMessage(controller.obtainMessage(Control.MSG_RESP_CREATE_ACCESS_TOKEN_SUCCESS));
             } catch (CWException e) {
                 logError("IndyCreateAccessTokenState", e.getMessage());
                 e.printStackTrace();
-                controller.sendMessage(controller.obtainMessage(6201));
+                controller.sendMessage(controller.obtainMessage(Control.MSG_RESP_CREATE_ACCESS_TOKEN_FAIL));
             }
         } else {
-            controller.sendMessage(controller.obtainMessage(6201));
+            controller.sendMessage(controller.obtainMessage(Control.MSG_RESP_CREATE_ACCESS_TOKEN_FAIL));
         }
     }
 

@@ -1,5 +1,6 @@
 package com.samsung.android.coldwalletservice.sm.state;
 
+import com.samsung.android.coldwalletservice.sm.Control;
 import android.os.Bundle;
 import android.os.Message;
 
@@ -57,16 +58,16 @@ public class IndyCreateCredentialReqSecureState extends State {
             try {
                 operation.credentialOfferJson = indyController.didIndyCreateCredentialReqSecure(
                         operation.proverDid, operation.credentialDefJson, operation.masterSecretId, credentialManager.readSeedSo());
-                controller.sendMessage(controller.obtainMessage(5200));
+                controller.sendMessage(controller.obtainMessage(Control.MSG_RESP_DID_INDY_CREATE_CRED_REQ_SECURE_SUCCESS));
             } catch (CWException ex) {
                 logError("IndyCreateCredentialReqSecureState", ex.getMessage());
-                controller.sendMessage(controller.obtainMessage(5201));
+                controller.sendMessage(controller.obtainMessage(Control.MSG_RESP_DID_INDY_CREATE_CRED_REQ_SECURE_FAIL));
             } catch (SSIKeystoreException e) {
                 operation.resultCode = e.getSdkErrorCode();
-                controller.sendMessage(controller.obtainMessage(5201));
+                controller.sendMessage(controller.obtainMessage(Control.MSG_RESP_DID_INDY_CREATE_CRED_REQ_SECURE_FAIL));
             }
         } else {
-            controller.sendMessage(controller.obtainMessage(5201));
+            controller.sendMessage(controller.obtainMessage(Control.MSG_RESP_DID_INDY_CREATE_CRED_REQ_SECURE_FAIL));
         }
     }
 

@@ -1,5 +1,6 @@
 package com.samsung.android.coldwalletservice.sm.state;
 
+import com.samsung.android.coldwalletservice.sm.Control;
 import android.os.Bundle;
 import android.os.Message;
 
@@ -55,18 +56,18 @@ public class IndyCreateKeyState extends State {
             CWDidIndyOperation.IndyCreateKey operation = (CWDidIndyOperation.IndyCreateKey) controller.getOperation();
             try {
                 operation.keySeed = indyController.didIndyCreateKey(operation.keyMetadata, credentialManager.readSeedSo());
-                controller.sendMessage(controller.obtainMessage(4100));
+                controller.sendMessage(controller.obtainMessage(Control.MSG_RESP_DID_INDY_CREATE_KEY_SUCCESS));
             } catch (SSIKeystoreException e) {
                 e.printStackTrace();
                 operation.resultCode = e.getSdkErrorCode();
-                controller.sendMessage(controller.obtainMessage(4101));
+                controller.sendMessage(controller.obtainMessage(Control.MSG_RESP_DID_INDY_CREATE_KEY_FAIL));
             } catch (CWException e) {
                 e.printStackTrace();
-                controller.sendMessage(controller.obtainMessage(4101));
+                controller.sendMessage(controller.obtainMessage(Control.MSG_RESP_DID_INDY_CREATE_KEY_FAIL));
             }
         } else {
             // A different operation type is reported through the same failure message.
-            controller.sendMessage(controller.obtainMessage(4101));
+            controller.sendMessage(controller.obtainMessage(Control.MSG_RESP_DID_INDY_CREATE_KEY_FAIL));
         }
     }
 

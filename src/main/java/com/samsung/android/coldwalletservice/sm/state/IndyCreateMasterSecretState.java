@@ -1,5 +1,6 @@
 package com.samsung.android.coldwalletservice.sm.state;
 
+import com.samsung.android.coldwalletservice.sm.Control;
 import android.os.Bundle;
 import android.os.Message;
 
@@ -30,21 +31,21 @@ public class IndyCreateMasterSecretState extends State {
         Operation op = cont.getOperation();
         // A missing operation, or one of another type, fails at once without calling the keystore.
         if (null == op || !(op instanceof CWDidIndyOperation.IndyCreateMasterSecret)) {
-            cont.sendMessage(cont.obtainMessage(5101));
+            cont.sendMessage(cont.obtainMessage(Control.MSG_RESP_DID_INDY_CREATE_MASTER_SECRET_FAIL));
         } else {
             CWDidIndyOperation.IndyCreateMasterSecret indyCreateMasterSecret = (CWDidIndyOperation.IndyCreateMasterSecret) op;
             try {
                 // The value returned for masterSecretId is stored in walletName. processMessage
                 // returns it under the master secret id key.
                 indyCreateMasterSecret.walletName = didController.didCreateMasterSecret(indyCreateMasterSecret.masterSecretId);
-                cont.sendMessage(cont.obtainMessage(5100));
+                cont.sendMessage(cont.obtainMessage(Control.MSG_RESP_DID_INDY_CREATE_MASTER_SECRET_SUCCESS));
             } catch (SSIKeystoreException e) {
                 Log.e("IndyCreateMasterSecretState",
                         "IndyCreateMasterSecretState" + e + "sdk errorCode = " + e.getSdkErrorCode());
                 e.printStackTrace();
                 // The SDK error code becomes the code passed to transitionToFailure.
                 indyCreateMasterSecret.resultCode = e.getSdkErrorCode();
-                cont.sendMessage(cont.obtainMessage(5101));
+                cont.sendMessage(cont.obtainMessage(Control.MSG_RESP_DID_INDY_CREATE_MASTER_SECRET_FAIL));
             }
         }
     }

@@ -1,5 +1,6 @@
 package com.samsung.android.coldwalletservice.sm.state;
 
+import com.samsung.android.coldwalletservice.sm.Control;
 import android.os.Bundle;
 import android.os.Message;
 
@@ -33,21 +34,21 @@ public class IndyCreateMyDidState extends State {
         IStateController cont = this.controller;
         Operation operation = cont.getOperation();
         if (null == operation || !(operation instanceof CWDidIndyOperation.IndyCreateMyDid)) {
-            cont.sendMessage(cont.obtainMessage(4801));
+            cont.sendMessage(cont.obtainMessage(Control.MSG_RESP_DID_INDY_CREATE_MY_DID_FAIL));
         } else {
             CWDidIndyOperation.IndyCreateMyDid action = (CWDidIndyOperation.IndyCreateMyDid) operation;
             try {
                 // The controller's return value is kept in didSeed and sent back under the
                 // create-my-did result key.
                 action.didSeed = didController.didIndyCreateMyDid(action.did, credentialDataManager.readSeedSo());
-                cont.sendMessage(cont.obtainMessage(4800));
+                cont.sendMessage(cont.obtainMessage(Control.MSG_RESP_DID_INDY_CREATE_MY_DID_SUCCESS));
             } catch (SSIKeystoreException e) {
                 logError("IndyCreateMyDidState", e.getMessage());
                 action.resultCode = e.getSdkErrorCode();
-                cont.sendMessage(cont.obtainMessage(4801));
+                cont.sendMessage(cont.obtainMessage(Control.MSG_RESP_DID_INDY_CREATE_MY_DID_FAIL));
             } catch (CWException e) {
                 logError("IndyCreateMyDidState", e.getMessage());
-                cont.sendMessage(cont.obtainMessage(4801));
+                cont.sendMessage(cont.obtainMessage(Control.MSG_RESP_DID_INDY_CREATE_MY_DID_FAIL));
             }
         }
     }

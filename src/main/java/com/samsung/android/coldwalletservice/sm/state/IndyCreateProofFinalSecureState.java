@@ -1,5 +1,6 @@
 package com.samsung.android.coldwalletservice.sm.state;
 
+import com.samsung.android.coldwalletservice.sm.Control;
 import android.os.Bundle;
 import android.os.Message;
 
@@ -32,7 +33,7 @@ public class IndyCreateProofFinalSecureState extends State {
         Operation operation = cont.getOperation();
 
         if (null == operation || !(operation instanceof CWDidIndyOperation.IndyCreateProofFinalizeSecure)) {
-            cont.sendMessage(cont.obtainMessage(5501));
+            cont.sendMessage(cont.obtainMessage(Control.MSG_RESP_DID_INDY_CREATE_PROOF_FINAL_SECURE_FAIL));
         } else {
             CWDidIndyOperation.IndyCreateProofFinalizeSecure indyCreateProofFinalizeSecure = (CWDidIndyOperation.IndyCreateProofFinalizeSecure) operation;
             try {
@@ -44,14 +45,14 @@ public class IndyCreateProofFinalSecureState extends State {
                         credentialDataManager.readSeedSo(),
                         indyCreateProofFinalizeSecure.masterSecretBytes,
                         indyCreateProofFinalizeSecure.revealedAttrCount);
-                cont.sendMessage(cont.obtainMessage(5500));
+                cont.sendMessage(cont.obtainMessage(Control.MSG_RESP_DID_INDY_CREATE_PROOF_FINAL_SECURE_SUCCESS));
             } catch (CWException e) {
                 e.printStackTrace();
-                cont.sendMessage(cont.obtainMessage(5501));
+                cont.sendMessage(cont.obtainMessage(Control.MSG_RESP_DID_INDY_CREATE_PROOF_FINAL_SECURE_FAIL));
             } catch (SSIKeystoreException e) {
                 logError("IndyCreateProofFinalSecureState", e.getMessage());
                 indyCreateProofFinalizeSecure.resultCode = e.getSdkErrorCode();
-                cont.sendMessage(cont.obtainMessage(5501));
+                cont.sendMessage(cont.obtainMessage(Control.MSG_RESP_DID_INDY_CREATE_PROOF_FINAL_SECURE_FAIL));
             }
         }
     }

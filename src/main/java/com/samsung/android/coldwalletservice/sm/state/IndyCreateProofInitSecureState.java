@@ -1,5 +1,6 @@
 package com.samsung.android.coldwalletservice.sm.state;
 
+import com.samsung.android.coldwalletservice.sm.Control;
 import android.os.Bundle;
 import android.os.Message;
 
@@ -31,7 +32,7 @@ public class IndyCreateProofInitSecureState extends State {
         Operation operation = cont.getOperation();
 
         if (null == operation || !(operation instanceof CWDidIndyOperation.IndyCreateProofInitSecure)) {
-            cont.sendMessage(cont.obtainMessage(5401));
+            cont.sendMessage(cont.obtainMessage(Control.MSG_RESP_DID_INDY_CREATE_PROOF_INIT_SECURE_FAIL));
         } else {
             CWDidIndyOperation.IndyCreateProofInitSecure indyCreateProofInitSecure = (CWDidIndyOperation.IndyCreateProofInitSecure) operation;
             try {
@@ -40,14 +41,14 @@ public class IndyCreateProofInitSecureState extends State {
                 indyCreateProofInitSecure.credentialsJson = didController.didCreateProofInitSecure(
                         indyCreateProofInitSecure.schemasJson,
                         credentialDataManager.readSeedSo());
-                cont.sendMessage(cont.obtainMessage(5400));
+                cont.sendMessage(cont.obtainMessage(Control.MSG_RESP_DID_INDY_CREATE_PROOF_INIT_SECURE_SUCCESS));
             } catch (CWException e) {
                 e.printStackTrace();
-                cont.sendMessage(cont.obtainMessage(5401));
+                cont.sendMessage(cont.obtainMessage(Control.MSG_RESP_DID_INDY_CREATE_PROOF_INIT_SECURE_FAIL));
             } catch (SSIKeystoreException e) {
                 logError("IndyCreateProofInitSecureState", e.getMessage());
                 indyCreateProofInitSecure.resultCode = e.getSdkErrorCode();
-                cont.sendMessage(cont.obtainMessage(5401));
+                cont.sendMessage(cont.obtainMessage(Control.MSG_RESP_DID_INDY_CREATE_PROOF_INIT_SECURE_FAIL));
             }
         }
     }

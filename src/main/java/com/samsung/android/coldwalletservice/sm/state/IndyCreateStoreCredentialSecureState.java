@@ -1,5 +1,6 @@
 package com.samsung.android.coldwalletservice.sm.state;
 
+import com.samsung.android.coldwalletservice.sm.Control;
 import android.os.Bundle;
 import android.os.Message;
 
@@ -32,7 +33,7 @@ public class IndyCreateStoreCredentialSecureState extends State {
 
         // A null or differently typed operation fails without touching the controller.
         if (null == operation || !(operation instanceof CWDidIndyOperation.IndyCreateStoreCredentialSecure)) {
-            cont.sendMessage(cont.obtainMessage(5301));
+            cont.sendMessage(cont.obtainMessage(Control.MSG_RESP_DID_INDY_CREATE_STORE_CRED_SECURE_FAIL));
         } else {
             CWDidIndyOperation.IndyCreateStoreCredentialSecure indyCreateStoreCredentialSecure = (CWDidIndyOperation.IndyCreateStoreCredentialSecure) operation;
             try {
@@ -44,14 +45,14 @@ public class IndyCreateStoreCredentialSecureState extends State {
                         indyCreateStoreCredentialSecure.credentialJson,
                         indyCreateStoreCredentialSecure.revocRegDefJson,
                         credentialDataManager.readSeedSo());
-                cont.sendMessage(cont.obtainMessage(5300));
+                cont.sendMessage(cont.obtainMessage(Control.MSG_RESP_DID_INDY_CREATE_STORE_CRED_SECURE_SUCCESS));
             } catch (CWException e) {
                 logError("IndyCreateStoreCredentialSecureState", e.getMessage());
-                cont.sendMessage(cont.obtainMessage(5301));
+                cont.sendMessage(cont.obtainMessage(Control.MSG_RESP_DID_INDY_CREATE_STORE_CRED_SECURE_FAIL));
             } catch (SSIKeystoreException e) {
                 logError("IndyCreateStoreCredentialSecureState", e.getMessage());
                 indyCreateStoreCredentialSecure.resultCode = e.getSdkErrorCode();
-                cont.sendMessage(cont.obtainMessage(5301));
+                cont.sendMessage(cont.obtainMessage(Control.MSG_RESP_DID_INDY_CREATE_STORE_CRED_SECURE_FAIL));
             }
         }
     }

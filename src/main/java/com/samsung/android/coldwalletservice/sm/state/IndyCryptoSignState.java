@@ -1,5 +1,6 @@
 package com.samsung.android.coldwalletservice.sm.state;
 
+import com.samsung.android.coldwalletservice.sm.Control;
 import android.os.Bundle;
 import android.os.Message;
 
@@ -30,21 +31,21 @@ public class IndyCryptoSignState extends State {
         IStateController cont = this.controller;
         Operation operation = cont.getOperation();
         if (null == operation || !(operation instanceof CWDidIndyOperation.IndyCryptoSign)) {
-            cont.sendMessage(cont.obtainMessage(4201));
+            cont.sendMessage(cont.obtainMessage(Control.MSG_RESP_DID_INDY_CRYPTO_SIGN_FAIL));
         } else {
             CWDidIndyOperation.IndyCryptoSign indyCryptoSign = (CWDidIndyOperation.IndyCryptoSign) operation;
             try {
                 // The signature bytes stay on the operation until processMessage puts them into
                 // the result bundle.
                 indyCryptoSign.signatureBytes = didController.didIndyCryptoSign(indyCryptoSign.signerVerkey, indyCryptoSign.messageBytes, credentialDataManager.readSeedSo());
-                cont.sendMessage(cont.obtainMessage(4200));
+                cont.sendMessage(cont.obtainMessage(Control.MSG_RESP_DID_INDY_CRYPTO_SIGN_SUCCESS));
             } catch (SSIKeystoreException e) {
                 logError("IndyCryptoSignState", e.getMessage());
                 indyCryptoSign.resultCode = e.getSdkErrorCode();
-                cont.sendMessage(cont.obtainMessage(4201));
+                cont.sendMessage(cont.obtainMessage(Control.MSG_RESP_DID_INDY_CRYPTO_SIGN_FAIL));
             } catch (CWException e) {
                 logError("IndyCryptoSignState", e.getMessage());
-                cont.sendMessage(cont.obtainMessage(4201));
+                cont.sendMessage(cont.obtainMessage(Control.MSG_RESP_DID_INDY_CRYPTO_SIGN_FAIL));
             }
         }
     }

@@ -1,5 +1,6 @@
 package com.samsung.android.coldwalletservice.sm.state
 
+import com.samsung.android.coldwalletservice.sm.Control
 import android.content.Context
 import android.os.Bundle
 import android.os.Message
@@ -79,9 +80,9 @@ class IndyFinalizeExportWalletState(
                 DidDatabase.destroyStorage()
             }
 
-            controller.sendMessage(controller.obtainMessage(6100))
+            controller.sendMessage(controller.obtainMessage(Control.MSG_RESP_DID_INDY_FINALIZE_EXPORT_WALLET_SUCCESS))
         } else {
-            controller.sendMessage(controller.obtainMessage(6101))
+            controller.sendMessage(controller.obtainMessage(Control.MSG_RESP_DID_INDY_FINALIZE_EXPORT_WALLET_FAIL))
         }
     }
 }

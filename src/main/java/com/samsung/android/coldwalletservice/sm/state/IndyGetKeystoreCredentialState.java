@@ -1,5 +1,6 @@
 package com.samsung.android.coldwalletservice.sm.state;
 
+import com.samsung.android.coldwalletservice.sm.Control;
 import android.os.Bundle;
 import android.os.Message;
 import android.util.Base64;
@@ -33,7 +34,7 @@ public class IndyGetKeystoreCredentialState extends State {
         byte[] userCredential = credentialDataManager.readSeedSo();
         // A null or empty credential fails before the controller is called.
         if (null == userCredential || userCredential.length <= 0) {
-            cont.sendMessage(cont.obtainMessage(5701));
+            cont.sendMessage(cont.obtainMessage(Control.MSG_RESP_DID_INDY_GET_KEYSTORE_CREDENTIAL_FAIL));
             return;
         }
 
@@ -42,12 +43,12 @@ public class IndyGetKeystoreCredentialState extends State {
         } catch (CWException e) {
             e.printStackTrace();
             // The CWException error code is carried in the failure message's argument.
-            cont.sendMessage(cont.obtainMessageWithArg(5701, e.errCode));
+            cont.sendMessage(cont.obtainMessageWithArg(Control.MSG_RESP_DID_INDY_GET_KEYSTORE_CREDENTIAL_FAIL, e.errCode));
             return;
         }
 
         if (null == credentialKey || credentialKey.length == 0) {
-            cont.sendMessage(cont.obtainMessage(5701));
+            cont.sendMessage(cont.obtainMessage(Control.MSG_RESP_DID_INDY_GET_KEYSTORE_CREDENTIAL_FAIL));
             return;
         }
 

@@ -1,5 +1,6 @@
 package com.samsung.android.coldwalletservice.sm.state
 
+import com.samsung.android.coldwalletservice.sm.Control
 import android.os.Bundle
 import android.os.Message
 
@@ -69,15 +70,15 @@ class IndyGetSecretInfoState(
                 DidDatabase.rekey(ContextHolder.context, didIndyController.didIndyRandomKey("did.indy.db.key", dataManager.readSeedSo()))
                 // 6000 is posted only after both the secret info call and the rekey have
                 // completed.
-                controller.sendMessage(controller.obtainMessage(6000))
+                controller.sendMessage(controller.obtainMessage(Control.MSG_RESP_DID_INDY_GET_SECRET_INFO_SUCCESS))
             } catch (e: SSIKeystoreException) {
                 operation.resultCode = e.sdkErrorCode
-                controller.sendMessage(controller.obtainMessage(6001))
+                controller.sendMessage(controller.obtainMessage(Control.MSG_RESP_DID_INDY_GET_SECRET_INFO_FAIL))
             } catch (e: CWException) {
-                controller.sendMessage(controller.obtainMessage(6001))
+                controller.sendMessage(controller.obtainMessage(Control.MSG_RESP_DID_INDY_GET_SECRET_INFO_FAIL))
             }
         } else {
-            controller.sendMessage(controller.obtainMessage(6001))
+            controller.sendMessage(controller.obtainMessage(Control.MSG_RESP_DID_INDY_GET_SECRET_INFO_FAIL))
         }
     }
 }

@@ -1,5 +1,6 @@
 package com.samsung.android.coldwalletservice.sm.state;
 
+import com.samsung.android.coldwalletservice.sm.Control;
 import android.os.Bundle;
 import android.os.Message;
 
@@ -31,7 +32,7 @@ public class IndyMultiSignRequestState extends State {
         Operation operation = cont.getOperation();
         // A null or differently typed operation posts 5001 without any keystore call.
         if (null == operation || !(operation instanceof CWDidIndyOperation.IndyMultiSignRequest)) {
-            cont.sendMessage(cont.obtainMessage(5001));
+            cont.sendMessage(cont.obtainMessage(Control.MSG_RESP_DID_INDY_MULTI_SIGN_REQUEST_FAIL));
         } else {
             CWDidIndyOperation.IndyMultiSignRequest indyMultiSignRequest = (CWDidIndyOperation.IndyMultiSignRequest) operation;
             try {
@@ -42,14 +43,14 @@ public class IndyMultiSignRequestState extends State {
                         indyMultiSignRequest.requestJson,
                         indyMultiSignRequest.signerDid,
                         credentialDataManager.readSeedSo());
-                cont.sendMessage(cont.obtainMessage(5000));
+                cont.sendMessage(cont.obtainMessage(Control.MSG_RESP_DID_INDY_MULTI_SIGN_REQUEST_SUCCESS));
             } catch (SSIKeystoreException e) {
                 logError("IndyMultiSignRequestState", e.getMessage());
                 indyMultiSignRequest.resultCode = e.getSdkErrorCode();
-                cont.sendMessage(cont.obtainMessage(5001));
+                cont.sendMessage(cont.obtainMessage(Control.MSG_RESP_DID_INDY_MULTI_SIGN_REQUEST_FAIL));
             } catch (CWException e) {
                 logError("IndyMultiSignRequestState", e.getMessage());
-                cont.sendMessage(cont.obtainMessage(5001));
+                cont.sendMessage(cont.obtainMessage(Control.MSG_RESP_DID_INDY_MULTI_SIGN_REQUEST_FAIL));
             }
         }
     }

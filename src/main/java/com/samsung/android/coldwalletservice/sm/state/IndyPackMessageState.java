@@ -1,5 +1,6 @@
 package com.samsung.android.coldwalletservice.sm.state;
 
+import com.samsung.android.coldwalletservice.sm.Control;
 import android.os.Bundle;
 import android.os.Message;
 
@@ -29,7 +30,7 @@ public class IndyPackMessageState extends State {
         IStateController cont = this.controller;
         Operation operation = cont.getOperation();
         if (null == operation || !(operation instanceof CWDidIndyOperation.IndyPackMessage)) {
-            cont.sendMessage(cont.obtainMessage(4401));
+            cont.sendMessage(cont.obtainMessage(Control.MSG_RESP_DID_INDY_PACK_MESSAGE_FAIL));
         } else {
             CWDidIndyOperation.IndyPackMessage indyPackMessage = (CWDidIndyOperation.IndyPackMessage) operation;
             try {
@@ -40,14 +41,14 @@ public class IndyPackMessageState extends State {
                         indyPackMessage.recipientVerkeys,
                         indyPackMessage.packedMessage,
                         credentialDataManager.readSeedSo());
-                cont.sendMessage(cont.obtainMessage(4400));
+                cont.sendMessage(cont.obtainMessage(Control.MSG_RESP_DID_INDY_PACK_MESSAGE_SUCCESS));
             } catch (SSIKeystoreException e) {
                 logError("IndyPackMessageState", e.getMessage());
                 indyPackMessage.resultCode = e.getSdkErrorCode();
-                cont.sendMessage(cont.obtainMessage(4401));
+                cont.sendMessage(cont.obtainMessage(Control.MSG_RESP_DID_INDY_PACK_MESSAGE_FAIL));
             } catch (CWException e) {
                 logError("IndyPackMessageState", e.getMessage());
-                cont.sendMessage(cont.obtainMessage(4401));
+                cont.sendMessage(cont.obtainMessage(Control.MSG_RESP_DID_INDY_PACK_MESSAGE_FAIL));
             }
         }
     }

@@ -1,5 +1,6 @@
 package com.samsung.android.coldwalletservice.sm.state;
 
+import com.samsung.android.coldwalletservice.sm.Control;
 import android.content.Context;
 import android.os.Bundle;
 import android.os.Message;
@@ -42,14 +43,14 @@ public class IndyPrepareDbState extends State {
             }
             if (result) {
                 IStateController cont = this.controller;
-                cont.sendMessage(cont.obtainMessage(5600));
+                cont.sendMessage(cont.obtainMessage(Control.MSG_RESP_DID_INDY_PREPARE_DB_SUCCESS));
             } else {
                 IStateController cont = this.controller;
-                cont.sendMessage(cont.obtainMessage(5601));
+                cont.sendMessage(cont.obtainMessage(Control.MSG_RESP_DID_INDY_PREPARE_DB_FAIL));
             }
         } catch (CWException e) {
             IStateController cont = this.controller;
-            cont.sendMessage(cont.obtainMessage(5601));
+            cont.sendMessage(cont.obtainMessage(Control.MSG_RESP_DID_INDY_PREPARE_DB_FAIL));
         }
     }
 

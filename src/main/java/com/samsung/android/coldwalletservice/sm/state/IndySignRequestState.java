@@ -1,5 +1,6 @@
 package com.samsung.android.coldwalletservice.sm.state;
 
+import com.samsung.android.coldwalletservice.sm.Control;
 import android.os.Bundle;
 import android.os.Message;
 
@@ -68,17 +69,17 @@ public class IndySignRequestState extends State {
             try {
                 isq.signerDid = this.didController.didIndySignRequest(
                         isq.walletHandleDid, isq.requestJson, this.credentialDataManager.readSeedSo());
-                controller.sendMessage(controller.obtainMessage(4900));
+                controller.sendMessage(controller.obtainMessage(Control.MSG_RESP_DID_INDY_SIGN_REQUEST_SUCCESS));
             } catch (SSIKeystoreException ksvc) {
                 logError("IndySignRequestState", ksvc.getMessage());
                 isq.resultCode = ksvc.getSdkErrorCode();
-                controller.sendMessage(controller.obtainMessage(4901));
+                controller.sendMessage(controller.obtainMessage(Control.MSG_RESP_DID_INDY_SIGN_REQUEST_FAIL));
             } catch (CWException e) {
                 logError("IndySignRequestState", e.getMessage());
-                controller.sendMessage(controller.obtainMessage(4901));
+                controller.sendMessage(controller.obtainMessage(Control.MSG_RESP_DID_INDY_SIGN_REQUEST_FAIL));
             }
         } else {
-            controller.sendMessage(controller.obtainMessage(4901));
+            controller.sendMessage(controller.obtainMessage(Control.MSG_RESP_DID_INDY_SIGN_REQUEST_FAIL));
         }
     }
 }

@@ -1,5 +1,6 @@
 package com.samsung.android.coldwalletservice.sm.state;
 
+import com.samsung.android.coldwalletservice.sm.Control;
 import android.os.Bundle;
 import android.os.Message;
 
@@ -69,17 +70,17 @@ public class IndyUnpackMessageState extends State {
                 juop.unpackedMessage = this.didController.didIndyUnpackMessage(
                         juop.packedMessage, this.credentialDataManager.readSeedSo()
                 );
-                controller.sendMessage(controller.obtainMessage(4500));
+                controller.sendMessage(controller.obtainMessage(Control.MSG_RESP_DID_INDY_UNPACK_MESSAGE_SUCCESS));
             } catch (SSIKeystoreException ksvc) {
                 logError("IndyUnpackMessageState", ksvc.getMessage());
                 juop.resultCode = ksvc.getSdkErrorCode();
-                controller.sendMessage(controller.obtainMessage(4501));
+                controller.sendMessage(controller.obtainMessage(Control.MSG_RESP_DID_INDY_UNPACK_MESSAGE_FAIL));
             } catch (CWException e) {
                 logError("IndyUnpackMessageState", e.getMessage());
-                controller.sendMessage(controller.obtainMessage(4501));
+                controller.sendMessage(controller.obtainMessage(Control.MSG_RESP_DID_INDY_UNPACK_MESSAGE_FAIL));
             }
         } else {
-            controller.sendMessage(controller.obtainMessage(4501));
+            controller.sendMessage(controller.obtainMessage(Control.MSG_RESP_DID_INDY_UNPACK_MESSAGE_FAIL));
         }
     }
 }

@@ -1,5 +1,6 @@
 package com.samsung.android.coldwalletservice.sm.state;
 
+import com.samsung.android.coldwalletservice.sm.Control;
 import android.os.Message;
 
 import com.samsung.android.coldwalletservice.model.State;
@@ -126,9 +127,9 @@ public class LoadBCTAState extends State {
 
             // The outcome is posted as 300 or 301 and acted on in processMessage, not here.
             if (this.bctaController.loadBlockChainTA(pinValuegot)) {
-                controller.sendMessage(controller.obtainMessage(300));
+                controller.sendMessage(controller.obtainMessage(Control.MSG_RESP_LOAD_BCTA_SUCCESS));
             } else {
-                controller.sendMessage(controller.obtainMessage(301));
+                controller.sendMessage(controller.obtainMessage(Control.MSG_RESP_LOAD_BCTA_FAIL));
             }
         }
     }

@@ -1,5 +1,6 @@
 package com.samsung.android.coldwalletservice.sm.state;
 
+import com.samsung.android.coldwalletservice.sm.Control;
 import android.os.Bundle;
 import android.os.Message;
 
@@ -99,9 +100,9 @@ public class LoadTUITAState extends State {
                 // The TUI is shown before 200 is posted, so stage handlers run with it already
                 // visible.
                 this.tuiController.showTUI();
-                controller.sendMessage(controller.obtainMessage(200));
+                controller.sendMessage(controller.obtainMessage(Control.MSG_RESP_LOAD_TUITA_SUCCESS));
             } else {
-                controller.sendMessage(controller.obtainMessage(201));
+                controller.sendMessage(controller.obtainMessage(Control.MSG_RESP_LOAD_TUITA_FAIL));
             }
         }
     }

@@ -1,5 +1,6 @@
 package com.samsung.android.coldwalletservice.sm.state;
 
+import com.samsung.android.coldwalletservice.sm.Control;
 import android.os.Bundle;
 import android.os.Message;
 
@@ -92,7 +93,7 @@ public class PersonalSignState extends State {
             byte[] signedMessage = null;
             // A missing or empty auth HMAC or auth SO fails without calling the BCTA.
             if (authHMAC == null || authHMAC.length <= 0 || authSo == null || authSo.length <= 0) {
-                controller.sendMessage(controller.obtainMessage(3601));
+                controller.sendMessage(controller.obtainMessage(Control.MSG_RESP_SIGN_PERSONAL_MESSAGE_FAIL));
             } else {
                 CWUtil.prepare();
                 // Any other operation type throws ClassCastException here, which the generic catch
@@ -119,18 +120,18 @@ public class PersonalSignState extends State {
 
 
                         controller.getOperation().results.putByteArray("result_signed_tx", signedMessage);
-                        controller.sendMessage(controller.obtainMessage(3600));
+                        controller.sendMessage(controller.obtainMessage(Control.MSG_RESP_SIGN_PERSONAL_MESSAGE_SUCCESS));
                         return;
                     }
                 }
-                controller.sendMessage(controller.obtainMessage(3601));
+                controller.sendMessage(controller.obtainMessage(Control.MSG_RESP_SIGN_PERSONAL_MESSAGE_FAIL));
             }
         } catch (CWException e) {
             logDebug("PersonalSignState", e.toString());
-            controller.sendMessage(controller.obtainMessageWithArg(3601, e.errCode));
+            controller.sendMessage(controller.obtainMessageWithArg(Control.MSG_RESP_SIGN_PERSONAL_MESSAGE_FAIL, e.errCode));
         } catch (Exception e) {
             logDebug("PersonalSignState", e.toString());
-            controller.sendMessage(controller.obtainMessage(3601));
+            controller.sendMessage(controller.obtainMessage(Control.MSG_RESP_SIGN_PERSONAL_MESSAGE_FAIL));
         }
     }
 }

@@ -1,5 +1,6 @@
 package com.samsung.android.coldwalletservice.sm.state;
 
+import com.samsung.android.coldwalletservice.sm.Control;
 import android.os.Bundle;
 import android.os.Message;
 import android.text.TextUtils;
@@ -96,7 +97,7 @@ public class RegisterSeedState extends State {
                         tuiController.hideTUI();
                         CWCredentialDataManager.WalletKeyManager.generateWalletUuid();
                         CWUtil.setRootSeedBackup(false);
-                        controller.sendMessage(controller.obtainMessage(2200));
+                        controller.sendMessage(controller.obtainMessage(Control.MSG_RESP_REGISTER_SEED_SUCCESS));
                         return;
                     }
 
@@ -120,7 +121,7 @@ public class RegisterSeedState extends State {
                                 tuiController.hideTUI();
                                 CWCredentialDataManager.WalletKeyManager.generateWalletUuid();
                                 CWUtil.setRootSeedBackup(true);
-                                controller.sendMessage(controller.obtainMessage(2200));
+                                controller.sendMessage(controller.obtainMessage(Control.MSG_RESP_REGISTER_SEED_SUCCESS));
                                 return;
                             }
 
@@ -131,18 +132,18 @@ public class RegisterSeedState extends State {
 
                 // These 2201 posts carry no argument, so arg1 holds an error code only after a
                 // CWException.
-                controller.sendMessage(controller.obtainMessage(2201));
+                controller.sendMessage(controller.obtainMessage(Control.MSG_RESP_REGISTER_SEED_FAIL));
                 return;
             }
 
             Log.debug("RegisterSeedState", "It already has seed.");
             CWCredentialDataManager.WalletKeyManager.generateWalletUuid();
-            controller.sendMessage(controller.obtainMessage(2200));
+            controller.sendMessage(controller.obtainMessage(Control.MSG_RESP_REGISTER_SEED_SUCCESS));
 
         } catch (CWException e) {
             // Only CWException is caught; any other exception propagates out of enter().
             e.printStackTrace();
-            controller.sendMessage(controller.obtainMessageWithArg(2201, e.errCode));
+            controller.sendMessage(controller.obtainMessageWithArg(Control.MSG_RESP_REGISTER_SEED_FAIL, e.errCode));
         }
     }
 }

@@ -1,5 +1,6 @@
 package com.samsung.android.coldwalletservice.sm.state;
 
+import com.samsung.android.coldwalletservice.sm.Control;
 import android.os.Message;
 
 import com.samsung.android.coldwalletservice.model.State;
@@ -53,11 +54,11 @@ public class RemoveWalletState extends State
         // This class touches no wallet data itself; the outcome depends only on isRunning().
         if(controller.resetData())
         {
-            controller.sendMessage(controller.obtainMessage(1900));
+            controller.sendMessage(controller.obtainMessage(Control.MSG_RESP_REMOVE_WALLET_SUCCESS));
         }
         else
         {
-            controller.sendMessage(controller.obtainMessage(1901));
+            controller.sendMessage(controller.obtainMessage(Control.MSG_RESP_REMOVE_WALLET_FAIL));
         }
     }
 

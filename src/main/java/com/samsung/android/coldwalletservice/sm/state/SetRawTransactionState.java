@@ -1,5 +1,6 @@
 package com.samsung.android.coldwalletservice.sm.state;
 
+import com.samsung.android.coldwalletservice.sm.Control;
 import android.os.Bundle;
 import android.os.Message;
 import android.text.TextUtils;
@@ -113,7 +114,7 @@ public class SetRawTransactionState extends State {
 
         // This check runs for every stage, even though only the BTC path uses the index.
         if (secCounterIndex == null || secCounterIndex.length == 0) {
-            controller.sendMessage(controller.obtainMessage(2501));
+            controller.sendMessage(controller.obtainMessage(Control.MSG_RESP_SET_RAW_TRANSACTION_FAIL));
             return;
         }
 
@@ -137,7 +138,7 @@ public class SetRawTransactionState extends State {
                     byte[] messageBytes = ((CWOperation.SignPersonalMessage) op).messageBytes;
                     if (messageBytes != null && bctaController.setRawTransaction(messageBytes,
                             ScwCoinTypeInternal.coinTypeValue(-2147483588), new int[] {0}, nonce)) {
-                        controller.sendMessage(controller.obtainMessage(2500));
+                        controller.sendMessage(controller.obtainMessage(Control.MSG_RESP_SET_RAW_TRANSACTION_SUCCESS));
                     }
                     return;
                 }
@@ -166,7 +167,7 @@ public class SetRawTransactionState extends State {
         logError("SetRawTransactionState", "Failed exception=" + error.getMessage());
         // A CWException passes its own errCode as arg1. Any other caught exception is reported as
         // -1.
-        controller.sendMessage(controller.obtainMessageWithArg(2501,
+        controller.sendMessage(controller.obtainMessageWithArg(Control.MSG_RESP_SET_RAW_TRANSACTION_FAIL,
                 ((error instanceof CWException) ? ((CWException) error).errCode : -1)));
     }
 
@@ -192,7 +193,7 @@ public class SetRawTransactionState extends State {
                 changePath.getBytes(StandardCharsets.UTF_8), rootPasswdHash);
 
         if (exPbKey == null) {
-            controller.sendMessage(controller.obtainMessage(2501));
+            controller.sendMessage(controller.obtainMessage(Control.MSG_RESP_SET_RAW_TRANSACTION_FAIL));
             return;
         }
 
@@ -206,7 +207,7 @@ public class SetRawTransactionState extends State {
         Coin calculatedFee = BTCUtil.calculateFee(fingerPrintTx);
         // Coin.NEGATIVE_SATOSHI from calculateFee marks a failed fee calculation.
         if (calculatedFee.equals(Coin.NEGATIVE_SATOSHI)) {
-            controller.sendMessage(controller.obtainMessage(2503));
+            controller.sendMessage(controller.obtainMessage(Control.MSG_RESP_SET_RAW_TRANSACTION_VALUE_NEGATIVE));
             return;
         }
 
@@ -215,7 +216,7 @@ public class SetRawTransactionState extends State {
         // The fingerprint transaction must pay back to the derived change address, or the request
         // fails with 2501.
         if (fingerPrintChangeOutput == null) {
-            controller.sendMessage(controller.obtainMessage(2501));
+            controller.sendMessage(controller.obtainMessage(Control.MSG_RESP_SET_RAW_TRANSACTION_FAIL));
             return;
         }
         Coin fingerPrintChangeValue = fingerPrintChangeOutput.getValue();
@@ -225,13 +226,13 @@ public class SetRawTransactionState extends State {
         // before the sentinel check.
         if (fingerPrintChangeValue.isGreaterThan(maxTotalCoins)
                 || calculatedFee.isGreaterThan(maxTotalCoins)) {
-            controller.sendMessage(controller.obtainMessage(2502));
+            controller.sendMessage(controller.obtainMessage(Control.MSG_RESP_SET_RAW_TRANSACTION_VALUE_OVERFLOW));
             return;
         }
         // Only the exact -1 satoshi sentinel is matched here.
         if (fingerPrintChangeValue.equals(Coin.NEGATIVE_SATOSHI)
                 || calculatedFee.equals(Coin.NEGATIVE_SATOSHI)) {
-            controller.sendMessage(controller.obtainMessage(2503));
+            controller.sendMessage(controller.obtainMessage(Control.MSG_RESP_SET_RAW_TRANSACTION_VALUE_NEGATIVE));
             return;
         }
 
@@ -290,12 +291,12 @@ public class SetRawTransactionState extends State {
                     setSignature = this.bctaController.checkKey(i, output.bitcoinSerialize(),
                             inputScripts.get(i).getProgram());
                     if (!setSignature) {
-                        controller.sendMessage(controller.obtainMessage(2501));
+                        controller.sendMessage(controller.obtainMessage(Control.MSG_RESP_SET_RAW_TRANSACTION_FAIL));
                         break;
                     }
                 }
                 if (setSignature) {
-                    controller.sendMessage(controller.obtainMessage(2500));
+                    controller.sendMessage(controller.obtainMessage(Control.MSG_RESP_SET_RAW_TRANSACTION_SUCCESS));
                 }
             }
         }
@@ -312,7 +313,7 @@ public class SetRawTransactionState extends State {
                     .coinTypeValue(-2147475431);
             if (this.bctaController.setRawTransaction(transactionBytes, coinType,
                     new int[] {0}, nonce)) {
-                controller.sendMessage(controller.obtainMessage(2500));
+                controller.sendMessage(controller.obtainMessage(Control.MSG_RESP_SET_RAW_TRANSACTION_SUCCESS));
             }
         }
     }
@@ -325,7 +326,7 @@ public class SetRawTransactionState extends State {
                     .coinTypeValue(-2147483588);
             if (this.bctaController.setRawTransaction(transactionBytes, coinType,
                     new int[] {0}, nonce)) {
-                controller.sendMessage(controller.obtainMessage(2500));
+                controller.sendMessage(controller.obtainMessage(Control.MSG_RESP_SET_RAW_TRANSACTION_SUCCESS));
             }
         }
     }
@@ -355,7 +356,7 @@ public class SetRawTransactionState extends State {
             long coinType = ScwCoinTypeInternal
                     .coinTypeValue(-2147483500);
             if (this.bctaController.setRawTransaction(op.transactionBytes, coinType, new int[] { 0 }, nonce)) {
-                controller.sendMessage(controller.obtainMessage(2500));
+                controller.sendMessage(controller.obtainMessage(Control.MSG_RESP_SET_RAW_TRANSACTION_SUCCESS));
             }
         } else {
             throw new CWException("getRawStrawberryTransaction return null", -16);
@@ -373,7 +374,7 @@ public class SetRawTransactionState extends State {
             long coinType = ScwCoinTypeInternal
                     .coinTypeValue(-2147483453);
             if (this.bctaController.setRawTransaction(tx, coinType, new int[] { 0 }, nonce)) {
-                controller.sendMessage(controller.obtainMessage(2500));
+                controller.sendMessage(controller.obtainMessage(Control.MSG_RESP_SET_RAW_TRANSACTION_SUCCESS));
             }
         }
     }

@@ -1,5 +1,6 @@
 package com.samsung.android.coldwalletservice.sm.state;
 
+import com.samsung.android.coldwalletservice.sm.Control;
 import android.os.Bundle;
 import android.os.Message;
 
@@ -159,7 +160,7 @@ public class SetupPINState extends State implements ICWTUIController.TUIControlC
 
             // A missing or empty PIN object is a failure even when the TUI reports success.
             if (pinSO == null || pinSO.length <= 0) {
-                controller.sendMessage(controller.obtainMessage(401));
+                controller.sendMessage(controller.obtainMessage(Control.MSG_RESP_SETUP_PIN_FAIL));
                 return;
             }
 
@@ -207,9 +208,9 @@ public class SetupPINState extends State implements ICWTUIController.TUIControlC
             }
 
             if (success) {
-                controller.sendMessage(controller.obtainMessage(400));
+                controller.sendMessage(controller.obtainMessage(Control.MSG_RESP_SETUP_PIN_SUCCESS));
             } else {
-                controller.sendMessage(controller.obtainMessage(401));
+                controller.sendMessage(controller.obtainMessage(Control.MSG_RESP_SETUP_PIN_FAIL));
             }
             return;
         }
@@ -221,7 +222,7 @@ public class SetupPINState extends State implements ICWTUIController.TUIControlC
             controller.sendMessage(controller.obtainMessageWithArg(
                     403, data.getInt("sm_internal_error_code")));
         } else if (errorCode == -2) {
-            controller.sendMessage(controller.obtainMessage(402));
+            controller.sendMessage(controller.obtainMessage(Control.MSG_RESP_SETUP_PIN_CANCEL));
         } else {
             controller.sendMessage(controller.obtainMessageWithArg(
                     401, data.getInt("sm_internal_error_code")));

@@ -1,5 +1,6 @@
 package com.samsung.android.coldwalletservice.sm.state
 
+import com.samsung.android.coldwalletservice.sm.Control
 import android.os.Bundle
 import android.os.Message
 import com.samsung.android.coldwalletservice.common.CWException
@@ -60,7 +61,7 @@ class SignTransactionState(stateController: IStateController) : State(stateContr
             // A missing or empty key or authorization blob fails before any signing. The nonce is
             // not checked.
             if (eKey == null || eKey.isEmpty() || authorizationSo == null || authorizationSo.isEmpty()) {
-                controller.sendMessage(controller.obtainMessage(1601))
+                controller.sendMessage(controller.obtainMessage(Control.MSG_RESP_SIGN_TRANSACTION_FAIL))
                 return
             }
             CWUtil.showBackupNotification()
@@ -84,7 +85,7 @@ class SignTransactionState(stateController: IStateController) : State(stateContr
                         if (signedRawTransaction != null && signedRawTransaction.isNotEmpty()) {
                             logDebug(TAG, "Sign Ethereum raw transaction success")
                             operationResultBundle.putByteArray("result_signed_tx", signedRawTransaction)
-                            controller.sendMessage(controller.obtainMessage(1600))
+                            controller.sendMessage(controller.obtainMessage(Control.MSG_RESP_SIGN_TRANSACTION_SUCCESS))
                             return
                         }
                     }
@@ -108,7 +109,7 @@ class SignTransactionState(stateController: IStateController) : State(stateContr
                         // An input longer than 61 UTF-8 bytes cannot fit its slot, and the whole
                         // transaction fails.
                         if (input.size > 61) {
-                            controller.sendMessage(controller.obtainMessage(1601))
+                            controller.sendMessage(controller.obtainMessage(Control.MSG_RESP_SIGN_TRANSACTION_FAIL))
                             return
                         }
                         input.copyInto(tmpInput)
@@ -116,13 +117,13 @@ class SignTransactionState(stateController: IStateController) : State(stateContr
                     }
                     // Nothing to sign without inputs
                     if (utxoList.isEmpty()) {
-                        controller.sendMessage(controller.obtainMessage(1601))
+                        controller.sendMessage(controller.obtainMessage(Control.MSG_RESP_SIGN_TRANSACTION_FAIL))
                         return
                     }
                     val signatureBytes =
                         blockchainTa.signBTC(eKey, authorizationSo, pathLengths, tmpInputs, nonce)
                     if (signatureBytes == null) {
-                        controller.sendMessage(controller.obtainMessage(1601))
+                        controller.sendMessage(controller.obtainMessage(Control.MSG_RESP_SIGN_TRANSACTION_FAIL))
                         return
                     }
                     val publicKeys = ArrayList<ByteArray>()
@@ -141,7 +142,7 @@ class SignTransactionState(stateController: IStateController) : State(stateContr
                     // An empty build result falls through to the final 1601.
                     if (signedRawTransactionBytes.isNotEmpty()) {
                         operationResultBundle.putByteArray("result_signed_tx", signedRawTransactionBytes)
-                        controller.sendMessage(controller.obtainMessage(1600))
+                        controller.sendMessage(controller.obtainMessage(Control.MSG_RESP_SIGN_TRANSACTION_SUCCESS))
                         logDebug(TAG, "Sign Bitcoin raw transaction success")
                         return
                     }
@@ -162,7 +163,7 @@ class SignTransactionState(stateController: IStateController) : State(stateContr
                         val signedRawTransaction =
                             KLAYUtil.encodeSignedTx(recoveredSignatures, type, offlineSignKlayTxOp.chainId)
                         operationResultBundle.putByteArray("result_signed_tx", signedRawTransaction)
-                        controller.sendMessage(controller.obtainMessage(1600))
+                        controller.sendMessage(controller.obtainMessage(Control.MSG_RESP_SIGN_TRANSACTION_SUCCESS))
                         logDebug(TAG, "Sign BRANENEX raw transaction success")
                         return
                     }
@@ -187,7 +188,7 @@ class SignTransactionState(stateController: IStateController) : State(stateContr
                         // A signature that cannot be matched to the public key fails at once,
                         // rather than falling through.
                         if (recoveredSig == null) {
-                            controller.sendMessage(controller.obtainMessage(1601))
+                            controller.sendMessage(controller.obtainMessage(Control.MSG_RESP_SIGN_TRANSACTION_FAIL))
                             return
                         }
                         val signedRawTransaction = TomatoUtil.attachSignatureToTransaction(
@@ -195,7 +196,7 @@ class SignTransactionState(stateController: IStateController) : State(stateContr
                         )
                         logDebug(TAG, "signedTx : ${HexUtil.toHex(true, signedRawTransaction)}")
                         operationResultBundle.putByteArray("result_signed_tx", signedRawTransaction)
-                        controller.sendMessage(controller.obtainMessage(1600))
+                        controller.sendMessage(controller.obtainMessage(Control.MSG_RESP_SIGN_TRANSACTION_SUCCESS))
                         return
                     }
                 }
@@ -213,14 +214,14 @@ class SignTransactionState(stateController: IStateController) : State(stateContr
                         // An invalid path stops the loop, and signatures already made for earlier
                         // signers are discarded.
                         if (CryptoUtil.validatePath(signerPaths[i]) == null) {
-                            controller.sendMessage(controller.obtainMessage(1601))
+                            controller.sendMessage(controller.obtainMessage(Control.MSG_RESP_SIGN_TRANSACTION_FAIL))
                             return
                         }
                         val keyPath = signerPaths[i].toByteArray()
                         val signatureBytes =
                             blockchainTa.signStrawberry(eKey, authorizationSo, keyPath, (i == 0), i == (size - 1), nonce)
                         if (signatureBytes == null || signatureBytes.isEmpty()) {
-                            controller.sendMessage(controller.obtainMessage(1601))
+                            controller.sendMessage(controller.obtainMessage(Control.MSG_RESP_SIGN_TRANSACTION_FAIL))
                             return
                         }
                         if (signatureBytes != null && signatureBytes.isNotEmpty()) {
@@ -257,19 +258,19 @@ class SignTransactionState(stateController: IStateController) : State(stateContr
                         "result_signed_tx",
                         StrawberryUtil.buildSignedEnvelope(currentData, decoratedSignatures)
                     )
-                    controller.sendMessage(controller.obtainMessage(1600))
+                    controller.sendMessage(controller.obtainMessage(Control.MSG_RESP_SIGN_TRANSACTION_SUCCESS))
                     return
                 }
             }
 
-            controller.sendMessage(controller.obtainMessage(1601))
+            controller.sendMessage(controller.obtainMessage(Control.MSG_RESP_SIGN_TRANSACTION_FAIL))
         } catch (e: CWException) {
             logDebug(TAG, e.toString())
-            controller.sendMessage(controller.obtainMessageWithArg(1601, e.errCode))
+            controller.sendMessage(controller.obtainMessageWithArg(Control.MSG_RESP_SIGN_TRANSACTION_FAIL, e.errCode))
         } catch (e: Exception) {
             e.printStackTrace()
             logDebug(TAG, e.toString())
-            controller.sendMessage(controller.obtainMessage(1601))
+            controller.sendMessage(controller.obtainMessage(Control.MSG_RESP_SIGN_TRANSACTION_FAIL))
         }
     }
 

@@ -1,5 +1,6 @@
 package com.samsung.android.coldwalletservice.sm.state;
 
+import com.samsung.android.coldwalletservice.sm.Control;
 import android.os.Bundle;
 import android.os.Message;
 import android.os.SystemClock;
@@ -145,7 +146,7 @@ public class TestAppVerifyState extends State
             {
                 Log.error(s1, (new StringBuilder()).append("onResponse() error ").append(response1.code()).toString());
             }
-            controller.sendMessage(controller.obtainMessageWithArg(3801, arg1));
+            controller.sendMessage(controller.obtainMessageWithArg(Control.MSG_RESP_TEST_APP_VERIFY_SERVER_FAIL, arg1));
         }
     }
 
@@ -296,7 +297,7 @@ public class TestAppVerifyState extends State
             // If any one of the three values is empty, no request is sent.
             if (TextUtils.isEmpty(fcmtoken) || TextUtils.isEmpty(packageName) || TextUtils.isEmpty(calling_app_name)) {
                 logError(TAG, StringUtils.newBuilderFive("insufficient fbaseId=", fcmtoken, " packageName=", packageName, " appName=").append(calling_app_name).toString());
-                stateController.sendMessage(stateController.obtainMessageWithArg(3803, operation.requestCode));
+                stateController.sendMessage(stateController.obtainMessageWithArg(Control.MSG_RESP_TEST_APP_VERIFY_INVALID_REQUST, operation.requestCode));
             } else {
 
                 TestAppVerifyApi.Request request = new TestAppVerifyApi.Request(fcmtoken, packageName, calling_app_name);
@@ -348,7 +349,7 @@ public class TestAppVerifyState extends State
             }
         }else {
             logDebug(TAG, "internal op, code=" + operation.stage);
-            stateController.sendMessage(stateController.obtainMessageWithArg(3800, operation.requestCode));
+            stateController.sendMessage(stateController.obtainMessageWithArg(Control.MSG_RESP_TEST_APP_VERIFY_SUCCESS, operation.requestCode));
         }
     }
 
@@ -360,7 +361,7 @@ public class TestAppVerifyState extends State
         Log.error(TAG, (new StringBuilder("onFailure : ")).append(requestCode).toString());
         Log.error(TAG, throwable.toString());
         IStateController stateController = this.controller;
-        stateController.sendMessage(stateController.obtainMessageWithArg(3802, requestCode));
+        stateController.sendMessage(stateController.obtainMessageWithArg(Control.MSG_RESP_TEST_APP_VERIFY_NETWORK_FAIL, requestCode));
     }
 
     @Override

@@ -1,5 +1,6 @@
 package com.samsung.android.coldwalletservice.sm.state;
 
+import com.samsung.android.coldwalletservice.sm.Control;
 import android.os.Bundle;
 import android.os.Message;
 
@@ -218,7 +219,7 @@ public class VerifyFPState extends State implements AbstractFpController.FPContr
 
                     if (!result) {
                         IStateController controller = this.controller;
-                        controller.sendMessage(controller.obtainMessage(2601));
+                        controller.sendMessage(controller.obtainMessage(Control.MSG_RESP_SET_FP_CHALLENGE_FAIL));
                         return;
                     }
                 }
@@ -285,7 +286,7 @@ public class VerifyFPState extends State implements AbstractFpController.FPContr
 
         IStateController iStateController = this.controller;
 
-        Message message = iStateController.obtainMessage(1400);
+        Message message = iStateController.obtainMessage(Control.MSG_RESP_VERIFY_FP_STATUS);
         message.getData().putInt("key_fp_status", fplibStatus);
         message.getData().putString("key_fp_message", patchMsg);
         iStateController.sendMessage(message);

@@ -1,5 +1,6 @@
 package com.samsung.android.coldwalletservice.sm.state;
 
+import com.samsung.android.coldwalletservice.sm.Control;
 import android.os.Bundle;
 import android.os.Message;
 
@@ -119,7 +120,7 @@ public class VerifyPINState extends State implements ICWTUIController.TUIControl
                 mTUIController.verifyTUIInput(pin);
                 mTUIController.showTUI();
                 if(pin == null || pin.length <= 0 ){
-                    controller.sendMessage(controller.obtainMessage(1101));
+                    controller.sendMessage(controller.obtainMessage(Control.MSG_RESP_VERIFY_PIN_FAIL));
                     return;
                 }
 
@@ -163,7 +164,7 @@ public class VerifyPINState extends State implements ICWTUIController.TUIControl
             }
         }
 
-        controller.sendMessage(controller.obtainMessage(1101));
+        controller.sendMessage(controller.obtainMessage(Control.MSG_RESP_VERIFY_PIN_FAIL));
     }
 
     @Override
@@ -189,22 +190,22 @@ public class VerifyPINState extends State implements ICWTUIController.TUIControl
         IStateController controller = this.controller;
 
         if (tuiResult) {
-            controller.sendMessage(controller.obtainMessage(1100));
+            controller.sendMessage(controller.obtainMessage(Control.MSG_RESP_VERIFY_PIN_SUCCESS));
             // Called after 1100 is posted. The result is only logged.
             boolean result = this.tuiController.isTUIReady();
             logDebug("VerifyPINState", (new StringBuilder("stopSecureUi result : ")).append(result).toString());
         } else {
             int errorCode = bundle.getInt("error_code");
             if (errorCode == -2) {
-                controller.sendMessage(controller.obtainMessage(1102));
+                controller.sendMessage(controller.obtainMessage(Control.MSG_RESP_VERIFY_PIN_CANCEL));
             }else if (errorCode == 4310) {
-                controller.sendMessage(controller.obtainMessage(1103));
+                controller.sendMessage(controller.obtainMessage(Control.MSG_RESP_VERIFY_PIN_MISMATCH));
             }else if (errorCode == 4311) {
-                controller.sendMessage(controller.obtainMessage(1105));
+                controller.sendMessage(controller.obtainMessage(Control.MSG_RESP_VERIFY_PIN_WAITING));
             }else if (errorCode == -1) {
-               controller.sendMessage(controller.obtainMessageWithArg(1101, bundle.getInt("sm_internal_error_code")));
+               controller.sendMessage(controller.obtainMessageWithArg(Control.MSG_RESP_VERIFY_PIN_FAIL, bundle.getInt("sm_internal_error_code")));
             }else {
-                controller.sendMessage(controller.obtainMessage(1102));
+                controller.sendMessage(controller.obtainMessage(Control.MSG_RESP_VERIFY_PIN_CANCEL));
             }
         }
     }

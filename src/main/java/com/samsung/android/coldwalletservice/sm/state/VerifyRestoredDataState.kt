@@ -1,5 +1,6 @@
 package com.samsung.android.coldwalletservice.sm.state
 
+import com.samsung.android.coldwalletservice.sm.Control
 import android.os.Message
 import com.samsung.android.coldwalletservice.common.CWException
 import com.samsung.android.coldwalletservice.common.ContextHolder
@@ -48,7 +49,7 @@ class VerifyRestoredDataState(
             Log.error(TAG, "verifying restored data failed. delete all restored data.")
             DidDatabase.destroyStorage()
         }
-        controller.sendMessage(controller.obtainMessage(5900))
+        controller.sendMessage(controller.obtainMessage(Control.MSG_RESP_VERIFY_RESTORED_DATA_FINISH))
     }
 
     override fun processMessage(msg: Message) {
