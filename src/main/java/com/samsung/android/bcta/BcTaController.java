@@ -215,15 +215,15 @@ public class BcTaController extends TAController implements IBcTaController {
     }
 
     @Override
-    public DidIndyCreateProofFinalizeSecureResp didCreateProofFinalizeSecure(byte[] b1,
-                                                                             byte[] b2,
-                                                                             byte[] b3,
-                                                                             byte[] b4,
-                                                                             byte[] b5,
-                                                                             int i,
-                                                                             byte[] b6,
-                                                                             int i2) throws TAException {
-        BcTaCommands.DidIndyCreateProofFinalizeSecure.Request request = new BcTaCommands.DidIndyCreateProofFinalizeSecure.Request(b1, b2, b3, b4, b5, i, b6, i2);
+    public DidIndyCreateProofFinalizeSecureResp didCreateProofFinalizeSecure(byte[] cHash,
+                                                                             byte[] mTilde,
+                                                                             byte[] vTilde,
+                                                                             byte[] vPrime,
+                                                                             byte[] secureObj,
+                                                                             int pathdepth,
+                                                                             byte[] accessToken,
+                                                                             int pid) throws TAException {
+        BcTaCommands.DidIndyCreateProofFinalizeSecure.Request request = new BcTaCommands.DidIndyCreateProofFinalizeSecure.Request(cHash, mTilde, vTilde, vPrime, secureObj, pathdepth, accessToken, pid);
         TACommandResponse response = executeNoLoad(request);
         if (!checkCommonError(response)) throw getException(response == null ? 0 : response.mResponseCode);
 
@@ -273,11 +273,11 @@ public class BcTaController extends TAController implements IBcTaController {
     }
 
     @Override
-    public DidIndyCreateKeyResp didIndyCreateKey(int type,
-                                                 byte[] path,
-                                                 byte[] seed,
-                                                 int senderHandle) throws TAException {
-        BcTaCommands.DidIndyCreateKey.Request request = new BcTaCommands.DidIndyCreateKey.Request(type, path, seed, senderHandle);
+    public DidIndyCreateKeyResp didIndyCreateKey(int mode,
+                                                 byte[] ed25519SeedtoEnc,
+                                                 byte[] soTekek,
+                                                 int pathdepth) throws TAException {
+        BcTaCommands.DidIndyCreateKey.Request request = new BcTaCommands.DidIndyCreateKey.Request(mode, ed25519SeedtoEnc, soTekek, pathdepth);
         TACommandResponse response = executeNoLoad(request);
         if (!checkCommonError(response)) throw getException(response == null ? 0 : response.mResponseCode);
 
@@ -301,13 +301,13 @@ public class BcTaController extends TAController implements IBcTaController {
     }
 
     @Override
-    public DidIndyCryptoBoxEasyResp didIndyCryptoBoxEasy(int b1,
-                                                          byte[] nonceByte,
-                                                          byte[] verKeyReceiverByte,
-                                                          int senderHandle,
-                                                          byte[] verKeySenderByte,
-                                                          byte[] expectedReverseByte) throws TAException {
-        BcTaCommands.DidIndyCryptoBoxEasy.Request request = new BcTaCommands.DidIndyCryptoBoxEasy.Request(b1, nonceByte, verKeyReceiverByte, senderHandle, verKeySenderByte, expectedReverseByte);
+    public DidIndyCryptoBoxEasyResp didIndyCryptoBoxEasy(int mode,
+                                                          byte[] encryptedEd25519Seed,
+                                                          byte[] secureObj,
+                                                          int pathdepth,
+                                                          byte[] publicKey,
+                                                          byte[] message) throws TAException {
+        BcTaCommands.DidIndyCryptoBoxEasy.Request request = new BcTaCommands.DidIndyCryptoBoxEasy.Request(mode, encryptedEd25519Seed, secureObj, pathdepth, publicKey, message);
         TACommandResponse response = executeNoLoad(request);
         if (!checkCommonError(response)) throw getException(response == null ? 0 : response.mResponseCode);
 
@@ -323,14 +323,14 @@ public class BcTaController extends TAController implements IBcTaController {
     }
 
     @Override
-    public byte[] didIndyCryptoBoxOpenEasy(int b1,
-                                         byte[] b2,
-                                         byte[] b3,
-                                         int senderHandle,
-                                         byte[] b4,
-                                         byte[] b5,
-                                         byte[] b6) throws TAException {
-        BcTaCommands.DidIndyCryptoBoxOpenEasy.Request request = new BcTaCommands.DidIndyCryptoBoxOpenEasy.Request(b1, b2, b3, senderHandle, b4, b5, b6);
+    public byte[] didIndyCryptoBoxOpenEasy(int mode,
+                                         byte[] encryptedEd25519Seed,
+                                         byte[] secureObj,
+                                         int pathdepth,
+                                         byte[] publicKey,
+                                         byte[] encryptedMessage,
+                                         byte[] nonce) throws TAException {
+        BcTaCommands.DidIndyCryptoBoxOpenEasy.Request request = new BcTaCommands.DidIndyCryptoBoxOpenEasy.Request(mode, encryptedEd25519Seed, secureObj, pathdepth, publicKey, encryptedMessage, nonce);
         TACommandResponse response = executeNoLoad(request);
         // Transport failure returns null here, while a payload error throws. Callers of this group
         // must handle both outcomes.
@@ -366,12 +366,12 @@ public class BcTaController extends TAController implements IBcTaController {
     }
 
     @Override
-    public byte[] didIndyCryptoBoxSealOpen(int b1,
-                                           byte[] b2,
-                                           byte[] b3,
-                                           int senderHandle,
-                                           byte[] b4) throws TAException {
-        BcTaCommands.DidIndyCryptoBoxSealOpen.Request request = new BcTaCommands.DidIndyCryptoBoxSealOpen.Request(b1, b2, b3, senderHandle, b4);
+    public byte[] didIndyCryptoBoxSealOpen(int mode,
+                                           byte[] encryptedEd25519Seed,
+                                           byte[] secureObj,
+                                           int pathdepth,
+                                           byte[] encryptedMessage) throws TAException {
+        BcTaCommands.DidIndyCryptoBoxSealOpen.Request request = new BcTaCommands.DidIndyCryptoBoxSealOpen.Request(mode, encryptedEd25519Seed, secureObj, pathdepth, encryptedMessage);
         TACommandResponse response = executeNoLoad(request);
         if (!checkCommonError(response)) return null;
 
@@ -387,12 +387,12 @@ public class BcTaController extends TAController implements IBcTaController {
     }
 
     @Override
-    public byte[] didIndyCryptoSign(int b1,
-                                    byte[] b2,
-                                    byte[] b3,
-                                    byte[] b4,
-                                    int senderHandle) throws TAException {
-        BcTaCommands.DidIndyCryptoSign.Request request = new BcTaCommands.DidIndyCryptoSign.Request(b1, b2, b3, b4, senderHandle);
+    public byte[] didIndyCryptoSign(int mode,
+                                    byte[] encryptedEd25519Seed,
+                                    byte[] messageToSign,
+                                    byte[] soTekek,
+                                    int pathdepth) throws TAException {
+        BcTaCommands.DidIndyCryptoSign.Request request = new BcTaCommands.DidIndyCryptoSign.Request(mode, encryptedEd25519Seed, messageToSign, soTekek, pathdepth);
         TACommandResponse response = executeNoLoad(request);
         if (!checkCommonError(response)) throw getException(response == null ? 0 : response.mResponseCode);
 
@@ -432,8 +432,8 @@ public class BcTaController extends TAController implements IBcTaController {
     }
 
     @Override
-    public byte[] didIndyEncryptDbKey(byte[] b1, byte[] b2) throws TAException {
-        BcTaCommands.DidIndyEncryptDbKey.Request request = new BcTaCommands.DidIndyEncryptDbKey.Request(b1, b2);
+    public byte[] didIndyEncryptDbKey(byte[] soTekek, byte[] message) throws TAException {
+        BcTaCommands.DidIndyEncryptDbKey.Request request = new BcTaCommands.DidIndyEncryptDbKey.Request(soTekek, message);
         TACommandResponse response = executeNoLoad(request);
         if (!checkCommonError(response)) return null;
 
@@ -449,9 +449,9 @@ public class BcTaController extends TAController implements IBcTaController {
     }
 
     @Override
-    public DidIndyEncryptPlainTextResp didIndyEncryptPlainText(int senderHandle,
-                                                               byte[] expectedReverseByte) throws TAException {
-        BcTaCommands.DidIndyEncryptPlainText.Request request = new BcTaCommands.DidIndyEncryptPlainText.Request(senderHandle, expectedReverseByte);
+    public DidIndyEncryptPlainTextResp didIndyEncryptPlainText(int length,
+                                                               byte[] aad) throws TAException {
+        BcTaCommands.DidIndyEncryptPlainText.Request request = new BcTaCommands.DidIndyEncryptPlainText.Request(length, aad);
         TACommandResponse response = executeNoLoad(request);
         if (!checkCommonError(response)) throw getException(response == null ? 0 : response.mResponseCode);
 
@@ -468,13 +468,13 @@ public class BcTaController extends TAController implements IBcTaController {
     }
 
     @Override
-    public String didIndyGetSecretKeyInfo(int path,
-                                          byte[] b2,
-                                          byte[] b3,
-                                          int senderHandle,
-                                          byte[] b4,
-                                          boolean sign) throws TAException {
-        BcTaCommands.DidIndyGetSecretKeyInfo.Request request = new BcTaCommands.DidIndyGetSecretKeyInfo.Request(path, b2, b3, senderHandle, b4, sign);
+    public String didIndyGetSecretKeyInfo(int mode,
+                                          byte[] encryptedEd25519Seed,
+                                          byte[] secureObj,
+                                          int pathdepth,
+                                          byte[] authSO,
+                                          boolean isAuthSoUsed) throws TAException {
+        BcTaCommands.DidIndyGetSecretKeyInfo.Request request = new BcTaCommands.DidIndyGetSecretKeyInfo.Request(mode, encryptedEd25519Seed, secureObj, pathdepth, authSO, isAuthSoUsed);
         TACommandResponse response = executeNoLoad(request);
         if (!checkCommonError(response)) return null;
 
@@ -492,9 +492,9 @@ public class BcTaController extends TAController implements IBcTaController {
     }
 
     @Override
-    public String didIndyGetSecretV(byte[] b1,
-                                    byte[] b2) throws TAException {
-        BcTaCommands.DidIndyGetSecretV.Request request = new BcTaCommands.DidIndyGetSecretV.Request(b1, b2);
+    public String didIndyGetSecretV(byte[] secureObj,
+                                    byte[] encryptedVTilde) throws TAException {
+        BcTaCommands.DidIndyGetSecretV.Request request = new BcTaCommands.DidIndyGetSecretV.Request(secureObj, encryptedVTilde);
         TACommandResponse response = executeNoLoad(request);
         if (!checkCommonError(response)) return null;
 
@@ -533,9 +533,9 @@ public class BcTaController extends TAController implements IBcTaController {
     }
 
     @Override
-    public long didIndyLargeMessagePush(byte[] b1,
-                                        boolean b2) throws TAException {
-        BcTaCommands.DidIndyLargeMessagePush.Request request = new BcTaCommands.DidIndyLargeMessagePush.Request(b1, b2);
+    public long didIndyLargeMessagePush(byte[] cipherText,
+                                        boolean isFirstPush) throws TAException {
+        BcTaCommands.DidIndyLargeMessagePush.Request request = new BcTaCommands.DidIndyLargeMessagePush.Request(cipherText, isFirstPush);
         TACommandResponse response = executeNoLoad(request);
         if (!checkCommonError(response)) throw getException(response == null ? 0 : response.mResponseCode);
 
@@ -552,13 +552,13 @@ public class BcTaController extends TAController implements IBcTaController {
     }
 
     @Override
-    public ArrayList<DidIndyProtectedAuthCryptResp> didIndyPrepareProtectedAuthCrypt(int b1,
-                                                                                     byte[] b2,
-                                                                                     byte[] b3,
-                                                                                     int senderHandle,
-                                                                                     byte[] b4,
-                                                                                     ArrayList<byte[]> b5) throws TAException {
-        BcTaCommands.DidIndyPrepareProtectedAuthCrypt.Request request = new BcTaCommands.DidIndyPrepareProtectedAuthCrypt.Request(b1, b2, b3, senderHandle, b4, b5);
+    public ArrayList<DidIndyProtectedAuthCryptResp> didIndyPrepareProtectedAuthCrypt(int mode,
+                                                                                     byte[] encryptedEd25519Seed,
+                                                                                     byte[] soTekek,
+                                                                                     int pathdepth,
+                                                                                     byte[] my_key,
+                                                                                     ArrayList<byte[]> recipientPublicKey) throws TAException {
+        BcTaCommands.DidIndyPrepareProtectedAuthCrypt.Request request = new BcTaCommands.DidIndyPrepareProtectedAuthCrypt.Request(mode, encryptedEd25519Seed, soTekek, pathdepth, my_key, recipientPublicKey);
         TACommandResponse response = executeNoLoad(request);
         if (!checkCommonError(response)) throw getException(response == null ? 0 : response.mResponseCode);
 
@@ -571,9 +571,10 @@ public class BcTaController extends TAController implements IBcTaController {
             throw getException(errorCode);
         }
         ArrayList<DidIndyProtectedAuthCryptResp> results = new ArrayList<>();
-        // One result is built per element of b5, in order. Each response array must therefore have
-        // at least b5.size() entries, or the indexing throws. An empty b5 gives an empty list.
-        for (int i = 0; i < b5.size(); i++) {
+        // One result is built per element of recipientPublicKey, in order. Each response array must
+        // therefore have at least recipientPublicKey.size() entries, or the indexing throws. An
+        // empty recipientPublicKey gives an empty list.
+        for (int i = 0; i < recipientPublicKey.size(); i++) {
             results.add(new DidIndyProtectedAuthCryptResp(takeResponse.mRetVal.encrypted_cek[i].getData(),
                                                             takeResponse.mRetVal.recipient_publicKey[i].getData(),
                                                             takeResponse.mRetVal.encrypted_sender_verKey[i].getData(),
@@ -584,18 +585,18 @@ public class BcTaController extends TAController implements IBcTaController {
 
 
     @Override
-    public DidIndyUnpackMessageResp didIndyUnpackMessage(byte[] b1,
-                                                         byte[] b2,
-                                                         byte[] b3,
-                                                         byte[] b4,
-                                                         byte[] b5,
-                                                         byte[] b6,
-                                                         int i1,
-                                                         int i2,
-                                                         byte[] b7,
-                                                         byte[] b8,
+    public DidIndyUnpackMessageResp didIndyUnpackMessage(byte[] encrypted_cek,
+                                                         byte[] encrypted_sender_vk,
+                                                         byte[] nonceForCek,
+                                                         byte[] tag,
+                                                         byte[] nonceForCipher,
+                                                         byte[] protected_auth_crypt,
+                                                         int cypher_text_size,
+                                                         int mode,
+                                                         byte[] encryptedEd25519Seed,
+                                                         byte[] secureObj,
                                                          int secretIndex) throws TAException {
-        BcTaCommands.DidIndyUnpackMessage.Request request = new BcTaCommands.DidIndyUnpackMessage.Request(b1, b2, b3, b4, b5, b6, i1, i2, b7, b8, secretIndex);
+        BcTaCommands.DidIndyUnpackMessage.Request request = new BcTaCommands.DidIndyUnpackMessage.Request(encrypted_cek, encrypted_sender_vk, nonceForCek, tag, nonceForCipher, protected_auth_crypt, cypher_text_size, mode, encryptedEd25519Seed, secureObj, secretIndex);
         TACommandResponse response = executeNoLoad(request);
         if (!checkCommonError(response)) throw getException(response == null ? 0 : response.mResponseCode);
 

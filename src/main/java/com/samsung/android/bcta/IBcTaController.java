@@ -90,33 +90,33 @@ public interface IBcTaController {
     DidIndyCreateCredentialReqResp didCreateCredentialReqSecure(byte[] first, byte[] second, byte[] third, byte[] fourth, byte[] fifth, int length, String text) throws TAException;
     DidIndyStoreCredentialSecureResp didStoreCredentialSecure(byte[] first, byte[] second, byte[] third, byte[] fourth, byte[] fifth, int length, String firstText, String secondText) throws TAException;
 
-    String didIndyGetSecretV(byte[] first, byte[] second) throws TAException;
-    byte[] didIndyEncryptDbKey(byte[] first, byte[] second) throws TAException;
+    String didIndyGetSecretV(byte[] secureObj, byte[] encryptedVTilde) throws TAException;
+    byte[] didIndyEncryptDbKey(byte[] soTekek, byte[] message) throws TAException;
     byte[] didIndyDecryptDbKey(byte[] first, byte[] second) throws TAException;
 
     /**
-     * isAuthKey is declared as an int, not a boolean.
+     * mode is declared as an int, not a boolean.
      */
-    DidIndyCreateKeyResp didIndyCreateKey(int seedLen, byte[] seed, byte[] authCryptMeta, int isAuthKey) throws TAException;
-    DidIndyEncryptPlainTextResp didIndyEncryptPlainText(int wrappedAuthKeyLen, byte[] wrappedAuthKey) throws TAException;
-    byte[] didIndyCryptoBoxOpenEasy(int cipherLen, byte[] cipher, byte[] authCryptMeta, int tag_off, byte[] nonce, byte[] dec_sk, byte[] authCryptTag) throws TAException;
-    DidIndyCryptoBoxEasyResp didIndyCryptoBoxEasy(int dec_skLen, byte[] dec_sk, byte[] authCryptMeta, int message_off, byte[] message, byte[] nonce) throws TAException;
+    DidIndyCreateKeyResp didIndyCreateKey(int mode, byte[] ed25519SeedtoEnc, byte[] soTekek, int pathdepth) throws TAException;
+    DidIndyEncryptPlainTextResp didIndyEncryptPlainText(int length, byte[] aad) throws TAException;
+    byte[] didIndyCryptoBoxOpenEasy(int mode, byte[] encryptedEd25519Seed, byte[] secureObj, int pathdepth, byte[] publicKey, byte[] encryptedMessage, byte[] nonce) throws TAException;
+    DidIndyCryptoBoxEasyResp didIndyCryptoBoxEasy(int mode, byte[] encryptedEd25519Seed, byte[] secureObj, int pathdepth, byte[] publicKey, byte[] message) throws TAException;
     /**
      * Takes a list of wrapped auth keys and returns a list of responses.
      */
-    ArrayList<DidIndyProtectedAuthCryptResp> didIndyPrepareProtectedAuthCrypt(int messageLen, byte[] message, byte[] nonce, int authCryptMetaLen, byte[] authCryptMeta, ArrayList<byte[]> wrappedAuthKeys) throws TAException;
-    DidIndyUnpackMessageResp didIndyUnpackMessage(byte[] enJWEMetaProtected, byte[] iv, byte[] encJWEMetaCiphertext, byte[] nonce, byte[] recipientKidInfo, byte[] message, int nonceLen, int messageLen, byte[] cek, byte[] ek, int senderEk) throws TAException;
+    ArrayList<DidIndyProtectedAuthCryptResp> didIndyPrepareProtectedAuthCrypt(int mode, byte[] encryptedEd25519Seed, byte[] soTekek, int pathdepth, byte[] my_key, ArrayList<byte[]> recipientPublicKey) throws TAException;
+    DidIndyUnpackMessageResp didIndyUnpackMessage(byte[] encrypted_cek, byte[] encrypted_sender_vk, byte[] nonceForCek, byte[] tag, byte[] nonceForCipher, byte[] protected_auth_crypt, int cypher_text_size, int mode, byte[] encryptedEd25519Seed, byte[] secureObj, int secretIndex) throws TAException;
     /**
-     * The parameter messageLen is a byte array here. The returned long has the same type as the
+     * The parameter cipherText is a byte array here. The returned long has the same type as the
      * messageid accepted by didIndyLargeMessagePull.
      */
-    long didIndyLargeMessagePush(byte[] messageLen, boolean compress) throws TAException;
+    long didIndyLargeMessagePush(byte[] cipherText, boolean isFirstPush) throws TAException;
     DidIndyLargeMessagePullResp didIndyLargeMessagePull(int messageLen, long messageid) throws TAException;
     byte[] didIndyCryptoBoxSeal(byte[] message, byte[] anoncryptMeta) throws TAException;
-    byte[] didIndyCryptoBoxSealOpen(int sealmessageLen, byte[] sealmessage, byte[] anoncryptMeta, int anoncryptMetaLen, byte[] seed) throws TAException;
-    byte[] didIndyCryptoSign(int messageLen, byte[] message, byte[] seed, byte[] signMeta, int signMetaLen) throws TAException;
-    String didIndyGetSecretKeyInfo(int InfoCodeLen, byte[] InfoCode, byte[] seed, int type, byte[] signMeta, boolean ed25519toX25519) throws TAException;
-    DidIndyCreateProofFinalizeSecureResp didCreateProofFinalizeSecure(byte[] secret, byte[] proofRequest, byte[] schemas, byte[] definitions, byte[] revStates, int initProofLen, byte[] initProof, int dataLen) throws TAException;
+    byte[] didIndyCryptoBoxSealOpen(int mode, byte[] encryptedEd25519Seed, byte[] secureObj, int pathdepth, byte[] encryptedMessage) throws TAException;
+    byte[] didIndyCryptoSign(int mode, byte[] encryptedEd25519Seed, byte[] messageToSign, byte[] soTekek, int pathdepth) throws TAException;
+    String didIndyGetSecretKeyInfo(int mode, byte[] encryptedEd25519Seed, byte[] secureObj, int pathdepth, byte[] authSO, boolean isAuthSoUsed) throws TAException;
+    DidIndyCreateProofFinalizeSecureResp didCreateProofFinalizeSecure(byte[] cHash, byte[] mTilde, byte[] vTilde, byte[] vPrime, byte[] secureObj, int pathdepth, byte[] accessToken, int pid) throws TAException;
 
     /**
      * txLen is a long, while the other lengths in this interface are ints, and offsets is passed
