@@ -46,7 +46,7 @@ public class FingerprintController {
             controller.listeners = new ArrayList<>();
             controller.traceNames = new ArrayList<>();
             controller.state = 100;
-            controller.bridgeListener = new FingerprintController$1(controller);
+            controller.bridgeListener = new IdentifyResultForwarder(controller);
             Context context = ContextHolder.appContext;
             (controller.handlerThread = controller.new FPHandlerThread()).start();
             controller.handlerThread.getLooper();

@@ -33,14 +33,14 @@ import unnamed.DialogDismissListener
 
 /**
  * actionId selects the branch, and target must be the matching type or the cast throws
- * ClassCastException: 0 for CWAboutFragment$1, 1 for CWAboutFragment$2, 2 for CWSettingsFragment$1,
+ * ClassCastException: 0 for AboutVersionTouchListener, 1 for SendLogClickListener, 2 for SettingsFpDialogCallback,
  * and any other id for CWSettingsFragment.
  */
 class ActionTask(val target: Any, val actionId: Int) : Runnable {
     override fun run() {
         when (actionId) {
             0 -> {
-                val cwfragment = (target as `CWAboutFragment$1`).fragment
+                val cwfragment = (target as AboutVersionTouchListener).fragment
                 AlertDialog.Builder(cwfragment.activity).setTitle(R.string.send_bug_report)
                     .setMessage(
                         cwfragment.getString(
@@ -54,7 +54,7 @@ class ActionTask(val target: Any, val actionId: Int) : Runnable {
             1 -> {
                 // Writes the transaction log encrypted with a fresh AES key (wrapped by RSA),
                 // zips the log folder and offers it for sending by e-mail.
-                val cwfragment = (target as `CWAboutFragment$2`).fragment
+                val cwfragment = (target as SendLogClickListener).fragment
                 cwfragment.binding.setLoading(true)
                 val daos: TransactionLogExtractor = KoinJavaComponent.inject<TransactionLogExtractor>(
                     TransactionLogExtractor::class.java
@@ -251,7 +251,7 @@ class ActionTask(val target: Any, val actionId: Int) : Runnable {
                 cwfragment.binding.setLoading(false)
             }
             2 -> {
-                val cwfragment = (target as `CWSettingsFragment$1`).`this$0`
+                val cwfragment = (target as SettingsFpDialogCallback).`this$0`
                 cwfragment.exportWallet()
             }
             else -> {

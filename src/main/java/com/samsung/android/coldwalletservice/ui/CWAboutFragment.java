@@ -96,9 +96,9 @@ public class CWAboutFragment extends CWBaseFragment {
 
         // The long press only takes effect after the licence block has been hidden by the version
         // check response.
-        binding.versionText.setOnTouchListener(new CWAboutFragment$1(this));
+        binding.versionText.setOnTouchListener(new AboutVersionTouchListener(this));
 
-        binding.licenseButton.setOnClickListener(new CWAboutFragment$2(this));
+        binding.licenseButton.setOnClickListener(new SendLogClickListener(this));
 
         binding.rateButton.setOnClickListener(new AboutClickListener(this, 1));
         binding.termsButton.setOnClickListener(new AboutClickListener(this, 2));
@@ -391,7 +391,7 @@ public class CWAboutFragment extends CWBaseFragment {
                                 if (fpType >= 0) {
                                     fragment.fpDialog = new CWAuthFpDialog(fragment.getActivity(), fpType, true, "BK014", insetBottom);
                                     fragment.fpDialog.findViewById(R.id.fp_dialog_bottom_bar);
-                                    fragment.fpDialog.callback = new CWAboutFragment$3(fragment);
+                                    fragment.fpDialog.callback = new AboutFpDialogCallback(fragment);
                                     fragment.fpErrorCount = 0;
                                     fragment.fpDialog.show();
                                 }

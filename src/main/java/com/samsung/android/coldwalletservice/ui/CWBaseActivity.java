@@ -427,7 +427,7 @@ public abstract class CWBaseActivity extends AppCompatActivity {
     public final void dismissProgressDelayed(int milliSec) {
         // The no-argument Handler binds to the calling thread's looper, so this must run on a
         // looper thread.
-        new Handler().postDelayed(new CWBaseActivity$dismissProgressDelayed$1(this, milliSec), (long) milliSec);
+        new Handler().postDelayed(new ProgressDismissTask(this, milliSec), (long) milliSec);
     }
 
     public final CWBaseFragment getCurrentFragment() {
@@ -481,7 +481,7 @@ public abstract class CWBaseActivity extends AppCompatActivity {
                     builder.setMessage(CWUtil.createUnderlinedLinkText(ContextHolder.context,
                             getResources().getString(R.string.online_storage_error_code1) + "\n\n" + getString(R.string.ask_questions),
                             getString(R.string.ask_questions),
-                            new CWBaseActivity$showIntegrityFailDialog$myClickableSpan$1(this, screenId2)));
+                            new IntegritySupportLinkSpan(this, screenId2)));
                     builder.setCancelable(false);
                     this.integrityDialog = builder.create();
                 } else {
@@ -773,7 +773,7 @@ public abstract class CWBaseActivity extends AppCompatActivity {
             // Only msgContent inside the label becomes a link, and it opens the terms screen for
             // termsTypeId.
             this.tncDialog.setMessage(CWUtil.createUnderlinedLinkText(ContextHolder.context, getString(R.string.cd_agree_tnc_label, new Object[]{msgContent}), msgContent,
-                    new CWBaseActivity$showTncDialog$1(this, termsTypeId)));
+                    new TermsLinkSpan(this, termsTypeId)));
             // Shown before the message view is looked up, since that view exists only after show.
             this.tncDialog.show();
             this.tncDialog.setCancelable(false);

@@ -601,7 +601,7 @@ public class CWFingerprintAuthActivity extends CWBaseActivity {
                                         activity.mFingerPrintDialog = new CWAuthFpDialog(activity, type, true, headTitle, bottomStableInset);
                                         activity.mFingerPrintDialog.findViewById(R.id.auth_dialog_root);
                                         CWAuthFpDialog dialog = activity.mFingerPrintDialog;
-                                        dialog.callback = new CWFingerprintAuthActivity$1(activity);
+                                        dialog.callback = new SigningFpDialogCallback(activity);
                                         dialog.show();
                                     }
                                 }

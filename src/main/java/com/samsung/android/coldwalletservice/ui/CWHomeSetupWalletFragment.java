@@ -67,8 +67,8 @@ public class CWHomeSetupWalletFragment extends CWBaseFragment {
         // here.
         setupKeystoreBinding.setMarked(isFinished);
 
-        this.binding.cancel.setOnClickListener(new CWHomeSetupWalletFragment$1(this));
-        this.binding.confirm.setOnClickListener(new CWHomeSetupWalletFragment$2(this, credentialDataManager));
+        this.binding.cancel.setOnClickListener(new CreateWalletClickListener(this));
+        this.binding.confirm.setOnClickListener(new RecoverWalletClickListener(this, credentialDataManager));
     }
 
     @Override

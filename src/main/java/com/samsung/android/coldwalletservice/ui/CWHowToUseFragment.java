@@ -102,7 +102,7 @@ public class CWHowToUseFragment extends CWBaseFragment {
         this.recyclerView.setHasFixedSize(true);
         // The decoration gets the activity for its divider and uses this fragment's resources for
         // the last-row padding.
-        this.recyclerView.addItemDecoration(new CWHowToUseFragment$1(this, this.activity));
+        this.recyclerView.addItemDecoration(new HowToUseDividerDecoration(this, this.activity));
         return view;
     }
 

@@ -122,7 +122,7 @@ public class CWIntroActivity extends CWBaseActivity {
                 }
             }
             return;
-        } else if (!NetworkUtil.showNetworkErrorPopup(this, new CWIntroActivity$1(this))) {
+        } else if (!NetworkUtil.showNetworkErrorPopup(this, new IntroNetworkErrorListener(this))) {
             // When the network check returns false, setup stops here. The listener then ends the
             // task on retry or cancel.
             return;

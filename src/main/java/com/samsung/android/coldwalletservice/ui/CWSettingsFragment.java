@@ -137,7 +137,7 @@ public abstract class CWSettingsFragment extends CWSettingBaseFragment implement
         fpAuthDialog = new CWAuthFpDialog(this.getActivity(), layoutMode, notifyOnSuccess,
                 message, bottomInset);
         fpAuthDialog.findViewById(R.id.auth_btn);
-        fpAuthDialog.callback = new CWSettingsFragment$1(this, notifyOnSuccess);
+        fpAuthDialog.callback = new SettingsFpDialogCallback(this, notifyOnSuccess);
         fpAuthDialog.show();
     }
 

@@ -110,7 +110,7 @@ public class CwBackupRecoveryPhraseFragment extends CWHomeExplainFragment {
                                                         cwBackupRecoveryPhraseFragment.mAuthDialog = new CWAuthFpDialog(cwBackupRecoveryPhraseFragment.getActivity(), b, true, "BK014", currentStableBottomInset);
                                                         cwBackupRecoveryPhraseFragment.mAuthDialog.findViewById(R.id.close);
                                                         CWAuthFpDialog cWAuthFpDialog5 = cwBackupRecoveryPhraseFragment.mAuthDialog;
-                                                        cWAuthFpDialog5.callback = new CwBackupRecoveryPhraseFragment$1(cwBackupRecoveryPhraseFragment);
+                                                        cWAuthFpDialog5.callback = new BackupPhraseFpDialogCallback(cwBackupRecoveryPhraseFragment);
                                                         // Each new dialog starts a fresh count toward the
                                                         // limit of 5 failures.
                                                         cwBackupRecoveryPhraseFragment.mFpErrorCount = 0;

@@ -24,7 +24,7 @@ public final class DidKeystoreMetadataDao_Impl extends DidKeystoreMetadataDao {
 
   public DidKeystoreMetadataDao_Impl(DidDatabase __db) {
     this.__db = __db;
-    this.__insertionAdapterOfDidKeystoreMetadata = new DidKeystoreMetadataDao_Impl$1(__db);
+    this.__insertionAdapterOfDidKeystoreMetadata = new DidKeystoreMetadataInsertionAdapter(__db);
   }
 
   /**
@@ -37,7 +37,7 @@ public final class DidKeystoreMetadataDao_Impl extends DidKeystoreMetadataDao {
     try {
       final SupportSQLiteStatement _stmt = __insertionAdapterOfDidKeystoreMetadata.acquire();
       try {
-        ((DidKeystoreMetadataDao_Impl$1) __insertionAdapterOfDidKeystoreMetadata).bind(_stmt, entity);
+        ((DidKeystoreMetadataInsertionAdapter) __insertionAdapterOfDidKeystoreMetadata).bind(_stmt, entity);
         _stmt.executeInsert();
       } finally {
         // The statement goes back to the adapter even if executeInsert threw.

@@ -26,9 +26,9 @@ public final class ItemsDao_Impl extends ItemsDao {
 
   public ItemsDao_Impl(DidDatabase __db) {
     this.__db = __db;
-    this.__insertionAdapterOfItems = new ItemsDao_Impl$1(__db);
-    this.__updateAdapterOfItems = new ItemsDao_Impl$2(__db);
-    this.__deletionAdapterOfItems = new ItemsDao_Impl$3(__db);
+    this.__insertionAdapterOfItems = new ItemsInsertionAdapter(__db);
+    this.__updateAdapterOfItems = new ItemsValueUpdateStatement(__db);
+    this.__deletionAdapterOfItems = new ItemsDeleteStatement(__db);
   }
 
   @Override
@@ -50,7 +50,7 @@ public final class ItemsDao_Impl extends ItemsDao {
     final SupportSQLiteStatement _stmt = __updateAdapterOfItems.acquire();
     int _argIndex = 1;
     // Value, type and name each have a NULL branch. Positions 1 to 3 follow
-    // ItemsDao_Impl$2: value, type, name.
+    // ItemsValueUpdateStatement: value, type, name.
     if (value == null) {
       _stmt.bindNull(_argIndex);
     } else {

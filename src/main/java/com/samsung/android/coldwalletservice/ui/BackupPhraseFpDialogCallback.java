@@ -9,10 +9,10 @@ import unnamed.WalletUtils;
  * Dialog callback bound to one fragment. Every action reads the fragment's current mReqId, so it
  * follows an id replaced by a retry.
  */
-class CwBackupRecoveryPhraseFragment$1 implements CWAuthFpDialog.AuthFpDialogCallback {
+class BackupPhraseFpDialogCallback implements CWAuthFpDialog.AuthFpDialogCallback {
     public final CwBackupRecoveryPhraseFragment fragment;
 
-    public CwBackupRecoveryPhraseFragment$1(CwBackupRecoveryPhraseFragment cwBackupRecoveryPhraseFragment) {
+    public BackupPhraseFpDialogCallback(CwBackupRecoveryPhraseFragment cwBackupRecoveryPhraseFragment) {
         this.fragment = cwBackupRecoveryPhraseFragment;
     }
 

@@ -8,11 +8,11 @@ import android.widget.TextView;
 /**
  * Link span in the terms dialog. It opens the terms screen for the dialog's terms type.
  */
-class CWBaseActivity$showTncDialog$1 extends ClickableSpan {
+class TermsLinkSpan extends ClickableSpan {
     public final CWBaseActivity activity;
     public final String termsTypeId;
 
-    public CWBaseActivity$showTncDialog$1(CWBaseActivity activity, String str) {
+    public TermsLinkSpan(CWBaseActivity activity, String str) {
         this.activity = activity;
         this.termsTypeId = str;
     }

@@ -10,10 +10,10 @@ import com.samsung.android.coldwalletservice.utils.Log;
 /**
  * Button handler that starts CWSetupActivity with req_code 1000.
  */
-class CWHomeSetupWalletFragment$1 extends OnSingleClickListener {
+class CreateWalletClickListener extends OnSingleClickListener {
     public final CWHomeSetupWalletFragment fragment;
 
-    public CWHomeSetupWalletFragment$1(final CWHomeSetupWalletFragment fragment) {
+    public CreateWalletClickListener(final CWHomeSetupWalletFragment fragment) {
         this.fragment = fragment;
     }
 

@@ -20,11 +20,11 @@ import unnamed.SetupWalletClickListener;
  * OK button handler. With stored password bytes it asks for the password in a dialog; otherwise it
  * starts CWSetupActivity with req_code 1001.
  */
-class CWHomeSetupWalletFragment$2 extends OnSingleClickListener {
+class RecoverWalletClickListener extends OnSingleClickListener {
     public final CWHomeSetupWalletFragment fragment;
     public final ICWCredentialDataManager manager;
 
-    public CWHomeSetupWalletFragment$2(final CWHomeSetupWalletFragment fragment, final ICWCredentialDataManager manager) {
+    public RecoverWalletClickListener(final CWHomeSetupWalletFragment fragment, final ICWCredentialDataManager manager) {
         this.fragment = fragment;
         this.manager = manager;
     }

@@ -3,10 +3,10 @@ package com.samsung.android.coldwalletservice.ui;
 import com.samsung.android.coldwalletservice.utils.Log;
 
 /** Counts down one pending progress request and dismisses the progress dialog when none are left. */
-class CWBaseActivity$dismissProgressDelayed$1 implements Runnable {
+class ProgressDismissTask implements Runnable {
     public final CWBaseActivity activity;
 
-    public CWBaseActivity$dismissProgressDelayed$1(CWBaseActivity activity, int delay) {
+    public ProgressDismissTask(CWBaseActivity activity, int delay) {
         this.activity = activity;
     }
 

@@ -9,11 +9,11 @@ import com.samsung.android.coldwalletservice.common.analytics.SamsungAnalyticsLo
 /**
  * Support link in the -9 integrity dialog. userData is the screen id used for analytics.
  */
-class CWBaseActivity$showIntegrityFailDialog$myClickableSpan$1 extends ClickableSpan {
+class IntegritySupportLinkSpan extends ClickableSpan {
     public final CWBaseActivity activity;
     public final String userData;
 
-    public CWBaseActivity$showIntegrityFailDialog$myClickableSpan$1(CWBaseActivity activity, String str) {
+    public IntegritySupportLinkSpan(CWBaseActivity activity, String str) {
         this.activity = activity;
         this.userData = str;
     }

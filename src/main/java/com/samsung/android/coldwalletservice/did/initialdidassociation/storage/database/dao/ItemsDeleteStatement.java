@@ -6,13 +6,13 @@ import androidx.room.SharedSQLiteStatement;
 /**
  * Parameters are type then name; a NULL in either matches no row.
  */
-class ItemsDao_Impl$3 extends SharedSQLiteStatement {
+class ItemsDeleteStatement extends SharedSQLiteStatement {
   @Override
   protected String createQuery() {
     return "DELETE FROM items WHERE type = ? AND name = ?";
   }
 
-  public ItemsDao_Impl$3(RoomDatabase database) {
+  public ItemsDeleteStatement(RoomDatabase database) {
     super(database);
   }
 }

@@ -9,10 +9,10 @@ import unnamed.WalletUtils;
  * Fingerprint dialog callback. Each message is sent for the activity's pendingRequestId as it
  * stands when the callback fires.
  */
-class CWFingerprintAuthActivity$1 implements CWAuthFpDialog.AuthFpDialogCallback {
+class SigningFpDialogCallback implements CWAuthFpDialog.AuthFpDialogCallback {
     public final CWFingerprintAuthActivity activity;
 
-    public CWFingerprintAuthActivity$1(CWFingerprintAuthActivity activity) {
+    public SigningFpDialogCallback(CWFingerprintAuthActivity activity) {
         this.activity = activity;
     }
 

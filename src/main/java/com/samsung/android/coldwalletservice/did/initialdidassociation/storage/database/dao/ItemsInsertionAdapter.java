@@ -6,7 +6,7 @@ import androidx.sqlite.db.SupportSQLiteStatement;
 
 import com.samsung.android.coldwalletservice.did.initialdidassociation.storage.database.entity.Items;
 
-class ItemsDao_Impl$1 extends EntityInsertionAdapter<Items> {
+class ItemsInsertionAdapter extends EntityInsertionAdapter<Items> {
   @Override
   protected String createQuery() {
     // With OR ABORT, a constraint violation aborts the statement and throws.
@@ -35,7 +35,7 @@ class ItemsDao_Impl$1 extends EntityInsertionAdapter<Items> {
     }
   }
 
-  public ItemsDao_Impl$1(RoomDatabase database) {
+  public ItemsInsertionAdapter(RoomDatabase database) {
     super(database);
   }
 }

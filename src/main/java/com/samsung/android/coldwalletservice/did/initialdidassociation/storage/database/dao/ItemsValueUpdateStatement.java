@@ -6,13 +6,13 @@ import androidx.room.SharedSQLiteStatement;
 /**
  * The parameter order is value, type, name; updateValue binds positions 1 to 3 in that order.
  */
-class ItemsDao_Impl$2 extends SharedSQLiteStatement {
+class ItemsValueUpdateStatement extends SharedSQLiteStatement {
   @Override
   protected String createQuery() {
     return "UPDATE items SET value = ? WHERE type = ? AND name = ?";
   }
 
-  public ItemsDao_Impl$2(RoomDatabase database) {
+  public ItemsValueUpdateStatement(RoomDatabase database) {
     super(database);
   }
 }

@@ -7,10 +7,10 @@ import java.util.Iterator;
  * Bridge listener that forwards every result to all controller listeners, iterating over a copy of
  * the list.
  */
-class FingerprintController$1 implements FingerprintController.FingerIdentifyListener {
+class IdentifyResultForwarder implements FingerprintController.FingerIdentifyListener {
     public final FingerprintController controller;
 
-    public FingerprintController$1(FingerprintController controller) {
+    public IdentifyResultForwarder(FingerprintController controller) {
         this.controller = controller;
     }
 

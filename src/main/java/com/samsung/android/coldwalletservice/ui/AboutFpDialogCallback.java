@@ -9,8 +9,8 @@ import unnamed.WalletUtils;
  * Fingerprint dialog callbacks. Each forwards to the state machine under the fragment's current
  * requestId.
  */
-class CWAboutFragment$3 implements CWAuthFpDialog.AuthFpDialogCallback {
-    public CWAboutFragment$3(CWAboutFragment fragment) {
+class AboutFpDialogCallback implements CWAuthFpDialog.AuthFpDialogCallback {
+    public AboutFpDialogCallback(CWAboutFragment fragment) {
         this.fragment = fragment;
     }
 

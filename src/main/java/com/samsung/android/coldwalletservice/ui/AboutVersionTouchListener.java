@@ -8,8 +8,8 @@ import android.view.View;
  * Long-press detector for the version text. Holding for 3000 ms runs ActionTask 0, and lifting the
  * finger earlier removes the pending task.
  */
-class CWAboutFragment$1 implements View.OnTouchListener {
-    public CWAboutFragment$1(CWAboutFragment fragment) {
+class AboutVersionTouchListener implements View.OnTouchListener {
+    public AboutVersionTouchListener(CWAboutFragment fragment) {
         this.fragment = fragment;
         handler = new Handler();
         timeoutMillis = 3000L;

@@ -10,7 +10,7 @@ import com.samsung.android.coldwalletservice.did.initialdidassociation.storage.d
  * Binds positions 1 to 3 in the column order of createQuery(): key, path_index, metadata. Null fields bind
  * as SQL NULL.
  */
-class DidKeystoreMetadataDao_Impl$1 extends EntityInsertionAdapter<DidKeystoreMetadata> {
+class DidKeystoreMetadataInsertionAdapter extends EntityInsertionAdapter<DidKeystoreMetadata> {
   @Override
   protected String createQuery() {
     return "INSERT OR ABORT INTO `didKeystoreMetadata` (`key`,`path_index`,`metadata`) VALUES (?,?,?)";
@@ -37,7 +37,7 @@ class DidKeystoreMetadataDao_Impl$1 extends EntityInsertionAdapter<DidKeystoreMe
     }
   }
 
-  public DidKeystoreMetadataDao_Impl$1(RoomDatabase database) {
+  public DidKeystoreMetadataInsertionAdapter(RoomDatabase database) {
     super(database);
   }
 }

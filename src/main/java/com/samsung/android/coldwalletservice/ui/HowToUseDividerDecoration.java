@@ -10,10 +10,10 @@ import com.samsung.android.coldwalletservice.R;
 /**
  * Divider decoration for the How-to-use list.
  */
-class CWHowToUseFragment$1 extends ConditionalDividerItemDecoration {
+class HowToUseDividerDecoration extends ConditionalDividerItemDecoration {
     public final CWHowToUseFragment fragment;
 
-    public CWHowToUseFragment$1(final CWHowToUseFragment fragment, final CWBaseActivity cwBaseActivity) {
+    public HowToUseDividerDecoration(final CWHowToUseFragment fragment, final CWBaseActivity cwBaseActivity) {
         super(cwBaseActivity);
         this.fragment = fragment;
     }

@@ -5,10 +5,10 @@ import com.samsung.android.coldwalletservice.common.util.NetworkUtil;
 /**
  * Both choices end the task, and retry does not rerun the checks.
  */
-class CWIntroActivity$1 implements NetworkUtil.NetworkErrorDialogListener {
+class IntroNetworkErrorListener implements NetworkUtil.NetworkErrorDialogListener {
     public final CWIntroActivity activity;
 
-    public CWIntroActivity$1(final CWIntroActivity activity) {
+    public IntroNetworkErrorListener(final CWIntroActivity activity) {
         this.activity = activity;
     }
 

@@ -7,10 +7,10 @@ import com.samsung.android.coldwalletservice.utils.Log;
  * Ties dialog events to the fragment's current requestId, which may have been replaced since the
  * dialog opened.
  */
-class CWSettingsFragment$1 implements CWAuthFpDialog.AuthFpDialogCallback {
+class SettingsFpDialogCallback implements CWAuthFpDialog.AuthFpDialogCallback {
     public final CWSettingsFragment this$0;
     public final boolean val$notifyOnSuccess;
-    public CWSettingsFragment$1(CWSettingsFragment this$0, boolean notifyOnSuccess) {
+    public SettingsFpDialogCallback(CWSettingsFragment this$0, boolean notifyOnSuccess) {
         this.this$0 = this$0;
         this.val$notifyOnSuccess = notifyOnSuccess;
     }

@@ -2,8 +2,8 @@ package com.samsung.android.coldwalletservice.ui;
 
 import com.samsung.android.coldwalletservice.common.ui.OnSingleClickListener;
 
-class CWAboutFragment$2 extends OnSingleClickListener {
-    public CWAboutFragment$2(CWAboutFragment fragment) {
+class SendLogClickListener extends OnSingleClickListener {
+    public SendLogClickListener(CWAboutFragment fragment) {
         this.fragment = fragment;
     }
 
