@@ -251,7 +251,7 @@ class ActionTask(val target: Any, val actionId: Int) : Runnable {
                 cwfragment.binding.setLoading(false)
             }
             2 -> {
-                val cwfragment = (target as SettingsFpDialogCallback).`this$0`
+                val cwfragment = (target as SettingsFpDialogCallback).fragment
                 cwfragment.exportWallet()
             }
             else -> {
