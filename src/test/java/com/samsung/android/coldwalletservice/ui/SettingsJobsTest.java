@@ -11,14 +11,19 @@ import android.blockchain.SecureWorldDevice;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.samsung.android.coldwalletservice.R;
+import com.samsung.android.coldwalletservice.common.CWException;
 import com.samsung.android.coldwalletservice.common.Registry;
 import com.samsung.android.coldwalletservice.common.util.CWUtil;
 import com.samsung.android.coldwalletservice.imps.CWCredentialDataManager;
+import com.samsung.android.coldwalletservice.model.State;
 import com.samsung.android.coldwalletservice.sm.CWStateMachine;
+import com.samsung.android.coldwalletservice.sm.state.EncryptMnemonicState;
+import com.samsung.android.coldwalletservice.tzsvc.ICWBCTAController;
 import com.samsung.android.sdk.coldwallet.ScwDeepLink;
 
 import org.junit.After;
@@ -33,6 +38,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowSystemProperties;
 
+import java.lang.reflect.InvocationTargetException;
+import java.lang.reflect.Proxy;
 import java.util.Collections;
 import java.util.List;
 
@@ -208,6 +215,36 @@ public class SettingsJobsTest {
 
         // The phrase, moved under the new PIN, opens with the new PIN.
         System.setProperty(SecureWorldDevice.UserInput.PIN, "246802");
+        viewPhrase(null);
+        assertEquals("recovery: " + String.join(" ", phrase), lastShown());
+    }
+
+    /** A secure-world error while the phrase moves under the new PIN ends the change with the failure notice; the old PIN still opens it. */
+    @Test
+    public void changePinFailsWhenThePhraseCannotMoveAndKeepsTheOldPin() throws Exception {
+        EncryptMnemonicState state = (EncryptMnemonicState) State.lookupState(EncryptMnemonicState.class);
+        ICWBCTAController real = state.ctaController;
+        state.ctaController = (ICWBCTAController) Proxy.newProxyInstance(getClass().getClassLoader(), new Class<?>[]{ICWBCTAController.class}, (proxy, method, args) -> {
+            if (method.getName().equals("encryptMnemonic")) {
+                throw new CWException("secure world error", 5);
+            }
+            try {
+                return method.invoke(real, args);
+            } catch (InvocationTargetException e) {
+                throw e.getCause();
+            }
+        });
+        try {
+            AppHost.newPin = "246802";
+            CWChangePinActivity activity = tapRow("Change PIN", CWChangePinActivity.class);
+            ScreensHost.until(() -> ShadowDialog.getLatestDialog() != null);
+            assertEquals(activity.getString(R.string.tui_update_failure),
+                    ((TextView) ShadowDialog.getLatestDialog().findViewById(android.R.id.message)).getText().toString());
+        } finally {
+            state.ctaController = real;
+        }
+        AppHost.newPin = null;
+        System.setProperty(SecureWorldDevice.UserInput.PIN, "135790");
         viewPhrase(null);
         assertEquals("recovery: " + String.join(" ", phrase), lastShown());
     }

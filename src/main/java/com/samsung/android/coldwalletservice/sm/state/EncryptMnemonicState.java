@@ -14,7 +14,7 @@ import com.samsung.android.tzsvc.ICWCredentialDataManager;
 /**
  * Loads the block chain TA, has it re-encrypt the mnemonic with the KEKs from the request, and
  * stores what it returns. enter() posts 502 on success, 503 on a failed load or incomplete
- * response, and 501 with the error code on a CWException.
+ * response, and 503 with the error code on a CWException.
  */
 public class EncryptMnemonicState extends State {
     public ICWBCTAController ctaController;
@@ -49,8 +49,7 @@ public class EncryptMnemonicState extends State {
                 sc.transitionTo(sc.getCleanUpState());
             }
         } else if (what == 503) {
-            // arg1 is the internal error code. The 503 messages sent from enter() are obtained
-            // without an argument.
+            // arg1 is the internal error code. Only the 503 sent for a CWException carries one.
             int internalErrCode = msg.arg1;
             Bundle result = new Bundle();
             result.putInt("sm_internal_error_code", internalErrCode);
@@ -107,7 +106,7 @@ public class EncryptMnemonicState extends State {
 
         } catch (CWException cwe) {
             cwe.printStackTrace();
-            sc.sendMessage(sc.obtainMessageWithArg(Control.MSG_RESP_GENERATE_MNEMONIC_FAIL, cwe.errCode));
+            sc.sendMessage(sc.obtainMessageWithArg(Control.MSG_RESP_ENCRYPT_MNEMONIC_FAIL, cwe.errCode));
         }
     }
 
