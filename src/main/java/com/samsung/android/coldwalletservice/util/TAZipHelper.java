@@ -126,8 +126,9 @@ public class TAZipHelper {
     }
 
     /**
-     * Extracts the tar at targetZipPath into destinationFolder, then deletes the tar file. Read
-     * errors during extraction are printed, not thrown; only a failed delete throws.
+     * Extracts the tar at targetZipPath into destinationFolder, then deletes the tar file. A read
+     * or write error during extraction is printed and thrown, and the tar is kept; a failed delete
+     * also throws.
      */
     public static void extractTar(String targetZipPath, File destinationFolder) throws IOException {
         long extractStart = System.currentTimeMillis();
@@ -168,6 +169,7 @@ public class TAZipHelper {
             }
         } catch (IOException e) {
             e.printStackTrace();
+            throw e;
         } finally {
             try {
                 fis.close();
