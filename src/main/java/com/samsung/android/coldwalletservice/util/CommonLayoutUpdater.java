@@ -181,9 +181,9 @@ public class CommonLayoutUpdater {
                 }
             }
         }
-        // A container with fewer than two children stays hidden.
-        viewRoot.setVisibility(viewRoot.getChildCount() > 1 ? 0 : 8);
-        sliceLayout.setVisibility(sliceLayout.getChildCount() > 1 ? 0 : 8);
+        // A container with no rows stays hidden.
+        viewRoot.setVisibility(viewRoot.getChildCount() > 0 ? 0 : 8);
+        sliceLayout.setVisibility(sliceLayout.getChildCount() > 0 ? 0 : 8);
         confirmTxViewHolder.invalidate();
     }
 

@@ -22,6 +22,7 @@ import com.samsung.android.coldwalletservice.util.tomato.TomatoLayoutUpdater;
 import com.samsung.android.coldwalletservice.util.tomato.TomatoUtil;
 
 import java.math.BigInteger;
+import java.util.ArrayList;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -60,6 +61,14 @@ public class ConfirmRowsTest {
     private String value(int label) {
         // The value is shown with no-break spaces, so it doesn't wrap at word gaps.
         return ((TextView) root.findViewWithTag(label).findViewById(R.id.confirm_row_value)).getText().toString().replace('\u00a0', ' ');
+    }
+
+    @Test
+    public void aSingleRowIsShown() {
+        ArrayList<CWTxComponentInfo> rows = new ArrayList<>();
+        rows.add(new CWTxComponentInfo.Builder(CWTxComponentInfo.ComponentType.ADDRESS).setTitleResId(R.string.confirm_to).build());
+        CommonLayoutUpdater.populateTxComponents(root, rows);
+        assertEquals(View.VISIBLE, root.findViewById(R.id.confirm_rows).getVisibility());
     }
 
     @Test
