@@ -67,10 +67,11 @@ public interface ICWTUIController {
     boolean isTUIRunning();
 
     /**
-     * Verifies the input data for the Trusted User Interface (TUI).
+     * Loads the Trusted User Interface (TUI) TA with the input data, as loadTA does; callers then
+     * show the TUI.
      *
-     * @param data The input data to be verified.
-     * @return True if the data is valid, false otherwise.
+     * @param data The stored PIN secure object, or null where no PIN is set yet.
+     * @return True if the TA loaded, false otherwise.
      */
     default boolean verifyTUIInput(byte[] data) {
         return loadTA(data);
